@@ -1,0 +1,157 @@
+package com.zerog.ia.designer;
+
+import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
+import com.zerog.ia.installer.InstallPiece;
+
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.IllegalComponentStateException;
+import java.awt.Point;
+import java.beans.Customizer;
+
+import unnamed.CustomizerPanel;
+import unnamed.EditorModel;
+import unnamed.EditorView;
+import unnamed.FrameUtil;
+import unnamed.MessageDialog;
+
+/**
+ * Base for task panels tied to a task button; subclasses override only the lifecycle hooks they
+ * need.
+ */
+public abstract class TaskCustomizer extends CustomizerPanel implements Customizer {
+    public ZGTaskButton taskButton;
+    public DesignerHost host;
+
+    public TaskCustomizer(ZGTaskButton button, DesignerHost host) {
+        taskButton = button;
+        this.host = host;
+    }
+
+    public abstract void createUI();
+
+    // The following hooks do nothing by default; subclasses override them as needed.
+    public void onReset() {}
+
+    public void onApply() {}
+
+    public void onClose() {}
+
+    public void onValidate() {}
+
+    /**
+     * Searches the parent hierarchy of the given component for the enclosing TaskCustomizer.
+     */
+    public static synchronized TaskCustomizer findOwnerCustomizer(Component c) {
+        // The search starts at the parent, so a TaskCustomizer passed in does not find itself; the
+        // result is null when no ancestor matches.
+        Component parent = c.getParent();
+        while (parent != null) {
+            if (parent instanceof TaskCustomizer)
+                break;
+            parent = parent.getParent();
+        }
+        return (TaskCustomizer) parent;
+    }
+
+    /**
+     * Default implementation returns null.
+     */
+    public EditorView getTargetView() {
+        return null;
+    }
+
+    /**
+     * Pushes the current selection of the target view back into its model and view.
+     */
+    public void refreshModel() {
+        // Retrieve the target view
+        EditorView toolModel = getTargetView();
+        if (toolModel != null) {
+            // Get the current selection of the view
+            Object selection = toolModel.getSelection();
+            if (selection != null) {
+                // Update the model with this selection
+                ((EditorModel) toolModel.getModel()).update(selection);
+                // Update the view with this selection
+                toolModel.select(selection);
+            }
+        }
+    }
+
+    public void onShow() {
+    }
+
+    public void onWake() {
+    }
+
+    public void onAsleep() {
+    }
+
+    public void onHide() {
+    }
+
+    public void onEnable() {
+    }
+
+    public void onDisable() {
+    }
+
+    public void onInstall() {
+    }
+
+    public void onRemove() {
+    }
+
+    /**
+     * Returns false by default.
+     */
+    public boolean canHandlePiece(InstallPiece ip) {
+        return false;
+    }
+
+    /**
+     * Same dialog as askConfirm, with no check box and the result ignored.
+     */
+    public void showMessage(String title, String s, String imageLocation) {
+        askConfirm(title, s, imageLocation, null);
+    }
+
+    /**
+     * Shows a modal dialog, with a check box when a check box message is given, and returns its result.
+     */
+    public boolean askConfirm(String title, String s, String imageLocation, String checkBoxMessage) {
+        MessageDialog zgd = new MessageDialog(FrameUtil.getParentFrame(this), title, s, imageLocation);
+        if (checkBoxMessage != null) {
+            zgd.setCheckBoxVisible(true);
+            zgd.setCheckBoxMessage(checkBoxMessage);
+        }
+        // show() blocks until the dialog closes, so isConfirmed reads the final choice.
+        zgd.show();
+        return zgd.isConfirmed();
+    }
+
+    /**
+     * Fills the strip beside the task button with the background colour.
+     */
+    public void paintComponent(Graphics g) {
+        super.paintComponent(g);
+        try {
+            Point p = taskButton.getLocationOnScreen();
+            Point me = getLocationOnScreen();
+            // The button's offset within this panel is found from the two screen positions.
+            int top = p.y - me.y;
+            int bottom = top + taskButton.getSize().height;
+            g.setColor(getBackground());
+            // The strip is 3 pixels wide; a 2-pixel strip then extends one pixel above and below
+            // the button.
+            g.fillRect(0, top, 3, bottom - top);
+            top--;
+            bottom++;
+            g.fillRect(1, top, 2, bottom - top);
+        } catch (IllegalComponentStateException ice) {
+        }
+
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.installer.FileAction;
+import com.zerog.ia.installer.IAStatus;
+
+import java.io.File;
+
+import unnamed.ZeroGc5;
+
+/**
+ * A FileAction to rename files.
+ *
+ * @see  Action
+ * @see  FileAction
+ */
+public class RenameFileAction extends FileAction {
+    private String sourcePath = null;
+    private String destinationPath = null;
+    public static Class actionClass;
+
+    public static Class class$(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    public IAStatus installSelf() throws Exception {
+        File destination = new File(this.destinationPath);
+        File source = new File(this.sourcePath);
+        // An existing destination is deleted first so the rename can replace it; the delete
+        // happens even if the source is missing, and neither result is checked.
+        if (destination.exists()) {
+            destination.delete();
+        }
+
+        if (source.exists()) {
+            source.renameTo(destination);
+        }
+
+        // Status 99 is always returned, whether or not anything was renamed.
+        return new IAStatus(this, 99);
+    }
+
+    public static boolean canBeDisplayed() {
+        return false;
+    }
+
+    public static boolean canBePreAction() {
+        return false;
+    }
+
+    public static boolean canBePostAction() {
+        return true;
+    }
+
+    static {
+        actionClass = class$("com.zerog.ia.installer.actions.RenameFileAction");
+        ZeroGc5.a(actionClass, "RenameFile", (String)null);
+    }
+}

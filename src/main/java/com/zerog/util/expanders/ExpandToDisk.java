@@ -1,0 +1,69 @@
+package com.zerog.util.expanders;
+
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+
+import unnamed.SystemUtil;
+import unnamed.OverwriteCheck;
+import unnamed.InstallFile;
+import unnamed.FileType;
+
+/**
+ *	Write InputStream to disk.
+ *	
+ */
+
+public class ExpandToDisk implements ExpandToDiskInterface {
+
+	private ExpandListener listener;
+	/**
+	 * The file name comes from po when it is non-empty, else from targetFileName; either way it is
+	 * resolved under installDir.
+	 */
+	public void expand(InputStream in, String installDir, String po, String targetFileName) {
+
+		try {
+			InstallFile outputFile = null;
+			if (po != null && !po.equals("")) {
+				outputFile = new InstallFile(installDir, po);
+			} else {
+				outputFile = new InstallFile(installDir, targetFileName);
+			}
+			if(listener != null)
+				listener.writeFilePathToInstallerLog(SystemUtil.normalizePath(outputFile.getAbsolutePath()), false, true);
+
+			// Each byte read is written as one char through the platform default charset, so bytes
+			// above 127 may not round-trip; an IOException is only printed and the writer is not
+			// closed on failure.
+			FileWriter out = new FileWriter(outputFile);
+			int i = -1;
+			while ((i=in.read()) > -1) {
+				out.write(i);
+			}
+			out.flush();
+			out.close();
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+
+
+	}
+	public void addExpandListener(ExpandListener listener) {
+		this.listener = listener;
+	}
+
+	public boolean isSupported(FileType sd)
+	{
+		return true;
+	}
+
+	public boolean wantsToKnowAboutInstallerEnding() {
+		return false;
+	}
+	public void cleanUp() {}
+
+    public void setTargetCheck(OverwriteCheck check) {
+    }
+
+}

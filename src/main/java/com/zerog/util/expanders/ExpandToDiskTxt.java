@@ -1,0 +1,68 @@
+package com.zerog.util.expanders;
+
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+
+import unnamed.SystemUtil;
+import unnamed.OverwriteCheck;
+import unnamed.InstallFile;
+import unnamed.FileType;
+
+/** 
+ *	Write InputStream to disk.
+ *	
+ */
+
+public class ExpandToDiskTxt implements ExpandToDiskInterface {
+
+	public static String THE_TYPE = "txt";
+	private ExpandListener listener;
+	/**
+	 * Same as ExpandToDisk: bytes go through a FileWriter, and IOExceptions are printed rather
+	 * than thrown.
+	 */
+	public void expand(InputStream in, String installDir, String po, String targetFileName) {
+
+		try {
+			InstallFile outputFile = null;
+			if (po != null && !po.equals("")) {
+				outputFile = new InstallFile(installDir, po);
+			} else {
+				outputFile = new InstallFile(installDir, targetFileName);
+			}
+			
+			if(listener != null)
+				listener.writeFilePathToInstallerLog(SystemUtil.normalizePath(outputFile.getAbsolutePath()), false, true);
+
+			FileWriter out = new FileWriter(outputFile);
+			int i = -1;
+			while ((i=in.read()) > -1) {
+				out.write(i);
+			}
+			out.flush();
+			out.close();
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+
+
+	}
+	public void addExpandListener(ExpandListener listener) {
+		this.listener = listener;
+	}
+	public boolean isSupported(FileType sd)
+	{
+		// Only the "txt" type is accepted.
+		return THE_TYPE.equals(sd.toString());
+	}
+
+	public boolean wantsToKnowAboutInstallerEnding() {
+		return false;
+	}
+	public void cleanUp() {}
+
+    public void setTargetCheck(OverwriteCheck check) {
+    }
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface InstallerUIModes {
+    /**
+     * Display names indexed by UI mode number; index 0 means no mode is set.
+     */
+    public static final String[] modeNames = {
+        "NOT SET", "AWT", "SWING", "CONSOLE", "SILENT"
+    };
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Tags classes that are used internally only.
+ */
+public interface InternalOnly
+{
+}

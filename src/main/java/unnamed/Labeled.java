@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A type that provides a text label through getLabel.
+ */
+public abstract interface Labeled
+{
+  public abstract String getLabel();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Common base for registry keys and values, which both carry a name.
+ */
+public interface RegistryEntry {
+	public abstract java.lang.String getName ();
+
+}

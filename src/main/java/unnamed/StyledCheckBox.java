@@ -1,0 +1,98 @@
+package unnamed;
+
+import java.awt.AWTEventMulticaster;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JCheckBox;
+
+public class StyledCheckBox extends JCheckBox
+ implements ParentStyled, CheckBoxControl, ActionListener
+{
+
+    /**
+     * Combined listener built with AWTEventMulticaster; stays null until the first addItemListener
+     * call.
+     */
+    public ItemListener itemListener;
+    private boolean fontSet;
+    private boolean backgroundSet;
+
+    public void init()
+    {
+        // Only the foreground comes from Theme, and setOpaque(false) lets the parent background
+        // show through.
+        setForeground(Theme.getTextColor());
+        // The box listens to its own clicks so actionPerformed can pass them on to item listeners.
+        addActionListener(this);
+        setOpaque(false);
+    }
+
+    public StyledCheckBox()
+    {
+        itemListener = null;
+        fontSet = false;
+        backgroundSet = false;
+        init();
+    }
+
+    public StyledCheckBox(String s)
+    {
+        super(s);
+        itemListener = null;
+        fontSet = false;
+        backgroundSet = false;
+        init();
+    }
+
+    public StyledCheckBox(String s, boolean selected)
+    {
+        super(s, selected);
+        itemListener = null;
+        fontSet = false;
+        backgroundSet = false;
+        init();
+    }
+
+    // Clicks are forwarded to item listeners as SELECTED item events
+    public void actionPerformed(ActionEvent actionevent)
+    {
+        // Every click is reported as SELECTED (701 with state 1), even when the click clears the
+        // box.
+        if(itemListener != null)
+            itemListener.itemStateChanged(new ItemEvent(this, 701, this, 1));
+    }
+
+    public void addItemListener(ItemListener listener)
+    {
+        itemListener = AWTEventMulticaster.add(itemListener, listener);
+    }
+
+    public void setBackground(Color color)
+    {
+        // Neither setter sets backgroundSet or fontSet, so applyParentStyle still copies the
+        // parent's style over a value set here.
+        int i = 1;
+        super.setBackground(color);
+    }
+
+    public void setFont(Font font)
+    {
+        int i = 1;
+        super.setFont(font);
+    }
+
+    public void applyParentStyle()
+    {
+        // getParent() must be non-null here; the component has to be added to a container before
+        // this is called.
+        if(!fontSet)
+            super.setFont(getParent().getFont());
+        if(!backgroundSet)
+            super.setBackground(getParent().getBackground());
+    }
+}
