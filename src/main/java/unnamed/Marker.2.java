@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Marker interface with no members; implementing it only tags a class.
- */
-public interface Marker {
-}
