@@ -582,6 +582,16 @@ public class BuildLog implements Serializable {
         return null;
     }
 
+    /** An install action's error, under the name the install actions use. */
+    public XmlElement addError(String type, String name, String source, String error) {
+        return addInstallError(type, name, source, error);
+    }
+
+    /** A message that is not about one action; error=true makes it fatal. */
+    public XmlElement addWarning(String text, boolean error) {
+        return addOtherError(text, error);
+    }
+
     private static Vector logLines = new Vector();
 
     private static String lastLog = null;

@@ -19,7 +19,7 @@ public class FileCommandBatch extends ShellScript {
   public final boolean verbose;
   private static final String[] commandPrefixes;
 
-  private FileCommandBatch() {
+  protected FileCommandBatch() {
     this.verbose = DebugLog.isEnabled();
     // Sets the inherited batch flag, so that ShellScript works in batch mode.
     batchMode = true;
@@ -90,6 +90,7 @@ public class FileCommandBatch extends ShellScript {
           commands.addElement(command.toString());
         }
 
+        final Vector queued = commands;
         CommandEntry entry = new CommandEntry() {
           {
             String unquoted = path;
@@ -101,7 +102,7 @@ public class FileCommandBatch extends ShellScript {
 
             this.target = quoteArgument(unquoted);
 
-            this.commands = commands;
+            this.commands = queued;
           }
         };
         // When 2048 entries are pending they are written out, and the new entry starts the next

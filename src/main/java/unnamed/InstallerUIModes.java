@@ -7,4 +7,7 @@ public interface InstallerUIModes {
     public static final String[] modeNames = {
         "NOT SET", "AWT", "SWING", "CONSOLE", "SILENT"
     };
+
+    /** The same names, as InstallerModeController reads them. */
+    public static final String[] UI_MODE_NAMES = modeNames;
 }

@@ -41,7 +41,7 @@ public class NativeRegistryKey implements RegistryKey {
    *
    * @param RegistryValue the RegistryEntry to set
    */
-  public void setValue(RegistryEntry RegistryValue) throws RegistryException {
+  public void setValue(RegistryValue RegistryValue) throws RegistryException {
     // Points the entry at this key before flushing it.
     if (RegistryValue instanceof NativeRegistryEntry) {
       NativeRegistryEntry bv = (NativeRegistryEntry) RegistryValue;
@@ -77,7 +77,7 @@ public class NativeRegistryKey implements RegistryKey {
   /**
    * Delete a Registry Value.
    */
-  public void deleteValue(RegistryEntry value) throws RegistryException {
+  public void deleteValue(RegistryValue value) throws RegistryException {
     try {
       Registry.deleteKeyValue(handle, value.getName());
     }

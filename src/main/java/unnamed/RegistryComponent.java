@@ -15,7 +15,7 @@ public interface RegistryComponent
 	
 	public void setId(UUID id);
 
-	public void setEntry(RegistryEntry entry);
+	public void setEntry(RegistryRecord entry);
 
 	public void setName(String name);
 

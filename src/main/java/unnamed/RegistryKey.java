@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A registry key that holds named values and has subkeys.
  */
-public interface RegistryKey extends RegistryEntry {
+public interface RegistryKey extends RegistryItem {
 	public abstract int getValueCount () throws RegistryException;
 
 

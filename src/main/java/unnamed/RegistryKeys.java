@@ -86,6 +86,26 @@ public class RegistryKeys {
 
 
   /**
+   * Writes a registry key, or an install record that starts with one, in one form, so that texts
+   * naming the same key compare equal: the root in full ("HKLM" becomes "HKEY_LOCAL_MACHINE"),
+   * single backslashes, no trailing backslash, upper case. The value part of a record after the
+   * key is kept as it is. Text that names no key is returned unchanged.
+   */
+  public static String normalize(String text) {
+    String[] path = RegistryEntry.splitKey(text);
+    if (path == null || path.length == 0) {
+      return text;
+    }
+    String key = joinKeyPath(path).toUpperCase(java.util.Locale.ENGLISH);
+    int mark = text.indexOf("$DELETE$");
+    if (mark == -1) {
+      mark = text.indexOf("$ROLLBACK$");
+    }
+    return (mark == -1) ? key : key + text.substring(mark);
+  }
+
+
+  /**
    * Convenience method to join the path into a string separated by "\"s
    */
   public static String joinKeyPath(String[] path) {

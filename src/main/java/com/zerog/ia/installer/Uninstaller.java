@@ -1540,6 +1540,10 @@ public class Uninstaller implements UninstallerModel {
         this.unremovablePaths.addElement(s);
     }
 
+    public void addUnremovedPath(final String s) {
+        addUnremovablePath(s);
+    }
+
     /**
      * A missing class is rethrown as an Error, so callers that catch only Exception do not see it.
      */

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Common base for registry keys and values, which both carry a name.
  */
-public interface RegistryEntry {
+public interface RegistryItem {
 	public abstract java.lang.String getName ();
 
 }

@@ -1,0 +1,205 @@
+package com.zerog.awt;
+
+import com.zerog.ui.gui.iStandardDialog;
+
+import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Label;
+import java.awt.Panel;
+import java.awt.TextArea;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.Vector;
+
+import unnamed.DialogConstants;
+import unnamed.LocalizedStrings;
+
+/**
+ * The AWT alert dialog: an alert-level symbol, a bold label, a narrative and a row of buttons
+ * (details, cancel, default). It is modal unless told otherwise; pressing a button records its
+ * number, tells the listeners and closes the dialog.
+ */
+public class ZGStandardDialog extends Dialog implements iStandardDialog, DialogConstants, ActionListener {
+
+    private int alertLevel;
+    private int lastButtonPressed = NO_BUTTON;
+    private Vector listeners = new Vector();
+    private Button defaultButton;
+    private Button cancelButton;
+    private Button detailsButton;
+    private AlertSymbol symbol;
+
+    public ZGStandardDialog(Frame owner, String title, String label, String narrative, int alertLevel) {
+        super(owner != null ? owner : new Frame(), title == null ? "" : title, true);
+        this.alertLevel = alertLevel;
+        setLayout(new BorderLayout(10, 10));
+
+        symbol = new AlertSymbol();
+        Panel west = new Panel(new FlowLayout(FlowLayout.CENTER, 10, 10));
+        west.add(symbol);
+        add(west, BorderLayout.WEST);
+
+        Panel center = new Panel(new BorderLayout(5, 5));
+        if (label != null && label.length() > 0) {
+            Label l = new Label(label);
+            l.setFont(new Font("Dialog", Font.BOLD, 12));
+            center.add(l, BorderLayout.NORTH);
+        }
+        if (narrative != null && narrative.length() > 0) {
+            TextArea text = new TextArea(narrative, 5, 50, TextArea.SCROLLBARS_VERTICAL_ONLY);
+            text.setEditable(false);
+            center.add(text, BorderLayout.CENTER);
+        }
+        add(center, BorderLayout.CENTER);
+
+        Panel buttons = new Panel(new FlowLayout(FlowLayout.RIGHT, 8, 8));
+        detailsButton = new Button(LocalizedStrings.get("Installer.ZGStandardDialog.details"));
+        cancelButton = new Button(LocalizedStrings.get("Installer.ZGStandardDialog.cancel"));
+        defaultButton = new Button(LocalizedStrings.get("Installer.ZGStandardDialog.ok"));
+        detailsButton.setVisible(false);
+        cancelButton.setVisible(false);
+        detailsButton.addActionListener(this);
+        cancelButton.addActionListener(this);
+        defaultButton.addActionListener(this);
+        buttons.add(detailsButton);
+        buttons.add(cancelButton);
+        buttons.add(defaultButton);
+        add(buttons, BorderLayout.SOUTH);
+
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                // Closing the window counts as cancel when there is one, else as the default.
+                buttonPressed(cancelButton.isVisible() ? CANCEL_BUTTON : DEFAULT_BUTTON);
+            }
+        });
+    }
+
+    public void show() {
+        pack();
+        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
+        Dimension size = getSize();
+        setLocation((screen.width - size.width) / 2, (screen.height - size.height) / 3);
+        super.show();
+    }
+
+    public void setVisible(boolean visible) {
+        if (visible) {
+            show();
+        } else {
+            super.setVisible(false);
+        }
+    }
+
+    public void setAlertLevel(int level) {
+        alertLevel = level;
+        symbol.repaint();
+    }
+
+    public int getAlertLevel() {
+        return alertLevel;
+    }
+
+    public void setDefaultButtonLabel(String label) {
+        defaultButton.setLabel(label);
+    }
+
+    public void setCancelButtonLabel(String label) {
+        cancelButton.setLabel(label);
+    }
+
+    public void setCancelButtonVisible(boolean visible) {
+        cancelButton.setVisible(visible);
+    }
+
+    public void setDetailsButtonLabel(String label) {
+        detailsButton.setLabel(label);
+    }
+
+    public void setDetailsButtonVisible(boolean visible) {
+        detailsButton.setVisible(visible);
+    }
+
+    public int getLastButtonPressed() {
+        return lastButtonPressed;
+    }
+
+    public void addActionListener(ActionListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.addElement(listener);
+        }
+    }
+
+    public void removeActionListener(ActionListener listener) {
+        listeners.removeElement(listener);
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        if (e.getSource() == defaultButton) {
+            buttonPressed(DEFAULT_BUTTON);
+        } else if (e.getSource() == cancelButton) {
+            buttonPressed(CANCEL_BUTTON);
+        } else if (e.getSource() == detailsButton) {
+            buttonPressed(DETAILS_BUTTON);
+        }
+    }
+
+    private void buttonPressed(int button) {
+        lastButtonPressed = button;
+        Vector copy = (Vector) listeners.clone();
+        for (int i = 0; i < copy.size(); i++) {
+            ((ActionListener) copy.elementAt(i)).actionPerformed(
+                    new ActionEvent(this, ActionEvent.ACTION_PERFORMED, String.valueOf(button)));
+        }
+        super.setVisible(false);
+    }
+
+    /**
+     * Paints the symbol of the alert level: "!" warning, "X" error, "i" information, "?" query.
+     */
+    private class AlertSymbol extends Canvas {
+
+        public Dimension getPreferredSize() {
+            return new Dimension(36, 36);
+        }
+
+        public void paint(Graphics g) {
+            Color c;
+            String s;
+            switch (alertLevel) {
+                case ERROR_ALERT:
+                    c = new Color(200, 0, 0);
+                    s = "X";
+                    break;
+                case INFORMATION_ALERT:
+                    c = new Color(0, 0, 180);
+                    s = "i";
+                    break;
+                case QUERY_ALERT:
+                    c = new Color(0, 130, 0);
+                    s = "?";
+                    break;
+                default:
+                    c = new Color(220, 160, 0);
+                    s = "!";
+                    break;
+            }
+            g.setColor(c);
+            g.fillOval(2, 2, 32, 32);
+            g.setColor(Color.white);
+            g.setFont(new Font("Dialog", Font.BOLD, 20));
+            int w = g.getFontMetrics().stringWidth(s);
+            g.drawString(s, 18 - w / 2, 26);
+        }
+    }
+}

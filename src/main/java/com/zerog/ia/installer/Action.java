@@ -1,0 +1,50 @@
+package com.zerog.ia.installer;
+
+/**
+ * A step the installer performs. Besides the install tree, an action may be listed among the pre-
+ * or post-install (or uninstall) actions; the static canBe... methods, which each action class
+ * hides with its own, tell the designer where the action may be placed.
+ */
+public abstract class Action extends InstallPiece implements Installable {
+    /** The build option that lets a build place the basic file actions. */
+    public static final int actionFeature = 4;
+
+    public Action() {
+        super();
+    }
+
+    public static boolean canBeDisplayed() {
+        return true;
+    }
+
+    public static boolean canBePreAction() {
+        return false;
+    }
+
+    public static boolean canBePostAction() {
+        return false;
+    }
+
+    public static boolean canBePreUninstallAction() {
+        return false;
+    }
+
+    public static boolean canBePostUninstallAction() {
+        return false;
+    }
+
+    /**
+     * Whether the action class of that short name (in com.zerog.ia.installer.actions) is present;
+     * a build leaves out the actions it does not use.
+     */
+    public static boolean isFound(String actionName) {
+        try {
+            Class.forName("com.zerog.ia.installer.actions." + actionName, false, Action.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        } catch (LinkageError e) {
+            return false;
+        }
+    }
+}

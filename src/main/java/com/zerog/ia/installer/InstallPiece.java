@@ -1,0 +1,426 @@
+package com.zerog.ia.installer;
+
+import com.zerog.ia.installer.util.VariableManager;
+import com.zerog.ia.installer.util.ZGPathManager;
+import com.zerog.ia.script.AbstractScriptObject;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import unnamed.PieceEvent;
+import unnamed.PieceEventListener;
+
+/**
+ * A node of the install script. Each piece sits in two trees: the visual tree (the order in which
+ * the script shows and installs its pieces) and the install tree, which links install sets to
+ * features (bundles), features to components and components to the actions they install. A piece
+ * carries rules, which decide whether it is installed.
+ * <p/>
+ * Only the children of a piece are script properties; the parent links are set from them.
+ */
+public abstract class InstallPiece extends AbstractScriptObject implements HierarchicalScriptObject {
+    /** The installer variables, shared by all pieces. */
+    public static VariableManager variableManager = VariableManager.getInstance();
+    public static VariableManager variableSubstitutor = variableManager;
+    public static VariableManager substitutor = variableManager;
+    public static VariableManager variableResolver = variableManager;
+    /** The path substitution of the installer, shared by all pieces. */
+    public static ZGPathManager pathManager = ZGPathManager.getInstance();
+    public static ZGPathManager pathResolver = pathManager;
+
+    public Installer installer;
+    public InstallPiece visualParent;
+    public Vector visualChildren = new Vector();
+    public Vector installParents = new Vector();
+    public Vector installChildren = new Vector();
+    public Vector rules = new Vector();
+    private boolean logically_AND_Rules = true;
+
+    public InstallPiece() {
+        super();
+    }
+
+    public static String[] getSerializableProperties() {
+        return new String[]{"visualChildren", "installChildren", "rules", "logically_AND_Rules"};
+    }
+
+    // ---------------------------------------------------------------- installer
+
+    /**
+     * The installer this piece belongs to: its own, else that of its visual parent.
+     */
+    public Installer getInstaller() {
+        if (installer == null && visualParent != null) {
+            installer = visualParent.getInstaller();
+        }
+        return installer;
+    }
+
+    public void setInstaller(Installer installer) {
+        this.installer = installer;
+    }
+
+    // ---------------------------------------------------------------- visual tree
+
+    public HierarchicalScriptObject getVisualParent() {
+        return visualParent;
+    }
+
+    public void setVisualParent(HierarchicalScriptObject parent) {
+        this.visualParent = (InstallPiece) parent;
+    }
+
+    public Enumeration getVisualChildren() {
+        return visualChildren.elements();
+    }
+
+    public Vector getVisualChildrenVector() {
+        return visualChildren;
+    }
+
+    /**
+     * Replaces the visual children; each one gets this piece as its visual parent.
+     */
+    public void setVisualChildren(Vector children) {
+        visualChildren = new Vector();
+        if (children != null) {
+            Enumeration e = children.elements();
+            while (e.hasMoreElements()) {
+                addVisualChild((HierarchicalScriptObject) e.nextElement());
+            }
+        }
+    }
+
+    public void addVisualChild(HierarchicalScriptObject child) {
+        addVisualChild(child, visualChildren.size());
+    }
+
+    public void addVisualChild(HierarchicalScriptObject child, int index) throws ArrayIndexOutOfBoundsException {
+        visualChildren.insertElementAt(child, index);
+        child.setVisualParent(this);
+    }
+
+    public void removeVisualChild(HierarchicalScriptObject child) {
+        if (visualChildren.removeElement(child) && child.getVisualParent() == this) {
+            child.setVisualParent(null);
+        }
+    }
+
+    public void removeVisualChildAt(int index) throws ArrayIndexOutOfBoundsException {
+        removeVisualChild((HierarchicalScriptObject) visualChildren.elementAt(index));
+    }
+
+    // ---------------------------------------------------------------- install tree
+
+    public Enumeration getInstallParents() {
+        return installParents.elements();
+    }
+
+    public Vector getInstallParentsVector() {
+        return installParents;
+    }
+
+    public Enumeration getInstallChildren() {
+        return installChildren.elements();
+    }
+
+    public Vector getInstallChildrenVector() {
+        return installChildren;
+    }
+
+    /**
+     * Replaces the install children; each one gets this piece among its install parents.
+     */
+    public void setInstallChildren(Vector children) {
+        Enumeration old = ((Vector) installChildren.clone()).elements();
+        while (old.hasMoreElements()) {
+            InstallPiece child = (InstallPiece) old.nextElement();
+            removeInstallChild(child);
+            child.removeInstallParent(this);
+        }
+        if (children != null) {
+            Enumeration e = children.elements();
+            while (e.hasMoreElements()) {
+                ((InstallPiece) e.nextElement()).addInstallParent(this, false);
+            }
+        }
+    }
+
+    /**
+     * Adds the child on this side only.
+     */
+    public void addInstallChild(InstallPiece child) {
+        if (!installChildren.contains(child)) {
+            installChildren.addElement(child);
+        }
+    }
+
+    /**
+     * Removes the child on this side only.
+     */
+    public void removeInstallChild(InstallPiece child) {
+        installChildren.removeElement(child);
+    }
+
+    /**
+     * Links this piece under the parent on both sides. With recursive set the visual children of
+     * this piece are linked under the parent as well.
+     */
+    public void addInstallParent(InstallPiece parent, boolean recursive) {
+        if (!installParents.contains(parent)) {
+            installParents.addElement(parent);
+        }
+        parent.addInstallChild(this);
+        if (recursive) {
+            Enumeration e = visualChildren.elements();
+            while (e.hasMoreElements()) {
+                ((InstallPiece) e.nextElement()).addInstallParent(parent, true);
+            }
+        }
+    }
+
+    /**
+     * Removes the parent on this side only.
+     */
+    public void removeInstallParent(InstallPiece parent) {
+        installParents.removeElement(parent);
+    }
+
+    /**
+     * Unlinks this piece from all its install parents, on both sides.
+     */
+    public void removeAllInstallParents() {
+        Enumeration e = ((Vector) installParents.clone()).elements();
+        while (e.hasMoreElements()) {
+            ((InstallPiece) e.nextElement()).removeInstallChild(this);
+        }
+        installParents.removeAllElements();
+    }
+
+    /**
+     * The first install parent that is a component whose rules pass, or null.
+     */
+    public InstallComponent getInstallComponent() {
+        Enumeration e = installParents.elements();
+        while (e.hasMoreElements()) {
+            Object parent = e.nextElement();
+            if (parent instanceof InstallComponent && ((InstallComponent) parent).checkRules()) {
+                return (InstallComponent) parent;
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    public Enumeration getRules() {
+        return rules.elements();
+    }
+
+    public Vector getRulesVector() {
+        return rules;
+    }
+
+    public void setRules(Vector newRules) {
+        removeAllRules();
+        if (newRules != null) {
+            Enumeration e = newRules.elements();
+            while (e.hasMoreElements()) {
+                addRule((Rule) e.nextElement());
+            }
+        }
+    }
+
+    public void addRule(Rule rule) {
+        rules.addElement(rule);
+        rule.setContainer(this);
+    }
+
+    public void removeRule(Rule rule) {
+        if (rules.removeElement(rule) && rule.getContainer() == this) {
+            rule.setContainer(null);
+        }
+    }
+
+    public void removeAllRules() {
+        Enumeration e = ((Vector) rules.clone()).elements();
+        while (e.hasMoreElements()) {
+            removeRule((Rule) e.nextElement());
+        }
+    }
+
+    /**
+     * True when all rules must pass, false when one passing rule is enough.
+     */
+    public boolean getLogically_AND_Rules() {
+        return logically_AND_Rules;
+    }
+
+    public void setLogically_AND_Rules(boolean and) {
+        this.logically_AND_Rules = and;
+    }
+
+    public boolean checkRules() {
+        return checkRulesSelf(null);
+    }
+
+    /**
+     * Evaluates the rules of this piece, combined by AND or OR; no rules pass. When results is not
+     * null, each rule's result is kept there and reused.
+     */
+    public boolean checkRulesSelf(Hashtable results) {
+        if (rules.isEmpty()) {
+            return true;
+        }
+        Enumeration e = rules.elements();
+        while (e.hasMoreElements()) {
+            Rule rule = (Rule) e.nextElement();
+            boolean passed;
+            Boolean known = results == null ? null : (Boolean) results.get(rule);
+            if (known != null) {
+                passed = known.booleanValue();
+            } else {
+                passed = rule.evaluateRule();
+                if (results != null) {
+                    results.put(rule, Boolean.valueOf(passed));
+                }
+            }
+            if (passed && !logically_AND_Rules) {
+                return true;
+            }
+            if (!passed && logically_AND_Rules) {
+                return false;
+            }
+        }
+        return logically_AND_Rules;
+    }
+
+    /**
+     * Whether this piece installs itself now: its rules pass and, when it belongs to components,
+     * one of them is chosen for this install.
+     */
+    public boolean evalInstallRules(Hashtable results) {
+        return isChosenForInstall() && checkRulesSelf(results);
+    }
+
+    /**
+     * True when the piece belongs to no component, or to a component the installer has chosen.
+     */
+    public boolean isChosenForInstall() {
+        boolean hasComponent = false;
+        Installer owner = getInstaller();
+        Enumeration e = installParents.elements();
+        while (e.hasMoreElements()) {
+            Object parent = e.nextElement();
+            if (parent instanceof InstallComponent) {
+                hasComponent = true;
+                if (owner == null || owner.isComponentChosen((InstallComponent) parent)) {
+                    return true;
+                }
+            }
+        }
+        return !hasComponent;
+    }
+
+    // ---------------------------------------------------------------- install
+
+    /**
+     * Installs this piece when its install rules pass, logging its status, then its visual
+     * children when its own rules pass. A failing child is logged and the others go on.
+     */
+    public void install() throws Exception {
+        if (evalInstallRules(null)) {
+            IAStatus status = installSelf();
+            IAStatusLog.getInstance().addStatus(status);
+        }
+        if (checkRules()) {
+            installVisualChildren();
+        }
+    }
+
+    protected void installVisualChildren() {
+        Enumeration e = ((Vector) visualChildren.clone()).elements();
+        while (e.hasMoreElements()) {
+            Object child = e.nextElement();
+            if (child instanceof Installable) {
+                try {
+                    ((Installable) child).install();
+                } catch (Exception ex) {
+                    System.err.println("InstallPiece: exception while installing " + child);
+                    ex.printStackTrace();
+                    IAStatus status = new IAStatus((InstallPiece) child, ex.toString(), IAStatus.ERROR);
+                    IAStatusLog.getInstance().addStatus(status);
+                }
+            }
+        }
+    }
+
+    /**
+     * The work of this piece alone; a piece with nothing to do returns null, which is not logged.
+     */
+    public IAStatus installSelf() throws Exception {
+        return null;
+    }
+
+    // ---------------------------------------------------------------- events
+
+    /** Listeners told of this piece's events; the designer tree keeps nodeExpanded. */
+    public transient Vector pieceListeners = new Vector();
+    private boolean nodeExpanded = true;
+
+    public void addPieceListener(PieceEventListener listener) {
+        if (!pieceListeners.contains(listener)) {
+            pieceListeners.addElement(listener);
+        }
+    }
+
+    public void removePieceListener(PieceEventListener listener) {
+        pieceListeners.removeElement(listener);
+    }
+
+    /**
+     * Hands the event to each listener of this piece.
+     */
+    public void processEvent(PieceEvent event) {
+        Enumeration e = ((Vector) pieceListeners.clone()).elements();
+        while (e.hasMoreElements()) {
+            ((PieceEventListener) e.nextElement()).pieceEventOccurred(event);
+        }
+    }
+
+    public boolean isNodeExpanded() {
+        return nodeExpanded;
+    }
+
+    public void setNodeExpanded(boolean nodeExpanded) {
+        this.nodeExpanded = nodeExpanded;
+    }
+
+    // ---------------------------------------------------------------- description
+
+    public String getVisualName() {
+        return getVisualNameSelf();
+    }
+
+    public String getVisualNameSelf() {
+        String name = getClass().getName();
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
+
+    public String getLogDescription() {
+        return getVisualName();
+    }
+
+    public boolean hasInstallPermissions() {
+        return true;
+    }
+
+    public boolean isInInvalidState() {
+        return false;
+    }
+
+    public String toString() {
+        return getVisualName();
+    }
+}

@@ -1,0 +1,694 @@
+package com.zerog.ia.installer;
+
+import com.zerog.ia.installer.util.ExternalPropertyLoader;
+import com.zerog.ia.installer.util.InstallFrameConfigurator;
+import com.zerog.ui.gui.iStandardDialog;
+
+import java.awt.Frame;
+import java.io.File;
+import java.util.Enumeration;
+import java.util.Vector;
+
+import unnamed.AlertFactory;
+import unnamed.InstallExitEvent;
+import unnamed.FileCommandBatch;
+import unnamed.InstallExitListener;
+import unnamed.LocalizedStrings;
+import unnamed.PlatformUtil;
+
+/**
+ * The root of an install script. Its visual children are the pieces installed, in order; beside
+ * them it holds the pre- and post-install and uninstall action lists, the install sets, features
+ * (bundles) and components, and the settings of the installer's user interface.
+ */
+public class Installer extends InstallPiece {
+    /** Version of the installer runtime. */
+    public static final String VERSION = "1.0";
+
+    public Vector installSets = new Vector();
+    public Vector installBundles = new Vector();
+    public Vector installComponents = new Vector();
+    private Vector preInstallActions = new Vector();
+    private Vector postInstallActions = new Vector();
+    private Vector preUninstallActions = new Vector();
+    private Vector postUninstallActions = new Vector();
+
+    private String productName = "";
+    private String defaultUninstallerDirectoryName;
+    private String rulesFailedMessage;
+    private boolean supportsAWTUI = true;
+    private boolean supportsSwingUI = true;
+    private boolean supportsConsoleUI = true;
+    private boolean supportsSilentUI = true;
+    private boolean shouldRebootOnWindows = false;
+    private boolean installLogEnabled = true;
+    private InstallSet defaultInstallSet;
+    private InstallFrameConfigurator installFrameConfigurator;
+    private String userSplashPath = getDefaultUserSplashPath();
+    private String userSplashName = getDefaultUserSplashName();
+    public Vector installLabels = new Vector();
+    private int installProgressLabelOption;
+    private int installProgressLabelIndex;
+    private String panelImagePath;
+    private String panelImageName;
+    private int installProgressImageOption;
+    private String installProgressImagePath;
+    private String installProgressImageName;
+    /** Default Unix and Mac OS X permissions of the folders and files the installer makes. */
+    private String unixPermissions = "755";
+    private String macOSXPermissions = "755";
+    /** The file actions whose installed files go on the launchers' class path. */
+    private Vector classpath = new Vector();
+
+    /** The install set chosen for this run; null until one is chosen. */
+    private InstallSet setToInstall;
+    /** The components this run installs, worked out by install(). */
+    private Vector chosenComponents;
+    private Vector installListeners = new Vector();
+    private ExternalPropertyLoader externalPropertyLoader;
+    private Frame installerFrame;
+
+    public Installer() {
+        super();
+    }
+
+    public static String[] getSerializableProperties() {
+        return new String[]{"productName", "rulesFailedMessage", "supportsAWTUI", "supportsSwingUI", "supportsConsoleUI",
+                "supportsSilentUI", "shouldRebootOnWindows", "defaultUninstallerDirectoryName", "installLogEnabled", "installSets", "installBundles",
+                "installComponents", "defaultInstallSet", "preInstallActions", "postInstallActions",
+                "preUninstallActions", "postUninstallActions", "installFrameConfigurator", "userSplashPath",
+                "userSplashName", "installLabels", "installProgressLabelOption", "installProgressLabelIndex",
+                "panelImagePath", "panelImageName", "installProgressImageOption", "installProgressImagePath",
+                "installProgressImageName", "unixPermissions", "macOSXPermissions", "classpath"};
+    }
+
+    public Installer getInstaller() {
+        return this;
+    }
+
+    // ---------------------------------------------------------------- runtime statics
+
+    public static String getVersionString() {
+        return VERSION;
+    }
+
+    public static String getDefaultUserSplashPath() {
+        return "com/zerog/ia/installer/images/";
+    }
+
+    public static String getDefaultUserSplashName() {
+        return "splash.png";
+    }
+
+    /**
+     * The folder that holds the installer's own code: the folder of the class-path entry (JAR or
+     * class folder) this class was loaded from. Null when it can't be found.
+     */
+    public static File getCommonDirectory() {
+        String resource = "com/zerog/ia/installer/Installer.class";
+        String location = PlatformUtil.findResourceLocation(resource);
+        if (location == null) {
+            return null;
+        }
+        File entry = new File(location);
+        // a class folder gives the class file itself: go up to the folder that is the class-path entry
+        if (entry.getPath().replace(File.separatorChar, '/').endsWith(resource)) {
+            for (int i = 0; i < 5 && entry != null; i++) {
+                entry = entry.getParentFile();
+            }
+        }
+        return entry == null ? null : entry.getAbsoluteFile().getParentFile();
+    }
+
+    /**
+     * The marker the self-extractor leaves in the folder it unpacked the installer to, the parent
+     * of the common directory.
+     */
+    public static File findSeaLoc() {
+        File common = getCommonDirectory();
+        File unpacked = common == null ? null : common.getParentFile();
+        return new File(unpacked == null ? new File(System.getProperty("user.dir")) : unpacked, "sea_loc");
+    }
+
+    // ---------------------------------------------------------------- pieces
+
+    private void adopt(Vector pieces) {
+        Enumeration e = pieces.elements();
+        while (e.hasMoreElements()) {
+            Object o = e.nextElement();
+            if (o instanceof InstallPiece) {
+                ((InstallPiece) o).setInstaller(this);
+            }
+        }
+    }
+
+    private static Vector orEmpty(Vector v) {
+        return v == null ? new Vector() : v;
+    }
+
+    public Vector getPreInstallActions() {
+        return preInstallActions;
+    }
+
+    public void setPreInstallActions(Vector actions) {
+        preInstallActions = orEmpty(actions);
+        adopt(preInstallActions);
+    }
+
+    public Vector getPostInstallActions() {
+        return postInstallActions;
+    }
+
+    public void setPostInstallActions(Vector actions) {
+        postInstallActions = orEmpty(actions);
+        adopt(postInstallActions);
+    }
+
+    public Vector getPreUninstallActions() {
+        return preUninstallActions;
+    }
+
+    public void setPreUninstallActions(Vector actions) {
+        preUninstallActions = orEmpty(actions);
+        adopt(preUninstallActions);
+    }
+
+    public Vector getPostUninstallActions() {
+        return postUninstallActions;
+    }
+
+    public void setPostUninstallActions(Vector actions) {
+        postUninstallActions = orEmpty(actions);
+        adopt(postUninstallActions);
+    }
+
+    public Vector getInstallSetsVector() {
+        return installSets;
+    }
+
+    public void setInstallSets(Vector sets) {
+        installSets = orEmpty(sets);
+        adopt(installSets);
+    }
+
+    public Vector getInstallBundles() {
+        return installBundles;
+    }
+
+    public void setInstallBundles(Vector bundles) {
+        installBundles = orEmpty(bundles);
+        adopt(installBundles);
+    }
+
+    public Vector getInstallComponents() {
+        return installComponents;
+    }
+
+    public void setInstallComponents(Vector components) {
+        installComponents = orEmpty(components);
+        adopt(installComponents);
+    }
+
+    // ---------------------------------------------------------------- install sets
+
+    /**
+     * The install sets whose rules pass.
+     */
+    public Enumeration getInstallSets() {
+        Vector passing = new Vector();
+        Enumeration e = installSets.elements();
+        while (e.hasMoreElements()) {
+            InstallSet set = (InstallSet) e.nextElement();
+            if (set.checkRules()) {
+                passing.addElement(set);
+            }
+        }
+        return passing.elements();
+    }
+
+    public Enumeration getInstallSetsUnfiltered() {
+        return installSets.elements();
+    }
+
+    public InstallSet getDefaultInstallSet() {
+        return defaultInstallSet;
+    }
+
+    public void setDefaultInstallSet(InstallSet set) {
+        defaultInstallSet = set;
+        if (set != null) {
+            set.setInstaller(this);
+        }
+    }
+
+    public InstallSet getSetToInstall() {
+        return setToInstall;
+    }
+
+    public void setSetToInstall(InstallSet set) {
+        setToInstall = set;
+    }
+
+    public InstallSet getChosenInstallSet() {
+        return getSetToInstall();
+    }
+
+    /**
+     * Keeps the default install set when its rules pass, else takes the first install set whose
+     * rules pass; with no set chosen yet, the default becomes the set to install.
+     */
+    public void checkRulesAndSetDefaultInstallSet() {
+        if (defaultInstallSet == null || !defaultInstallSet.checkRules()) {
+            Enumeration e = getInstallSets();
+            if (e.hasMoreElements()) {
+                defaultInstallSet = (InstallSet) e.nextElement();
+            }
+        }
+        if (setToInstall == null) {
+            setToInstall = defaultInstallSet;
+        }
+    }
+
+    /**
+     * Publishes the chosen set: $CHOSEN_INSTALL_SET$ is its short name and
+     * $CHOSEN_INSTALL_FEATURE_LIST$ the short names of its features whose rules pass, comma
+     * separated.
+     */
+    public void addInstallSetInfoToVariables(InstallSet set, String shortName) {
+        InstallPiece.variableManager.setVariable("$CHOSEN_INSTALL_SET$", shortName);
+        StringBuffer features = new StringBuffer();
+        Enumeration e = set.getInstallBundles();
+        while (e.hasMoreElements()) {
+            InstallBundle bundle = (InstallBundle) e.nextElement();
+            if (bundle.checkRules()) {
+                if (features.length() > 0) {
+                    features.append(',');
+                }
+                features.append(bundle.getShortName());
+            }
+        }
+        InstallPiece.variableManager.setVariable("$CHOSEN_INSTALL_FEATURE_LIST$", features.toString());
+    }
+
+    /**
+     * The components of the chosen set's features whose rules pass; without a chosen set, every
+     * component whose rules pass.
+     */
+    public Vector getChosenComponents() {
+        Vector components = new Vector();
+        InstallSet set = getSetToInstall();
+        if (set == null) {
+            Enumeration e = installComponents.elements();
+            while (e.hasMoreElements()) {
+                InstallComponent component = (InstallComponent) e.nextElement();
+                if (component.checkRules()) {
+                    components.addElement(component);
+                }
+            }
+            return components;
+        }
+        Enumeration e = set.getInstallBundles();
+        while (e.hasMoreElements()) {
+            InstallBundle bundle = (InstallBundle) e.nextElement();
+            if (bundle.checkRules()) {
+                bundle.collectComponents(components);
+            }
+        }
+        return components;
+    }
+
+    public boolean isComponentChosen(InstallComponent component) {
+        if (chosenComponents == null) {
+            chosenComponents = getChosenComponents();
+        }
+        return chosenComponents.contains(component);
+    }
+
+    // ---------------------------------------------------------------- install
+
+    /**
+     * Installs the chosen install set: works out its components, publishes the set to the
+     * variables, then installs the pieces of the script in order; each piece logs its status.
+     */
+    public void install() {
+        if (getSetToInstall() == null) {
+            checkRulesAndSetDefaultInstallSet();
+        }
+        InstallSet set = getSetToInstall();
+        chosenComponents = getChosenComponents();
+        if (set != null) {
+            addInstallSetInfoToVariables(set, set.getShortName());
+        }
+        installVisualChildren();
+        // the permission commands the actions queued run once, after all files are in place
+        if (PlatformUtil.supportsUnixPermissions) {
+            FileCommandBatch.getInstance().commit();
+        }
+    }
+
+    // ---------------------------------------------------------------- preparing to run
+
+    /**
+     * Makes every piece of the script, the action lists included, know this installer, and
+     * publishes the product name as $PRODUCT_NAME$ when the variables don't hold one yet.
+     */
+    private void prepare() {
+        adoptTree(this);
+        adopt(preInstallActions);
+        adopt(postInstallActions);
+        adopt(preUninstallActions);
+        adopt(postUninstallActions);
+        Object name = InstallPiece.variableManager.getVariable("$PRODUCT_NAME$");
+        if ((name == null || name.toString().length() == 0) && productName != null) {
+            InstallPiece.variableManager.setVariable("$PRODUCT_NAME$", productName);
+        }
+    }
+
+    private void adoptTree(InstallPiece piece) {
+        Enumeration e = piece.getVisualChildren();
+        while (e.hasMoreElements()) {
+            InstallPiece child = (InstallPiece) e.nextElement();
+            child.setInstaller(this);
+            adoptTree(child);
+        }
+    }
+
+    public void prepareConsoleInstaller() {
+        prepare();
+    }
+
+    public void prepareGUIInstaller(Frame frame) {
+        installerFrame = frame;
+        prepare();
+    }
+
+    public Frame getInstallerFrame() {
+        return installerFrame;
+    }
+
+    /**
+     * Ends the setup of the GUI installer. When the installer's rules failed, the reason is shown
+     * and logged and the installer exits.
+     */
+    public void finishInstantiatingInstaller(boolean rulesPassed) {
+        prepare();
+        if (!rulesPassed) {
+            String message = getRulesFailedMessage();
+            IAStatus status = new IAStatus("Installer:                " + InstallPiece.variableManager.substitute("$PRODUCT_NAME$"));
+            status.addMessage("Nothing was installed on this system", IAStatus.INFO, message);
+            IAStatusLog.getInstance().addStatus(status);
+            try {
+                iStandardDialog dialog = AlertFactory.createAlert(installerFrame, message, null);
+                dialog.setVisible(true);
+            } catch (Throwable t) {
+                System.err.println(message);
+            }
+            exit(0);
+        }
+    }
+
+    /**
+     * Checks that this build may perform every action of the script: a piece without install
+     * permissions is logged as a fatal error and the installer exits.
+     */
+    public void checkAuthorization() {
+        Vector denied = new Vector();
+        collectDenied(this, denied);
+        Vector[] lists = {preInstallActions, postInstallActions, preUninstallActions, postUninstallActions};
+        for (int i = 0; i < lists.length; i++) {
+            Enumeration e = lists[i].elements();
+            while (e.hasMoreElements()) {
+                collectDenied((InstallPiece) e.nextElement(), denied);
+            }
+        }
+        if (denied.isEmpty()) {
+            return;
+        }
+        IAStatus status = new IAStatus("Installer:                " + InstallPiece.variableManager.substitute("$PRODUCT_NAME$"));
+        Enumeration e = denied.elements();
+        while (e.hasMoreElements()) {
+            InstallPiece piece = (InstallPiece) e.nextElement();
+            String message = "This installer is not permitted to perform the action " + piece.getVisualName();
+            System.err.println(message);
+            status.addMessage(message, IAStatus.FATAL_ERROR);
+        }
+        IAStatusLog.getInstance().addStatus(status);
+        exit(IAStatusLog.getInstance().getExitValue());
+    }
+
+    private void collectDenied(InstallPiece piece, Vector denied) {
+        if (!piece.hasInstallPermissions()) {
+            denied.addElement(piece);
+        }
+        Enumeration e = piece.getVisualChildren();
+        while (e.hasMoreElements()) {
+            collectDenied((InstallPiece) e.nextElement(), denied);
+        }
+    }
+
+    public ExternalPropertyLoader getExternalPropertyLoader() {
+        if (externalPropertyLoader == null) {
+            externalPropertyLoader = new ExternalPropertyLoader(this);
+        }
+        return externalPropertyLoader;
+    }
+
+    // ---------------------------------------------------------------- exit
+
+    public void addInstallListener(InstallExitListener listener) {
+        if (listener != null && !installListeners.contains(listener)) {
+            installListeners.addElement(listener);
+        }
+    }
+
+    public void removeInstallListener(InstallExitListener listener) {
+        installListeners.removeElement(listener);
+    }
+
+    /**
+     * Ends the install: the exit listeners are told the exit code and whether to reboot. Without
+     * listeners the VM exits with the code.
+     */
+    public void exit(int exitCode) {
+        InstallExitEvent event = new InstallExitEvent(this, exitCode, getShouldRebootOnWindows());
+        Vector listeners = (Vector) installListeners.clone();
+        if (listeners.isEmpty()) {
+            System.exit(exitCode);
+        }
+        Enumeration e = listeners.elements();
+        while (e.hasMoreElements()) {
+            ((InstallExitListener) e.nextElement()).installerExiting(event);
+        }
+    }
+
+    // ---------------------------------------------------------------- properties
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    /**
+     * The folder, under the install folder, the uninstaller goes to; without one set,
+     * Uninstall_ followed by the product name with its blanks made underscores.
+     */
+    public String getDefaultUninstallerDirectoryName() {
+        if (defaultUninstallerDirectoryName == null || defaultUninstallerDirectoryName.trim().length() == 0) {
+            return "Uninstall_" + (productName == null ? "" : productName.trim().replace(' ', '_'));
+        }
+        return defaultUninstallerDirectoryName;
+    }
+
+    public void setDefaultUninstallerDirectoryName(String name) {
+        defaultUninstallerDirectoryName = name;
+    }
+
+    /**
+     * The text shown when the installer's rules fail, variables substituted.
+     */
+    public String getRulesFailedMessage() {
+        String message = rulesFailedMessage;
+        if (message == null || message.trim().length() == 0) {
+            message = LocalizedStrings.getString("Installer.rulesFailedMessage");
+        }
+        return InstallPiece.variableManager.substitute(message);
+    }
+
+    public void setRulesFailedMessage(String rulesFailedMessage) {
+        this.rulesFailedMessage = rulesFailedMessage;
+    }
+
+    public boolean getSupportsAWTUI() {
+        return supportsAWTUI;
+    }
+
+    public void setSupportsAWTUI(boolean b) {
+        supportsAWTUI = b;
+    }
+
+    public boolean getSupportsSwingUI() {
+        return supportsSwingUI;
+    }
+
+    public void setSupportsSwingUI(boolean b) {
+        supportsSwingUI = b;
+    }
+
+    public boolean getSupportsConsoleUI() {
+        return supportsConsoleUI;
+    }
+
+    public void setSupportsConsoleUI(boolean b) {
+        supportsConsoleUI = b;
+    }
+
+    public boolean getSupportsSilentUI() {
+        return supportsSilentUI;
+    }
+
+    public void setSupportsSilentUI(boolean b) {
+        supportsSilentUI = b;
+    }
+
+    public String getUnixPermissions() {
+        return unixPermissions;
+    }
+
+    public void setUnixPermissions(String unixPermissions) {
+        this.unixPermissions = unixPermissions;
+    }
+
+    public String getMacOSXPermissions() {
+        return macOSXPermissions;
+    }
+
+    public void setMacOSXPermissions(String macOSXPermissions) {
+        this.macOSXPermissions = macOSXPermissions;
+    }
+
+    public Vector getClasspath() {
+        return classpath;
+    }
+
+    public void setClasspath(Vector classpath) {
+        this.classpath = classpath == null ? new Vector() : classpath;
+    }
+
+    public boolean getShouldRebootOnWindows() {
+        return shouldRebootOnWindows;
+    }
+
+    public void setShouldRebootOnWindows(boolean b) {
+        shouldRebootOnWindows = b;
+    }
+
+    public boolean getInstallLogEnabled() {
+        return installLogEnabled;
+    }
+
+    public void setInstallLogEnabled(boolean b) {
+        installLogEnabled = b;
+    }
+
+    public InstallFrameConfigurator getInstallFrameConfigurator() {
+        if (installFrameConfigurator == null) {
+            installFrameConfigurator = new InstallFrameConfigurator();
+        }
+        return installFrameConfigurator;
+    }
+
+    public void setInstallFrameConfigurator(InstallFrameConfigurator configurator) {
+        installFrameConfigurator = configurator;
+    }
+
+    public String getUserSplashPath() {
+        return userSplashPath;
+    }
+
+    public void setUserSplashPath(String userSplashPath) {
+        this.userSplashPath = userSplashPath;
+    }
+
+    public String getUserSplashName() {
+        return userSplashName;
+    }
+
+    public void setUserSplashName(String userSplashName) {
+        this.userSplashName = userSplashName;
+    }
+
+    public Vector getInstallLabels() {
+        return installLabels;
+    }
+
+    public void setInstallLabels(Vector labels) {
+        installLabels = orEmpty(labels);
+    }
+
+    public int getInstallProgressLabelOption() {
+        return installProgressLabelOption;
+    }
+
+    public void setInstallProgressLabelOption(int option) {
+        installProgressLabelOption = option;
+    }
+
+    public int getInstallProgressLabelIndex() {
+        return installProgressLabelIndex;
+    }
+
+    public void setInstallProgressLabelIndex(int index) {
+        installProgressLabelIndex = index;
+    }
+
+    public String getPanelImagePath() {
+        return panelImagePath;
+    }
+
+    public void setPanelImagePath(String path) {
+        panelImagePath = path;
+    }
+
+    public String getPanelImageName() {
+        return panelImageName;
+    }
+
+    public void setPanelImageName(String name) {
+        panelImageName = name;
+    }
+
+    public int getInstallProgressImageOption() {
+        return installProgressImageOption;
+    }
+
+    public void setInstallProgressImageOption(int option) {
+        installProgressImageOption = option;
+    }
+
+    public String getInstallProgressImagePath() {
+        return installProgressImagePath;
+    }
+
+    public void setInstallProgressImagePath(String path) {
+        installProgressImagePath = path;
+    }
+
+    public String getInstallProgressImageName() {
+        return installProgressImageName;
+    }
+
+    public void setInstallProgressImageName(String name) {
+        installProgressImageName = name;
+    }
+
+    public String getVisualNameSelf() {
+        return productName;
+    }
+
+    public String getLogDescription() {
+        return "Installer:                " + productName;
+    }
+}

@@ -1,0 +1,206 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.installer.FileAction;
+import com.zerog.ia.installer.IAStatus;
+import com.zerog.ia.installer.InstallPiece;
+import com.zerog.resources.ZGBuildOutputStream;
+
+import java.beans.Beans;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Hashtable;
+import java.util.zip.ZipEntry;
+
+import unnamed.PlatformUtil;
+import unnamed.UninstallData;
+import unnamed.ZeroGFileHandles;
+import unnamed.ZeroGInstallException;
+
+/**
+ * A file action whose source is a whole folder: the build zips the folder's files under the
+ * action's archive path, and the install lays the folder's contents down at the destination.
+ */
+public abstract class PatternMatchingZipper extends FileAction {
+    /** The resources installed in this run, recorded for uninstall and the product registry. */
+    public static UninstallData resources = UninstallData.getInstance();
+    public long totalSize = 0L;
+    public boolean macBinary = false;
+    private boolean restoring = false;
+
+    public PatternMatchingZipper() {
+        super();
+    }
+
+    public long getTotalSize() {
+        return totalSize;
+    }
+
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
+    }
+
+    public boolean getMacBinary() {
+        return macBinary;
+    }
+
+    public void setMacBinary(boolean macBinary) {
+        this.macBinary = macBinary;
+    }
+
+    /**
+     * The destination folder, its variables resolved at run time, with a trailing separator so a
+     * name can be appended.
+     */
+    public String getDestinationPath() {
+        String path = destinationPath;
+        if (path == null) {
+            return "";
+        }
+        if (!Beans.isDesignTime()) {
+            path = PlatformUtil.normalizePath(InstallPiece.variableManager.substitute(path));
+        }
+        if (path.length() > 0 && !path.endsWith(File.separator) && !path.endsWith("/")) {
+            path = path + File.separator;
+        }
+        return path;
+    }
+
+    /** The installed path of this action's folder, as the product registry records it. */
+    public String getResourcePath() {
+        return new File(getDestinationPath() + getDestinationName()).getAbsolutePath();
+    }
+
+    /** The folder the contents come from on the build machine. */
+    public File getSourceFolder() {
+        String path = getSourcePath();
+        if (path == null) {
+            return null;
+        }
+        String name = getSourceName();
+        return (name == null || name.length() == 0) ? new File(path) : new File(path, name);
+    }
+
+    /** Where the contents go in the installer archive: the raw destination, with '/' separators. */
+    public String makeZipArchivePath() {
+        String path = destinationPath == null ? "" : destinationPath;
+        String name = destinationName == null ? "" : destinationName;
+        String archivePath = PlatformUtil.joinPath(path, name).replace('\\', '/');
+        while (archivePath.endsWith("/")) {
+            archivePath = archivePath.substring(0, archivePath.length() - 1);
+        }
+        return archivePath;
+    }
+
+    /** Totals the sizes of the files in the source folder. */
+    public void updatePieceSelf() {
+        setTotalSize(sizeOf(getSourceFolder()));
+    }
+
+    private static long sizeOf(File file) {
+        if (file == null || !file.exists()) {
+            return 0L;
+        }
+        if (!file.isDirectory()) {
+            return file.length();
+        }
+        long size = 0L;
+        String[] names = file.list();
+        for (int i = 0; names != null && i < names.length; i++) {
+            size += sizeOf(new File(file, names[i]));
+        }
+        return size;
+    }
+
+    /**
+     * Writes the source folder's files into the archive under makeZipArchivePath(). Names already
+     * in written (entry name to action) are not written twice.
+     */
+    public void zipTo(ZGBuildOutputStream out, Hashtable written) {
+        File folder = getSourceFolder();
+        if (folder == null || !folder.isDirectory()) {
+            return;
+        }
+        try {
+            zipFolder(out, written, folder, makeZipArchivePath());
+        } catch (IOException e) {
+            System.err.println("PatternMatchingZipper: could not zip " + folder + ": " + e.getMessage());
+        }
+    }
+
+    private void zipFolder(ZGBuildOutputStream out, Hashtable written, File folder, String prefix) throws IOException {
+        String[] names = folder.list();
+        for (int i = 0; names != null && i < names.length; i++) {
+            File child = new File(folder, names[i]);
+            String entryName = prefix.length() == 0 ? names[i] : prefix + "/" + names[i];
+            if (child.isDirectory()) {
+                zipFolder(out, written, child, entryName);
+            } else if (written == null || !written.containsKey(entryName)) {
+                ZipEntry entry = new ZipEntry(entryName);
+                entry.setTime(child.lastModified());
+                InputStream in = new FileInputStream(child);
+                try {
+                    out.putEntry(in, entry);
+                } finally {
+                    in.close();
+                }
+                if (written != null) {
+                    written.put(entryName, this);
+                }
+            }
+        }
+    }
+
+    /** The next install lays down the source folder's contents. */
+    public void restoreContents() {
+        restoring = true;
+    }
+
+    /**
+     * Creates the destination folder and, when contents are to be restored, copies the source
+     * folder's files into it.
+     */
+    public IAStatus installSelf() throws Exception {
+        File target = new File(getDestinationPath() + getDestinationName());
+        if (!target.isDirectory() && !target.mkdirs()) {
+            throw new ZeroGInstallException("Could not create directory " + target.getAbsolutePath());
+        }
+        if (restoring) {
+            File folder = getSourceFolder();
+            if (folder != null && folder.isDirectory()) {
+                copyContents(folder, target);
+            }
+        }
+        IAStatus status = new IAStatus(this, IAStatus.SUCCESS);
+        status.setDestinationPath(target.getAbsolutePath());
+        return status;
+    }
+
+    private static void copyContents(File from, File to) throws IOException, ZeroGInstallException {
+        String[] names = from.list();
+        for (int i = 0; names != null && i < names.length; i++) {
+            File source = new File(from, names[i]);
+            File target = new File(to, names[i]);
+            if (source.isDirectory()) {
+                if (!target.isDirectory() && !target.mkdirs()) {
+                    throw new ZeroGInstallException("Could not create directory " + target.getAbsolutePath());
+                }
+                copyContents(source, target);
+            } else {
+                ZeroGFileHandles.getInstance().getHandle(target.getAbsolutePath()).write(new FileInputStream(source));
+                target.setLastModified(source.lastModified());
+            }
+        }
+    }
+
+    /** Takes over the folder settings of the piece this one was cloned from. */
+    public void declone(InstallPiece piece) {
+        if (piece instanceof PatternMatchingZipper) {
+            PatternMatchingZipper other = (PatternMatchingZipper) piece;
+            totalSize = other.totalSize;
+            macBinary = other.macBinary;
+            restoring = other.restoring;
+        }
+    }
+}

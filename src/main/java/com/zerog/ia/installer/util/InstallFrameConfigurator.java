@@ -1,0 +1,149 @@
+package com.zerog.ia.installer.util;
+
+/**
+ * The look of the install frame, kept in the install script: a background image, the decoration
+ * type (0 none, 1 a panel image beside each step, 2 a list of step labels), a bevel, and for the
+ * step labels a background image and the icons that mark the current, future and previous steps.
+ */
+public class InstallFrameConfigurator {
+
+    public static final String DEFAULT_IMAGE_PATH = "com/zerog/ia/installer/images/";
+
+    private boolean useBackgroundImage = false;
+    private String backgroundImagePath;
+    private String backgroundImageName;
+    private int decorationType = 2;
+    private boolean bevelDecoration = false;
+    private boolean useLabelBackgroundImage = false;
+    private String labelBackgroundImagePath;
+    private String labelBackgroundImageName;
+    private String currentLabelIconPath = DEFAULT_IMAGE_PATH;
+    private String currentLabelIconName;
+    private String futureLabelIconPath = DEFAULT_IMAGE_PATH;
+    private String futureLabelIconName;
+    private String previousLabelIconPath = DEFAULT_IMAGE_PATH;
+    private String previousLabelIconName;
+
+    public InstallFrameConfigurator() {
+    }
+
+    public static String[] getSerializableProperties() {
+        return new String[]{"useBackgroundImage", "backgroundImagePath", "backgroundImageName",
+                "decorationType", "bevelDecoration", "useLabelBackgroundImage",
+                "labelBackgroundImagePath", "labelBackgroundImageName", "currentLabelIconPath",
+                "currentLabelIconName", "futureLabelIconPath", "futureLabelIconName",
+                "previousLabelIconPath", "previousLabelIconName"};
+    }
+
+    public boolean getUseBackgroundImage() {
+        return useBackgroundImage;
+    }
+
+    public void setUseBackgroundImage(boolean useBackgroundImage) {
+        this.useBackgroundImage = useBackgroundImage;
+    }
+
+    public String getBackgroundImagePath() {
+        return backgroundImagePath;
+    }
+
+    public void setBackgroundImagePath(String backgroundImagePath) {
+        this.backgroundImagePath = backgroundImagePath;
+    }
+
+    public String getBackgroundImageName() {
+        return backgroundImageName;
+    }
+
+    public void setBackgroundImageName(String backgroundImageName) {
+        this.backgroundImageName = backgroundImageName;
+    }
+
+    public int getDecorationType() {
+        return decorationType;
+    }
+
+    public void setDecorationType(int decorationType) {
+        this.decorationType = decorationType;
+    }
+
+    public boolean getBevelDecoration() {
+        return bevelDecoration;
+    }
+
+    public void setBevelDecoration(boolean bevelDecoration) {
+        this.bevelDecoration = bevelDecoration;
+    }
+
+    public boolean getUseLabelBackgroundImage() {
+        return useLabelBackgroundImage;
+    }
+
+    public void setUseLabelBackgroundImage(boolean useLabelBackgroundImage) {
+        this.useLabelBackgroundImage = useLabelBackgroundImage;
+    }
+
+    public String getLabelBackgroundImagePath() {
+        return labelBackgroundImagePath;
+    }
+
+    public void setLabelBackgroundImagePath(String labelBackgroundImagePath) {
+        this.labelBackgroundImagePath = labelBackgroundImagePath;
+    }
+
+    public String getLabelBackgroundImageName() {
+        return labelBackgroundImageName;
+    }
+
+    public void setLabelBackgroundImageName(String labelBackgroundImageName) {
+        this.labelBackgroundImageName = labelBackgroundImageName;
+    }
+
+    public String getCurrentLabelIconPath() {
+        return currentLabelIconPath;
+    }
+
+    public void setCurrentLabelIconPath(String currentLabelIconPath) {
+        this.currentLabelIconPath = currentLabelIconPath;
+    }
+
+    public String getCurrentLabelIconName() {
+        return currentLabelIconName;
+    }
+
+    public void setCurrentLabelIconName(String currentLabelIconName) {
+        this.currentLabelIconName = currentLabelIconName;
+    }
+
+    public String getFutureLabelIconPath() {
+        return futureLabelIconPath;
+    }
+
+    public void setFutureLabelIconPath(String futureLabelIconPath) {
+        this.futureLabelIconPath = futureLabelIconPath;
+    }
+
+    public String getFutureLabelIconName() {
+        return futureLabelIconName;
+    }
+
+    public void setFutureLabelIconName(String futureLabelIconName) {
+        this.futureLabelIconName = futureLabelIconName;
+    }
+
+    public String getPreviousLabelIconPath() {
+        return previousLabelIconPath;
+    }
+
+    public void setPreviousLabelIconPath(String previousLabelIconPath) {
+        this.previousLabelIconPath = previousLabelIconPath;
+    }
+
+    public String getPreviousLabelIconName() {
+        return previousLabelIconName;
+    }
+
+    public void setPreviousLabelIconName(String previousLabelIconName) {
+        this.previousLabelIconName = previousLabelIconName;
+    }
+}

@@ -1,0 +1,51 @@
+package com.zerog.ia.installer.util;
+
+/**
+ * Turns the paths that script objects keep, written with variables such as $IA_PROJECT_DIR$ or
+ * $USER_INSTALL_DIR$, into real file paths and back. While an installer runs there are no access
+ * paths of the designer's to map a real path onto, so a path is kept as it is given, and resolving
+ * it substitutes the installer's variables.
+ */
+public class ZGPathManager {
+
+    private static ZGPathManager instance = null;
+
+    protected ZGPathManager() {
+    }
+
+    public static synchronized ZGPathManager getInstance() {
+        if (instance == null) {
+            instance = new ZGPathManager();
+        }
+        return instance;
+    }
+
+    public static ZGPathManager a() {
+        return getInstance();
+    }
+
+    /**
+     * The form of path to keep in a script object. With no access paths defined the path is kept
+     * as given.
+     */
+    public String createPathBasedOnAccessPath(String path) {
+        return path;
+    }
+
+    /**
+     * The real path: every variable in the kept path replaced by its value.
+     */
+    public String getSubstitutedFilePath(String path) {
+        if (path == null) {
+            return null;
+        }
+        return VariableManager.getInstance().substitute(path);
+    }
+
+    /**
+     * The path as shown to the user, which is the real path.
+     */
+    public String restorePath(String path) {
+        return getSubstitutedFilePath(path);
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * The options an installer was built with, each known by a number. A build made by this project
+ * has every option on except the edition limits (English only, limited locales, Mac OS X only).
+ * A build may say otherwise in buildoptions.properties on the class path: one line per option,
+ * number=true or number=false. Callers also reach it as Features, FeatureFlags and Permissions.
+ */
+public class BuildOptions {
+    /** Console and silent UI modes. */
+    public static final int CONSOLE_ENABLED = 1;
+    /** The designer's build writes its log as XML. */
+    public static final int XML_BUILD_LOG = 2;
+    /** Actions that write the Windows registry. */
+    public static final long registryPermission = 3;
+    /** Edition limit: English only. */
+    public static final int ENGLISH_ONLY = 10;
+    /** Edition limit: the less common locales are left out. */
+    public static final int LIMITED_LOCALES = 15;
+    /** Edition limit: the installer runs on Mac OS X only. */
+    public static final int MAC_OS_X_ONLY = 17;
+
+    public static final String RESOURCE_NAME = "buildoptions.properties";
+
+    private static Properties options;
+
+    private static synchronized Properties getOptions() {
+        if (options == null) {
+            Properties p = new Properties();
+            InputStream is = null;
+            try {
+                is = PlatformUtil.openResource(RESOURCE_NAME, false);
+                p.load(is);
+            } catch (Exception e) {
+                // No options file: the build's defaults apply.
+            } finally {
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (Exception e) {
+                }
+            }
+            options = p;
+        }
+        return options;
+    }
+
+    public static boolean isEnabled(long option) {
+        String value = getOptions().getProperty(String.valueOf(option));
+        if (value != null) {
+            return "true".equalsIgnoreCase(value.trim());
+        }
+        return option != ENGLISH_ONLY && option != LIMITED_LOCALES && option != MAC_OS_X_ONLY;
+    }
+
+    public static boolean isGranted(long option) {
+        return isEnabled(option);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Settings of the designer's build that hold for the whole run.
+ */
+public class BuildSettings {
+    private static boolean logEnabled = true;
+
+    /** Whether the build keeps a build log; on unless the build turned it off. */
+    public static boolean isLogEnabled() {
+        return logEnabled;
+    }
+
+    public static void setLogEnabled(boolean enabled) {
+        logEnabled = enabled;
+    }
+}

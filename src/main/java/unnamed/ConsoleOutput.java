@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The console streams under the name some callers use. */
+public class ConsoleOutput extends ConsoleStreams {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The batched permission commands under the name the install file helpers give them. */
+public class PermissionsUtil extends FileCommandBatch {
+}

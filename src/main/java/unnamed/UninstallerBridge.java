@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Another name callers use for UninstallerAccess.
+ */
+public class UninstallerBridge extends UninstallerAccess {
+}

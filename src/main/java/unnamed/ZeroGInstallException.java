@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Raised when an install step (writing, copying or deleting a file) cannot be done.
+ */
+public class ZeroGInstallException extends Exception {
+    public ZeroGInstallException(String message) {
+        super(message);
+    }
+}

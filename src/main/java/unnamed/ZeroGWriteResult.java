@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * What a handle's write did: the path really written to and the number of bytes.
+ */
+public class ZeroGWriteResult {
+    public final String writtenPath;
+    public final long bytesWritten;
+
+    public ZeroGWriteResult(String writtenPath, long bytesWritten) {
+        this.writtenPath = writtenPath;
+        this.bytesWritten = bytesWritten;
+    }
+}
