@@ -1,0 +1,66 @@
+package com.zerog.ia.installer.rules;
+
+import com.zerog.ia.installer.Rule;
+
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
+
+/**
+ * Rule that holds when an operand, which may hold installer variables, matches a regular
+ * expression (positive) or does not match it. The expression matches when it is found anywhere in
+ * the operand; anchor it with ^ and $ to match the whole text. An expression that cannot be
+ * compiled makes the rule fail either way.
+ */
+public class CompareRegExpression extends Rule {
+    private String operandOne;
+    private String operandTwo;
+    private boolean positive = true;
+
+    public CompareRegExpression() {
+        super();
+    }
+
+    public static String[] getSerializableProperties() {
+        return new String[]{"operandOne", "operandTwo", "positive"};
+    }
+
+    /** The text compared. */
+    public String getOperandOne() {
+        return operandOne;
+    }
+
+    public void setOperandOne(String operandOne) {
+        this.operandOne = operandOne;
+    }
+
+    /** The regular expression. */
+    public String getOperandTwo() {
+        return operandTwo;
+    }
+
+    public void setOperandTwo(String operandTwo) {
+        this.operandTwo = operandTwo;
+    }
+
+    /** True for "matches", false for "does not match". */
+    public boolean getPositive() {
+        return positive;
+    }
+
+    public void setPositive(boolean positive) {
+        this.positive = positive;
+    }
+
+    public boolean evaluateRule() {
+        String text = CompareVariable.substitute(operandOne);
+        Pattern pattern;
+        try {
+            pattern = Pattern.compile(operandTwo == null ? "" : operandTwo);
+        } catch (PatternSyntaxException e) {
+            System.err.println("CompareRegExpression: invalid regular expression: " + e.getMessage());
+            return false;
+        }
+        boolean found = pattern.matcher(text).find();
+        return positive ? found : !found;
+    }
+}
