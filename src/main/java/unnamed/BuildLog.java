@@ -587,6 +587,16 @@ public class BuildLog implements Serializable {
         return addInstallError(type, name, source, error);
     }
 
+    /** The same, under the name the native package actions use. */
+    public XmlElement report(String type, String name, String source, String error) {
+        return addInstallError(type, name, source, error);
+    }
+
+    /** The same, under the name the file actions use. */
+    public XmlElement logError(String type, String name, String source, String error) {
+        return addInstallError(type, name, source, error);
+    }
+
     /** A message that is not about one action; error=true makes it fatal. */
     public XmlElement addWarning(String text, boolean error) {
         return addOtherError(text, error);

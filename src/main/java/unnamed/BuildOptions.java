@@ -22,6 +22,12 @@ public class BuildOptions {
     public static final int LIMITED_LOCALES = 15;
     /** Edition limit: the installer runs on Mac OS X only. */
     public static final int MAC_OS_X_ONLY = 17;
+    /** The introduction panel. */
+    public static final long introAction = 20;
+    /** The install-complete panel. */
+    public static final long installCompleteActionFlag = 21;
+    /** The install-failed panel. */
+    public static final long installFailedFeature = 22;
 
     public static final String RESOURCE_NAME = "buildoptions.properties";
 
@@ -55,6 +61,27 @@ public class BuildOptions {
             return "true".equalsIgnoreCase(value.trim());
         }
         return option != ENGLISH_ONLY && option != LIMITED_LOCALES && option != MAC_OS_X_ONLY;
+    }
+
+    public static boolean isAllowed(long option) {
+        return isEnabled(option);
+    }
+
+    public static boolean isPermitted(long option) {
+        return isEnabled(option);
+    }
+
+    /**
+     * Whether every option whose bit is set in the mask is on: bit n of the mask stands for option
+     * number n.
+     */
+    public static boolean hasAllPermissions(long mask) {
+        for (int n = 0; n < 64; n++) {
+            if ((mask & (1L << n)) != 0 && !isEnabled(n)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public static boolean isGranted(long option) {

@@ -172,4 +172,20 @@ public class DialogFactory implements DialogConstants {
     return imageFrame;
   }
 
+  /**
+   * Makes and shows, on its own thread since it is modal, a dialog with a moving bar that says
+   * work is going on; the caller hides and disposes of it when the work is done.
+   */
+  public static IndeterminateDialog createIndeterminateDialog(Frame frame, String title, String message) {
+    final IndeterminateDialog dialog = new IndeterminateDialog(frame, null, title, message, 0);
+    Thread t = new Thread("IndeterminateDialog") {
+      public void run() {
+        dialog.setVisible(true);
+      }
+    };
+    t.setDaemon(true);
+    t.start();
+    return dialog;
+  }
+
 }

@@ -242,6 +242,24 @@ public class FileCommandBatch extends ShellScript {
     this.queueCommands(path, new int[]{0}, new String[]{mode}, new boolean[]{false});
   }
 
+  public void setPermissions(String path, String mode) {
+    setMode(path, mode);
+  }
+
+  /** The same queueing under the names the file actions use. */
+  public void setPermissions(String path, String mode, boolean recursive, boolean ignored) {
+    setModeWithFlags(path, mode, recursive, ignored);
+  }
+
+  public void setAttributes(String path, int[] commandIndexes, String[] arguments) {
+    queueSimpleCommands(path, commandIndexes, arguments);
+  }
+
+  /** Runs the queued commands now. */
+  public void applyPermissions() {
+    commit();
+  }
+
   public void commit() {
     if (this.verbose) {
        System.err.println("FCBatch: commit");

@@ -1,5 +1,11 @@
 package unnamed;
 
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.Image;
+import java.awt.MediaTracker;
+import java.awt.Window;
+
 /** Window and toolkit helpers. */
 public class GuiUtil {
     /** Returns when this VM has Swing; throws NoClassDefFoundError when it has not. */
@@ -10,5 +16,42 @@ public class GuiUtil {
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
+    }
+
+    /** The frame that holds the component, else a new hidden frame to own dialogs. */
+    public static Frame getParentFrame(Component component) {
+        for (Component c = component; c != null; c = c.getParent()) {
+            if (c instanceof Frame) {
+                return (Frame) c;
+            }
+        }
+        return new Frame();
+    }
+
+    public static Frame getFrame(Component component) {
+        return getParentFrame(component);
+    }
+
+    /** Blocks until the image is loaded, so that its size is known. */
+    public static void waitForImage(Image image, Component observer) {
+        MediaTracker tracker = new MediaTracker(observer);
+        tracker.addImage(image, 0);
+        try {
+            tracker.waitForID(0);
+        } catch (InterruptedException e) {
+        }
+    }
+
+    /** Sizes the window to its contents and centres it on the screen. */
+    /** Puts the window in the middle of the screen. */
+    public static void centerWindow(Window window) {
+        java.awt.Dimension screen = window.getToolkit().getScreenSize();
+        java.awt.Dimension size = window.getSize();
+        window.setLocation(Math.max(0, (screen.width - size.width) / 2), Math.max(0, (screen.height - size.height) / 2));
+    }
+
+    public static void prepareWindow(Window window) {
+        window.pack();
+        window.setLocationRelativeTo(null);
     }
 }

@@ -5,4 +5,9 @@ public class LocalFile extends ZeroGFile {
     public LocalFile(String path) {
         super(path);
     }
+
+    /** Brings the platform's view of the file up to date after it was written (its Mac type). */
+    public static void refresh(java.io.File file) {
+        updateAttributes(file);
+    }
 }

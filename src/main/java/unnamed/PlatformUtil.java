@@ -26,11 +26,21 @@ public class PlatformUtil {
 
     public static final boolean isWindows = osName.toLowerCase(Locale.ENGLISH).startsWith("windows");
     public static final boolean isWin32 = isWindows;
+    /** Windows of the NT line (NT, 2000, XP and later), as opposed to 95, 98 and Me. */
+    public static final boolean isWindowsNT = isWindows && osName.indexOf("95") == -1 && osName.indexOf("98") == -1
+            && osName.indexOf("Me") == -1;
+    /** Windows services can be registered and controlled on the NT line. */
+    public static final boolean supportsNTServices = isWindowsNT;
     public static final boolean isMacOSX = osName.toLowerCase(Locale.ENGLISH).startsWith("mac os x")
             || osName.toLowerCase(Locale.ENGLISH).startsWith("darwin");
     /** Classic Mac OS (before OS X); false on Mac OS X. */
     public static final boolean isMacOS = osName.toLowerCase(Locale.ENGLISH).startsWith("mac") && !isMacOSX;
     public static final boolean isMacClassic = isMacOS;
+    /** isMacOSX under the spelling some panels use. */
+    public static final boolean isMacOsX = isMacOSX;
+    /** The file separator, as a string and as a character. */
+    public static final String separator = File.separator;
+    public static final char separatorChar = File.separatorChar;
     public static final boolean isUnix = isUnixName(osName.toLowerCase(Locale.ENGLISH)) || isMacOSX;
     public static final boolean isJava2 = !javaVersion.startsWith("1.0") && !javaVersion.startsWith("1.1");
     public static final boolean isHeadless = GraphicsEnvironment.isHeadless();
@@ -38,8 +48,25 @@ public class PlatformUtil {
     public static final boolean supportsUnixPermissions = isUnix;
     /** Swing shows the platform's own look (Aqua on Mac OS X) in place of the cross-platform one. */
     public static final boolean alternateLookAndFeel = isMacOSX;
-    /** The Windows registry is only there on Windows. */
-    public static final boolean registryAvailable = isWindows;
+    /**
+     * The Windows registry is there on Windows, and elsewhere when a registry file is named for the
+     * file-backed registry (system property win32.registry.file).
+     */
+    public static final boolean registryAvailable = isWindows || System.getProperty("win32.registry.file") != null;
+    /** The installer's panels lay out as on a system with a registry (Windows). */
+    public static final boolean USES_SYSTEM_REGISTRY = isWindows;
+    /** The Mac look: choice groups centred at their natural width. */
+    public static final boolean COMPACT_LAYOUT = isMacOSX;
+    /** A panel asked to refresh before it has built its components builds them then. */
+    public static final boolean REBUILD_ON_DEMAND = true;
+
+    /** The look the installer's windows take, as the launcher's settings (lax.* properties) give it. */
+    public static final boolean boldFonts = Boolean.getBoolean("lax.fonts.bold");
+    public static final boolean largeFonts = Boolean.getBoolean("lax.fonts.large");
+    public static final boolean resizableDialogs = !Boolean.getBoolean("lax.dialogs.fixed");
+
+    /** A file URL handed to the browser needs the "file://" form (Mac OS X). */
+    public static final boolean needsFileUrlFix = isMacOSX;
 
     /** Set by Bootstrap when the installer or uninstaller runs, as opposed to the designer. */
     private static boolean runtime = false;
@@ -60,6 +87,38 @@ public class PlatformUtil {
         return isHeadless;
     }
 
+    /**
+     * True when this machine's file systems report no sizes, so free disk space can't be told.
+     */
+    public static boolean isDiskSpaceUnavailable() {
+        java.io.File[] roots = java.io.File.listRoots();
+        for (int i = 0; roots != null && i < roots.length; i++) {
+            if (roots[i].getTotalSpace() > 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The text without the given character at its start and end, e.g. trim("$NAME$", '$') is
+     * "NAME".
+     */
+    public static String trim(String text, char c) {
+        if (text == null) {
+            return null;
+        }
+        int start = 0;
+        int end = text.length();
+        while (start < end && text.charAt(start) == c) {
+            start++;
+        }
+        while (end > start && text.charAt(end - 1) == c) {
+            end--;
+        }
+        return text.substring(start, end);
+    }
+
     public static boolean isGenericPlatform() {
         return !isWindows && !isMacOS && !isMacOSX && !isUnix;
     }
@@ -78,6 +137,24 @@ public class PlatformUtil {
 
     public static boolean isInstallerRuntime() {
         return runtime;
+    }
+
+    /** True while an installer or uninstaller runs: the designer's customizers are not loaded. */
+    public static boolean isCustomizerDisabled() {
+        return runtime;
+    }
+
+    /** The same, under the name some bean infos use. */
+    public static boolean isRuntimeOnly() {
+        return isCustomizerDisabled();
+    }
+
+    public static boolean omitsCustomizers() {
+        return isCustomizerDisabled();
+    }
+
+    public static boolean skipCustomizers() {
+        return isCustomizerDisabled();
     }
 
     public static boolean isInstallerMode() {
@@ -244,6 +321,28 @@ public class PlatformUtil {
         return new File(s).getPath();
     }
 
+    /**
+     * The folder the running program is installed in: the one that holds the JAR or class folder
+     * its classes come from.
+     */
+    /** getInstallDir, under the name the service action uses. */
+    public static File getInstallDirectory() {
+        return getInstallDir();
+    }
+
+    public static File getInstallDir() {
+        String location = findResourceLocation("unnamed/PlatformUtil.class");
+        if (location == null) {
+            return new File(System.getProperty("user.dir"));
+        }
+        File f = new File(location);
+        if (f.getName().endsWith(".class")) {
+            // a class folder: climb from unnamed/PlatformUtil.class to the folder, then its parent
+            f = f.getParentFile().getParentFile();
+        }
+        return f.getAbsoluteFile().getParentFile();
+    }
+
     public static String findClassLocation(String resource) {
         return findResourceLocation(resource);
     }
@@ -293,6 +392,131 @@ public class PlatformUtil {
         out.join();
         err.join();
         return rc;
+    }
+
+    /** runCommand for a command given as its words. */
+    public static int runCommand(String[] command, boolean waitForExit, boolean echoOutput, String prefix,
+            boolean echoErrors) throws IOException, InterruptedException {
+        Process p = Runtime.getRuntime().exec(command);
+        Thread out = pump(p.getInputStream(), echoOutput ? System.out : null, prefix);
+        Thread err = pump(p.getErrorStream(), echoErrors ? System.err : null, prefix);
+        if (!waitForExit) {
+            return 0;
+        }
+        int rc = p.waitFor();
+        out.join();
+        err.join();
+        return rc;
+    }
+
+    /**
+     * Readies a command given as its words for running: a word written in double quotes (as a
+     * Windows command line quotes a path with spaces) loses them, since each word is passed whole.
+     */
+    public static void prepareCommand(String[] command) {
+        for (int i = 0; i < command.length; i++) {
+            String word = command[i];
+            if (word != null && word.length() >= 2 && word.startsWith("\"") && word.endsWith("\"")) {
+                command[i] = word.substring(1, word.length() - 1);
+            }
+        }
+    }
+
+    /**
+     * Splits a command line into its words: spaces separate them, double quotes keep a run with
+     * spaces whole, and a backslash escapes a quote.
+     */
+    public static String[] parseCommandLine(String commandLine) {
+        Vector words = new Vector();
+        QuotedTokenizer tokenizer = new QuotedTokenizer(new java.io.StringReader(commandLine == null ? "" : commandLine));
+        String word;
+        while ((word = tokenizer.nextToken()) != null || tokenizer.tokenType != -1) {
+            if (word != null) {
+                words.addElement(word);
+            }
+        }
+        String[] result = new String[words.size()];
+        words.copyInto(result);
+        return result;
+    }
+
+    /**
+     * Replaces, in each argument of a command, the macros that commands use to stay portable:
+     * $/$ becomes the file separator and $;$ the path separator of this platform.
+     */
+    public static void substituteExecuteActionMacros(String[] args) {
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] == null) {
+                continue;
+            }
+            args[i] = replaceAll(replaceAll(args[i], "$/$", File.separator), "$;$", File.pathSeparator);
+        }
+    }
+
+    private static String replaceAll(String s, String from, String to) {
+        StringBuffer out = new StringBuffer();
+        int start = 0;
+        int at;
+        while ((at = s.indexOf(from, start)) != -1) {
+            out.append(s.substring(start, at)).append(to);
+            start = at + from.length();
+        }
+        return out.append(s.substring(start)).toString();
+    }
+
+    /**
+     * Runs a program with its arguments. When waiting, its output and error text and its exit code
+     * come back in the result, which has succeeded for exit code 0; else the program is only
+     * started and its output is read and dropped. A program that cannot be started throws.
+     */
+    public static ExecResult executeCommand(String command, String[] args, boolean wait) throws IOException,
+            InterruptedException {
+        String[] cmd = new String[args.length + 1];
+        cmd[0] = command;
+        System.arraycopy(args, 0, cmd, 1, args.length);
+        if (isWindows && com.zerog.util.nativelib.win32.ServiceControl.handles(cmd)) {
+            // the Windows service commands go to the native service control
+            ExecResult result = new ExecResult();
+            result.exitCode = com.zerog.util.nativelib.win32.ServiceControl.run(cmd);
+            result.succeeded = result.exitCode == 0;
+            return result;
+        }
+        Process p = Runtime.getRuntime().exec(cmd);
+        p.getOutputStream().close();
+        ExecResult result = new ExecResult();
+        Thread out = collect(p.getInputStream(), wait ? result.stdout : null);
+        Thread err = collect(p.getErrorStream(), wait ? result.stderr : null);
+        if (wait) {
+            result.exitCode = p.waitFor();
+            out.join();
+            err.join();
+            result.succeeded = result.exitCode == 0;
+        }
+        return result;
+    }
+
+    private static Thread collect(final InputStream in, final StringBuffer to) {
+        Thread t = new Thread() {
+            public void run() {
+                try {
+                    java.io.Reader r = new java.io.InputStreamReader(in);
+                    char[] buf = new char[4096];
+                    int n;
+                    while ((n = r.read(buf)) != -1) {
+                        if (to != null) {
+                            synchronized (to) {
+                                to.append(buf, 0, n);
+                            }
+                        }
+                    }
+                    r.close();
+                } catch (IOException e) {
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+        return t;
     }
 
     private static Thread pump(final InputStream in, final PrintStream to, final String prefix) {
@@ -365,5 +589,136 @@ public class PlatformUtil {
             buf[k++] = a[j++];
         }
         System.arraycopy(buf, 0, a, lo, k);
+    }
+
+    // ---------------------------------------------------------------- file action helpers
+
+    /** The designer shows the Mac OS X variants of its icons on Mac OS X. */
+    public static final boolean useAlternateIcons = isMacOSX;
+
+    /** Platform numbers, most specific first: what getPlatformName names. */
+    public static final int WINDOWS = 1;
+    public static final int MAC_OS = 2;
+    public static final int MAC_OS_X = 3;
+    public static final int LINUX = 4;
+    public static final int SOLARIS = 5;
+    public static final int OTHER_UNIX = 6;
+    public static final int OTHER = 7;
+    /** Platform families: what getMajorPlatformName names. */
+    public static final int MAJOR_WINDOWS = 1;
+    public static final int MAJOR_MAC = 2;
+    public static final int MAJOR_UNIX = 3;
+    public static final int MAJOR_OTHER = 4;
+
+    public static final int platform = isWindows ? WINDOWS : isMacOSX ? MAC_OS_X : isMacOS ? MAC_OS
+            : osName.toLowerCase(Locale.ENGLISH).startsWith("linux") ? LINUX
+            : osName.toLowerCase(Locale.ENGLISH).startsWith("sunos") || osName.toLowerCase(Locale.ENGLISH).startsWith("solaris") ? SOLARIS
+            : isUnix ? OTHER_UNIX : OTHER;
+    public static final int majorPlatform = isWindows ? MAJOR_WINDOWS : isMacOS ? MAJOR_MAC : isUnix ? MAJOR_UNIX : MAJOR_OTHER;
+
+    private static final String[] platformNames = {"", "Win32", "Macos", "Macos", "Linux", "Solaris", "Unix", "Other"};
+    private static final String[] majorPlatformNames = {"", "Windows", "Mac", "Unix", "Other"};
+
+    /**
+     * The name of a platform number; in class-name form ("Macos") or lower case ("macos"), as the
+     * expander classes and file type names take them. Both Mac OSes are "Macos"; their families
+     * (getMajorPlatformName) tell them apart.
+     */
+    public static String getPlatformName(int number, boolean classNameForm) {
+        String name = number > 0 && number < platformNames.length ? platformNames[number] : "";
+        return classNameForm ? name : name.toLowerCase(Locale.ENGLISH);
+    }
+
+    public static String getMajorPlatformName(int number, boolean classNameForm) {
+        String name = number > 0 && number < majorPlatformNames.length ? majorPlatformNames[number] : "";
+        return classNameForm ? name : name.toLowerCase(Locale.ENGLISH);
+    }
+
+    /** The path with its installer variables ($USER_INSTALL_DIR$...) replaced, in platform form. */
+    public static String resolvePath(String path) {
+        if (path == null) {
+            return null;
+        }
+        return normalizePath(com.zerog.ia.installer.InstallPiece.variableManager.substitute(path));
+    }
+
+    /** The same, under the name some expanders use. */
+    public static String expandPath(String path) {
+        return resolvePath(path);
+    }
+
+    /** The path in platform form: '/' and '\\' turned into the platform's separator. */
+    public static String convertPath(String path) {
+        return normalizePath(path);
+    }
+
+    /**
+     * The path with doubled separators, "." steps and "dir/.." pairs taken out; a trailing
+     * separator is dropped unless the path is a root.
+     */
+    public static String cleanPath(String path) {
+        if (path == null) {
+            return null;
+        }
+        String p = normalizePath(path);
+        boolean absolute = p.startsWith(File.separator);
+        Vector parts = new Vector();
+        StringTokenizer st = new StringTokenizer(p, File.separator);
+        while (st.hasMoreTokens()) {
+            String part = st.nextToken();
+            if (part.equals(".")) {
+                continue;
+            }
+            if (part.equals("..") && parts.size() > 0 && !"..".equals(parts.lastElement())) {
+                parts.removeElementAt(parts.size() - 1);
+                continue;
+            }
+            parts.addElement(part);
+        }
+        StringBuffer sb = new StringBuffer(absolute ? File.separator : "");
+        for (int i = 0; i < parts.size(); i++) {
+            if (i > 0) {
+                sb.append(File.separator);
+            }
+            sb.append(parts.elementAt(i));
+        }
+        return sb.length() == 0 ? p : sb.toString();
+    }
+
+    /** The path with the platform's separators. */
+    public static String toNativePath(String path) {
+        return normalizePath(path);
+    }
+
+    /** Files get the invoking user as owner when root installs for that user. */
+    public static boolean shouldSetOwner() {
+        return hasOwnerOverride();
+    }
+
+    /** The length of the file at path, 0 when there is none. */
+    public static long getFileSize(String path) {
+        if (path == null) {
+            return 0L;
+        }
+        File file = new File(resolvePath(path));
+        return file.isFile() ? file.length() : 0L;
+    }
+
+    /** Opens the file at path, its variables resolved; null when it cannot be read. */
+    public static InputStream openInputStream(String path) {
+        try {
+            return new FileInputStream(resolvePath(path));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** The text before the first c, or all of it when there is no c. */
+    public static String truncateAt(String text, char c) {
+        if (text == null) {
+            return null;
+        }
+        int i = text.indexOf(c);
+        return i == -1 ? text : text.substring(0, i);
     }
 }

@@ -35,6 +35,9 @@ public class RegistryEntry implements RegistryValue {
     public static final int BINARY = 2;
     public static final int EXPANDABLE_STRING = 3;
 
+    /** The resource type under which the uninstall log keeps registry entries. */
+    public static final String UNINSTALL_TYPE = "win_reg_entry";
+
     private static final String DELETE_MARK = "$DELETE$";
     private static final String ROLLBACK_MARK = "$ROLLBACK$";
 
@@ -116,6 +119,10 @@ public class RegistryEntry implements RegistryValue {
             }
         } finally {
             RegistryKeys.closeRegistryKey(registryKey);
+            if (this.uninstallRecord != null) {
+                // the uninstaller hands "options record" back to uninstall(String)
+                UninstallData.getInstance().addResource(new BasicResource(UNINSTALL_TYPE, component, this.uninstallOptions + " " + this.uninstallRecord, this.uninstallOptions != DO_NOT_UNINSTALL));
+            }
         }
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.zerog.ia.installer.InstallBundle;
+import com.zerog.ia.installer.InstallComponent;
+import com.zerog.ia.installer.Installer;
 import com.zerog.registry.UUID;
 
 import java.io.File;
@@ -51,6 +54,8 @@ public class RegistryManager {
     /** Set once commit has run, so the registry is written at most once per run. */
     public boolean committed = false;
     private String location = null;
+    /** The uninstaller's folder, whose registry file gets a copy at commit; null for none. */
+    private String localLocation = null;
     private boolean loaded = false;
     private boolean changed = false;
     private Vector products = new Vector();
@@ -59,7 +64,8 @@ public class RegistryManager {
 
     public static synchronized RegistryManager getInstance() {
         if (instance == null) {
-            instance = new RegistryManager();
+            // the one registry, which callers also reach under the name ProductRegistry
+            instance = new ProductRegistry();
         }
         return instance;
     }
@@ -90,7 +96,92 @@ public class RegistryManager {
         this.committed = true;
         if (this.changed) {
             save();
+            if (this.localLocation != null) {
+                save(new File(this.localLocation, FILE_NAME));
+            }
         }
+    }
+
+    /**
+     * Names the uninstaller's folder: commit writes the registry there too, for the uninstaller
+     * to read beside itself.
+     */
+    public synchronized void loadLocalRegistry(String folder) {
+        this.localLocation = folder;
+    }
+
+    /**
+     * Records an installed resource: the product (the installer of the resource's component) in
+     * its install folder, each feature that holds the component (with its parent features), the
+     * component, and the resource itself, each once.
+     */
+    public synchronized void register(Resource resource) {
+        ComponentInfo info = resource.getResourceComponent();
+        if (!(info instanceof InstallComponent)) {
+            return;
+        }
+        InstallComponent componentDef = (InstallComponent) info;
+        Installer installer = componentDef.getInstaller();
+        if (installer == null || installer.getProductID() == null) {
+            return;
+        }
+        load();
+        String installDir = componentDef.getComponentResource().getResourcePath();
+        InstalledProduct product = (InstalledProduct) getProduct(installer.getProductID(), installDir);
+        if (product == null) {
+            product = new InstalledProduct();
+            product.setId(installer.getProductID());
+            product.setName(installer.getProductName());
+            product.setVersionText(installer.getProductVersionString());
+            product.setPath(installDir);
+            this.products.addElement(product);
+        }
+        String key = componentKey(componentDef.getUniqueId(), installDir);
+        InstalledComponent component = (InstalledComponent) this.components.get(key);
+        if (component == null) {
+            component = new InstalledComponent();
+            component.setId(componentDef.getUniqueId());
+            component.setName(componentDef.getComponentName());
+            component.setDescription(componentDef.getComponentDescription());
+            component.setVersionText(componentDef.getVersionMajor() + "." + componentDef.getVersionMinor() + "." + componentDef.getVersionRevision() + "." + componentDef.getVersionSubRevision());
+            component.setPath(installDir);
+            this.components.put(key, component);
+        }
+        ComponentItem[] items = componentDef.getComponentItems();
+        for (int i = 0; i < items.length; i++) {
+            if (items[i].shouldRegister() && items[i] instanceof InstallBundle) {
+                findOrCreateFeature(product, (InstallBundle) items[i]).addMember(component);
+            }
+        }
+        component.mergeRequirement(new InstalledResource(resource.getResourceType(), resource.getResourceArguments(), resource.getResourcePath(), resource.isResourceUninstallable()));
+        this.changed = true;
+    }
+
+    /**
+     * The product's feature for the bundle, found by name under its parent feature (or the
+     * product), made with its parent chain when missing.
+     */
+    private RegistryObject findOrCreateFeature(InstalledProduct product, InstallBundle bundle) {
+        RegistryObject parent = product;
+        Enumeration parents = bundle.getInstallParents();
+        while (parents.hasMoreElements()) {
+            Object p = parents.nextElement();
+            if (p instanceof InstallBundle) {
+                parent = findOrCreateFeature(product, (InstallBundle) p);
+                break;
+            }
+        }
+        for (Enumeration e = parent.features(); e.hasMoreElements();) {
+            RegistryObject feature = (RegistryObject) e.nextElement();
+            if (same(feature.getName(), bundle.getShortName())) {
+                return feature;
+            }
+        }
+        InstalledFeature feature = new InstalledFeature();
+        feature.setName(bundle.getShortName());
+        feature.setDescription(bundle.getBundleName());
+        parent.attachSuccessor(feature);
+        return feature;
     }
 
     public synchronized Enumeration getProducts() {
@@ -222,8 +313,11 @@ public class RegistryManager {
      * Writes the registry file. Components no feature holds any more are left out.
      */
     public synchronized void save() {
+        save(getRegistryFile());
+    }
+
+    private void save(File file) {
         load();
-        File file = getRegistryFile();
         try {
             Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
             Element root = doc.createElement("registry");
@@ -359,6 +453,10 @@ public class RegistryManager {
 
     private static String componentKey(UUID id, String path) {
         return id + "|" + (path == null ? "" : path);
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     private static boolean samePath(String a, String b) {

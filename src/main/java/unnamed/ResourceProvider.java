@@ -5,6 +5,13 @@ package unnamed;
  * registry records them.
  */
 public interface ResourceProvider {
+    /**
+     * The files the installer carries, under the name the native package actions use for them.
+     */
+    public static ResourceArchive getInstance() {
+        return ResourceArchive.getInstance();
+    }
+
     public String getResourceType();
 
     public String getResourceArguments();

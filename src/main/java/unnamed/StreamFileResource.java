@@ -29,6 +29,10 @@ public class StreamFileResource implements com.zerog.ia.installer.context.FileAc
 	/**
 	 * An unset size is reported as 0, not -1.
 	 */
+	public long getLength () {
+		return getSize();
+	}
+
 	public long getSize () {
 		if (size != -1) {
 			return size;
@@ -37,6 +41,16 @@ public class StreamFileResource implements com.zerog.ia.installer.context.FileAc
 	}
 	public java.io.InputStream getStream () throws java.io.IOException {
 		return stream;
+	}
+	/** The members as a FileActionResource names them. */
+	public java.io.InputStream getInputStream () throws java.io.IOException {
+		return getStream ();
+	}
+	public long getTimestamp () {
+		return getModifiedTime ();
+	}
+	public java.lang.String getName () {
+		return new java.io.File (destinationPath).getName ();
 	}
 
 }

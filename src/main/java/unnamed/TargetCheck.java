@@ -156,6 +156,19 @@ public class TargetCheck {
 		return s;
 	}
 
+	/** The same as evaluate() and createStatus(), under the names some actions use. */
+	public boolean passes() {
+		return evaluate();
+	}
+
+	public boolean allowsWrite() {
+		return evaluate();
+	}
+
+	public IAStatus getFailureStatus() {
+		return createStatus();
+	}
+
 	public void recordTimestamp() {
 		checkTime = (new Date()).getTime();
 	}

@@ -78,6 +78,21 @@ public class ZeroGFileHandle {
         return new ZeroGWriteResult(file.getAbsolutePath(), count);
     }
 
+    /**
+     * Opens the file for writing, replacing what was there. A read-only file is made writable
+     * first when the handle is forced; otherwise it cannot be opened.
+     */
+    public OutputStream getOutputStream() throws IOException {
+        File file = new File(path);
+        if (file.exists() && !file.canWrite()) {
+            if (!force) {
+                throw new IOException("File is read-only: " + path);
+            }
+            file.setWritable(true);
+        }
+        return new FileOutputStream(file);
+    }
+
     public void delete() throws FileOperationException {
         deletePath(new File(path));
     }

@@ -17,6 +17,19 @@ public class ZeroGFileHandles {
         return forPath(path);
     }
 
+    /** A file to move, and a folder to remove, under the names the move actions use. */
+    public ManagedFile getFile(String path) {
+        return new ManagedFile(path);
+    }
+
+    public ManagedDirectory getDirectory(String path) {
+        return new ManagedDirectory(path);
+    }
+
+    public ZeroGFileHandle openFile(String path) {
+        return getHandle(path);
+    }
+
     public FileOperation forPath(String path) {
         return new FileOperation(path);
     }

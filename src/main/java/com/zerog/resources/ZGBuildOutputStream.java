@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 
+import unnamed.BuildFileEntry;
 import unnamed.DirectoryEntry;
 
 /**
@@ -13,6 +14,9 @@ import unnamed.DirectoryEntry;
  */
 public interface ZGBuildOutputStream {
     public void putEntry(InputStream in, ZipEntry entry) throws ZipException, IOException;
+
+    /** Writes an entry whose content is read from a file of the author's machine. */
+    public void addEntry(BuildFileEntry entry) throws IOException;
 
     /** Writes an entry that only stands for a folder: no content. */
     default void putDirectoryEntry(DirectoryEntry entry) throws IOException {

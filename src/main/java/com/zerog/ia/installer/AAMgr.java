@@ -1,12 +1,15 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.installer.actions.InstallPanelAction;
 
+import java.awt.Frame;
 import java.util.Vector;
 
 import unnamed.ActionPanel;
 import unnamed.DebugLog;
 import unnamed.InstallerSplash;
+import unnamed.JumpTarget;
 
 /**
  * Steps the GUI installer through its sequence: the pre-install actions, the install itself, then
@@ -26,6 +29,7 @@ public class AAMgr {
     private int phase = PRE_INSTALL;
     private int cursor = 0;
     private InstallPanelAction currentPanelAction;
+    private AAFrame aaFrame;
 
     protected AAMgr() {
     }
@@ -46,6 +50,33 @@ public class AAMgr {
 
     public Installer getInstaller() {
         return installer;
+    }
+
+    /**
+     * The installer's window, which shows the panels and which dialogs of the actions belong to.
+     * It is built on first use once Main has prepared the GUI (given the installer its frame);
+     * without a GUI it is null.
+     */
+    public synchronized AAFrame getAAFrame() {
+        if (aaFrame == null && installer != null && installer.getInstallerFrame() != null) {
+            aaFrame = new AAFrame(installer.getProductName());
+        }
+        return aaFrame;
+    }
+
+    public void setNextButtonEnabled(boolean enabled) {
+        getAAFrame().getNavigationBar().getNextButton().setEnabled(enabled);
+    }
+
+    /** Enables or disables both Next and Previous. */
+    public void setNavigationEnabled(boolean enabled) {
+        getAAFrame().getNavigationBar().getNextButton().setEnabled(enabled);
+        getAAFrame().getNavigationBar().getBackButton().setEnabled(enabled);
+    }
+
+    /** Enables or disables the whole window's input. */
+    public void setInputEnabled(boolean enabled) {
+        getAAFrame().setEnabled(enabled);
     }
 
     public InstallPanelAction getCurrentPanelAction() {
@@ -101,6 +132,18 @@ public class AAMgr {
         }
     }
 
+    /** Whether Previous has a panel to go back to in the current action list. */
+    private boolean hasEarlierPanel() {
+        Vector list = currentList();
+        for (int i = cursor - 1; i >= 0; i--) {
+            Object o = list.elementAt(i);
+            if (o instanceof InstallPanelAction && ((InstallPanelAction) o).checkRules()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private Vector currentList() {
         Vector list = phase == PRE_INSTALL ? installer.getPreInstallActions()
                 : phase == POST_INSTALL ? installer.getPostInstallActions() : null;
@@ -133,9 +176,13 @@ public class AAMgr {
                 }
             }
             if (piece != null) {
+                pendingJump = null;
                 ConsoleBasedAAMgr.installAction(piece);
                 synchronized (this) {
-                    cursor++;
+                    // a jump action asked to go on at a label: the sequence goes on after it
+                    int at = pendingJump == null ? -1 : currentList().indexOf(pendingJump);
+                    pendingJump = null;
+                    cursor = at != -1 ? at + 1 : cursor + 1;
                 }
             } else if (phase == PRE_INSTALL) {
                 // The pre-install actions are done: install, then go on to the post-install ones.
@@ -145,6 +192,7 @@ public class AAMgr {
                     cursor = 0;
                 }
             } else {
+                installer.runDeferredActions();
                 synchronized (this) {
                     phase = FINISHED;
                 }
@@ -154,13 +202,53 @@ public class AAMgr {
         }
     }
 
+    /** Ends the sequence: no panel or action runs after this, so the installer can exit. */
+    public synchronized void prepareToExit() {
+        phase = FINISHED;
+        currentPanelAction = null;
+    }
+
+    /** The sequence manager, under the name the native package actions use. */
+    public static AAMgr k() {
+        return getInstance();
+    }
+
+    /** setWaiting, under the name the native package actions use. */
+    public void b(boolean waiting) {
+        setWaiting(waiting);
+    }
+
+    /** Shows the wait cursor on the installer's window while an action waits for something. */
+    public void setWaiting(boolean waiting) {
+        java.awt.Component frame = getAAFrame();
+        if (frame != null) {
+            frame.setCursor(java.awt.Cursor.getPredefinedCursor(waiting ? java.awt.Cursor.WAIT_CURSOR
+                    : java.awt.Cursor.DEFAULT_CURSOR));
+        }
+    }
+
+    /** The label that the action just run asked the sequence to go on at, or null. */
+    private JumpTarget pendingJump;
+
+    /** Makes the sequence go on at the label, once the running action has ended. */
+    public void jumpTo(JumpTarget label) {
+        pendingJump = label;
+    }
+
+    /** Makes the sequence go on with the next action, as it does when no jump was asked. */
+    public void proceed() {
+        pendingJump = null;
+    }
+
     /**
      * Makes the panel the current step, its view built.
      */
     private void enterPanel(InstallPanelAction action) {
         currentPanelAction = action;
         Object panel = action.getPanel();
-        if (panel instanceof ActionPanel) {
+        if (panel instanceof ZGInstallPanelProxy) {
+            getAAFrame().showPanel(((ZGInstallPanelProxy) panel).getPanel(), hasEarlierPanel());
+        } else if (panel instanceof ActionPanel) {
             ((ActionPanel) panel).getView().prepare();
         }
         DebugLog.log("AAMgr: showing the panel of " + action.getVisualName());

@@ -1,5 +1,7 @@
 package com.zerog.ia.installer;
 
+import unnamed.UninstallData;
+
 /**
  * A step the installer performs. Besides the install tree, an action may be listed among the pre-
  * or post-install (or uninstall) actions; the static canBe... methods, which each action class
@@ -9,8 +11,23 @@ public abstract class Action extends InstallPiece implements Installable {
     /** The build option that lets a build place the basic file actions. */
     public static final int actionFeature = 4;
 
+    /**
+     * The uninstall log: what the actions put on the target is recorded here, for the product
+     * registry and the uninstaller.
+     */
+    public static UninstallData uninstallLog = UninstallData.getInstance();
+    /** The same log under the names some file actions use. */
+    public static UninstallData uninstallList = uninstallLog;
+    public static UninstallData installLog = uninstallLog;
+    public static UninstallData uninstaller = uninstallLog;
+
     public Action() {
         super();
+    }
+
+    /** A name for the designer's tree made from a text that may be null or padded with blanks. */
+    public static String trimVisualName(String name) {
+        return name == null ? "" : name.trim();
     }
 
     public static boolean canBeDisplayed() {

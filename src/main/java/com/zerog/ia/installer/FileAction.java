@@ -1,5 +1,17 @@
 package com.zerog.ia.installer;
 
+import com.zerog.ia.installer.context.FileActionContext;
+
+import java.beans.Beans;
+import java.io.File;
+
+import unnamed.FileOperation;
+import unnamed.FileOperationException;
+import unnamed.FileOperationFactory;
+import unnamed.InstallerUtil;
+import unnamed.PlatformUtil;
+import unnamed.TargetCheck;
+
 /**
  * An action that puts a file or folder on the target system: where it comes from (source) and
  * where it goes (destination path and name, which may hold variables and are resolved by the
@@ -15,6 +27,14 @@ public abstract class FileAction extends Action {
     public boolean overrideUnixPermissions = false;
     public long fileSize = 0;
     public boolean contentsChanged = false;
+    /** The file is carried MacBinary-encoded and decoded when installed. */
+    public boolean macBinary = false;
+    /**
+     * The rule for a file already at the target: 0 follows the installer's default, else a kind of
+     * TargetCheck.
+     */
+    public int targetCheckKind = 0;
+    private transient FileActionContext fileActionContext;
 
     public FileAction() {
         super();
@@ -57,8 +77,39 @@ public abstract class FileAction extends Action {
         this.destinationName = destinationName;
     }
 
+    /**
+     * The destination folder, with a trailing separator so a name can be appended; its variables
+     * are resolved at run time, while the designer shows them.
+     */
     public String getDestinationPath() {
-        return destinationPath;
+        String path = getRawDestinationPath();
+        if (path == null) {
+            return "";
+        }
+        if (!Beans.isDesignTime()) {
+            path = PlatformUtil.resolvePath(path);
+        }
+        if (path.length() > 0 && !path.endsWith(File.separator) && !path.endsWith("/")) {
+            path = path + File.separator;
+        }
+        return path;
+    }
+
+    /**
+     * The destination folder as the script gives it, variables unresolved: the action's own, else
+     * the folder of the action it sits in (a folder action's path and name), else the install
+     * folder.
+     */
+    public String getRawDestinationPath() {
+        if (destinationPath != null && destinationPath.length() > 0) {
+            return destinationPath;
+        }
+        if (visualParent instanceof FileAction) {
+            FileAction parent = (FileAction) visualParent;
+            String name = parent.destinationName == null ? "" : parent.destinationName;
+            return PlatformUtil.joinPath(parent.getRawDestinationPath(), name) + "/";
+        }
+        return "$USER_INSTALL_DIR$/";
     }
 
     public void setDestinationPath(String destinationPath) {
@@ -108,5 +159,107 @@ public abstract class FileAction extends Action {
         String path = destinationPath == null ? "" : destinationPath;
         String name = destinationName == null ? "" : destinationName;
         return getVisualName() + ": " + path + (path.length() > 0 && name.length() > 0 ? java.io.File.separator : "") + name;
+    }
+
+    public boolean getMacBinary() {
+        return macBinary;
+    }
+
+    public void setMacBinary(boolean macBinary) {
+        this.macBinary = macBinary;
+    }
+
+    public int getTargetCheckKind() {
+        return targetCheckKind;
+    }
+
+    public void setTargetCheckKind(int kind) {
+        this.targetCheckKind = kind;
+    }
+
+    /** The installer this action runs in, as its files and file settings. */
+    public FileActionContext getFileActionContext() {
+        if (fileActionContext == null) {
+            fileActionContext = new FileActionContext(getInstaller());
+        }
+        return fileActionContext;
+    }
+
+    public String makeZipArchivePath() {
+        return makeZipArchivePath(false);
+    }
+
+    /**
+     * Where the installer carries this action's file, '/' separated: under its raw destination,
+     * variables unresolved (e.g. "$USER_INSTALL_DIR$/docs/readme.txt"); with bySource under the path
+     * of its source on the build machine, without a leading '/'.
+     */
+    public String makeZipArchivePath(boolean bySource) {
+        String path = bySource ? sourcePath : getRawDestinationPath();
+        String name = bySource ? sourceName : destinationName;
+        String archivePath = PlatformUtil.joinPath(path == null ? "" : path, name == null ? "" : name);
+        archivePath = archivePath == null ? "" : archivePath.replace('\\', '/');
+        while (archivePath.endsWith("/")) {
+            archivePath = archivePath.substring(0, archivePath.length() - 1);
+        }
+        while (bySource && archivePath.startsWith("/")) {
+            archivePath = archivePath.substring(1);
+        }
+        return archivePath;
+    }
+
+    /** The source file on the build machine. */
+    public String makeSourcePath() {
+        return PlatformUtil.joinPath(getSourcePath(), getSourceName());
+    }
+
+    /** The installed file's full path, its variables resolved. */
+    public String makeDestinationPath() {
+        return PlatformUtil.resolvePath(PlatformUtil.joinPath(getDestinationPath(), getDestinationName()));
+    }
+
+    /** Whether this action belongs to a project, so that its source can be looked at. */
+    public boolean includeInProject() {
+        return getInstaller() != null && hasSource();
+    }
+
+    /**
+     * The overwrite rule for this action's target: its own kind, else the installer's default
+     * (kind 1, always install, without an installer). With the installer's timestamp behavior 2 the
+     * source counts as having the fixed time, with 0 the time of the install.
+     */
+    public TargetCheck createTargetCheck() {
+        int kind = getTargetCheckKind();
+        if (kind == 0) {
+            kind = getInstaller() == null ? 1 : getInstaller().getDefaultTargetCheckKind();
+        }
+        TargetCheck check = new TargetCheck(makeDestinationPath(), kind);
+        if (getInstaller() != null) {
+            int behavior = getInstaller().getFileModificationTimestampBehavior();
+            if (behavior == 2) {
+                check.sourceTimeOverride = getInstaller().getFileModificationTimestamp();
+            } else if (behavior == 0) {
+                check.sourceTimeOverride = System.currentTimeMillis();
+            }
+        }
+        return check;
+    }
+
+    /** Gives the file at path the modification time (nothing for -1). */
+    public void setFileModificationTimestamp(String path, long time) {
+        InstallerUtil.setFileTime(new File(path), time);
+    }
+
+    /** Deletes the file at path, read-only or not; false when it stays. */
+    public boolean deleteFile(String path) {
+        FileOperation operation = FileOperationFactory.getInstance().forPath(path);
+        operation.setForced(true);
+        try {
+            operation.delete();
+            return true;
+        } catch (FileOperationException e) {
+            System.err.println("FileAction: " + e.getMessage());
+            return false;
+        }
     }
 }

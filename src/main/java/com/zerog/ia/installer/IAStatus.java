@@ -81,6 +81,31 @@ public class IAStatus {
         }
     }
 
+    /** Records an error with the detail that explains it (an exception's message). */
+    public void reportErrorDetail(String message, int code, String detail) {
+        addMessage(message, code, detail);
+    }
+
+    /** An error with its code, under the name the service actions use. */
+    public void reportError(String message, int code) {
+        addMessage(message, code, null);
+    }
+
+    /** Takes in the messages of another status; its code counts if it is worse. */
+    public void merge(IAStatus other) {
+        for (int i = 0; i < other.messages.size(); i++) {
+            messages.addElement(other.messages.elementAt(i));
+        }
+        if (severity(other.code) > severity(this.code)) {
+            this.code = other.code;
+        }
+    }
+
+    /** The code, under the name the service actions use. */
+    public int getSuccessLevel() {
+        return code;
+    }
+
     public void addStatus(String message, int code) {
         addMessage(message, code, null);
     }
@@ -91,6 +116,11 @@ public class IAStatus {
     public void setStatus(String message, int code) {
         messages.addElement(new String[]{message, String.valueOf(code), null});
         this.code = code;
+    }
+
+    /** Sets the code alone, under the name the expanders use. */
+    public void setStatus(int code) {
+        setCode(code);
     }
 
     public int getCode() {

@@ -19,6 +19,7 @@ public class IAStatusLog {
     private static Installer installer;
 
     private Vector statuses = new Vector();
+    private boolean installWasCancelled = false;
 
     public static synchronized IAStatusLog getInstance() {
         if (instance == null) {
@@ -37,6 +38,15 @@ public class IAStatusLog {
 
     public static Installer getInstaller() {
         return installer;
+    }
+
+    /** Set when the user quit the installer before it finished. */
+    public void setInstallWasCancelled(boolean cancelled) {
+        installWasCancelled = cancelled;
+    }
+
+    public boolean getInstallWasCancelled() {
+        return installWasCancelled;
     }
 
     public synchronized void addStatus(IAStatus status) {

@@ -3,11 +3,13 @@ package com.zerog.ia.installer;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import unnamed.ComponentItem;
+
 /**
  * A feature: a named group of components the end user can choose. Its install children are its
  * components and its sub-features.
  */
-public class InstallBundle extends InstallPiece {
+public class InstallBundle extends InstallPiece implements ComponentItem {
     private String bundleName = "";
     private String shortName;
     private String description = "";
@@ -77,6 +79,11 @@ public class InstallBundle extends InstallPiece {
                 ((InstallBundle) child).collectComponents(components);
             }
         }
+    }
+
+    /** The product registry records the components of every feature under it. */
+    public boolean shouldRegister() {
+        return true;
     }
 
     public String getVisualNameSelf() {

@@ -14,7 +14,7 @@ import unnamed.Resource;
  * A component: the unit of installed content the product registry keeps track of, identified by a
  * unique ID and a version. Its install children are the actions that install its content.
  */
-public class InstallComponent extends InstallPiece implements ComponentInfo {
+public class InstallComponent extends InstallPiece implements ComponentInfo, unnamed.InstallComponentModel {
     private String componentName = "";
     private String componentDescription = "";
     private String uniqueId;

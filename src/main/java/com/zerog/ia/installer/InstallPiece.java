@@ -10,6 +10,8 @@ import java.util.Vector;
 
 import unnamed.PieceEvent;
 import unnamed.PieceEventListener;
+import unnamed.TargetEvent;
+import unnamed.TargetListener;
 
 /**
  * A node of the install script. Each piece sits in two trees: the visual tree (the order in which
@@ -386,6 +388,83 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
         Enumeration e = ((Vector) pieceListeners.clone()).elements();
         while (e.hasMoreElements()) {
             ((PieceEventListener) e.nextElement()).pieceEventOccurred(event);
+        }
+    }
+
+    /** The actions that point at this piece; told when the piece goes away. */
+    public transient Vector targetListeners = new Vector();
+
+    public void addTargetListener(TargetListener listener) {
+        if (!targetListeners.contains(listener)) {
+            targetListeners.addElement(listener);
+        }
+    }
+
+    public void removeTargetListener(TargetListener listener) {
+        targetListeners.removeElement(listener);
+    }
+
+    /**
+     * Tells every action that points at this piece that it is being removed, so that they drop it.
+     */
+    public void notifyAllTargetListeners() {
+        Enumeration e = ((Vector) targetListeners.clone()).elements();
+        while (e.hasMoreElements()) {
+            ((TargetListener) e.nextElement()).targetChanged(new TargetEvent(this, TargetEvent.TARGET_REMOVED));
+        }
+    }
+
+    /**
+     * Takes over, after a copy, what this piece shares with the piece it was copied from: its
+     * installer and its rules. Subclasses add their own links.
+     */
+    public void declone(InstallPiece source) {
+        installer = source.installer;
+        rules = (Vector) source.rules.clone();
+    }
+
+    /**
+     * Adds a listener of this piece's events; a piece only knows piece event listeners, so any
+     * other kind is refused. Subclasses that send more kinds of events take theirs first.
+     */
+    public void addListener(java.util.EventListener listener) throws com.zerog.ia.installer.exceptions.ListenerUnknownException {
+        if (listener instanceof PieceEventListener) {
+            addPieceListener((PieceEventListener) listener);
+        } else {
+            throw new com.zerog.ia.installer.exceptions.ListenerUnknownException(getClass().getName() + " has no events for " + listener);
+        }
+    }
+
+    public void removeListener(java.util.EventListener listener) throws com.zerog.ia.installer.exceptions.ListenerUnknownException {
+        if (listener instanceof PieceEventListener) {
+            removePieceListener((PieceEventListener) listener);
+        } else {
+            throw new com.zerog.ia.installer.exceptions.ListenerUnknownException(getClass().getName() + " has no events for " + listener);
+        }
+    }
+
+    /**
+     * Writes what this piece installs into the installer archive being built: a piece holds no
+     * files of its own, so it writes its visual children's. Names already in written (entry name to
+     * piece) are not written twice.
+     */
+    public void zipTo(com.zerog.resources.ZGBuildOutputStream out, Hashtable written) throws Exception {
+        Enumeration e = ((Vector) visualChildren.clone()).elements();
+        while (e.hasMoreElements()) {
+            ((InstallPiece) e.nextElement()).zipTo(out, written);
+        }
+    }
+
+    /**
+     * With 0 this piece takes a fresh reference ID (as after a copy); any other value releases
+     * its reference ID (as when it is removed). Pieces that hold other script objects update
+     * theirs too.
+     */
+    public void updateReferenceIDs(int action) {
+        if (action == 0) {
+            resetReferenceID();
+        } else {
+            releaseReferenceID();
         }
     }
 

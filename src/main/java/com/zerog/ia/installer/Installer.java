@@ -1,5 +1,7 @@
 package com.zerog.ia.installer;
 
+import com.zerog.registry.UUID;
+
 import com.zerog.ia.installer.util.ExternalPropertyLoader;
 import com.zerog.ia.installer.util.InstallFrameConfigurator;
 import com.zerog.ui.gui.iStandardDialog;
@@ -34,6 +36,9 @@ public class Installer extends InstallPiece {
     private Vector postUninstallActions = new Vector();
 
     private String productName = "";
+    /** The product's unique ID in the product registry, and its version text. */
+    private String productID;
+    private String productVersionString = "";
     private String defaultUninstallerDirectoryName;
     private String rulesFailedMessage;
     private boolean supportsAWTUI = true;
@@ -57,6 +62,17 @@ public class Installer extends InstallPiece {
     /** Default Unix and Mac OS X permissions of the folders and files the installer makes. */
     private String unixPermissions = "755";
     private String macOSXPermissions = "755";
+    /**
+     * The modification time the installed files get: 0 the time of the install, 1 the time each
+     * file had when the installer was built, 2 the fixed fileModificationTimestamp.
+     */
+    private int fileModificationTimestampBehavior = 1;
+    private long fileModificationTimestamp = -1L;
+    /**
+     * What a file action does with a file already at its target unless it sets its own rule: a
+     * kind of TargetCheck (1 always overwrite ... 6 ask the user).
+     */
+    private int defaultTargetCheckKind = 4;
     /** The file actions whose installed files go on the launchers' class path. */
     private Vector classpath = new Vector();
 
@@ -73,13 +89,14 @@ public class Installer extends InstallPiece {
     }
 
     public static String[] getSerializableProperties() {
-        return new String[]{"productName", "rulesFailedMessage", "supportsAWTUI", "supportsSwingUI", "supportsConsoleUI",
+        return new String[]{"productName", "productIDString", "productVersionString", "rulesFailedMessage", "supportsAWTUI", "supportsSwingUI", "supportsConsoleUI",
                 "supportsSilentUI", "shouldRebootOnWindows", "defaultUninstallerDirectoryName", "installLogEnabled", "installSets", "installBundles",
                 "installComponents", "defaultInstallSet", "preInstallActions", "postInstallActions",
                 "preUninstallActions", "postUninstallActions", "installFrameConfigurator", "userSplashPath",
                 "userSplashName", "installLabels", "installProgressLabelOption", "installProgressLabelIndex",
                 "panelImagePath", "panelImageName", "installProgressImageOption", "installProgressImagePath",
-                "installProgressImageName", "unixPermissions", "macOSXPermissions", "classpath"};
+                "installProgressImageName", "unixPermissions", "macOSXPermissions", "classpath",
+                "fileModificationTimestampBehavior", "fileModificationTimestamp", "defaultTargetCheckKind"};
     }
 
     public Installer getInstaller() {
@@ -249,8 +266,118 @@ public class Installer extends InstallPiece {
         setToInstall = set;
     }
 
+    /** The internal name of the install set that the user puts together from the features. */
+    public static final String CUSTOM_INSTALL_SET_NAME = "zg_custominstallsetname";
+
+    /** Whether the script has the install set the user puts together (see getCustomInstallSet). */
+    public boolean hasCustomInstallSet() {
+        return findInstallSet(CUSTOM_INSTALL_SET_NAME) != null;
+    }
+
+    /**
+     * The install set the user puts together from the features when customizing; made, empty,
+     * when the script has none.
+     */
+    public InstallSet getCustomInstallSet() {
+        InstallSet set = findInstallSet(CUSTOM_INSTALL_SET_NAME);
+        if (set == null) {
+            set = new InstallSet();
+            set.setInstallSetName(CUSTOM_INSTALL_SET_NAME);
+            set.setInstaller(this);
+            installSets.addElement(set);
+        }
+        return set;
+    }
+
+    private InstallSet findInstallSet(String name) {
+        Enumeration e = installSets.elements();
+        while (e.hasMoreElements()) {
+            InstallSet set = (InstallSet) e.nextElement();
+            if (name.equals(set.getInstallSetName())) {
+                return set;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Bytes the Java VM bundled with the installer takes once installed: -1 until worked out (and
+     * again when the bundled VM is chosen), 0 when the user chose a VM already on the system.
+     */
+    public long vmSizeCache = -1;
+
+    /**
+     * The folder of the Java VM bundled with the installer: "jre" beside the installer's code.
+     */
+    public File getBundledVMDirectory() {
+        File common = getCommonDirectory();
+        return common == null ? null : new File(common, "jre");
+    }
+
+    /** Whether a Java VM is bundled with the installer, to be installed with the product. */
+    public boolean canInstallVM() {
+        File vm = getBundledVMDirectory();
+        return vm != null && vm.isDirectory();
+    }
+
+    /**
+     * The bytes the VM that goes with the product takes on the disk: the bundled VM's size, or 0
+     * when there is none or the user chose one already on the system.
+     */
+    public long vmSize() {
+        if (vmSizeCache < 0) {
+            vmSizeCache = canInstallVM() ? sizeOf(getBundledVMDirectory()) : 0;
+        }
+        return vmSizeCache;
+    }
+
+    private static long sizeOf(File file) {
+        if (!file.isDirectory()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            size += sizeOf(children[i]);
+        }
+        return size;
+    }
+
     public InstallSet getChosenInstallSet() {
         return getSetToInstall();
+    }
+
+    /** Whether the uninstaller removes everything (the user chose so) rather than chosen features. */
+    private boolean uninstallsAll = false;
+
+    public boolean getUninstallsAll() {
+        return uninstallsAll;
+    }
+
+    public void setUninstallsAll(boolean uninstallsAll) {
+        this.uninstallsAll = uninstallsAll;
+    }
+
+    /** Forgets the components worked out for the chosen set, after its features changed. */
+    public void resetSizeRead() {
+        chosenComponents = null;
+    }
+
+    /**
+     * Publishes the chosen set as $CHOSEN_INSTALL_SET$ and the given features as
+     * $CHOSEN_INSTALL_FEATURE_LIST$.
+     */
+    public void addInstallSetInfoToVariables(InstallSet set, String shortName, Enumeration bundles) {
+        InstallPiece.variableManager.setVariable("$CHOSEN_INSTALL_SET$", shortName);
+        StringBuffer features = new StringBuffer();
+        while (bundles.hasMoreElements()) {
+            InstallBundle bundle = (InstallBundle) bundles.nextElement();
+            if (features.length() > 0) {
+                features.append(',');
+            }
+            features.append(bundle.getShortName());
+        }
+        InstallPiece.variableManager.setVariable("$CHOSEN_INSTALL_FEATURE_LIST$", features.toString());
     }
 
     /**
@@ -465,6 +592,39 @@ public class Installer extends InstallPiece {
         installListeners.removeElement(listener);
     }
 
+    /** Actions that could not finish when they ran and are tried once more at the end. */
+    private transient Vector deferredActions = new Vector();
+    private transient boolean runningDeferred = false;
+
+    /**
+     * Hands back an action that could not finish now (a command that failed, a file in use), to be
+     * run once more when the other actions are done. While the deferred actions run, a second
+     * deferral is not taken.
+     */
+    public void defer(InstallPiece action) {
+        if (!runningDeferred && !deferredActions.contains(action)) {
+            deferredActions.addElement(action);
+        }
+    }
+
+    public Vector getDeferredActions() {
+        return deferredActions;
+    }
+
+    /** Runs each deferred action once more, in the order they were deferred. */
+    public void runDeferredActions() {
+        Vector list = (Vector) deferredActions.clone();
+        deferredActions.removeAllElements();
+        runningDeferred = true;
+        try {
+            for (int i = 0; i < list.size(); i++) {
+                ConsoleBasedAAMgr.installAction((InstallPiece) list.elementAt(i));
+            }
+        } finally {
+            runningDeferred = false;
+        }
+    }
+
     /**
      * Ends the install: the exit listeners are told the exit code and whether to reboot. Without
      * listeners the VM exits with the code.
@@ -495,6 +655,53 @@ public class Installer extends InstallPiece {
      * The folder, under the install folder, the uninstaller goes to; without one set,
      * Uninstall_ followed by the product name with its blanks made underscores.
      */
+    /**
+     * The product's unique ID; a product without one gets a new one here.
+     */
+    public UUID getProductID() {
+        if (productID == null) {
+            productID = UUID.generate().toString();
+        }
+        return UUID.parse(productID);
+    }
+
+    public String getProductIDString() {
+        return getProductID().toString();
+    }
+
+    public void setProductIDString(String productID) {
+        this.productID = productID;
+    }
+
+    public String getProductVersionString() {
+        return productVersionString;
+    }
+
+    public void setProductVersionString(String productVersionString) {
+        this.productVersionString = productVersionString;
+    }
+
+    /**
+     * The action in the install tree that lays down the uninstaller, or null.
+     */
+    public com.zerog.ia.installer.actions.InstallUninstaller getUninstaller() {
+        return findUninstaller(getVisualChildren());
+    }
+
+    private static com.zerog.ia.installer.actions.InstallUninstaller findUninstaller(Enumeration e) {
+        while (e.hasMoreElements()) {
+            InstallPiece piece = (InstallPiece) e.nextElement();
+            if (piece instanceof com.zerog.ia.installer.actions.InstallUninstaller) {
+                return (com.zerog.ia.installer.actions.InstallUninstaller) piece;
+            }
+            com.zerog.ia.installer.actions.InstallUninstaller found = findUninstaller(piece.getVisualChildren());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public String getDefaultUninstallerDirectoryName() {
         if (defaultUninstallerDirectoryName == null || defaultUninstallerDirectoryName.trim().length() == 0) {
             return "Uninstall_" + (productName == null ? "" : productName.trim().replace(' ', '_'));
@@ -567,6 +774,30 @@ public class Installer extends InstallPiece {
 
     public void setMacOSXPermissions(String macOSXPermissions) {
         this.macOSXPermissions = macOSXPermissions;
+    }
+
+    public int getFileModificationTimestampBehavior() {
+        return fileModificationTimestampBehavior;
+    }
+
+    public void setFileModificationTimestampBehavior(int behavior) {
+        this.fileModificationTimestampBehavior = behavior;
+    }
+
+    public long getFileModificationTimestamp() {
+        return fileModificationTimestamp;
+    }
+
+    public void setFileModificationTimestamp(long timestamp) {
+        this.fileModificationTimestamp = timestamp;
+    }
+
+    public int getDefaultTargetCheckKind() {
+        return defaultTargetCheckKind;
+    }
+
+    public void setDefaultTargetCheckKind(int kind) {
+        this.defaultTargetCheckKind = kind;
     }
 
     public Vector getClasspath() {

@@ -254,6 +254,8 @@ public class Main {
         // can return.
         variableStore.setVariable("INSTALLER_UI", UiModes.names[LaunchOptions
                 .getUiMode()]);
+        // The scratch folder that actions put their temporary files in; removed at exit.
+        variableStore.setVariable("INSTALLER_TEMP_DIR", TempDirectory.getInstance().getPath());
     }
 
     public Installer getInstaller() {

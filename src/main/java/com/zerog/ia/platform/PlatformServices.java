@@ -13,4 +13,12 @@ public interface PlatformServices {
      */
     public int startProcess(File program, String[] arguments, String workingDir, boolean waitForExit)
             throws IOException;
+
+    /**
+     * Runs the command (its words), waiting for it to end when asked; its output and error output
+     * are echoed with the prefix in front when asked. True when it ran and, if waited for, exited
+     * with 0.
+     */
+    public boolean execCommandLine(String[] command, boolean waitForExit, String prefix, boolean echoOutput,
+            boolean echoErrors);
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.SystemUtil;
-import unnamed.OverwriteCheck;
+import unnamed.TargetCheck;
 import unnamed.InstallFile;
 import unnamed.FileType;
 
@@ -63,7 +63,7 @@ public class ExpandToDisk implements ExpandToDiskInterface {
 	}
 	public void cleanUp() {}
 
-    public void setTargetCheck(OverwriteCheck check) {
+    public void setTargetCheck(TargetCheck check) {
     }
 
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.SystemUtil;
-import unnamed.OverwriteCheck;
+import unnamed.TargetCheck;
 import unnamed.FileType;
 
 public class ExpandToDiskBinMacos implements ExpandToDiskInterface
@@ -56,7 +56,7 @@ public class ExpandToDiskBinMacos implements ExpandToDiskInterface
 	}
 	public void cleanUp() {}
 
-    public void setTargetCheck(OverwriteCheck check) {
+    public void setTargetCheck(TargetCheck check) {
     }
 
 }

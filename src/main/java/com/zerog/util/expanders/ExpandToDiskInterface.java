@@ -3,7 +3,7 @@ package com.zerog.util.expanders;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.OverwriteCheck;
+import unnamed.TargetCheck;
 import unnamed.PublicApi;
 import unnamed.FileType;
 
@@ -24,5 +24,5 @@ public interface ExpandToDiskInterface extends PublicApi {
 
 	public boolean wantsToKnowAboutInstallerEnding();
 	public void cleanUp();
-    public void setTargetCheck(OverwriteCheck check);
+    public void setTargetCheck(TargetCheck check);
 }

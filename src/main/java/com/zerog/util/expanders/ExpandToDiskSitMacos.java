@@ -11,7 +11,7 @@ import java.io.InputStream;
 
 import unnamed.SystemUtil;
 import unnamed.NativeAppException;
-import unnamed.OverwriteCheck;
+import unnamed.TargetCheck;
 import unnamed.InstallFile;
 import unnamed.FileType;
 
@@ -166,7 +166,7 @@ public class ExpandToDiskSitMacos implements ExpandToDiskInterface {
 		return true;
 	}
 
-    public void setTargetCheck(OverwriteCheck check) {
+    public void setTargetCheck(TargetCheck check) {
     }
     
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.SystemUtil;
-import unnamed.OverwriteCheck;
+import unnamed.TargetCheck;
 import unnamed.InstallFile;
 import unnamed.FileType;
 
@@ -62,7 +62,7 @@ public class ExpandToDiskTxt implements ExpandToDiskInterface {
 	}
 	public void cleanUp() {}
 
-    public void setTargetCheck(OverwriteCheck check) {
+    public void setTargetCheck(TargetCheck check) {
     }
 
 }

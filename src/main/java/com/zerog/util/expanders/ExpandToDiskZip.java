@@ -21,7 +21,7 @@ import unnamed.SystemUtil;
 import unnamed.StatusListener;
 import unnamed.StatusEvent;
 import unnamed.TimestampUtil;
-import unnamed.OverwriteCheck;
+import unnamed.TargetCheck;
 import unnamed.InstallFile;
 import unnamed.FileType;
 
@@ -45,7 +45,7 @@ public class ExpandToDiskZip implements ExpandToDiskInterface, RandomAccessInter
 
 	private boolean debug = DebugSettings.isDebug();
 	// To hold file overwrite logic information.
-	private OverwriteCheck check = null;
+	private TargetCheck check = null;
     
 
     /**
@@ -414,7 +414,7 @@ public class ExpandToDiskZip implements ExpandToDiskInterface, RandomAccessInter
 		return didMacBinary;
 	}
 
-    public void setTargetCheck(OverwriteCheck check) {
+    public void setTargetCheck(TargetCheck check) {
     	this.check = check;
     }
 

@@ -297,6 +297,19 @@ public class AbstractFileOperations extends Action implements TargetListener{
 		}
 	}
 
+	/** The uninstall flag, and the recording of a copied path, under the names some actions use. */
+	public boolean getShouldUninstall() {
+		return getUninstallFlag();
+	}
+
+	public void registerUninstall(String outPath) {
+		addUninstallRecord(outPath);
+	}
+
+	public void registerFile(String outPath) {
+		addUninstallRecord(outPath);
+	}
+
 	/**
 	 * Directory and file records are told apart by what exists at outPath when this runs, so call
 	 * it after the file operation completes.

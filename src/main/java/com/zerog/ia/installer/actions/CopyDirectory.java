@@ -14,6 +14,7 @@ import unnamed.ZeroGFileHandles;
 import unnamed.ZeroGActionRegistry;
 import unnamed.ZeroGSettings;
 import unnamed.ZeroGFileUtil;
+import unnamed.TargetCheck;
 import unnamed.ZeroGOverwriteCheck;
 import unnamed.ZeroGFile;
 import unnamed.ZeroGInstallException;
@@ -75,7 +76,7 @@ public class CopyDirectory extends FileAction {
    /**
     * Copies the contents of a directory and returns the paths of the directories and files it created.
     */
-   public static Vector copyDirectoryContents(File sourceDirectory, String destinationPath, boolean recursive, boolean keepLastModified, ZeroGOverwriteCheck overwriteCheck, boolean force) throws IOException, ZeroGInstallException {
+   public static Vector copyDirectoryContents(File sourceDirectory, String destinationPath, boolean recursive, boolean keepLastModified, TargetCheck overwriteCheck, boolean force) throws IOException, ZeroGInstallException {
       Vector createdPaths = new Vector();
       File source;
       // Plain File objects are wrapped in ZeroGFile so that all existence and listing calls go
@@ -182,6 +183,11 @@ public class CopyDirectory extends FileAction {
       }
 
       return createdPaths;
+   }
+
+   /** The same copy under the name some actions use. */
+   public static Vector copyDirectory(File sourceDirectory, String destinationPath, boolean recursive, boolean keepLastModified, TargetCheck overwriteCheck, boolean force) throws IOException, ZeroGInstallException {
+      return copyDirectoryContents(sourceDirectory, destinationPath, recursive, keepLastModified, overwriteCheck, force);
    }
 
    /**

@@ -17,7 +17,7 @@ import unnamed.InstallPermissions;
 import unnamed.MacBundleUtil;
 import unnamed.ResourceStrings;
 import unnamed.SystemUtil;
-import unnamed.TargetChangeEvent;
+import unnamed.TargetEvent;
 import unnamed.TargetListener;
 import unnamed.UIMode;
 import unnamed.VariableManager;
@@ -194,7 +194,7 @@ public class ExecFile extends FileAction implements TargetListener, PleaseWaitPa
 	public FileAction getTargetAction() {
 		return targetAction;
 	}
-	public void targetChanged(TargetChangeEvent tce) {
+	public void targetChanged(TargetEvent tce) {
 		InstallPiece target = (InstallPiece)tce.getSource();
 		//When the linked action changes, drop the link to it.
 		setTargetAction(null);

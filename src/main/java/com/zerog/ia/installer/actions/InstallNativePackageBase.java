@@ -42,6 +42,8 @@ public abstract class InstallNativePackageBase extends Action implements Resourc
   private String indeterminateDialogText = LocalizedStrings.get("InstallProgressUI.installingStr");
   private String indeterminateDialogTitle = null;
   private Object indeterminateDialog = null;
+  /** Whether the uninstaller removes the package again. */
+  private boolean shouldUninstall = true;
   /**
    * Shared by all instances and keyed by the joined path and name, so each bundled package is
    * unpacked at most once per run.
@@ -164,6 +166,34 @@ public abstract class InstallNativePackageBase extends Action implements Resourc
 
   public static void logError(String source, String message) {
     InstallLogger.error(new StringBuffer().append(source).append(": ").append(message).toString());
+  }
+
+  public boolean getShouldUninstall() {
+    return this.shouldUninstall;
+  }
+
+  public void setShouldUninstall(boolean shouldUninstall) {
+    this.shouldUninstall = shouldUninstall;
+  }
+
+  /** The product registry's name for shouldUninstall. */
+  public boolean isResourceUninstallable() {
+    return this.shouldUninstall;
+  }
+
+  /** Before the package tool runs: the indeterminate dialog opens when asked for. */
+  public void prepareInstall() {
+    this.openIndeterminateDialog();
+  }
+
+  /** After the package tool ran: the indeterminate dialog closes again. */
+  public void cleanupInstall() {
+    this.closeIndeterminateDialog();
+  }
+
+  /** The bundled package, unpacked into the installer's temp folder; null when that fails. */
+  public File unpackPackageFile() {
+    return this.unpackBundledPackage();
   }
 
   public void openIndeterminateDialog() {

@@ -1,5 +1,6 @@
 package com.zerog.ia.installer.actions;
 
+import com.zerog.ia.api.priv.ZGInstallPanelProxy;
 import com.zerog.ia.installer.Action;
 
 import java.lang.reflect.Constructor;
@@ -11,7 +12,17 @@ import java.lang.reflect.Constructor;
  */
 public class InstallPanelAction extends Action {
 
+    /** The title shown when a panel action has none. */
+    public static final String noTitleSpecified = unnamed.LocalizedStrings.get("InstallPanelAction.noTitleSpecified");
+
+    /** The name the designer shows for a plain panel action. */
+    public static final String visualName = unnamed.LocalizedStrings.get("Designer.Action.InstallPanelAction.visualName");
+
+    /** The step title a panel falls back to when its own is blank. */
+    public static final String defaultStepTitle = unnamed.LocalizedStrings.get("InstallPanelAction.defaultStepTitle");
+
     private String installPanelClassName;
+    private String stepTitle;
     private int labelOption = 0;
     private int labelIndex = 0;
     private transient Object panel;
@@ -21,7 +32,7 @@ public class InstallPanelAction extends Action {
     }
 
     public static String[] getSerializableProperties() {
-        return new String[]{"installPanelClassName", "labelOption", "labelIndex"};
+        return new String[]{"installPanelClassName", "labelOption", "labelIndex", "stepTitle"};
     }
 
     public static boolean canBePreAction() {
@@ -38,6 +49,37 @@ public class InstallPanelAction extends Action {
 
     public void setInstallPanelClassName(String installPanelClassName) {
         this.installPanelClassName = installPanelClassName;
+    }
+
+    public String getStepTitle() {
+        return stepTitle;
+    }
+
+    public void setStepTitle(String stepTitle) {
+        this.stepTitle = stepTitle;
+    }
+
+    /** The title the installer window shows above the panel: the step title, variables resolved. */
+    public String getTitle() {
+        String title = getStepTitle();
+        return title == null ? "" : com.zerog.ia.installer.util.VariableManager.getInstance().substitute(title);
+    }
+
+    /**
+     * Whether Next is enabled when the panel is first shown; afterwards the window keeps the state
+     * the panel left it in.
+     */
+    public boolean isNextEnabledOnShow() {
+        return true;
+    }
+
+    /** The component the installer window shows for this action. */
+    public java.awt.Component getInstallPanel() {
+        Object p = getPanel();
+        if (p instanceof ZGInstallPanelProxy) {
+            return ((ZGInstallPanelProxy) p).getPanel();
+        }
+        return p instanceof java.awt.Component ? (java.awt.Component) p : null;
     }
 
     public int getLabelOption() {

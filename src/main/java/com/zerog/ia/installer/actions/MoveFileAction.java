@@ -79,7 +79,7 @@ public class MoveFileAction extends AbstractFileOperations implements FileTransf
         final long lastModified = new File(string).lastModified();
         final TargetCheck targetCheck = this.createTargetCheck();
         targetCheck.targetPath = file3.getAbsolutePath();
-        targetCheck.lastModified = lastModified;
+        targetCheck.checkTime = lastModified;
         try {
             // A target check that does not pass returns its own failure status and leaves the
             // source where it is.

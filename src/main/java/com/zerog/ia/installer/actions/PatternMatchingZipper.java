@@ -5,15 +5,14 @@ import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.resources.ZGBuildOutputStream;
 
-import java.beans.Beans;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 
-import unnamed.PlatformUtil;
 import unnamed.UninstallData;
 import unnamed.ZeroGFileHandles;
 import unnamed.ZeroGInstallException;
@@ -26,11 +25,41 @@ public abstract class PatternMatchingZipper extends FileAction {
     /** The resources installed in this run, recorded for uninstall and the product registry. */
     public static UninstallData resources = UninstallData.getInstance();
     public long totalSize = 0L;
-    public boolean macBinary = false;
     private boolean restoring = false;
 
     public PatternMatchingZipper() {
         super();
+    }
+
+    /** The attributes an archive entry may carry: its Unix permissions and its hex timestamp. */
+    public static final String ATTR_PERMISSIONS = "permissions";
+    public static final String ATTR_TIMESTAMP = "timestamp";
+
+    /**
+     * The attributes of an archive entry, kept in its extra field as "name=value" lines; an entry
+     * without them gives an empty map.
+     */
+    public static Map getAttributes(ZipEntry entry) {
+        Hashtable attributes = new Hashtable();
+        byte[] extra = entry.getExtra();
+        if (extra == null) {
+            return attributes;
+        }
+        String text;
+        try {
+            text = new String(extra, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            text = new String(extra);
+        }
+        java.util.StringTokenizer lines = new java.util.StringTokenizer(text, "\n");
+        while (lines.hasMoreTokens()) {
+            String line = lines.nextToken();
+            int eq = line.indexOf('=');
+            if (eq > 0) {
+                attributes.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+            }
+        }
+        return attributes;
     }
 
     public long getTotalSize() {
@@ -39,32 +68,6 @@ public abstract class PatternMatchingZipper extends FileAction {
 
     public void setTotalSize(long totalSize) {
         this.totalSize = totalSize;
-    }
-
-    public boolean getMacBinary() {
-        return macBinary;
-    }
-
-    public void setMacBinary(boolean macBinary) {
-        this.macBinary = macBinary;
-    }
-
-    /**
-     * The destination folder, its variables resolved at run time, with a trailing separator so a
-     * name can be appended.
-     */
-    public String getDestinationPath() {
-        String path = destinationPath;
-        if (path == null) {
-            return "";
-        }
-        if (!Beans.isDesignTime()) {
-            path = PlatformUtil.normalizePath(InstallPiece.variableManager.substitute(path));
-        }
-        if (path.length() > 0 && !path.endsWith(File.separator) && !path.endsWith("/")) {
-            path = path + File.separator;
-        }
-        return path;
     }
 
     /** The installed path of this action's folder, as the product registry records it. */
@@ -80,17 +83,6 @@ public abstract class PatternMatchingZipper extends FileAction {
         }
         String name = getSourceName();
         return (name == null || name.length() == 0) ? new File(path) : new File(path, name);
-    }
-
-    /** Where the contents go in the installer archive: the raw destination, with '/' separators. */
-    public String makeZipArchivePath() {
-        String path = destinationPath == null ? "" : destinationPath;
-        String name = destinationName == null ? "" : destinationName;
-        String archivePath = PlatformUtil.joinPath(path, name).replace('\\', '/');
-        while (archivePath.endsWith("/")) {
-            archivePath = archivePath.substring(0, archivePath.length() - 1);
-        }
-        return archivePath;
     }
 
     /** Totals the sizes of the files in the source folder. */

@@ -39,7 +39,7 @@ import unnamed.ZeroGActionRegistry;
 import unnamed.ZeroGResourceLoader;
 import unnamed.ZeroGArchiveEntry;
 import unnamed.ZeroGEnvironment;
-import unnamed.ZeroGTargetEvent;
+import unnamed.TargetEvent;
 import unnamed.ZeroGZipStartEvent;
 import unnamed.ZeroGBuildEntry;
 import unnamed.ZeroGZipEndEvent;
@@ -210,7 +210,7 @@ public class PerformXSLT extends Action implements ResourceUser, ZeroGTargetList
     return targetAction;
   }
 
-  public void targetChanged(ZeroGTargetEvent event)
+  public void targetChanged(TargetEvent event)
   {
     // Event code 1 clears the reference, so a stale target is not used by openSourceStream or
     // getTargetFile.

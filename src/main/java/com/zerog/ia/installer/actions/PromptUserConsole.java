@@ -148,10 +148,10 @@ public class PromptUserConsole extends InstallConsoleAction {
   
   
   public static boolean canBeDisplayed() {
-    return Permissions.isGranted(InstallConsoleAction.consolePermission);
+    return Permissions.isGranted(InstallConsoleAction.permissionFlags);
   }
  public boolean hasInstallPermissions() {
-    return Permissions.isGranted(InstallConsoleAction.consolePermission);
+    return Permissions.isGranted(InstallConsoleAction.permissionFlags);
   }
     public static boolean canBePreAction() {
     return true;

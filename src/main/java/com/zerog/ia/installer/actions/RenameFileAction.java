@@ -14,8 +14,6 @@ import unnamed.ZeroGc5;
  * @see  FileAction
  */
 public class RenameFileAction extends FileAction {
-    private String sourcePath = null;
-    private String destinationPath = null;
     public static Class actionClass;
 
     public static Class class$(String className) {

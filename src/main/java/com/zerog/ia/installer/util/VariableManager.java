@@ -72,6 +72,12 @@ public class VariableManager {
         return variables.get(key);
     }
 
+    /** The variable's value as text, its variables substituted; "" when it is not set. */
+    public String getVariableValue(String name) {
+        Object value = getVariable(name);
+        return value == null ? "" : substitute(value.toString());
+    }
+
     /**
      * The names of the variables set, without their '$' signs.
      */

@@ -14,7 +14,7 @@ import java.util.Vector;
  * folder's default location for this platform from initializeAllMagicFolderPaths. Folders are
  * looked up with get(id); there is one object per folder.
  */
-public abstract class MagicFolder {
+public abstract class MagicFolder implements java.io.Serializable {
 
     private static Vector allFolders = new Vector();
     private static Installer installer = null;
@@ -41,6 +41,15 @@ public abstract class MagicFolder {
         if (get(id) == null) {
             allFolders.addElement(this);
         }
+    }
+
+    /**
+     * A folder read back from a script (an action's folder, stored serialized) is the one
+     * registered under its number.
+     */
+    protected Object readResolve() {
+        MagicFolder registered = get(id);
+        return registered != null ? registered : this;
     }
 
     public static MagicFolder get(int id) {

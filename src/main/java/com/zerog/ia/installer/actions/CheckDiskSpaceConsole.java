@@ -1,0 +1,80 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.installer.InstallPiece;
+import com.zerog.util.CheckDiskSpaceUtil;
+
+import unnamed.DesignerIcons;
+import unnamed.FileUtil;
+import unnamed.LocaleStrings;
+
+/**
+ * Console step that checks that the disk of the install folder has room for the chosen install
+ * set; it is shown only when space is short.
+ */
+public class CheckDiskSpaceConsole extends InstallConsoleAction {
+    public static final String visualName = LocaleStrings.getString("Designer.Action.CheckDiskSpaceConsole.visualName");
+    private static final double MEGABYTE = 1024.0 * 1024.0;
+
+    public static Class checkDiskSpaceConsoleClass;
+
+    static {
+        DesignerIcons.register(checkDiskSpaceConsoleClass == null ? (checkDiskSpaceConsoleClass = class$("com.zerog.ia.installer.actions.CheckDiskSpaceConsole")) : checkDiskSpaceConsoleClass, visualName, "com/zerog/ia/designer/images/actions/consoleIcon.png");
+    }
+
+    public CheckDiskSpaceConsole() {
+        setInstallConsoleClassName("com.zerog.ia.installer.consoles.CheckDiskSpaceConsoleUI");
+    }
+
+    public static String[] getSerializableProperties() {
+        return new String[0];
+    }
+
+    /** The install folder, as shown to the user. */
+    public String getInstallPath() {
+        return FileUtil.getPath(new java.io.File(InstallPiece.variableManager.substitute("$USER_INSTALL_DIR$")));
+    }
+
+    private CheckDiskSpaceUtil diskSpace() {
+        return new CheckDiskSpaceUtil(getInstaller().getSetToInstall(), getInstaller().vmSize());
+    }
+
+    public double getRequiredMegabytes() {
+        return diskSpace().getRequiredSpace() / MEGABYTE;
+    }
+
+    /** Megabytes free on the disk of the path; 0 when that can't be told. */
+    public double getFreeMegabytes(String path) {
+        long free = diskSpace().getAvailableSpace(path, false);
+        return free < 0 ? 0 : free / MEGABYTE;
+    }
+
+    /**
+     * Whether the disk of the install folder has room for the chosen set; true when the free
+     * space can't be told.
+     */
+    public boolean isEnoughDiskSpace() {
+        CheckDiskSpaceUtil util = diskSpace();
+        long free = util.getAvailableSpace(getInstallPath(), false);
+        return free < 0 || free >= util.getRequiredSpace();
+    }
+
+    public static boolean canBePostAction() {
+        return false;
+    }
+
+    public static boolean canBePreUninstallAction() {
+        return false;
+    }
+
+    public static boolean canBePostUninstallAction() {
+        return false;
+    }
+
+    public String getVisualNameSelf() {
+        return visualName;
+    }
+
+    public String[] getDependencyNames() {
+        return new String[] {"$USER_INSTALL_DIR$"};
+    }
+}

@@ -1,0 +1,81 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.installer.InstallPiece;
+
+import unnamed.LocalizedStrings;
+
+/**
+ * A panel step that shows a title and a message. The message is placed by its justification
+ * (0 left, 1 center, 2 right) and its alignment (3 top, 4 middle, 5 bottom). The introduction,
+ * install-complete and install-failed panels are made from it.
+ */
+public class DisplayMessage extends InstallPanelAction {
+
+    public static final String displayName = LocalizedStrings.get("Designer.Action.DisplayMessage.visualName");
+
+    protected String stepTitle = LocalizedStrings.get("DisplayMessage.stepTitle");
+    protected String message = LocalizedStrings.get("DisplayMessage.message");
+    private int justification = 0;
+    private int alignment = 3;
+
+    public DisplayMessage() {
+        setInstallPanelClassName("com.zerog.ia.installer.installpanels.DisplayMessagePanel");
+    }
+
+    public static String[] getSerializableProperties() {
+        return new String[]{"stepTitle", "message", "justification", "alignment"};
+    }
+
+    public String[] getExternalizedProperties() {
+        return new String[]{"stepTitle", "message"};
+    }
+
+    public void setStepTitle(String stepTitle) {
+        this.stepTitle = stepTitle;
+    }
+
+    public String getStepTitle() {
+        return stepTitle;
+    }
+
+    public String getTitle() {
+        return stepTitle == null ? "" : InstallPiece.variableManager.substitute(stepTitle);
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    /** The message as shown: variables replaced. */
+    public String getMessageText() {
+        return message == null ? "" : InstallPiece.variableManager.substitute(message);
+    }
+
+    public int getJustification() {
+        return justification;
+    }
+
+    public void setJustification(int justification) {
+        this.justification = justification;
+    }
+
+    public int getAlignment() {
+        return alignment;
+    }
+
+    public void setAlignment(int alignment) {
+        this.alignment = alignment;
+    }
+
+    public String getVisualNameSelf() {
+        String t = getStepTitle();
+        if (t == null || t.trim().equals("")) {
+            t = noTitleSpecified;
+        }
+        return displayName + ": " + t;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The action registry under the name some callers use. */
+public class ActionIconRegistry extends ActionRegistry {
+}

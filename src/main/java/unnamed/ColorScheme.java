@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.Color;
+
+/**
+ * The colours of the installer's panels. The other colour class names are this one under the
+ * names their callers use.
+ */
+public class ColorScheme {
+    private static Color panelBackground = Color.white;
+
+    public static Color getPanelBackground() {
+        return panelBackground;
+    }
+
+    public static Color getPanelColor() {
+        return panelBackground;
+    }
+
+    public static void setPanelBackground(Color color) {
+        panelBackground = color;
+    }
+}

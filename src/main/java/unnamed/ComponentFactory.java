@@ -1,0 +1,55 @@
+package unnamed;
+
+/**
+ * Makes the widgets of the installer's panels, so that every panel gets the same kinds.
+ */
+public class ComponentFactory {
+
+    public static TextLabel createLabel(String text) {
+        TextLabel label = new TextLabel(text == null ? "" : text);
+        label.setFont(InstallerFonts.labelFont);
+        return label;
+    }
+
+    public static PushButton createButton(String label) {
+        return new PushButton(label);
+    }
+
+    public static RadioOption createRadioButton(String label) {
+        RadioOption option = new RadioOption(label);
+        option.setFont(InstallerFonts.CHOICE);
+        return option;
+    }
+
+    public static RadioGroup createButtonGroup() {
+        return new RadioGroup();
+    }
+
+    public static FieldPanel createPanel() {
+        return new FieldPanel();
+    }
+
+    public static InputField createTextField() {
+        return new InputField("", (char) 0);
+    }
+
+    public static InputField createInputField(String text, boolean editable) {
+        InputField field = new InputField(text, (char) 0);
+        field.setEditable(editable);
+        return field;
+    }
+
+    public static InputField createPasswordField(char echoChar) {
+        return new InputField("", echoChar);
+    }
+
+    public static InputField createPasswordField(boolean editable) {
+        InputField field = new InputField("", '*');
+        field.setEditable(editable);
+        return field;
+    }
+
+    public static ScrollPanel createScrollPane(int verticalPolicy, int horizontalPolicy) {
+        return new ScrollPanel(verticalPolicy, horizontalPolicy);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Whether the designer's customizers are left out (an installer runs), under the name some callers use. */
+public class CustomizerSupport {
+    public static boolean isDisabled() {
+        return PlatformUtil.isCustomizerDisabled();
+    }
+}

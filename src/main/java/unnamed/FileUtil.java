@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.io.File;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/** File and path helpers. */
+public class FileUtil extends InstallerUtil {
+    /** The file's URL, with a trailing slash for a folder. */
+    public static URL toURL(File file) throws MalformedURLException {
+        return file.getAbsoluteFile().toURI().toURL();
+    }
+
+    /**
+     * The path to show for the file: absolute, with "." and ".." worked out; the absolute path
+     * when the file system can't tell.
+     */
+    public static String getPath(File file) {
+        try {
+            return file.getAbsoluteFile().toPath().normalize().toString();
+        } catch (RuntimeException e) {
+            return file.getAbsolutePath();
+        }
+    }
+
+    /** The real path of the file, links followed; its absolute path when that can't be read. */
+    public static String resolvePath(File file) {
+        try {
+            return file.getCanonicalPath();
+        } catch (java.io.IOException e) {
+            return file.getAbsolutePath();
+        }
+    }
+}

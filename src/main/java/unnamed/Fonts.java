@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The installer fonts under the name some panels use. */
+public class Fonts extends InstallerFonts {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The build options, as a bit mask of option numbers, under the name some callers use. */
+public class InstallPermissions extends BuildOptions {
+    /** The option that lets a build place the basic actions (Action.actionFeature). */
+    public static final long DEFAULT_MASK = 1L << com.zerog.ia.installer.Action.actionFeature;
+}

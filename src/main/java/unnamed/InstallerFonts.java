@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.awt.Font;
+
+/**
+ * The fonts of the installer's panels: headings and prompts, choices and labels. The other font
+ * class names are this one under the names their callers use.
+ */
+public class InstallerFonts {
+    public static final Font PLAIN = new Font("Dialog", Font.PLAIN, 12);
+    public static final Font PROMPT = PLAIN;
+    public static final Font CHOICE = PLAIN;
+    public static final Font HEADER = new Font("Dialog", Font.BOLD, 14);
+
+    public static Font headerFont = HEADER;
+    public static Font promptFont = PROMPT;
+    public static Font labelFont = PLAIN;
+    public static Font captionFont = PLAIN;
+}

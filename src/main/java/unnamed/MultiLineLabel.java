@@ -1,0 +1,13 @@
+package unnamed;
+
+/** The wrapping label under the name most panels use; updateText replaces its text. */
+public class MultiLineLabel extends MultilineLabel {
+
+    public MultiLineLabel(String text) {
+        super(text == null ? "" : text);
+    }
+
+    public void updateText(String text) {
+        setText(text == null ? "" : text);
+    }
+}

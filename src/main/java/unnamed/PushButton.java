@@ -1,0 +1,11 @@
+package unnamed;
+
+import javax.swing.JButton;
+
+/** A push button of the installer's panels. */
+public class PushButton extends JButton {
+
+    public PushButton(String label) {
+        super(label);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import javax.swing.ButtonGroup;
+
+/** The group that keeps one of its radio buttons selected. */
+public class RadioGroup extends ButtonGroup {
+}

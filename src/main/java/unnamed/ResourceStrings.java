@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The string lookup under the name some callers use. */
+public class ResourceStrings extends LocalizedStrings {
+}

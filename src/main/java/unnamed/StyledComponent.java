@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.awt.Font;
+
+/** A component whose font its builder sets. */
+public interface StyledComponent {
+    void setFont(Font font);
+}

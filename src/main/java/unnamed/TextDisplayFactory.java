@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Makes the text lines of the progress windows. */
+public class TextDisplayFactory {
+    public static TextDisplay createTextDisplay(String text) {
+        return new TextDisplay(text);
+    }
+}

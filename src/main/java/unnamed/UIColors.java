@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The installer colours under the name some panels use. */
+public class UIColors extends ColorScheme {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The build options under the name some callers use. */
+public class ZeroGFeatures extends BuildOptions {
+    /** The action that prints text to the console. */
+    public static final long PRINT_TO_CONSOLE = 25;
+}

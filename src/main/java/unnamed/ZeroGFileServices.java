@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The file handles under the name some callers use. */
+public class ZeroGFileServices extends ZeroGFileHandles {
+}

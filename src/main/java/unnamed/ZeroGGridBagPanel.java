@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The grid-bag panel under the name some callers use. */
+public class ZeroGGridBagPanel extends GridBagPanel {
+}

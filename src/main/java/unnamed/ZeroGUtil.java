@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The platform flags and helpers under the name some callers use. */
+public class ZeroGUtil extends PlatformUtil {
+}

@@ -1,0 +1,66 @@
+package com.zerog.ia.installer.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zerog.ia.installer.util.SpeedRegistryData;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Vector;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The registry actions write keys and values into the (file-backed) Windows registry at install,
+ * and the uninstaller takes them out again.
+ */
+public class RegistryActionsInstallTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    @Test
+    public void singleAndManyEntriesAreWrittenAndTheUninstallerRemovesThem() throws Exception {
+        ScriptedInstaller si = new ScriptedInstaller(temp.getRoot());
+        MakeRegEntry single = new MakeRegEntry();
+        single.setKey("HKLM\\SOFTWARE\\Demo");
+        single.setValueName("InstallDir");
+        single.setValue("$USER_INSTALL_DIR$");
+        si.add(single);
+
+        File reg = temp.newFile("demo.reg");
+        OutputStream out = new FileOutputStream(reg);
+        out.write(("REGEDIT4\r\n\r\n[HKEY_CURRENT_USER\\Software\\Demo\\Settings]\r\n"
+            + "\"Title\"=\"Demo \\\"one\\\"\"\r\n\"Count\"=dword:0000000a\r\n\"Blob\"=hex:01,02,\\\r\n  ff\r\n"
+            + "@=\"default\"\r\n").getBytes("ISO-8859-1"));
+        out.close();
+        SpeedRegistry many = new SpeedRegistry();
+        Vector entries = many.loadRegFile(reg.getParent(), reg.getName());
+        entries.addElement(new SpeedRegistryData("HKEY_CURRENT_USER\\Software\\Demo\\Settings", "Home", "REG_EXPAND_SZ", "%HOME%\\demo"));
+        many.setPropertyList(entries);
+        many.setUninstallOptions(2);
+        si.add(many);
+        si.add(new InstallUninstaller());
+
+        int exit = si.install();
+        assertEquals(si.output, 0, exit);
+        String registry = si.registry();
+        assertTrue(registry, registry.contains("InstallDir=1:" + si.dest.getPath()));
+        assertTrue(registry, registry.contains("Title=1:Demo \"one\""));
+        assertTrue(registry, registry.contains("Count=4:10"));
+        assertTrue(registry, registry.contains("Blob=3:0102ff"));
+        assertTrue(registry, registry.contains("Settings\t=1:default"));
+        assertTrue(registry, registry.contains("Home=1:%HOME%\\demo"));
+
+        exit = si.uninstall();
+        assertEquals(si.output, 0, exit);
+        registry = si.registry();
+        assertFalse(registry, registry.contains("InstallDir"));
+        assertFalse(registry, registry.contains("Title"));
+        assertFalse(registry, registry.contains("Home"));
+    }
+}

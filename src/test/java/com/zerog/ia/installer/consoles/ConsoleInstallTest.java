@@ -1,0 +1,225 @@
+package com.zerog.ia.installer.consoles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zerog.ia.installer.InstallBundle;
+import com.zerog.ia.installer.InstallComponent;
+import com.zerog.ia.installer.InstallSet;
+import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.Main;
+import com.zerog.ia.installer.actions.ChooseInstallSetActionConsole;
+import com.zerog.ia.installer.actions.CheckDiskSpaceConsole;
+import com.zerog.ia.installer.actions.GetPasswordConsole;
+import com.zerog.ia.installer.actions.GetUserInputConsole;
+import com.zerog.ia.installer.actions.InstallCompleteActionConsole;
+import com.zerog.ia.installer.actions.InstallDirActionConsole;
+import com.zerog.ia.installer.actions.InstallDirectory;
+import com.zerog.ia.installer.actions.InstallSummaryConsole;
+import com.zerog.ia.installer.actions.IntroActionConsole;
+import com.zerog.ia.installer.actions.LicenseAgrActionConsole;
+import com.zerog.ia.installer.actions.PrintToConsole;
+import com.zerog.ia.installer.actions.ReadyToInstallActionConsole;
+import com.zerog.ia.installer.util.EntryAtom;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Vector;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import unnamed.InstallScriptWriter;
+
+/**
+ * Runs the installer's start, Main, in its own VM in console mode, answering its prompts through
+ * the standard input, as a user at a terminal does.
+ */
+public class ConsoleInstallTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private String output;
+
+    private static String classesDir() throws Exception {
+        return new File(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+    }
+
+    private static InstallComponent feature(Installer installer, InstallSet set, String name) {
+        InstallBundle bundle = new InstallBundle();
+        bundle.setBundleName(name);
+        set.addInstallChild(bundle);
+        installer.installBundles.addElement(bundle);
+        InstallComponent component = new InstallComponent();
+        component.setComponentName(name);
+        bundle.addInstallChild(component);
+        installer.installComponents.addElement(component);
+        InstallDirectory folder = new InstallDirectory();
+        folder.setDestinationPath("$USER_INSTALL_DIR$" + File.separator);
+        folder.setDestinationName(name.toLowerCase());
+        component.addInstallChild(folder);
+        installer.addVisualChild(folder);
+        return component;
+    }
+
+    /**
+     * An installer with each console step; the install set "Typical" lays down the folder
+     * "typical", "Minimal" the folder "minimal". Returns the folder it is in.
+     */
+    private File makeInstaller() throws Exception {
+        Installer installer = new Installer();
+        installer.setProductName("Demo");
+        InstallSet typical = new InstallSet();
+        typical.setInstallSetName("Typical");
+        InstallSet minimal = new InstallSet();
+        minimal.setInstallSetName("Minimal");
+        installer.installSets.addElement(typical);
+        installer.installSets.addElement(minimal);
+        installer.setDefaultInstallSet(typical);
+        feature(installer, typical, "Typical");
+        feature(installer, minimal, "Minimal");
+
+        Vector pre = new Vector();
+        pre.addElement(new IntroActionConsole());
+        LicenseAgrActionConsole license = new LicenseAgrActionConsole();
+        license.setResourceName("license.txt");
+        pre.addElement(license);
+        pre.addElement(new InstallDirActionConsole());
+        pre.addElement(new ChooseInstallSetActionConsole());
+        GetUserInputConsole input = new GetUserInputConsole();
+        input.setVariableName("$USER_NAME$");
+        Vector entries = new Vector();
+        entries.addElement(new EntryAtom("Your name", "nobody", false));
+        input.setEntryAtoms(entries);
+        pre.addElement(input);
+        pre.addElement(new GetPasswordConsole());
+        pre.addElement(new CheckDiskSpaceConsole());
+        InstallSummaryConsole summary = new InstallSummaryConsole();
+        summary.setShowInstallSets(true);
+        summary.setShowShortcutDir(false);
+        pre.addElement(summary);
+        pre.addElement(new ReadyToInstallActionConsole());
+        installer.setPreInstallActions(pre);
+        Vector post = new Vector();
+        PrintToConsole print = new PrintToConsole();
+        print.setTheString("answers: name=$USER_NAME_1$ password=$USER_PASSWORD$");
+        post.addElement(print);
+        post.addElement(new InstallCompleteActionConsole());
+        installer.setPostInstallActions(post);
+
+        File installerDir = temp.newFolder("installer");
+        OutputStream script = new FileOutputStream(new File(installerDir, "InstallScript.iap_xml"));
+        InstallScriptWriter.write(installer, script);
+        script.close();
+        OutputStream text = new FileOutputStream(new File(installerDir, "license.txt"));
+        text.write("You may use this product as you like.".getBytes("UTF-8"));
+        text.close();
+        return installerDir;
+    }
+
+    /** Runs the installer in console mode with the lines as the user's answers. */
+    private int runConsole(File installerDir, String[] answers) throws Exception {
+        StringBuffer input = new StringBuffer();
+        for (int i = 0; i < answers.length; i++) {
+            input.append(answers[i]).append('\n');
+        }
+        ProcessBuilder builder = new ProcessBuilder(new String[] {
+            new File(System.getProperty("java.home"), "bin/java").getPath(), "-Djava.awt.headless=true",
+            "-Duser.home=" + temp.getRoot(), "-cp", installerDir.getPath() + File.pathSeparator + classesDir(),
+            "com.zerog.ia.installer.Main", "-i", "console"});
+        Process process = builder.directory(temp.getRoot()).redirectErrorStream(true).start();
+        OutputStream stdin = process.getOutputStream();
+        stdin.write(input.toString().getBytes("UTF-8"));
+        stdin.close();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        InputStream in = process.getInputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0;) {
+            out.write(buf, 0, n);
+        }
+        output = out.toString("UTF-8");
+        return process.waitFor();
+    }
+
+    @Test
+    public void consoleInstallAsksEachStepAndInstallsTheChosenSetIntoTheFolderTyped() throws Exception {
+        File installerDir = makeInstaller();
+        File dest = new File(temp.getRoot(), "dest");
+
+        int exit = runConsole(installerDir, new String[] {
+            "",                 // introduction
+            "y",                // licence accepted
+            dest.getPath(),     // install folder
+            "y",                // it is correct
+            "2",                // install set Minimal
+            "Alice",            // user input
+            "secret",           // password
+            "",                 // summary
+            "",                 // ready to install
+            ""});               // install complete
+
+        assertEquals(output, 0, exit);
+        assertTrue(output, output.contains("You may use this product as you like."));
+        assertTrue(output, output.contains("Install Folder:\n    " + dest.getPath()));
+        assertTrue(output, output.contains("Install Set:\n    Minimal"));
+        assertTrue(output, output.contains("answers: name=Alice password=secret"));
+        assertTrue(output, output.contains("Congratulations. Demo has been successfully installed to:"));
+        assertTrue(output, new File(dest, "minimal").isDirectory());
+        assertFalse(output, new File(dest, "typical").exists());
+    }
+
+    @Test
+    public void backReturnsToThePreviousStep() throws Exception {
+        File installerDir = makeInstaller();
+        File first = new File(temp.getRoot(), "first");
+        File second = new File(temp.getRoot(), "second");
+
+        int exit = runConsole(installerDir, new String[] {
+            "", "y",
+            first.getPath(), "y",
+            "back",             // at the install set: back to the install folder
+            second.getPath(), "y",
+            "", "Bob", "pw", "", "", ""});
+
+        assertEquals(output, 0, exit);
+        assertTrue(output, new File(second, "typical").isDirectory());
+        assertFalse(output, new File(first, "typical").exists());
+        assertTrue(output, output.contains("answers: name=Bob password=pw"));
+    }
+
+    @Test
+    public void decliningTheLicenceEndsTheInstallWithNothingInstalled() throws Exception {
+        File installerDir = makeInstaller();
+        File home = temp.getRoot();
+
+        int exit = runConsole(installerDir, new String[] {"", "n", home.getPath(), "y", "", "", "", "", "", ""});
+
+        assertEquals(output, 0, exit);
+        assertFalse(output, output.contains("Choose Install Folder"));
+        assertFalse(output, output.contains("Congratulations"));
+        // the default install folder holds at most the install log
+        assertFalse(output, new File(new File(home, "Demo"), "typical").exists());
+    }
+
+    @Test
+    public void aFolderThatCannotBeWrittenIsRefusedAndAskedAgain() throws Exception {
+        File installerDir = makeInstaller();
+        File unwritable = new File("/proc/no-such-folder");
+        File dest = new File(temp.getRoot(), "dest");
+
+        int exit = runConsole(installerDir, new String[] {
+            "", "y",
+            unwritable.getPath(),
+            dest.getPath(), "y",
+            "", "", "pw", "", "", ""});
+
+        assertEquals(output, 0, exit);
+        assertTrue(output, output.contains("The folder can't be written."));
+        assertTrue(output, new File(dest, "typical").isDirectory());
+    }
+}

@@ -1,0 +1,199 @@
+package com.zerog.ia.installer.installpanels;
+
+import com.zerog.ia.installer.AAFrame;
+import com.zerog.ia.installer.Main;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Runs the installer's Main in this VM, as a user starts it, and plays the user: it waits for each
+ * panel by its title and works the panel's own controls and the window's buttons, printing what it
+ * sees. The steps come from the system property driver.steps, separated by ';', each
+ * "title|command,command...":
+ * <ul>
+ * <li>shot:name saves a picture of the window under driver.shots;</li>
+ * <li>next? prints whether Next is enabled;</li>
+ * <li>click:text presses the button or choice with that text;</li>
+ * <li>type:text puts the text into the panel's first text field;</li>
+ * <li>typeN:text into its N-th text field (from 0);</li>
+ * <li>text prints the text the panel shows;</li>
+ * <li>wait:ms waits, for a dialog the last command opened.</li>
+ * </ul>
+ */
+public class GuiInstallDriver {
+
+    public static void main(String[] args) throws Throwable {
+        final String steps = System.getProperty("driver.steps");
+        Thread driver = new Thread("driver") {
+            public void run() {
+                try {
+                    String[] list = steps.split(";");
+                    for (int i = 0; i < list.length; i++) {
+                        step(list[i]);
+                    }
+                    System.out.println("DRIVER DONE");
+                } catch (Throwable t) {
+                    t.printStackTrace(System.out);
+                    System.out.println("DRIVER FAILED " + t);
+                    System.exit(3);
+                }
+            }
+        };
+        driver.setDaemon(true);
+        driver.start();
+        Main.main(args);
+    }
+
+    private static AAFrame frame;
+
+    private static void step(String step) throws Exception {
+        int bar = step.indexOf('|');
+        String title = step.substring(0, bar);
+        waitForPanel(title);
+        System.out.println("PANEL " + title);
+        String[] commands = step.substring(bar + 1).split(",");
+        for (int i = 0; i < commands.length; i++) {
+            command(commands[i]);
+        }
+    }
+
+    private static void waitForPanel(final String title) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            Frame[] frames = Frame.getFrames();
+            for (int i = 0; i < frames.length; i++) {
+                if (frames[i] instanceof AAFrame && frames[i].isShowing()) {
+                    final AAFrame f = (AAFrame) frames[i];
+                    final boolean[] found = new boolean[1];
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            found[0] = f.getCurrentPanel() != null && title.equals(f.getCurrentPanel().getTitle())
+                                    && f.getCurrentPanel().isShowing();
+                        }
+                    });
+                    if (found[0]) {
+                        frame = f;
+                        Thread.sleep(300);
+                        return;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new IllegalStateException("no panel titled " + title);
+    }
+
+    private static void command(final String command) throws Exception {
+        if (command.startsWith("wait:")) {
+            Thread.sleep(Long.parseLong(command.substring(5)));
+            return;
+        }
+        if (command.startsWith("click:")) {
+            // pressed off the driver's thread's wait, since a press may open a modal dialog
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    AbstractButton b = findButton(frame, command.substring(6));
+                    if (b == null) {
+                        System.out.println("NO BUTTON " + command.substring(6));
+                    } else {
+                        b.doClick();
+                    }
+                }
+            });
+            Thread.sleep(300);
+            return;
+        }
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                try {
+                    if (command.startsWith("shot:")) {
+                        String dir = System.getProperty("driver.shots");
+                        BufferedImage image = new BufferedImage(frame.getWidth(), frame.getHeight(), BufferedImage.TYPE_INT_RGB);
+                        Graphics g = image.getGraphics();
+                        frame.getRootPane().paint(g);
+                        g.dispose();
+                        ImageIO.write(image, "png", new File(dir, command.substring(5) + ".png"));
+                    } else if (command.equals("next?")) {
+                        System.out.println("NEXT " + frame.getNavigationBar().getNextButton().isEnabled());
+                    } else if (command.startsWith("type")) {
+                        int colon = command.indexOf(':');
+                        int n = colon > 4 ? Integer.parseInt(command.substring(4, colon)) : 0;
+                        JTextField field = (JTextField) findTextField(frame.getCurrentPanel(), new int[] {n});
+                        field.setText(command.substring(colon + 1));
+                    } else if (command.equals("text")) {
+                        StringBuffer sb = new StringBuffer();
+                        collectText(frame.getCurrentPanel(), sb);
+                        System.out.println("TEXT " + sb.toString().replace('\n', ' '));
+                    }
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+    }
+
+    private static AbstractButton findButton(Component c, String text) {
+        if (c instanceof AbstractButton && c.isShowing() && text.equals(((AbstractButton) c).getText())) {
+            return (AbstractButton) c;
+        }
+        if (c instanceof Container) {
+            Component[] children = ((Container) c).getComponents();
+            for (int i = 0; i < children.length; i++) {
+                AbstractButton b = findButton(children[i], text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Component findTextField(Component c, int[] n) {
+        if (c instanceof JTextField && c.isShowing()) {
+            if (n[0]-- == 0) {
+                return c;
+            }
+            return null;
+        }
+        if (c instanceof Container) {
+            Component[] children = ((Container) c).getComponents();
+            for (int i = 0; i < children.length; i++) {
+                Component f = findTextField(children[i], n);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collectText(Component c, StringBuffer sb) {
+        if (!c.isShowing()) {
+            return;
+        }
+        if (c instanceof JTextComponent) {
+            sb.append(((JTextComponent) c).getText()).append(" | ");
+        } else if (c instanceof javax.swing.JLabel) {
+            sb.append(((javax.swing.JLabel) c).getText()).append(" | ");
+        } else if (c instanceof AbstractButton) {
+            sb.append(((AbstractButton) c).getText()).append(" | ");
+        }
+        if (c instanceof Container) {
+            Component[] children = ((Container) c).getComponents();
+            for (int i = 0; i < children.length; i++) {
+                collectText(children[i], sb);
+            }
+        }
+    }
+}
