@@ -597,6 +597,11 @@ public class BuildLog implements Serializable {
         return addInstallError(type, name, source, error);
     }
 
+    /** addOtherError, under the name the merge module action uses. */
+    public XmlElement addMessage(String text, boolean error) {
+        return addOtherError(text, error);
+    }
+
     /** A message that is not about one action; error=true makes it fatal. */
     public XmlElement addWarning(String text, boolean error) {
         return addOtherError(text, error);

@@ -28,6 +28,8 @@ public class BuildOptions {
     public static final long installCompleteActionFlag = 21;
     /** The install-failed panel. */
     public static final long installFailedFeature = 22;
+    /** The author's own billboard images on the install progress panel. */
+    public static final long BILLBOARDS = 23;
 
     public static final String RESOURCE_NAME = "buildoptions.properties";
 

@@ -23,12 +23,7 @@ public class DefaultPlatformServices implements PlatformServices {
 
     public boolean execCommandLine(String[] command, boolean waitForExit, String prefix, boolean echoOutput,
             boolean echoErrors) {
-        try {
-            return PlatformUtil.runCommand(command, waitForExit, echoOutput, prefix == null ? null : prefix + ": ",
-                    echoErrors) == 0;
-        } catch (Exception e) {
-            System.err.println((prefix == null ? "" : prefix + ": ") + "unable to run " + command[0] + ": " + e);
-            return false;
-        }
+        return PlatformUtil.runCommand(command, waitForExit, prefix == null ? null : prefix + ": ", echoOutput,
+                echoErrors) == 0;
     }
 }

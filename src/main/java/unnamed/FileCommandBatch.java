@@ -51,7 +51,8 @@ public class FileCommandBatch extends ShellScript {
    */
   public static FileCommandBatch getInstance() {
     if (instance == null) {
-      instance = new FileCommandBatch();
+      // the one batch, which callers also reach under the name ZeroGPermissionManager
+      instance = new ZeroGPermissionManager();
     }
 
     return instance;

@@ -42,7 +42,27 @@ public class GuiUtil {
         }
     }
 
-    /** Sizes the window to its contents and centres it on the screen. */
+    /**
+     * Loads the image at the path, a resource on the class path or else a file, and waits until it
+     * is loaded; null when there is none.
+     */
+    public static Image loadImage(String path, Component observer) {
+        if (path == null) {
+            return null;
+        }
+        java.net.URL url = GuiUtil.class.getClassLoader().getResource(path.startsWith("/") ? path.substring(1) : path);
+        Image image = null;
+        if (url != null) {
+            image = java.awt.Toolkit.getDefaultToolkit().getImage(url);
+        } else if (new java.io.File(path).isFile()) {
+            image = java.awt.Toolkit.getDefaultToolkit().getImage(path);
+        }
+        if (image != null) {
+            waitForImage(image, observer != null ? observer : new java.awt.Canvas());
+        }
+        return image;
+    }
+
     /** Puts the window in the middle of the screen. */
     public static void centerWindow(Window window) {
         java.awt.Dimension screen = window.getToolkit().getScreenSize();

@@ -4,4 +4,8 @@ package unnamed;
 public class InstallPermissions extends BuildOptions {
     /** The option that lets a build place the basic actions (Action.actionFeature). */
     public static final long DEFAULT_MASK = 1L << com.zerog.ia.installer.Action.actionFeature;
+    /** The standard panels (introduction, uninstall introduction): the introduction option. */
+    public static final long panelActionFlag = introAction;
+    /** The console steps: console support lets them. */
+    public static final long consoleActionFlag = CONSOLE_ENABLED;
 }

@@ -118,6 +118,9 @@ public class InstallScriptWriter {
             } catch (Exception e) {
                 throw new IOException("cannot read property " + properties[i] + " of " + bean.getClass().getName() + ": " + e);
             }
+            if (propertyValue == null) {
+                continue; // not written, so the reader leaves the property's default
+            }
             indent(depth + 1);
             out.write("<" + properties[i] + ">\n");
             writeValue(propertyValue, depth + 2);

@@ -515,6 +515,21 @@ public class InstallerModeController implements InstallerUIModes
         return uiMode;
     }
 
+    /**
+     * The toolkit the panels are shown with: 1 AWT, 2 Swing; 0 when the install shows no window
+     * (console or silent).
+     */
+    public static int getDisplayMode()
+    {
+        return (uiMode == 1 || uiMode == 2) ? uiMode : 0;
+    }
+
+    /** Whether this VM runs the uninstaller (it has loaded its settings) rather than an install. */
+    public static boolean isUninstaller()
+    {
+        return UninstallerAccess.getUninstaller() != null;
+    }
+
     public static String getLocale()
     {
     	return properties.getProperty("locale");

@@ -55,6 +55,23 @@ public class PlatformUtil {
     public static final boolean registryAvailable = isWindows || System.getProperty("win32.registry.file") != null;
     /** The installer's panels lay out as on a system with a registry (Windows). */
     public static final boolean USES_SYSTEM_REGISTRY = isWindows;
+    public static final boolean IS_WINDOWS = isWindows;
+
+    /**
+     * Where an image the installer carries is found when it runs: the resource of that name on the
+     * class path, the folder path and the file name joined with '/'.
+     */
+    public static String resolveRuntimePath(String path, String name) {
+        if (path == null || path.length() == 0) {
+            return name;
+        }
+        return path.endsWith("/") ? path + name : path + "/" + name;
+    }
+
+    /** Where an image is found in the designer: the file of that name in the folder on disk. */
+    public static String resolveDesignPath(String path, String name) {
+        return path == null || path.length() == 0 ? name : new File(path, name).getPath();
+    }
     /** The Mac look: choice groups centred at their natural width. */
     public static final boolean COMPACT_LAYOUT = isMacOSX;
     /** A panel asked to refresh before it has built its components builds them then. */
@@ -67,6 +84,11 @@ public class PlatformUtil {
 
     /** A file URL handed to the browser needs the "file://" form (Mac OS X). */
     public static final boolean needsFileUrlFix = isMacOSX;
+
+    /** Mac OS runs every program on its one system VM, so there is no VM to choose. */
+    public static final boolean vmChoiceDisabled = isMacOS || isMacOSX;
+    /** The launcher's settings turn the installer's VM choice step off (lax.vm.selection.disabled). */
+    public static final boolean vmSelectionDisabled = Boolean.getBoolean("lax.vm.selection.disabled");
 
     /** Set by Bootstrap when the installer or uninstaller runs, as opposed to the designer. */
     private static boolean runtime = false;
@@ -325,6 +347,15 @@ public class PlatformUtil {
      * The folder the running program is installed in: the one that holds the JAR or class folder
      * its classes come from.
      */
+    /**
+     * True on Mac OS X when the running program comes from an application bundle, its files under
+     * the bundle's Contents/Resources folder.
+     */
+    public static boolean usesBundleResources() {
+        String location = findResourceLocation("unnamed/PlatformUtil.class");
+        return isMacOSX && location != null && location.replace('\\', '/').indexOf(".app/Contents/Resources/") != -1;
+    }
+
     /** getInstallDir, under the name the service action uses. */
     public static File getInstallDirectory() {
         return getInstallDir();
@@ -371,6 +402,57 @@ public class PlatformUtil {
         return System.getProperty("user.name");
     }
 
+    public static final String pathSeparator = File.pathSeparator;
+    /** The class path the program runs with. */
+    public static final String classPath = System.getProperty("java.class.path", "");
+    /** Commands and scripts run through the Bourne shell (/bin/sh). */
+    public static final boolean usesBourneShell = isUnix;
+    /** VMs before Java 2 take the heap sizes as -ms/-mx, not -Xms/-Xmx. */
+    public static final boolean usesLegacyHeapOptions = !isJava2;
+    /** Diagnostics that only debugging needs are left out. */
+    public static final boolean quietMode = !"true".equalsIgnoreCase(System.getProperty("lax.debug.all"));
+
+    /**
+     * Whether installers start through Java alone on this platform: on a platform with neither a
+     * native launcher nor a shell.
+     */
+    public static boolean launchesWithJava() {
+        return isGenericPlatform();
+    }
+
+    /**
+     * The folder the installer's archive is in: the one that holds InstallScript.iap_xml, or the
+     * archive that does; the working folder when there is none.
+     */
+    public static String getInstallerZipDir() {
+        String location = findResourceLocation("InstallScript.iap_xml");
+        if (location == null) {
+            return System.getProperty("user.dir");
+        }
+        return new File(location).getParent();
+    }
+
+    /** The installer's resource folder: lax.resource.dir when the launcher set it, else getInstallerZipDir. */
+    public static File getResourceDir() {
+        String dir = System.getProperty("lax.resource.dir");
+        return new File(dir != null ? dir : getInstallerZipDir());
+    }
+
+    /** The hexadecimal digit of the low four bits. */
+    public static char toHexDigit(int nibble) {
+        return "0123456789ABCDEF".charAt(nibble & 0xF);
+    }
+
+    /** Whether the program runs as root. */
+    public static boolean isRootUser() {
+        return "root".equals(System.getProperty("user.name"));
+    }
+
+    /** The user the installed files belong to (see getOwner). */
+    public static String getUserName() {
+        return getOwner();
+    }
+
     /** Files must be given to another owner when root runs the install for a user. */
     public static boolean hasOwnerOverride() {
         return "root".equals(System.getProperty("user.name")) && !"root".equals(getOwner());
@@ -394,19 +476,28 @@ public class PlatformUtil {
         return rc;
     }
 
-    /** runCommand for a command given as its words. */
-    public static int runCommand(String[] command, boolean waitForExit, boolean echoOutput, String prefix,
-            boolean echoErrors) throws IOException, InterruptedException {
-        Process p = Runtime.getRuntime().exec(command);
-        Thread out = pump(p.getInputStream(), echoOutput ? System.out : null, prefix);
-        Thread err = pump(p.getErrorStream(), echoErrors ? System.err : null, prefix);
-        if (!waitForExit) {
-            return 0;
+    /**
+     * Runs a command given as its words, waiting for it when asked; its output and error output
+     * are echoed (each line after prefix) when asked. Returns the exit code (0 when not waiting),
+     * or -1 when the command could not be run.
+     */
+    public static int runCommand(String[] command, boolean waitForExit, String prefix, boolean echoOutput,
+            boolean echoErrors) {
+        try {
+            Process p = Runtime.getRuntime().exec(command);
+            Thread out = pump(p.getInputStream(), echoOutput ? System.out : null, prefix);
+            Thread err = pump(p.getErrorStream(), echoErrors ? System.err : null, prefix);
+            if (!waitForExit) {
+                return 0;
+            }
+            int rc = p.waitFor();
+            out.join();
+            err.join();
+            return rc;
+        } catch (Exception e) {
+            System.err.println((prefix == null ? "" : prefix) + "unable to run " + command[0] + ": " + e);
+            return -1;
         }
-        int rc = p.waitFor();
-        out.join();
-        err.join();
-        return rc;
     }
 
     /**

@@ -6,61 +6,32 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.registry.UUID;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Enumeration;
-import java.util.Hashtable;
 import java.util.Vector;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
-
-import org.w3c.dom.Document;
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * The product registry: which products are installed where, their features, the components each
- * feature holds and the items each component installed. It lives in the file
- * ".com.zerog.registry.xml" in its folder (the user's home unless setRegistryLocation names
- * another, as the uninstaller does with its own folder). The file is read on first use and written
- * by save, or once by commit at the end of a run when anything changed.
- * <p>
- * File form:
- * <pre>
- * &lt;registry version="1.1"&gt;
- *   &lt;products&gt;
- *     &lt;product id="..." name="..." path="..." version="..."&gt;
- *       &lt;feature name="..." description="..."&gt;
- *         &lt;component ref="..." path="..."/&gt; &lt;feature ...&gt;...&lt;/feature&gt;
- *       &lt;/feature&gt;
- *     &lt;/product&gt;
- *   &lt;/products&gt;
- *   &lt;components&gt;
- *     &lt;component id="..." name="..." path="..." version="..."&gt;
- *       &lt;resource type="file" qualifier="" value="/opt/app/a.txt" installed="true"/&gt;
- *     &lt;/component&gt;
- *   &lt;/components&gt;
- * &lt;/registry&gt;
- * </pre>
+ * feature holds and the items each component installed, kept as one XMLRegistry model. It lives
+ * in the file ".com.zerog.registry.xml" in its folder (the user's home unless setRegistryLocation
+ * names another, as the uninstaller does with its own folder), read and written by RegistryStore
+ * (see there for the file form). The file is read on first use and written by save, or once by
+ * commit at the end of a run when anything changed.
  */
 public class RegistryManager {
-    public static final String FILE_NAME = ".com.zerog.registry.xml";
+    public static final String FILE_NAME = RegistryLocator.FILE_NAME;
     private static RegistryManager instance = null;
+    private static boolean enabled = true;
+    /** The installed components by id, for the registry search. */
+    public final InstalledComponentIndex b = new InstalledComponentIndex(this);
 
     /** Set once commit has run, so the registry is written at most once per run. */
     public boolean committed = false;
     private String location = null;
     /** The uninstaller's folder, whose registry file gets a copy at commit; null for none. */
     private String localLocation = null;
-    private boolean loaded = false;
     private boolean changed = false;
-    private Vector products = new Vector();
-    /** id|path of each component to the one shared record. */
-    private Hashtable components = new Hashtable();
+    private Registry registry = null;
 
     public static synchronized RegistryManager getInstance() {
         if (instance == null) {
@@ -78,26 +49,39 @@ public class RegistryManager {
             return;
         }
         this.location = folder;
-        this.loaded = false;
+        this.registry = null;
+    }
+
+    /**
+     * The file a registry model is stored in.
+     */
+    public synchronized File getLocation(Registry registry) {
+        return RegistryLocator.getInstance().getRegistryFile(registry);
     }
 
     public synchronized File getRegistryFile() {
         String folder = this.location != null ? this.location : System.getProperty("user.home");
-        return new File(folder, FILE_NAME);
+        return RegistryLocator.getInstance().getRegistryFile(folder);
+    }
+
+    /** The registry model, read on first use. */
+    public synchronized Registry getRegistry() {
+        load();
+        return this.registry;
     }
 
     /**
      * Writes the registry, if anything changed, unless commit has run already.
      */
     public synchronized void commit() {
-        if (this.committed) {
+        if (this.committed || !isEnabled()) {
             return;
         }
         this.committed = true;
         if (this.changed) {
             save();
             if (this.localLocation != null) {
-                save(new File(this.localLocation, FILE_NAME));
+                save(RegistryLocator.getInstance().getRegistryFile(this.localLocation));
             }
         }
     }
@@ -110,12 +94,31 @@ public class RegistryManager {
         this.localLocation = folder;
     }
 
+    /** loadLocalRegistry, under the name the registry loader action uses. */
+    public void load(String folder) {
+        loadLocalRegistry(folder);
+    }
+
+    /**
+     * Off when the install has no uninstaller: nothing is recorded or written then.
+     */
+    public static synchronized void setEnabled(boolean on) {
+        enabled = on;
+    }
+
+    public static synchronized boolean isEnabled() {
+        return enabled;
+    }
+
     /**
      * Records an installed resource: the product (the installer of the resource's component) in
      * its install folder, each feature that holds the component (with its parent features), the
      * component, and the resource itself, each once.
      */
     public synchronized void register(Resource resource) {
+        if (!isEnabled()) {
+            return;
+        }
         ComponentInfo info = resource.getResourceComponent();
         if (!(info instanceof InstallComponent)) {
             return;
@@ -127,42 +130,75 @@ public class RegistryManager {
         }
         load();
         String installDir = componentDef.getComponentResource().getResourcePath();
-        InstalledProduct product = (InstalledProduct) getProduct(installer.getProductID(), installDir);
+        Product product = (Product) getProduct(installer.getProductID(), installDir);
         if (product == null) {
-            product = new InstalledProduct();
-            product.setId(installer.getProductID());
+            product = this.registry.createProduct();
+            product.setUniqueId(installer.getProductID());
             product.setName(installer.getProductName());
-            product.setVersionText(installer.getProductVersionString());
-            product.setPath(installDir);
-            this.products.addElement(product);
+            ((XMLProduct) product).setVersionText(installer.getProductVersionString());
+            ((XMLProduct) product).setPath(installDir);
+            product = this.registry.addProduct(product);
         }
-        String key = componentKey(componentDef.getUniqueId(), installDir);
-        InstalledComponent component = (InstalledComponent) this.components.get(key);
-        if (component == null) {
-            component = new InstalledComponent();
-            component.setId(componentDef.getUniqueId());
-            component.setName(componentDef.getComponentName());
-            component.setDescription(componentDef.getComponentDescription());
-            component.setVersionText(componentDef.getVersionMajor() + "." + componentDef.getVersionMinor() + "." + componentDef.getVersionRevision() + "." + componentDef.getVersionSubRevision());
-            component.setPath(installDir);
-            this.components.put(key, component);
-        }
+        String version = RegistryUtil.versionToString(componentDef);
         ComponentItem[] items = componentDef.getComponentItems();
         for (int i = 0; i < items.length; i++) {
             if (items[i].shouldRegister() && items[i] instanceof InstallBundle) {
-                findOrCreateFeature(product, (InstallBundle) items[i]).addMember(component);
+                Feature feature = findOrCreateFeature(product, (InstallBundle) items[i]);
+                if (findComponent(this.registry.getComponents(feature), componentDef.getUniqueId(), version, installDir) == null) {
+                    Component copyOf = findComponent(this.registry.getComponentsByIdAndVersion(componentDef.getUniqueId(), version), componentDef.getUniqueId(), version, installDir);
+                    XMLComponent component = (XMLComponent) this.registry.createComponent();
+                    component.setId(componentDef.getUniqueId());
+                    component.setName(componentDef.getComponentName());
+                    component.setDescription(componentDef.getComponentDescription());
+                    component.setVersionText(version);
+                    component.setPath(installDir);
+                    if (copyOf != null) {
+                        // another feature holds the component already: this copy gets its resources
+                        for (Enumeration e = this.registry.getResources(copyOf); e.hasMoreElements();) {
+                            ResourceEntry held = (ResourceEntry) e.nextElement();
+                            component.setRequirement(newResource(held.getType(), held.getQualifier(), held.getValue(), held.isInstalled()));
+                        }
+                    }
+                    this.registry.addComponentToFeature(component, feature);
+                }
             }
         }
-        component.mergeRequirement(new InstalledResource(resource.getResourceType(), resource.getResourceArguments(), resource.getResourcePath(), resource.isResourceUninstallable()));
+        // every copy of the component (one in each feature holding it) gets the resource
+        for (Enumeration e = this.registry.getComponentsByIdAndVersion(componentDef.getUniqueId(), version); e.hasMoreElements();) {
+            Component component = (Component) e.nextElement();
+            if (samePath(installDir, component.getPath())) {
+                this.registry.addResourceToComponent(newResource(resource.getResourceType(), resource.getResourceArguments(), resource.getResourcePath(), resource.isResourceUninstallable()), component, false);
+            }
+        }
         this.changed = true;
+    }
+
+    private ResourceRecord newResource(String type, String qualifier, String value, boolean installed) {
+        XMLResource record = (XMLResource) this.registry.createResource();
+        record.setType(type);
+        record.setQualifier(qualifier == null ? "" : qualifier);
+        record.setValue(value);
+        record.setInstalled(installed);
+        return record;
+    }
+
+    /** The first of the components with the id, version and folder, or null. */
+    private static Component findComponent(Enumeration components, UUID id, String version, String path) {
+        while (components != null && components.hasMoreElements()) {
+            Component c = (Component) components.nextElement();
+            if (id.equals(c.getId()) && version.equals(((XMLComponent) c).getVersionText()) && samePath(path, c.getPath())) {
+                return c;
+            }
+        }
+        return null;
     }
 
     /**
      * The product's feature for the bundle, found by name under its parent feature (or the
      * product), made with its parent chain when missing.
      */
-    private RegistryObject findOrCreateFeature(InstalledProduct product, InstallBundle bundle) {
-        RegistryObject parent = product;
+    private Feature findOrCreateFeature(Product product, InstallBundle bundle) {
+        Feature parent = null;
         Enumeration parents = bundle.getInstallParents();
         while (parents.hasMoreElements()) {
             Object p = parents.nextElement();
@@ -171,22 +207,25 @@ public class RegistryManager {
                 break;
             }
         }
-        for (Enumeration e = parent.features(); e.hasMoreElements();) {
-            RegistryObject feature = (RegistryObject) e.nextElement();
+        Enumeration siblings = parent == null ? this.registry.getFeatures(product) : this.registry.getSubFeatures(parent);
+        while (siblings.hasMoreElements()) {
+            Feature feature = (Feature) siblings.nextElement();
             if (same(feature.getName(), bundle.getShortName())) {
                 return feature;
             }
         }
-        InstalledFeature feature = new InstalledFeature();
+        Feature feature = this.registry.createFeature();
         feature.setName(bundle.getShortName());
-        feature.setDescription(bundle.getBundleName());
-        parent.attachSuccessor(feature);
-        return feature;
+        ((XMLFeature) feature).setDescription(bundle.getBundleName());
+        if (parent == null) {
+            return this.registry.addFeatureToProduct(feature, product);
+        }
+        return this.registry.addFeatureToFeature(feature, parent);
     }
 
     public synchronized Enumeration getProducts() {
         load();
-        return ((Vector) this.products.clone()).elements();
+        return this.registry.getProducts();
     }
 
     /**
@@ -194,9 +233,12 @@ public class RegistryManager {
      */
     public synchronized RegistryProduct getProduct(UUID id, String path) {
         load();
-        for (int i = 0; i < this.products.size(); i++) {
-            InstalledProduct product = (InstalledProduct) this.products.elementAt(i);
-            if (product.getId() != null && product.getId().equals(id) && (path == null || samePath(path, product.getPath()))) {
+        if (id == null) {
+            return null;
+        }
+        for (Enumeration e = this.registry.getProducts(); e.hasMoreElements();) {
+            Product product = (Product) e.nextElement();
+            if (id.equals(product.getId()) && (path == null || samePath(path, product.getPath()))) {
                 return product;
             }
         }
@@ -207,18 +249,18 @@ public class RegistryManager {
      * The top features of the product, or null for no product.
      */
     public synchronized Enumeration getFeatures(RegistryProduct product) {
-        if (!(product instanceof RegistryObject)) {
+        if (!(product instanceof Product)) {
             return null;
         }
-        return ((RegistryObject) product).features();
+        return getRegistry().getFeatures((Product) product);
     }
 
     public synchronized Enumeration getChildFeatures(RegistryFeature feature) {
-        return ((RegistryObject) feature).features();
+        return getRegistry().getSubFeatures((Feature) feature);
     }
 
     public synchronized Enumeration getComponents(RegistryFeature feature) {
-        return ((RegistryObject) feature).members();
+        return getRegistry().getComponents((Feature) feature);
     }
 
     /**
@@ -226,19 +268,22 @@ public class RegistryManager {
      */
     public synchronized Enumeration getFeaturesUsing(RegistryProduct product, RegistryComponent component) {
         Vector found = new Vector();
-        if (product instanceof RegistryObject) {
-            collectFeaturesUsing(((RegistryObject) product).features(), component, found);
+        if (product instanceof Product) {
+            collectFeaturesUsing(getRegistry().getFeatures((Product) product), component, found);
         }
         return found.elements();
     }
 
     private void collectFeaturesUsing(Enumeration features, RegistryComponent component, Vector found) {
         while (features.hasMoreElements()) {
-            RegistryObject feature = (RegistryObject) features.nextElement();
-            if (feature.members.contains(component)) {
-                found.addElement(feature);
+            Feature feature = (Feature) features.nextElement();
+            for (Enumeration e = this.registry.getComponents(feature); e.hasMoreElements();) {
+                if (e.nextElement().equals(component)) {
+                    found.addElement(feature);
+                    break;
+                }
             }
-            collectFeaturesUsing(feature.features(), component, found);
+            collectFeaturesUsing(this.registry.getSubFeatures(feature), component, found);
         }
     }
 
@@ -246,71 +291,45 @@ public class RegistryManager {
      * The installed items of the component.
      */
     public synchronized Enumeration getEntries(RegistryComponent component) {
-        return ((RegistryObject) component).resources();
+        return getRegistry().getResources((Component) component);
     }
 
     public synchronized void removeFeatureFromProduct(RegistryFeature feature, RegistryProduct product) {
-        ((RegistryObject) product).attachPredecessor(feature);
+        getRegistry().removeFeatureFromProduct((Feature) feature, (Product) product);
         this.changed = true;
     }
 
     public synchronized void removeFeatureFromFeature(RegistryFeature feature, RegistryFeature parent) {
-        ((RegistryObject) parent).addPredecessor(feature);
+        getRegistry().removeFeatureFromFeature((Feature) feature, (Feature) parent);
         this.changed = true;
     }
 
     public synchronized void removeProduct(RegistryProduct product) {
-        if (product != null && this.products.removeElement(product)) {
+        if (product instanceof Product && getRegistry().removeProduct((Product) product) != null) {
             this.changed = true;
         }
     }
 
     /**
-     * Reads the registry file on first use; a missing file is an empty registry.
+     * Reads the registry file on first use; a missing or unreadable file is an empty registry.
      */
     public synchronized void load() {
-        if (this.loaded) {
+        if (this.registry != null) {
             return;
         }
-        this.loaded = true;
         this.changed = false;
-        this.products = new Vector();
-        this.components = new Hashtable();
         File file = getRegistryFile();
-        if (!file.exists()) {
-            return;
-        }
         try {
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
-            Element root = doc.getDocumentElement();
-            Element comps = child(root, "components");
-            if (comps != null) {
-                NodeList list = comps.getChildNodes();
-                for (int i = 0; i < list.getLength(); i++) {
-                    if (isElement(list.item(i), "component")) {
-                        readComponent((Element) list.item(i));
-                    }
-                }
-            }
-            Element prods = child(root, "products");
-            if (prods != null) {
-                NodeList list = prods.getChildNodes();
-                for (int i = 0; i < list.getLength(); i++) {
-                    if (isElement(list.item(i), "product")) {
-                        InstalledProduct product = new InstalledProduct();
-                        readCommon(product, (Element) list.item(i));
-                        readFeatures(product, (Element) list.item(i));
-                        this.products.addElement(product);
-                    }
-                }
-            }
-        } catch (Exception e) {
-            System.err.println("RegistryManager: unable to read " + file + ": " + e);
+            this.registry = RegistryStore.getInstance().load(file);
+        } catch (IOException e) {
+            System.err.println("RegistryManager: " + e.getMessage());
+            this.registry = new XMLRegistry();
+            RegistryLocator.getInstance().setRegistryFile(this.registry, file);
         }
     }
 
     /**
-     * Writes the registry file. Components no feature holds any more are left out.
+     * Writes the registry file.
      */
     public synchronized void save() {
         save(getRegistryFile());
@@ -319,140 +338,11 @@ public class RegistryManager {
     private void save(File file) {
         load();
         try {
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-            Element root = doc.createElement("registry");
-            root.setAttribute("version", "1.1");
-            doc.appendChild(root);
-            Element prods = doc.createElement("products");
-            root.appendChild(prods);
-            Vector used = new Vector();
-            for (int i = 0; i < this.products.size(); i++) {
-                InstalledProduct product = (InstalledProduct) this.products.elementAt(i);
-                Element p = doc.createElement("product");
-                writeCommon(product, p);
-                writeFeatures(doc, product, p, used);
-                prods.appendChild(p);
-            }
-            Element comps = doc.createElement("components");
-            root.appendChild(comps);
-            for (int i = 0; i < used.size(); i++) {
-                InstalledComponent component = (InstalledComponent) used.elementAt(i);
-                Element c = doc.createElement("component");
-                writeCommon(component, c);
-                for (Enumeration e = component.resources(); e.hasMoreElements();) {
-                    Requirement resource = (Requirement) e.nextElement();
-                    Element r = doc.createElement("resource");
-                    r.setAttribute("type", text(resource.getType()));
-                    r.setAttribute("qualifier", text(resource.getQualifier()));
-                    r.setAttribute("value", text(resource.getValue()));
-                    r.setAttribute("installed", String.valueOf(resource.isInstalled()));
-                    c.appendChild(r);
-                }
-                comps.appendChild(c);
-            }
-            if (file.getParentFile() != null) {
-                file.getParentFile().mkdirs();
-            }
-            Transformer t = TransformerFactory.newInstance().newTransformer();
-            t.setOutputProperty(OutputKeys.INDENT, "yes");
-            t.transform(new DOMSource(doc), new StreamResult(file));
+            RegistryStore.getInstance().store(this.registry, file);
             this.changed = false;
-        } catch (Exception e) {
-            System.err.println("RegistryManager: unable to write " + file + ": " + e);
+        } catch (IOException e) {
+            System.err.println("RegistryManager: " + e.getMessage());
         }
-    }
-
-    private void readComponent(Element c) {
-        InstalledComponent component = new InstalledComponent();
-        readCommon(component, c);
-        NodeList list = c.getChildNodes();
-        for (int i = 0; i < list.getLength(); i++) {
-            if (isElement(list.item(i), "resource")) {
-                Element r = (Element) list.item(i);
-                component.mergeRequirement(new InstalledResource(r.getAttribute("type"), r.getAttribute("qualifier"), r.getAttribute("value"), !"false".equals(r.getAttribute("installed"))));
-            }
-        }
-        this.components.put(componentKey(component.getId(), component.getPath()), component);
-    }
-
-    private void readFeatures(RegistryObject parent, Element e) {
-        NodeList list = e.getChildNodes();
-        for (int i = 0; i < list.getLength(); i++) {
-            Node n = list.item(i);
-            if (isElement(n, "feature")) {
-                InstalledFeature feature = new InstalledFeature();
-                readCommon(feature, (Element) n);
-                parent.attachSuccessor(feature);
-                readFeatures(feature, (Element) n);
-            } else if (isElement(n, "component")) {
-                Element ref = (Element) n;
-                UUID id = UUID.parse(ref.getAttribute("ref"));
-                String path = ref.hasAttribute("path") ? ref.getAttribute("path") : null;
-                String key = componentKey(id, path);
-                InstalledComponent component = (InstalledComponent) this.components.get(key);
-                if (component == null) {
-                    component = new InstalledComponent();
-                    component.setId(id);
-                    component.setPath(path);
-                    this.components.put(key, component);
-                }
-                parent.addMember(component);
-            }
-        }
-    }
-
-    private void writeFeatures(Document doc, RegistryObject parent, Element e, Vector used) {
-        for (Enumeration m = parent.members(); m.hasMoreElements();) {
-            RegistryObject component = (RegistryObject) m.nextElement();
-            Element c = doc.createElement("component");
-            c.setAttribute("ref", text(component.getId()));
-            if (component.getPath() != null) {
-                c.setAttribute("path", component.getPath());
-            }
-            e.appendChild(c);
-            if (!used.contains(component)) {
-                used.addElement(component);
-            }
-        }
-        for (Enumeration f = parent.features(); f.hasMoreElements();) {
-            RegistryObject feature = (RegistryObject) f.nextElement();
-            Element child = doc.createElement("feature");
-            writeCommon(feature, child);
-            writeFeatures(doc, feature, child, used);
-            e.appendChild(child);
-        }
-    }
-
-    private static void readCommon(RegistryObject o, Element e) {
-        if (e.hasAttribute("id")) {
-            o.setId(UUID.parse(e.getAttribute("id")));
-        }
-        o.setName(e.hasAttribute("name") ? e.getAttribute("name") : null);
-        o.setDescription(e.hasAttribute("description") ? e.getAttribute("description") : null);
-        o.setVersionText(e.hasAttribute("version") ? e.getAttribute("version") : null);
-        o.setPath(e.hasAttribute("path") ? e.getAttribute("path") : null);
-    }
-
-    private static void writeCommon(RegistryObject o, Element e) {
-        if (o.getId() != null) {
-            e.setAttribute("id", o.getId().toString());
-        }
-        if (o.getName() != null) {
-            e.setAttribute("name", o.getName());
-        }
-        if (o.getSummary() != null) {
-            e.setAttribute("description", o.getSummary());
-        }
-        if (o.getVersionText() != null) {
-            e.setAttribute("version", o.getVersionText());
-        }
-        if (o.getPath() != null) {
-            e.setAttribute("path", o.getPath());
-        }
-    }
-
-    private static String componentKey(UUID id, String path) {
-        return id + "|" + (path == null ? "" : path);
     }
 
     private static boolean same(Object a, Object b) {
@@ -460,27 +350,9 @@ public class RegistryManager {
     }
 
     private static boolean samePath(String a, String b) {
-        if (b == null) {
-            return false;
+        if (a == null || b == null) {
+            return a == b;
         }
         return a.equals(b) || new File(a).getAbsoluteFile().equals(new File(b).getAbsoluteFile());
-    }
-
-    private static Element child(Element e, String name) {
-        NodeList list = e.getChildNodes();
-        for (int i = 0; i < list.getLength(); i++) {
-            if (isElement(list.item(i), name)) {
-                return (Element) list.item(i);
-            }
-        }
-        return null;
-    }
-
-    private static boolean isElement(Node n, String name) {
-        return n.getNodeType() == Node.ELEMENT_NODE && n.getNodeName().equals(name);
-    }
-
-    private static String text(Object o) {
-        return o == null ? "" : o.toString();
     }
 }

@@ -229,7 +229,7 @@ public class XMLRegistry implements Registry, InternalOnly
     }
 
     // Resources
-    public Resource addResourceToComponent(Resource zresource, Component zcomponent, boolean arch)
+    public ResourceRecord addResourceToComponent(ResourceRecord zresource, Component zcomponent, boolean arch)
     {
 
       if (debug)
@@ -287,7 +287,7 @@ public class XMLRegistry implements Registry, InternalOnly
       return newComponent;
     }
 
-    public Resource createResource()
+    public ResourceRecord createResource()
     {
       XMLResource newResource = new XMLResource();
       newResource.setRegistry(this);
@@ -333,7 +333,7 @@ public class XMLRegistry implements Registry, InternalOnly
       {
         while (enum1.hasMoreElements())
         {
-          RegistryEntry newFeature = null;
+          XMLRegistryEntry newFeature = null;
 
           fNode = (XmlNode) enum1.nextElement();
 
@@ -359,7 +359,7 @@ public class XMLRegistry implements Registry, InternalOnly
       {
         while (enum1.hasMoreElements())
         {
-          RegistryEntry newFeature = null;
+          XMLRegistryEntry newFeature = null;
 
           fNode = (XmlNode) enum1.nextElement();
 
@@ -386,7 +386,7 @@ public class XMLRegistry implements Registry, InternalOnly
 
         while (enum1.hasMoreElements())
         {
-          RegistryEntry newComponent = null;
+          XMLRegistryEntry newComponent = null;
 
           cNode = (XmlNode) enum1.nextElement();
 
@@ -412,7 +412,7 @@ public class XMLRegistry implements Registry, InternalOnly
       {
         while (enum1.hasMoreElements())
         {
-          RegistryEntry newResource = null;
+          XMLRegistryEntry newResource = null;
 
           rNode = (XmlNode) enum1.nextElement();
 
@@ -455,7 +455,7 @@ public class XMLRegistry implements Registry, InternalOnly
         {
           while (enum1.hasMoreElements())
           {
-            RegistryEntry newProduct = null;
+            XMLRegistryEntry newProduct = null;
 
             pNode = (XmlNode) enum1.nextElement();
 
@@ -472,7 +472,7 @@ public class XMLRegistry implements Registry, InternalOnly
         {
           while (enum1.hasMoreElements())
           {
-            RegistryEntry newProduct = null;
+            XMLRegistryEntry newProduct = null;
 
             pNode = (XmlNode) enum1.nextElement();
 
@@ -514,7 +514,7 @@ public class XMLRegistry implements Registry, InternalOnly
           enum1 = refIdNodes.elements();
           while (enum1.hasMoreElements())
           {
-            RegistryEntry newComponent = null;
+            XMLRegistryEntry newComponent = null;
 
             cNode = (XmlNode) enum1.nextElement();
             if (cNode.isNamed("component"))
@@ -530,7 +530,7 @@ public class XMLRegistry implements Registry, InternalOnly
           enum1 = refIdNodes.elements();
           while (enum1.hasMoreElements())
           {
-            RegistryEntry newComponent = null;
+            XMLRegistryEntry newComponent = null;
 
             cNode = (XmlNode) enum1.nextElement();
             if (cNode.isNamed("component"))

@@ -19,6 +19,32 @@ public class ZeroGFile extends File {
         this(file.getPath());
     }
 
+    public ZeroGFile(String dir, String name) {
+        this(PlatformUtil.joinPath(dir, name));
+    }
+
+    public ZeroGFile(File dir, String name) {
+        this(dir.getPath(), name);
+    }
+
+    /** Copies this file's content over the given file. */
+    public void copyTo(File dest) throws IOException {
+        java.io.InputStream in = new java.io.FileInputStream(this);
+        try {
+            java.io.OutputStream out = new java.io.FileOutputStream(dest);
+            try {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0;) {
+                    out.write(buf, 0, n);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
+        }
+    }
+
     /**
      * Brings the platform attributes of a freshly written file up to date: on Mac OS a file written
      * from a stream gets the default file type that the installer set. Other platforms keep no such

@@ -1,9 +1,12 @@
 package unnamed;
 
-/** The action registry under the name some callers use; registerVisual registers an action. */
-public class ZeroGRegistry extends ActionRegistry {
+/**
+ * The product registry under the name some callers use; registerVisual registers an action in the
+ * action registry, as callers of that name also do.
+ */
+public class ZeroGRegistry extends RegistryManager {
 
     public static void registerVisual(Class actionClass, String visualName, String iconPath) {
-        registerAction(actionClass, visualName, iconPath);
+        ActionRegistry.registerAction(actionClass, visualName, iconPath);
     }
 }

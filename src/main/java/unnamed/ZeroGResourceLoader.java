@@ -14,6 +14,15 @@ public class ZeroGResourceLoader {
         return instance;
     }
 
+    /** The entry's content, or null when the installer does not carry it. */
+    public InputStream getInputStream(String entryName) {
+        try {
+            return openStream(entryName);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     public InputStream openStream(String entryName) throws IOException {
         return PlatformUtil.openResource(entryName.replace('\\', '/'), false);
     }

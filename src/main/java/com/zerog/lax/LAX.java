@@ -28,6 +28,8 @@ import unnamed.QuotedTokenizer;
 public class LAX {
     /** In lax.command.line.args, the place where the user's own arguments go. */
     private static final String CMD_LINE_ARGUMENTS = "$CMD_LINE_ARGUMENTS$";
+    /** The option of a launch script that asks the launcher not to copy itself to a temporary file. */
+    private static final String NO_TEMP_FILE = "lax_no_temp_file";
 
     /** The arguments that follow the launcher file: the user's own. */
     private String[] userArgs;
@@ -123,6 +125,11 @@ public class LAX {
 
     private void addUserArgs(Vector result) {
         for (int i = 0; i < userArgs.length; i++) {
+            // the launcher's own option not to copy itself to a temporary file: this launcher
+            // makes none, and the application does not get it
+            if (userArgs[i].equals(NO_TEMP_FILE)) {
+                continue;
+            }
             result.addElement(userArgs[i]);
         }
     }

@@ -15,6 +15,10 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import unnamed.ColorScheme;
+import unnamed.FrameControls;
+import unnamed.FrameProgressBar;
+import unnamed.PanelConfig;
+import unnamed.ProgressBar;
 import unnamed.InstallPanel;
 import unnamed.InstallerFonts;
 
@@ -23,12 +27,14 @@ import unnamed.InstallerFonts;
  * the navigation bar at the bottom. Next asks the panel whether it may be left and then moves the
  * sequence on, Previous goes back, Cancel (or closing the window) quits.
  */
-public class AAFrame extends JFrame implements ActionListener {
+public class AAFrame extends JFrame implements ActionListener, PanelConfig, FrameControls {
 
     private final JPanel root = new JPanel(new BorderLayout());
     private final JLabel titleLabel = new JLabel(" ");
     private final JPanel panelHolder = new JPanel(new BorderLayout());
     private final NavigationBar navigationBar = new NavigationBar();
+    /** The install's progress, above the buttons: hidden until a panel moves it. */
+    private final FrameProgressBar progressBar = new FrameProgressBar();
     private InstallPanel currentPanel;
     private final Hashtable nextStates = new Hashtable();
 
@@ -40,7 +46,12 @@ public class AAFrame extends JFrame implements ActionListener {
         panelHolder.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         root.add(titleLabel, BorderLayout.NORTH);
         root.add(panelHolder, BorderLayout.CENTER);
-        root.add(navigationBar, BorderLayout.SOUTH);
+        JPanel bottom = new JPanel(new BorderLayout());
+        progressBar.setVisible(false);
+        progressBar.setBorder(BorderFactory.createEmptyBorder(0, 10, 0, 10));
+        bottom.add(progressBar, BorderLayout.NORTH);
+        bottom.add(navigationBar, BorderLayout.SOUTH);
+        root.add(bottom, BorderLayout.SOUTH);
         navigationBar.getNextButton().addActionListener(this);
         navigationBar.getBackButton().addActionListener(this);
         navigationBar.getCancelButton().addActionListener(this);
@@ -68,6 +79,18 @@ public class AAFrame extends JFrame implements ActionListener {
         return navigationBar;
     }
 
+    public FrameControls getControls() {
+        return this;
+    }
+
+    public ProgressBar getProgressBar() {
+        return progressBar;
+    }
+
+    public javax.swing.AbstractButton getCancelButton() {
+        return navigationBar.getCancelButton();
+    }
+
     public void updateTitle(String title) {
         titleLabel.setText(title == null || title.length() == 0 ? " " : title);
     }
@@ -86,6 +109,7 @@ public class AAFrame extends JFrame implements ActionListener {
                 if (currentPanel != null && currentPanel != panel) {
                     currentPanel.panelIsLeft();
                     nextStates.put(currentPanel, Boolean.valueOf(navigationBar.getNextButton().isEnabled()));
+                    progressBar.setVisible(false);
                 }
                 currentPanel = panel;
                 // Next as the panel left it when it was last shown (a licence left declined keeps
@@ -123,7 +147,10 @@ public class AAFrame extends JFrame implements ActionListener {
                 AAMgr.getInstance().previous();
             }
         } else if (source == navigationBar.getCancelButton()) {
-            cancel();
+            // a progress panel asks the user first, with its own listener of the button
+            if (!(AAMgr.getInstance().getCurrentPanelAction() instanceof com.zerog.ia.installer.actions.ProgressPanelAction)) {
+                cancel();
+            }
         }
     }
 

@@ -22,6 +22,8 @@ public class AAMgr {
     private static final int PRE_INSTALL = 0;
     private static final int POST_INSTALL = 1;
     private static final int FINISHED = 2;
+    /** The install itself runs, shown by the progress panel. */
+    private static final int INSTALLING = 3;
 
     private static AAMgr instance;
 
@@ -54,11 +56,12 @@ public class AAMgr {
 
     /**
      * The installer's window, which shows the panels and which dialogs of the actions belong to.
-     * It is built on first use once Main has prepared the GUI (given the installer its frame);
-     * without a GUI it is null.
+     * It is built on first use once the installer runs with a GUI (the panels are built ahead of
+     * time, before the window shows); without a GUI it is null.
      */
     public synchronized AAFrame getAAFrame() {
-        if (aaFrame == null && installer != null && installer.getInstallerFrame() != null) {
+        int uiMode = unnamed.InstallerModeController.getUiMode();
+        if (aaFrame == null && installer != null && (uiMode == 1 || uiMode == 2)) {
             aaFrame = new AAFrame(installer.getProductName());
         }
         return aaFrame;
@@ -151,14 +154,21 @@ public class AAMgr {
     }
 
     /**
-     * Runs the sequence from the cursor until it stops on a panel or ends.
+     * Runs the sequence from the cursor until it stops on a panel or ends. After the pre-install
+     * actions the install runs: in a window its progress panel shows it and calls this again once
+     * the install has ended, which goes on with the post-install actions.
      */
-    private void advance() {
+    public void advance() {
         while (true) {
             InstallPiece piece;
             synchronized (this) {
                 if (phase == FINISHED) {
                     return;
+                }
+                if (phase == INSTALLING) {
+                    currentPanelAction = null;
+                    phase = POST_INSTALL;
+                    cursor = 0;
                 }
                 Vector list = currentList();
                 if (cursor >= list.size()) {
@@ -186,6 +196,17 @@ public class AAMgr {
                 }
             } else if (phase == PRE_INSTALL) {
                 // The pre-install actions are done: install, then go on to the post-install ones.
+                if (getAAFrame() != null && Action.isFound("InstallProgressAction")) {
+                    com.zerog.ia.installer.actions.InstallProgressAction progress =
+                            new com.zerog.ia.installer.actions.InstallProgressAction();
+                    progress.setInstaller(installer);
+                    synchronized (this) {
+                        phase = INSTALLING;
+                        cursor = 0;
+                        enterPanel(progress);
+                    }
+                    return;
+                }
                 installer.install();
                 synchronized (this) {
                     phase = POST_INSTALL;
@@ -211,6 +232,11 @@ public class AAMgr {
     /** The sequence manager, under the name the native package actions use. */
     public static AAMgr k() {
         return getInstance();
+    }
+
+    /** setWaiting, under the name the merge module action uses. */
+    public void setBusy(boolean waiting) {
+        setWaiting(waiting);
     }
 
     /** setWaiting, under the name the native package actions use. */

@@ -21,6 +21,7 @@ public class ConsoleBasedAAMgr {
     private static final int CONSOLE_MODE = 3;
     private static final int SILENT_MODE = 4;
     private static final String CONSOLE_ACTION_CLASS = "com.zerog.ia.installer.actions.InstallConsoleAction";
+    private static final String PROGRESS_STEP_CLASS = "com.zerog.ia.installer.actions.InstallProgressConsole";
 
     private static ConsoleBasedAAMgr instance;
     private static Class consoleActionClass;
@@ -52,12 +53,37 @@ public class ConsoleBasedAAMgr {
 
     /**
      * Runs the pre-install (when uninstalling, pre-uninstall) actions. A silent uninstall shows no
-     * progress step, so the uninstall itself runs right after them.
+     * progress step, so the uninstall itself runs right after them. A console install then shows
+     * its progress step, which follows the install that comes next.
      */
     public void runPreInstall() {
         runActions(installer.getPreInstallActions());
         if (LaunchOptions.isUnattended() && LaunchOptions.getUiMode() == SILENT_MODE) {
             Uninstaller.getInstance().uninstall();
+        }
+        if (!LaunchOptions.isUnattended() && LaunchOptions.getUiMode() == CONSOLE_MODE) {
+            showInstallProgress();
+        }
+    }
+
+    /** Shows the console's progress step (InstallProgressConsole), when this build has it. */
+    private void showInstallProgress() {
+        InstallConsole console;
+        try {
+            InstallPiece step = (InstallPiece) Class.forName(PROGRESS_STEP_CLASS).newInstance();
+            step.setInstaller(installer);
+            console = (InstallConsole) step.getClass().getMethod("getInstallConsole", new Class[0]).invoke(step, new Object[0]);
+        } catch (Throwable t) {
+            return;
+        }
+        if (console == null || !console.setup()) {
+            return;
+        }
+        printTitle(console.getTitle());
+        try {
+            console.executeConsoleAction();
+        } catch (PreviousRequestException e) {
+            // the install can't be gone back from
         }
     }
 

@@ -1,9 +1,11 @@
 package com.zerog.ia.installer;
 
 import com.zerog.ia.installer.context.FileActionContext;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.beans.Beans;
 import java.io.File;
+import java.util.Enumeration;
 
 import unnamed.FileOperation;
 import unnamed.FileOperationException;
@@ -11,6 +13,7 @@ import unnamed.FileOperationFactory;
 import unnamed.InstallerUtil;
 import unnamed.PlatformUtil;
 import unnamed.TargetCheck;
+import unnamed.TargetListener;
 
 /**
  * An action that puts a file or folder on the target system: where it comes from (source) and
@@ -114,6 +117,57 @@ public abstract class FileAction extends Action {
 
     public void setDestinationPath(String destinationPath) {
         this.destinationPath = destinationPath;
+    }
+
+    /** The magic folder the raw destination path starts with, or null. */
+    public MagicFolder getDestinationFolder() {
+        String path = getRawDestinationPath();
+        Enumeration e = MagicFolder.folders();
+        while (e.hasMoreElements()) {
+            MagicFolder folder = (MagicFolder) e.nextElement();
+            if (path.startsWith(folder.getVariableName())) {
+                return folder;
+            }
+        }
+        return null;
+    }
+
+    /** Choosing a magic folder makes its variable the destination path. */
+    public void setDestinationFolder(MagicFolder folder) {
+        if (folder != null) {
+            setDestinationPath(folder.getVariableName());
+        }
+    }
+
+    /** Whether this action is on the classpath of the launchers that the installer makes. */
+    public boolean isInClasspath() {
+        return getInstaller() != null && getInstaller().getClasspath().contains(this);
+    }
+
+    public void addToClasspath() {
+        if (getInstaller() != null && !isInClasspath()) {
+            getInstaller().getClasspath().addElement(this);
+        }
+    }
+
+    public void removeFromClasspath() {
+        if (getInstaller() != null) {
+            getInstaller().getClasspath().removeElement(this);
+        }
+    }
+
+    /**
+     * For an action that follows another action's file: moves listener from the old target to the
+     * new one, so that it listens to one target only; returns the new target.
+     */
+    public static FileAction retarget(TargetListener listener, FileAction oldTarget, FileAction newTarget) {
+        if (oldTarget != null) {
+            oldTarget.removeTargetListener(listener);
+        }
+        if (newTarget != null) {
+            newTarget.addTargetListener(listener);
+        }
+        return newTarget;
     }
 
     public boolean getShouldUninstall() {
@@ -229,11 +283,16 @@ public abstract class FileAction extends Action {
      * source counts as having the fixed time, with 0 the time of the install.
      */
     public TargetCheck createTargetCheck() {
+        return createTargetCheck(makeDestinationPath());
+    }
+
+    /** The overwrite rule as above, for a file of this action at path. */
+    public TargetCheck createTargetCheck(String path) {
         int kind = getTargetCheckKind();
         if (kind == 0) {
             kind = getInstaller() == null ? 1 : getInstaller().getDefaultTargetCheckKind();
         }
-        TargetCheck check = new TargetCheck(makeDestinationPath(), kind);
+        TargetCheck check = new TargetCheck(path, kind);
         if (getInstaller() != null) {
             int behavior = getInstaller().getFileModificationTimestampBehavior();
             if (behavior == 2) {

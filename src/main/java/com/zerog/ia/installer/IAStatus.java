@@ -86,6 +86,11 @@ public class IAStatus {
         addMessage(message, code, detail);
     }
 
+    /** addStatus, under the name the registry search uses. */
+    public void a(String message, int code) {
+        addStatus(message, code);
+    }
+
     /** An error with its code, under the name the service actions use. */
     public void reportError(String message, int code) {
         addMessage(message, code, null);

@@ -27,6 +27,7 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
     public static VariableManager variableSubstitutor = variableManager;
     public static VariableManager substitutor = variableManager;
     public static VariableManager variableResolver = variableManager;
+    public static VariableManager a = variableManager;
     /** The path substitution of the installer, shared by all pieces. */
     public static ZGPathManager pathManager = ZGPathManager.getInstance();
     public static ZGPathManager pathResolver = pathManager;
@@ -333,8 +334,10 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
      */
     public void install() throws Exception {
         if (evalInstallRules(null)) {
+            processEvent(new unnamed.StartEvent(this));
             IAStatus status = installSelf();
             IAStatusLog.getInstance().addStatus(status);
+            processEvent(new com.zerog.ia.installer.events.EndEvent(this));
         }
         if (checkRules()) {
             installVisualChildren();
@@ -344,16 +347,61 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
     protected void installVisualChildren() {
         Enumeration e = ((Vector) visualChildren.clone()).elements();
         while (e.hasMoreElements()) {
-            Object child = e.nextElement();
-            if (child instanceof Installable) {
-                try {
-                    ((Installable) child).install();
-                } catch (Exception ex) {
-                    System.err.println("InstallPiece: exception while installing " + child);
-                    ex.printStackTrace();
-                    IAStatus status = new IAStatus((InstallPiece) child, ex.toString(), IAStatus.ERROR);
-                    IAStatusLog.getInstance().addStatus(status);
+            installChild(e.nextElement());
+        }
+    }
+
+    /** Installs one visual child, when it is installable; a failure is logged and passed over. */
+    protected void installChild(Object child) {
+        if (child instanceof Installable) {
+            try {
+                ((Installable) child).install();
+            } catch (Exception ex) {
+                System.err.println("InstallPiece: exception while installing " + child);
+                ex.printStackTrace();
+                IAStatus status = new IAStatus((InstallPiece) child, ex.toString(), IAStatus.ERROR);
+                IAStatusLog.getInstance().addStatus(status);
+            }
+        }
+    }
+
+    /** The bytes this piece and its children lay down, once worked out; -1 until then. */
+    private transient long sizeRead = -1;
+
+    /**
+     * The bytes this piece lays down when installed, with its children's: what install() would
+     * install as the rules stand when it is first asked (kept until resetSizeRead).
+     */
+    public long getSize() {
+        if (sizeRead < 0) {
+            long size = evalInstallRules(null) ? getSizeSelf() : 0;
+            if (checkRules()) {
+                Enumeration e = visualChildren.elements();
+                while (e.hasMoreElements()) {
+                    Object child = e.nextElement();
+                    if (child instanceof InstallPiece) {
+                        size += ((InstallPiece) child).getSize();
+                    }
                 }
+            }
+            sizeRead = size;
+        }
+        return sizeRead;
+    }
+
+    /** The bytes this piece alone lays down; a piece that writes no file has none. */
+    public long getSizeSelf() {
+        return 0;
+    }
+
+    /** Forgets the sizes worked out for this piece and its children, after the choices changed. */
+    public void resetSizeRead() {
+        sizeRead = -1;
+        Enumeration e = visualChildren.elements();
+        while (e.hasMoreElements()) {
+            Object child = e.nextElement();
+            if (child instanceof InstallPiece) {
+                ((InstallPiece) child).resetSizeRead();
             }
         }
     }
@@ -488,6 +536,11 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
     }
 
     public String getLogDescription() {
+        return getVisualName();
+    }
+
+    /** What the designer says about the piece: its visual name unless a kind says more. */
+    public String getDescription() {
         return getVisualName();
     }
 

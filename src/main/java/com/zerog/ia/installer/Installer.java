@@ -314,6 +314,20 @@ public class Installer extends InstallPiece {
         return common == null ? null : new File(common, "jre");
     }
 
+    /**
+     * The java program of the bundled VM once installed with the product: jre under the install
+     * folder.
+     */
+    public String getBundledJREDestPath() {
+        String jre = com.zerog.ia.installer.util.VariableManager.getInstance().substitute("$USER_INSTALL_DIR$") + File.separator + "jre";
+        return jre + File.separator + "bin" + File.separator + (PlatformUtil.isWindows ? "java.exe" : "java");
+    }
+
+    /** What the installer says about itself. */
+    public InstallerInfoData getInstallerInfoData() {
+        return new InstallerInfoData(this);
+    }
+
     /** Whether a Java VM is bundled with the installer, to be installed with the product. */
     public boolean canInstallVM() {
         File vm = getBundledVMDirectory();
@@ -361,6 +375,7 @@ public class Installer extends InstallPiece {
     /** Forgets the components worked out for the chosen set, after its features changed. */
     public void resetSizeRead() {
         chosenComponents = null;
+        super.resetSizeRead();
     }
 
     /**
@@ -458,6 +473,7 @@ public class Installer extends InstallPiece {
      * variables, then installs the pieces of the script in order; each piece logs its status.
      */
     public void install() {
+        processEvent(new unnamed.StartEvent(this));
         if (getSetToInstall() == null) {
             checkRulesAndSetDefaultInstallSet();
         }
@@ -471,6 +487,74 @@ public class Installer extends InstallPiece {
         if (PlatformUtil.supportsUnixPermissions) {
             FileCommandBatch.getInstance().commit();
         }
+        processEvent(new com.zerog.ia.installer.events.EndEvent(this));
+    }
+
+    /**
+     * Installs the pieces of the script in order; after each, the installer's listeners are told
+     * how far the install is (a ProgressEvent: pieces done of all, and that as a fraction).
+     */
+    protected void installVisualChildren() {
+        Vector children = (Vector) visualChildren.clone();
+        for (int i = 0; i < children.size(); i++) {
+            installChild(children.elementAt(i));
+            unnamed.ProgressEvent progress = new unnamed.ProgressEvent(this, null, i + 1, children.size());
+            progress.weight = (float) (i + 1) / children.size();
+            processEvent(progress);
+        }
+    }
+
+    /** The pieces under this installer (itself not included) that are of the type, in tree order. */
+    private Vector getPiecesOfType(Class type) {
+        Vector pieces = new Vector();
+        collectPiecesOfType(this, type, pieces);
+        return pieces;
+    }
+
+    private static void collectPiecesOfType(InstallPiece parent, Class type, Vector pieces) {
+        Enumeration e = parent.visualChildren.elements();
+        while (e.hasMoreElements()) {
+            Object child = e.nextElement();
+            if (child instanceof InstallPiece) {
+                if (type.isInstance(child) && !pieces.contains(child)) {
+                    pieces.addElement(child);
+                }
+                collectPiecesOfType((InstallPiece) child, type, pieces);
+            }
+        }
+    }
+
+    /** Adds the listener to every piece of the install that is of the type. */
+    public void addListenerToPiecesOfType(Class type, java.util.EventListener listener)
+            throws com.zerog.ia.installer.exceptions.ListenerUnknownException {
+        Enumeration e = getPiecesOfType(type).elements();
+        while (e.hasMoreElements()) {
+            ((InstallPiece) e.nextElement()).addListener(listener);
+        }
+    }
+
+    /** Removes the listener from every piece of the install that is of the type. */
+    public void removeListenerFromPiecesOfType(Class type, java.util.EventListener listener)
+            throws com.zerog.ia.installer.exceptions.ListenerUnknownException {
+        Enumeration e = getPiecesOfType(type).elements();
+        while (e.hasMoreElements()) {
+            ((InstallPiece) e.nextElement()).removeListener(listener);
+        }
+    }
+
+    /**
+     * The billboards the install shows: those under the installer whose rules pass, in order.
+     */
+    public Enumeration getBillboards() {
+        Vector billboards = new Vector();
+        Enumeration e = getPiecesOfType(Billboard.class).elements();
+        while (e.hasMoreElements()) {
+            Billboard billboard = (Billboard) e.nextElement();
+            if (billboard.checkRules()) {
+                billboards.addElement(billboard);
+            }
+        }
+        return billboards.elements();
     }
 
     // ---------------------------------------------------------------- preparing to run

@@ -758,7 +758,9 @@ public class Main {
             }
 
             public void uninstallFinished(UninstallEvent event) {
-                Main.runShutdown(Main.this, event.exitCode, event.takeRebootAction);
+                // console and silent runs go on to the post-uninstall actions and exit after them
+                if (LaunchOptions.getUiMode() < 3)
+                    Main.runShutdown(Main.this, event.exitCode, event.takeRebootAction);
             }
         };
         Uninstaller.getInstance().addListener(uninstallListener);

@@ -8,6 +8,9 @@ import com.zerog.ia.installer.actions.AllOrFeaturesActionConsole;
 import com.zerog.ia.installer.actions.CustomizeBundlesConsole;
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallUninstaller;
+import com.zerog.ia.installer.actions.PrintToConsole;
+import com.zerog.ia.installer.actions.UninstallCompleteActionConsole;
+import com.zerog.ia.installer.actions.UninstallIntroActionConsole;
 import com.zerog.ia.installer.actions.UninstallProgressActionConsole;
 
 import java.io.ByteArrayOutputStream;
@@ -82,8 +85,13 @@ public class UninstallerTest {
     }
 
     private File install(Vector preUninstallActions) throws Exception {
+        return install(preUninstallActions, new Vector());
+    }
+
+    private File install(Vector preUninstallActions, Vector postUninstallActions) throws Exception {
         Installer installer = new Installer();
         installer.setPreUninstallActions(preUninstallActions);
+        installer.setPostUninstallActions(postUninstallActions);
         installer.setProductName("Demo");
         installer.setProductIDString(PRODUCT_ID);
         InstallSet typical = new InstallSet();
@@ -189,5 +197,50 @@ public class UninstallerTest {
         String registry = new String(java.nio.file.Files.readAllBytes(new File(uninstallerDir, ".com.zerog.registry.xml").toPath()), "UTF-8");
         assertTrue(registry, registry.contains("name=\"DOCS\""));
         assertFalse(registry, registry.contains("name=\"MAIN\""));
+    }
+
+    @Test
+    public void aSilentUninstallRunsThePostUninstallActions() throws Exception {
+        PrintToConsole print = new PrintToConsole();
+        print.setTheString("post-uninstall step ran");
+        Vector post = new Vector();
+        post.addElement(print);
+        File dest = install(new Vector(), post);
+        File uninstallerDir = new File(dest, "Uninstall_Demo");
+
+        List command = new ArrayList(Arrays.asList(new String[] {
+            "/bin/sh", new File(uninstallerDir, "Uninstall Demo").getPath(), "-i", "silent"}));
+        int exit = run(command);
+
+        assertEquals(output, 0, exit);
+        assertFalse(output, new File(dest, "bin").exists());
+        assertTrue(output, output.contains("post-uninstall step ran"));
+    }
+
+    @Test
+    public void theConsoleUninstallEndsByListingTheFileLeftBehind() throws Exception {
+        Vector pre = new Vector();
+        pre.addElement(new UninstallIntroActionConsole());
+        pre.addElement(new UninstallProgressActionConsole());
+        Vector post = new Vector();
+        post.addElement(new UninstallCompleteActionConsole());
+        File dest = install(pre, post);
+        File uninstallerDir = new File(dest, "Uninstall_Demo");
+        File mine = new File(new File(dest, "docs"), "my-notes.txt");
+        OutputStream out = new FileOutputStream(mine);
+        out.write("mine".getBytes("ISO-8859-1"));
+        out.close();
+
+        List command = new ArrayList(Arrays.asList(new String[] {
+            "/bin/sh", new File(uninstallerDir, "Uninstall Demo").getPath(), "-i", "console"}));
+        int exit = run(command, "\n\n");
+
+        assertEquals(output, 0, exit);
+        assertTrue(output, output.contains("About to uninstall Demo"));
+        assertTrue(output, output.contains("Some items could not be removed"));
+        int complete = output.indexOf("Some items could not be removed");
+        assertTrue(output, output.indexOf(new File(dest, "docs").getPath(), complete) > complete);
+        assertTrue(output, mine.isFile());
+        assertFalse(output, new File(dest, "bin").exists());
     }
 }

@@ -30,9 +30,9 @@ import unnamed.LocalizedStrings;
  */
 public abstract class ZGInstallPanelProxy extends ActionPanel {
 
-    protected InstallPanelAction action;
-    protected InstallPanelAction panelAction;
-    protected InstallPanel panel;
+    public InstallPanelAction action;
+    public InstallPanelAction panelAction;
+    public InstallPanel panel;
     protected GridBagPanel contentPanel;
     protected GridBagPanel mainPanel;
     protected boolean built;

@@ -25,6 +25,8 @@ public class ConsoleUtils {
 
     protected BufferedReader in;
     protected PrintStream out;
+    /** Set once a prompt has found the input at its end. */
+    protected boolean endOfInput = false;
 
     protected ConsoleUtils() {
         in = new BufferedReader(new InputStreamReader(System.in));
@@ -106,6 +108,7 @@ public class ConsoleUtils {
             out.flush();
             char[] secret = console.readPassword("%s", new Object[] {prompt + ": "});
             answer = secret == null ? null : new String(secret);
+            endOfInput = secret == null;
         } else {
             answer = readLine(prompt + ": ");
         }
@@ -279,6 +282,14 @@ public class ConsoleUtils {
     }
 
     /**
+     * Whether the last prompt found the input at its end: no answer can come any more, and the
+     * empty (or default) answer it returned was not typed.
+     */
+    public boolean isEndOfInput() {
+        return endOfInput;
+    }
+
+    /**
      * Prints the prompt and reads one line. Returns null at end of input; throws when the user
      * types "back".
      */
@@ -291,6 +302,7 @@ public class ConsoleUtils {
         } catch (IOException e) {
             line = null;
         }
+        endOfInput = line == null;
         if (line != null && line.trim().equalsIgnoreCase(BACK)) {
             throw new PreviousRequestException();
         }

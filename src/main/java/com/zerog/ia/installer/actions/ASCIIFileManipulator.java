@@ -1,6 +1,5 @@
 package com.zerog.ia.installer.actions;
 
-import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.InstallPiece;
@@ -26,7 +25,7 @@ import unnamed.ZeroGTargetListener;
  * or a new file. Variables in it may be substituted, search and replace pairs applied, text added
  * before or after it and its line ends changed; the original may be kept as a backup.
  */
-public class ASCIIFileManipulator extends Action implements ZeroGTargetListener {
+public class ASCIIFileManipulator extends AnyPhaseAction implements ZeroGTargetListener {
     public static final String DISPLAY_NAME = ResourceStrings.getString("Designer.Action.ASCIIFileManipulator.visualName");
 
     /** File target types: the file an action installs, a file on the system, a new file. */
@@ -61,22 +60,6 @@ public class ASCIIFileManipulator extends Action implements ZeroGTargetListener 
             "searchAndReplaceVector", "targetAction"};
     }
 
-    public static boolean canBePreAction() {
-        return true;
-    }
-
-    public static boolean canBePostAction() {
-        return true;
-    }
-
-    public static boolean canBePreUninstallAction() {
-        return true;
-    }
-
-    public static boolean canBePostUninstallAction() {
-        return true;
-    }
-
     public int getFileTargetType() {
         return fileTargetType;
     }
@@ -99,6 +82,23 @@ public class ASCIIFileManipulator extends Action implements ZeroGTargetListener 
 
     public void setLineEndingsType(int lineEndingsType) {
         this.lineEndingsType = lineEndingsType;
+    }
+
+    /** The text option and line endings under the names that the archive and folder editors use. */
+    public int getTextOptions() {
+        return textOptionsType;
+    }
+
+    public void setTextOptions(int textOptions) {
+        this.textOptionsType = textOptions;
+    }
+
+    public int getLineEndings() {
+        return lineEndingsType;
+    }
+
+    public void setLineEndings(int lineEndings) {
+        this.lineEndingsType = lineEndings;
     }
 
     public String getAdditionalText() {
@@ -163,13 +163,7 @@ public class ASCIIFileManipulator extends Action implements ZeroGTargetListener 
 
     /** The listener moves with the target, so only the current target notifies this action. */
     public void setTargetAction(FileAction targetAction) {
-        if (this.targetAction != null) {
-            this.targetAction.removeTargetListener(this);
-        }
-        this.targetAction = targetAction;
-        if (targetAction != null) {
-            targetAction.addTargetListener(this);
-        }
+        this.targetAction = FileAction.retarget(this, this.targetAction, targetAction);
     }
 
     /** Event code 1 says the target is gone: the reference is dropped. */
@@ -191,7 +185,7 @@ public class ASCIIFileManipulator extends Action implements ZeroGTargetListener 
             if (targetAction == null || targetAction.getDestinationName() == null) {
                 return null;
             }
-            return new File(targetAction.getDestinationPath(), targetAction.getDestinationName()).getPath();
+            return targetAction.makeDestinationPath();
         case EXISTING_FILE:
             return InstallPiece.variableManager.substitute(systemFilePath);
         default:
@@ -227,24 +221,37 @@ public class ASCIIFileManipulator extends Action implements ZeroGTargetListener 
         status.setDestinationPath(new File(path).getParent());
         status.setDestinationName(new File(path).getName());
         try {
-            String text = fileTargetType == NEW_FILE ? "" : readFile(path, null);
-            if (fileTargetType != NEW_FILE && backup) {
-                writeBytes(path + ".bak", text, null);
-            }
-            String edited = editText(text, fileTargetType == NEW_FILE ? PREPEND : textOptionsType);
-            File parent = new File(path).getAbsoluteFile().getParentFile();
-            if (parent != null) {
-                parent.mkdirs();
-            }
-            writeBytes(path, edited, null);
-            if (fileTargetType == NEW_FILE) {
-                uninstallLog.addRecord(new FileUninstallRecord(getInstallComponent(), path, true));
-            }
+            editFile(path, fileTargetType == NEW_FILE);
         } catch (IOException e) {
-            System.err.println("ASCIIFileManipulator: could not edit " + path + ": " + e);
-            status.reportErrorDetail("The text file " + path + " could not be edited.", IAStatus.ERROR, e.toString());
+            reportEditFailure(status, path, e);
         }
         return status;
+    }
+
+    /** Puts an edit that failed into the action's status as an error. */
+    public void reportEditFailure(IAStatus status, String path, IOException e) {
+        System.err.println(getClass().getName() + ": could not edit " + path + ": " + e);
+        status.reportErrorDetail("The text file " + path + " could not be edited.", IAStatus.ERROR, e.toString());
+    }
+
+    /**
+     * Edits the file at path in place, first keeping a copy (path.bak) when backup is set; a new
+     * file is made of the additional text alone and is removed on uninstall.
+     */
+    public void editFile(String path, boolean newFile) throws IOException {
+        String text = newFile ? "" : readFile(path, null);
+        if (!newFile && backup) {
+            writeBytes(path + ".bak", text, null);
+        }
+        String edited = editText(text, newFile ? PREPEND : textOptionsType);
+        File parent = new File(path).getAbsoluteFile().getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        writeBytes(path, edited, null);
+        if (newFile) {
+            uninstallLog.addRecord(new FileUninstallRecord(getInstallComponent(), path, true));
+        }
     }
 
     /** Applies the variable substitution, search and replace, additional text and line ends. */
@@ -364,16 +371,22 @@ public class ASCIIFileManipulator extends Action implements ZeroGTargetListener 
     private static String readFile(String path, String encoding) throws IOException {
         InputStream in = new FileInputStream(path);
         try {
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            int n;
-            while ((n = in.read(b)) != -1) {
-                buf.write(b, 0, n);
-            }
-            return encoding == null ? buf.toString() : buf.toString(encoding);
+            byte[] bytes = readAll(in);
+            return encoding == null ? new String(bytes) : new String(bytes, encoding);
         } finally {
             in.close();
         }
+    }
+
+    /** All the bytes left in the stream, which stays open. */
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        int n;
+        while ((n = in.read(b)) != -1) {
+            buf.write(b, 0, n);
+        }
+        return buf.toByteArray();
     }
 
     static {

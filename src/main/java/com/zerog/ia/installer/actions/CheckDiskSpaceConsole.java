@@ -1,9 +1,7 @@
 package com.zerog.ia.installer.actions;
 
-import com.zerog.ia.installer.InstallPiece;
 import com.zerog.util.CheckDiskSpaceUtil;
 
-import unnamed.DesignerIcons;
 import unnamed.FileUtil;
 import unnamed.LocaleStrings;
 
@@ -11,14 +9,12 @@ import unnamed.LocaleStrings;
  * Console step that checks that the disk of the install folder has room for the chosen install
  * set; it is shown only when space is short.
  */
-public class CheckDiskSpaceConsole extends InstallConsoleAction {
+public class CheckDiskSpaceConsole extends PreInstallConsoleStep {
     public static final String visualName = LocaleStrings.getString("Designer.Action.CheckDiskSpaceConsole.visualName");
     private static final double MEGABYTE = 1024.0 * 1024.0;
 
-    public static Class checkDiskSpaceConsoleClass;
-
     static {
-        DesignerIcons.register(checkDiskSpaceConsoleClass == null ? (checkDiskSpaceConsoleClass = class$("com.zerog.ia.installer.actions.CheckDiskSpaceConsole")) : checkDiskSpaceConsoleClass, visualName, "com/zerog/ia/designer/images/actions/consoleIcon.png");
+        registerConsoleStep(CheckDiskSpaceConsole.class, visualName);
     }
 
     public CheckDiskSpaceConsole() {
@@ -31,7 +27,7 @@ public class CheckDiskSpaceConsole extends InstallConsoleAction {
 
     /** The install folder, as shown to the user. */
     public String getInstallPath() {
-        return FileUtil.getPath(new java.io.File(InstallPiece.variableManager.substitute("$USER_INSTALL_DIR$")));
+        return FileUtil.getPath(new java.io.File(substitute("$USER_INSTALL_DIR$")));
     }
 
     private CheckDiskSpaceUtil diskSpace() {
@@ -56,18 +52,6 @@ public class CheckDiskSpaceConsole extends InstallConsoleAction {
         CheckDiskSpaceUtil util = diskSpace();
         long free = util.getAvailableSpace(getInstallPath(), false);
         return free < 0 || free >= util.getRequiredSpace();
-    }
-
-    public static boolean canBePostAction() {
-        return false;
-    }
-
-    public static boolean canBePreUninstallAction() {
-        return false;
-    }
-
-    public static boolean canBePostUninstallAction() {
-        return false;
     }
 
     public String getVisualNameSelf() {

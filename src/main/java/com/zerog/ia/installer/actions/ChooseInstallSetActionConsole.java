@@ -1,15 +1,12 @@
 package com.zerog.ia.installer.actions;
 
-import com.zerog.ia.installer.InstallPiece;
-
-import unnamed.DesignerIcons;
 import unnamed.LocaleStrings;
 
 /**
  * Console step that lets the user choose the install set; with customize on, the user may also
  * put together an own set from the features (bundlesOnly: straight away, without the list).
  */
-public class ChooseInstallSetActionConsole extends InstallConsoleAction {
+public class ChooseInstallSetActionConsole extends PreInstallConsoleStep {
     public static final String visualName = LocaleStrings.getString("Designer.Action.ChooseInstallSetActionConsole.visualName");
 
     private String title = LocaleStrings.getString("ChooseInstallSetActionConsole.title");
@@ -17,10 +14,8 @@ public class ChooseInstallSetActionConsole extends InstallConsoleAction {
     private boolean customize = false;
     private boolean bundlesOnly = false;
 
-    public static Class chooseInstallSetActionConsoleClass;
-
     static {
-        DesignerIcons.register(chooseInstallSetActionConsoleClass == null ? (chooseInstallSetActionConsoleClass = class$("com.zerog.ia.installer.actions.ChooseInstallSetActionConsole")) : chooseInstallSetActionConsoleClass, visualName, "com/zerog/ia/designer/images/actions/consoleIcon.png");
+        registerConsoleStep(ChooseInstallSetActionConsole.class, visualName);
     }
 
     public ChooseInstallSetActionConsole() {
@@ -40,7 +35,7 @@ public class ChooseInstallSetActionConsole extends InstallConsoleAction {
     }
 
     public String getTitle() {
-        return InstallPiece.variableManager.substitute(title);
+        return substitute(title);
     }
 
     public void setBundlesTitle(String bundlesTitle) {
@@ -48,7 +43,7 @@ public class ChooseInstallSetActionConsole extends InstallConsoleAction {
     }
 
     public String getBundlesTitle() {
-        return InstallPiece.variableManager.substitute(bundlesTitle);
+        return substitute(bundlesTitle);
     }
 
     public boolean getCustomize() {
@@ -67,24 +62,8 @@ public class ChooseInstallSetActionConsole extends InstallConsoleAction {
         this.bundlesOnly = bundlesOnly;
     }
 
-    public static boolean canBePostAction() {
-        return false;
-    }
-
-    public static boolean canBePreUninstallAction() {
-        return false;
-    }
-
-    public static boolean canBePostUninstallAction() {
-        return false;
-    }
-
     public String getVisualNameSelf() {
-        String t = getTitle();
-        if (t == null || t.trim().equals("")) {
-            t = noTitleSpecified;
-        }
-        return visualName + ": " + t;
+        return titledVisualName(visualName, getTitle());
     }
 
     public String[] getDependencyNames() {

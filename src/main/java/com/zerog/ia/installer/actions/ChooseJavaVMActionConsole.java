@@ -110,6 +110,14 @@ public class ChooseJavaVMActionConsole extends InstallConsoleAction {
       return this.vmList;
    }
 
+   /**
+    * The java executables of the VMs found on this machine, of the kinds allowed; a new list,
+    * which the console step extends with the paths the user types.
+    */
+   public Vector getVMPaths() {
+      return (Vector)this.buildVmList().clone();
+   }
+
    public String getVisualNameSelf() {
       String title = this.getTitle();
       // A null, empty or whitespace-only title falls back to the shared no-title text.

@@ -3,7 +3,6 @@ package com.zerog.ia.installer.actions;
 import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.InstallPiece;
-import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +32,6 @@ public class CreateShortcut extends FileAction implements ZeroGTargetListener {
     private String existingFilePath = "";
     private String args = "";
     private String workingDir = "";
-    private MagicFolder destinationFolder;
 
     public static String[] getSerializableProperties() {
         return new String[] {"destinationName", "destinationPath", "useInstalledFile", "targetAction",
@@ -57,13 +55,7 @@ public class CreateShortcut extends FileAction implements ZeroGTargetListener {
     }
 
     public void setTargetAction(FileAction targetAction) {
-        if (this.targetAction != null) {
-            this.targetAction.removeTargetListener(this);
-        }
-        this.targetAction = targetAction;
-        if (targetAction != null) {
-            targetAction.addTargetListener(this);
-        }
+        this.targetAction = FileAction.retarget(this, this.targetAction, targetAction);
     }
 
     public void targetChanged(TargetEvent event) {
@@ -96,18 +88,6 @@ public class CreateShortcut extends FileAction implements ZeroGTargetListener {
         this.workingDir = workingDir;
     }
 
-    public MagicFolder getDestinationFolder() {
-        return destinationFolder;
-    }
-
-    /** Choosing a magic folder makes its variable the destination path. */
-    public void setDestinationFolder(MagicFolder destinationFolder) {
-        this.destinationFolder = destinationFolder;
-        if (destinationFolder != null) {
-            setDestinationPath(destinationFolder.getVariableName());
-        }
-    }
-
     public String getVisualNameSelf() {
         return DISPLAY_NAME + ": " + trimVisualName(getDestinationName());
     }
@@ -118,7 +98,7 @@ public class CreateShortcut extends FileAction implements ZeroGTargetListener {
             if (targetAction == null || targetAction.getDestinationName() == null) {
                 return null;
             }
-            return new File(targetAction.getDestinationPath(), targetAction.getDestinationName()).getPath();
+            return targetAction.makeDestinationPath();
         }
         return InstallPiece.variableManager.substitute(existingFilePath);
     }

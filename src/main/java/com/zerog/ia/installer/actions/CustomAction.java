@@ -8,8 +8,6 @@ import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Uninstallable;
 import com.zerog.ia.installer.util.PleaseWaitPanelUser;
 
-import java.awt.Image;
-import java.awt.Toolkit;
 import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -110,11 +108,6 @@ public class CustomAction extends CustomActionBase implements PleaseWaitPanelUse
             name = CLASS_PLACEHOLDER;
         }
         return DISPLAY_NAME + ": " + name;
-    }
-
-    public Image getMyDesignerTreeIcon() {
-        URL url = CustomAction.class.getClassLoader().getResource(ActionRegistry.getIconPath(CustomAction.class));
-        return url == null ? null : Toolkit.getDefaultToolkit().getImage(url);
     }
 
     /**

@@ -37,6 +37,13 @@ public abstract class CustomActionBase extends Action {
         installerContext = installer;
     }
 
+    /** The designer's tree icon: the icon registered for the action's class. */
+    public java.awt.Image getMyDesignerTreeIcon() {
+        String iconPath = unnamed.ActionRegistry.getIconPath(getClass());
+        java.net.URL url = iconPath == null ? null : CustomActionBase.class.getClassLoader().getResource(iconPath);
+        return url == null ? null : java.awt.Toolkit.getDefaultToolkit().getImage(url);
+    }
+
     public String getResourcePath() {
         return resourcePath;
     }

@@ -2,6 +2,7 @@ package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Uninstaller;
+import com.zerog.ia.installer.util.CustomizeBundlesBase;
 
 import unnamed.LaunchOptions;
 import unnamed.LocaleStrings;
@@ -11,7 +12,7 @@ import unnamed.LocaleStrings;
  * remove). The install-set step adds it after itself when the user chooses to customize and
  * turns it off (enabled) when a ready-made set is chosen.
  */
-public class CustomizeBundlesConsole extends InstallConsoleAction {
+public class CustomizeBundlesConsole extends InstallConsoleAction implements CustomizeBundlesBase {
     /** Whether the step is shown: on while the user customizes the install set. */
     public boolean enabled = true;
     private String title = LocaleStrings.getString("CustomizeBundlesConsole.title");

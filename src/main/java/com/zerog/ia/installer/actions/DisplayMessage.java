@@ -15,8 +15,10 @@ public class DisplayMessage extends InstallPanelAction {
 
     protected String stepTitle = LocalizedStrings.get("DisplayMessage.stepTitle");
     protected String message = LocalizedStrings.get("DisplayMessage.message");
-    private int justification = 0;
-    private int alignment = 3;
+    /** The justification (0 left, 1 center, 2 right), under the name subclasses set. */
+    protected int messageStyle = 0;
+    /** The alignment (3 top, 4 middle, 5 bottom). */
+    protected int panelStyle = 3;
 
     public DisplayMessage() {
         setInstallPanelClassName("com.zerog.ia.installer.installpanels.DisplayMessagePanel");
@@ -56,19 +58,19 @@ public class DisplayMessage extends InstallPanelAction {
     }
 
     public int getJustification() {
-        return justification;
+        return messageStyle;
     }
 
     public void setJustification(int justification) {
-        this.justification = justification;
+        this.messageStyle = justification;
     }
 
     public int getAlignment() {
-        return alignment;
+        return panelStyle;
     }
 
     public void setAlignment(int alignment) {
-        this.alignment = alignment;
+        this.panelStyle = alignment;
     }
 
     public String getVisualNameSelf() {

@@ -1,24 +1,19 @@
 package com.zerog.ia.installer.actions;
 
-import com.zerog.ia.installer.InstallPiece;
-
-import unnamed.DesignerIcons;
 import unnamed.LocaleStrings;
 
 /**
  * Console step that shows a title and a message and waits for the user to go on. The
  * introduction, ready-to-install, install-complete and install-failed steps are made from it.
  */
-public class DisplayMessageConsole extends InstallConsoleAction {
+public class DisplayMessageConsole extends ConsoleStepAction {
     public static final String visualName = LocaleStrings.getString("Designer.Action.DisplayMessageConsole.visualName");
 
     private String title = LocaleStrings.getString("DisplayMessageConsole.title");
     private String message = LocaleStrings.getString("DisplayMessageConsole.message");
 
-    public static Class displayMessageConsoleClass;
-
     static {
-        DesignerIcons.register(displayMessageConsoleClass == null ? (displayMessageConsoleClass = class$("com.zerog.ia.installer.actions.DisplayMessageConsole")) : displayMessageConsoleClass, visualName, "com/zerog/ia/designer/images/actions/consoleIcon.png");
+        registerConsoleStep(DisplayMessageConsole.class, visualName);
     }
 
     public DisplayMessageConsole() {
@@ -39,7 +34,7 @@ public class DisplayMessageConsole extends InstallConsoleAction {
 
     /** The title, variables substituted; the stored value keeps them. */
     public String getTitle() {
-        return InstallPiece.variableManager.substitute(title);
+        return substitute(title);
     }
 
     public void setMessage(String message) {
@@ -47,15 +42,11 @@ public class DisplayMessageConsole extends InstallConsoleAction {
     }
 
     public String getMessage() {
-        return InstallPiece.variableManager.substitute(message);
+        return substitute(message);
     }
 
     public String getVisualNameSelf() {
-        String t = getTitle();
-        if (t == null || t.trim().equals("")) {
-            t = noTitleSpecified;
-        }
-        return visualName + ": " + t;
+        return titledVisualName(visualName, getTitle());
     }
 
     public String[] getDependencyNames() {

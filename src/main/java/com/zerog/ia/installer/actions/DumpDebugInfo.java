@@ -1,6 +1,5 @@
 package com.zerog.ia.installer.actions;
 
-import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.InstallSet;
@@ -26,7 +25,7 @@ import unnamed.ResourceStrings;
  * Writes the debug information that the author selected (install variables, Java properties,
  * environment variables, install sets, magic folders) to the console, to a file, or both.
  */
-public class DumpDebugInfo extends Action {
+public class DumpDebugInfo extends AnyPhaseAction {
     public static final String ACTION_NAME = ResourceStrings.getString("Designer.Action.DumpDebugInfo.visualName");
     public static final String VARIABLES = "Installer Variables";
     public static final String JAVA_PROPERTIES = "Java Properties";
@@ -41,22 +40,6 @@ public class DumpDebugInfo extends Action {
 
     public static String[] getSerializableProperties() {
         return new String[] {"selectedModules", "printingToConsole", "printingToFile", "outputPath"};
-    }
-
-    public static boolean canBePreAction() {
-        return true;
-    }
-
-    public static boolean canBePostAction() {
-        return true;
-    }
-
-    public static boolean canBePreUninstallAction() {
-        return true;
-    }
-
-    public static boolean canBePostUninstallAction() {
-        return true;
     }
 
     /** The modules that may be selected, in the order they are written. */

@@ -1,6 +1,5 @@
 package com.zerog.ia.installer.actions;
 
-import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.util.PropertyData;
@@ -14,7 +13,7 @@ import unnamed.ResourceStrings;
  * Sets several install variables, one for each name and value pair, in order: a value may use a
  * variable set by an earlier pair.
  */
-public class EditMultipleVariables extends Action {
+public class EditMultipleVariables extends AnyPhaseAction {
     public static final String ACTION_NAME = ResourceStrings.getString("Designer.Action.EditMultipleVariables.visualName");
     public static final String DEFAULT_COMMENT = ResourceStrings.getString("Designer.Customizer.AEditMultipleVariables.noCommentSpecified");
     public static final String defaultComment = DEFAULT_COMMENT;
@@ -24,22 +23,6 @@ public class EditMultipleVariables extends Action {
 
     public static String[] getSerializableProperties() {
         return new String[] {"comment", "variables"};
-    }
-
-    public static boolean canBePreAction() {
-        return true;
-    }
-
-    public static boolean canBePostAction() {
-        return true;
-    }
-
-    public static boolean canBePreUninstallAction() {
-        return true;
-    }
-
-    public static boolean canBePostUninstallAction() {
-        return true;
     }
 
     public String getComment() {

@@ -1,6 +1,5 @@
 package com.zerog.ia.installer.actions;
 
-import com.zerog.ia.installer.Action;
 import com.zerog.ia.installer.IAStatus;
 import com.zerog.ia.installer.InstallPiece;
 
@@ -11,7 +10,7 @@ import unnamed.ResourceStrings;
  * Sets one install variable: its value, a literal or a text with variables in it, is substituted
  * when the action runs, so a variable may be set from its own old value.
  */
-public class EditVariableTable extends Action {
+public class EditVariableTable extends AnyPhaseAction {
     public static final String ACTION_NAME = ResourceStrings.getString("Designer.Action.EditVariableTable.visualName");
     public static final String NO_NAME_SPECIFIED = ResourceStrings.getString("Designer.Action.EditVariableTable.noNameSpecified");
 
@@ -20,22 +19,6 @@ public class EditVariableTable extends Action {
 
     public static String[] getSerializableProperties() {
         return new String[] {"name", "value"};
-    }
-
-    public static boolean canBePreAction() {
-        return true;
-    }
-
-    public static boolean canBePostAction() {
-        return true;
-    }
-
-    public static boolean canBePreUninstallAction() {
-        return true;
-    }
-
-    public static boolean canBePostUninstallAction() {
-        return true;
     }
 
     public String getName() {

@@ -2,7 +2,6 @@ package com.zerog.ia.installer.actions;
 
 import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.IAStatus;
-import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import com.zerog.util.expanders.ExpandEvent;
 import com.zerog.util.expanders.ExpandListener;
 import com.zerog.util.expanders.ExpandToDiskInterface;
@@ -14,7 +13,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -46,6 +44,8 @@ public class ExpandFile extends FileAction implements ExpandListener {
     public long sizeOfArchive = 0L;
     /** The expander of the running install; cleaned up when the expand is over. */
     protected transient ExpandToDiskInterface expander;
+    /** The progress of the running expand. */
+    protected transient unnamed.ZeroGProgressTracker progressTracker;
     private transient IAStatus currentStatus;
 
     static {
@@ -84,24 +84,6 @@ public class ExpandFile extends FileAction implements ExpandListener {
 
     public void setSizeOfArchive(long sizeOfArchive) {
         this.sizeOfArchive = sizeOfArchive;
-    }
-
-    /** The magic folder the destination path starts with, or null. */
-    public MagicFolder getDestinationFolder() {
-        Enumeration e = MagicFolder.folders();
-        while (e.hasMoreElements()) {
-            MagicFolder folder = (MagicFolder) e.nextElement();
-            if (destinationPath != null && destinationPath.startsWith(folder.getVariableName())) {
-                return folder;
-            }
-        }
-        return null;
-    }
-
-    public void setDestinationFolder(MagicFolder folder) {
-        if (folder != null) {
-            destinationPath = folder.getVariableName();
-        }
     }
 
     /** The StuffIt and MacBinary expanders need the Mac expander's resources in the installer. */

@@ -1,10 +1,7 @@
 package com.zerog.ia.installer.actions;
 
-import com.zerog.ia.installer.InstallPiece;
-
 import java.util.Vector;
 
-import unnamed.DesignerIcons;
 import unnamed.LocaleStrings;
 
 /**
@@ -13,7 +10,7 @@ import unnamed.LocaleStrings;
  * passwordEntered and the number of the matching one (from 1; 0 for none) to the variable named
  * by matchingPasswordInd.
  */
-public class GetPasswordConsole extends InstallConsoleAction {
+public class GetPasswordConsole extends ConsoleStepAction {
     public static final String visualName = LocaleStrings.getString("Designer.Action.GetPasswordConsole.visualName");
 
     private String displayTitle = LocaleStrings.getString("GetPasswordConsole.title");
@@ -25,10 +22,8 @@ public class GetPasswordConsole extends InstallConsoleAction {
     private String passwordEntered = "$USER_PASSWORD$";
     private String matchingPasswordInd = "$USER_PASSWORD_INDEX$";
 
-    public static Class getPasswordConsoleClass;
-
     static {
-        DesignerIcons.register(getPasswordConsoleClass == null ? (getPasswordConsoleClass = class$("com.zerog.ia.installer.actions.GetPasswordConsole")) : getPasswordConsoleClass, visualName, "com/zerog/ia/designer/images/actions/consoleIcon.png");
+        registerConsoleStep(GetPasswordConsole.class, visualName);
     }
 
     public GetPasswordConsole() {
@@ -49,7 +44,7 @@ public class GetPasswordConsole extends InstallConsoleAction {
     }
 
     public String getDisplayTitle() {
-        return InstallPiece.variableManager.substitute(displayTitle);
+        return substitute(displayTitle);
     }
 
     public void setAdditionalText(String additionalText) {
@@ -57,7 +52,7 @@ public class GetPasswordConsole extends InstallConsoleAction {
     }
 
     public String getAdditionalText() {
-        return InstallPiece.variableManager.substitute(additionalText);
+        return substitute(additionalText);
     }
 
     public void setPrompt(String prompt) {
@@ -65,7 +60,7 @@ public class GetPasswordConsole extends InstallConsoleAction {
     }
 
     public String getPrompt() {
-        return InstallPiece.variableManager.substitute(prompt);
+        return substitute(prompt);
     }
 
     public boolean getAllowBlankInput() {
@@ -110,11 +105,7 @@ public class GetPasswordConsole extends InstallConsoleAction {
     }
 
     public String getVisualNameSelf() {
-        String t = getDisplayTitle();
-        if (t == null || t.trim().equals("")) {
-            t = noTitleSpecified;
-        }
-        return visualName + ": " + t;
+        return titledVisualName(visualName, getDisplayTitle());
     }
 
     public String[] getDependencyNames() {

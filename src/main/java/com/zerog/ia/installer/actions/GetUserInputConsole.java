@@ -1,11 +1,9 @@
 package com.zerog.ia.installer.actions;
 
-import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.util.iGetUserInput;
 
 import java.util.Vector;
 
-import unnamed.DesignerIcons;
 import unnamed.LocaleStrings;
 
 /**
@@ -13,7 +11,7 @@ import unnamed.LocaleStrings;
  * choices among the entries. The answers go to the variable named by variableName (all of them,
  * quoted and comma separated), to NAME_1, NAME_2..., and for choices to NAME_BOOLEAN_1...
  */
-public class GetUserInputConsole extends InstallConsoleAction implements iGetUserInput {
+public class GetUserInputConsole extends ConsoleStepAction implements iGetUserInput {
     public static final String visualName = LocaleStrings.getString("Designer.Action.GetUserInputConsole.visualName");
     /** Input method: the user picks one of the entries. */
     public static final String SINGLE_CHOICE = "Single choice";
@@ -26,10 +24,8 @@ public class GetUserInputConsole extends InstallConsoleAction implements iGetUse
     private String variableName = "$USER_INPUT_RESULTS$";
     private Vector entryAtoms = new Vector();
 
-    public static Class getUserInputConsoleClass;
-
     static {
-        DesignerIcons.register(getUserInputConsoleClass == null ? (getUserInputConsoleClass = class$("com.zerog.ia.installer.actions.GetUserInputConsole")) : getUserInputConsoleClass, visualName, "com/zerog/ia/designer/images/actions/consoleIcon.png");
+        registerConsoleStep(GetUserInputConsole.class, visualName);
     }
 
     public GetUserInputConsole() {
@@ -58,7 +54,7 @@ public class GetUserInputConsole extends InstallConsoleAction implements iGetUse
     }
 
     public String getPrompt() {
-        return InstallPiece.variableManager.substitute(prompt);
+        return substitute(prompt);
     }
 
     public void setInputMethod(String inputMethod) {
@@ -91,11 +87,7 @@ public class GetUserInputConsole extends InstallConsoleAction implements iGetUse
     }
 
     public String getVisualNameSelf() {
-        String t = getTitle();
-        if (t == null || t.trim().equals("")) {
-            t = noTitleSpecified;
-        }
-        return visualName + ": " + t;
+        return titledVisualName(visualName, getTitle());
     }
 
     public String[] getDependencyNames() {

@@ -32,6 +32,8 @@ public class InstallConsoleAction extends CustomActionBase implements ResourceUs
     public static long permissionFlags;
     public static final String visualNameKey;
     public static final String noTitleSpecified;
+    /** The title shown for a console step that has none, under the name the uninstall steps use. */
+    public static final String defaultTitle = ZeroGStrings.get("Designer.Customizer.noTitleSpecified");
     public String installConsoleClassName;
     public InstallConsole installConsole;
     public static Class actionClass;

@@ -1,25 +1,20 @@
 package com.zerog.ia.installer.actions;
 
-import com.zerog.ia.installer.InstallPiece;
-
-import unnamed.DesignerIcons;
 import unnamed.LocaleStrings;
 
 /**
  * Console step that asks where to install ($USER_INSTALL_DIR$): an empty answer keeps the
  * folder shown, a folder that can't be written is refused.
  */
-public class InstallDirActionConsole extends InstallConsoleAction {
+public class InstallDirActionConsole extends PreInstallConsoleStep {
     public static final String visualName = LocaleStrings.getString("Designer.Action.InstallDirActionConsole.visualName");
 
     private String stepTitle = LocaleStrings.getString("InstallDirActionConsole.title");
     private String prompt = LocaleStrings.getString("InstallDirActionConsole.prompt");
     private String additionalText = LocaleStrings.getString("InstallDirActionConsole.additionalText");
 
-    public static Class installDirActionConsoleClass;
-
     static {
-        DesignerIcons.register(installDirActionConsoleClass == null ? (installDirActionConsoleClass = class$("com.zerog.ia.installer.actions.InstallDirActionConsole")) : installDirActionConsoleClass, visualName, "com/zerog/ia/designer/images/actions/consoleIcon.png");
+        registerConsoleStep(InstallDirActionConsole.class, visualName);
     }
 
     public InstallDirActionConsole() {
@@ -39,7 +34,7 @@ public class InstallDirActionConsole extends InstallConsoleAction {
     }
 
     public String getStepTitle() {
-        return InstallPiece.variableManager.substitute(stepTitle);
+        return substitute(stepTitle);
     }
 
     public void setPrompt(String prompt) {
@@ -47,7 +42,7 @@ public class InstallDirActionConsole extends InstallConsoleAction {
     }
 
     public String getPrompt() {
-        return InstallPiece.variableManager.substitute(prompt);
+        return substitute(prompt);
     }
 
     public void setAdditionalText(String additionalText) {
@@ -55,27 +50,11 @@ public class InstallDirActionConsole extends InstallConsoleAction {
     }
 
     public String getAdditionalText() {
-        return InstallPiece.variableManager.substitute(additionalText);
-    }
-
-    public static boolean canBePostAction() {
-        return false;
-    }
-
-    public static boolean canBePreUninstallAction() {
-        return false;
-    }
-
-    public static boolean canBePostUninstallAction() {
-        return false;
+        return substitute(additionalText);
     }
 
     public String getVisualNameSelf() {
-        String t = getStepTitle();
-        if (t == null || t.trim().equals("")) {
-            t = noTitleSpecified;
-        }
-        return visualName + ": " + t;
+        return titledVisualName(visualName, getStepTitle());
     }
 
     public String[] getDependencyNames() {

@@ -261,6 +261,13 @@ public class InstallFile extends FileAction
    * Progress weight is the fraction written; for example, 512 of 2048 bytes gives 0.25. A total
    * length of 0 yields a weight of infinity or NaN.
    */
+  /** transferWithProgress, under the name the merge module action uses. */
+  public static StatusEvent copyStream(InputStream in, FileWriteTask task, InstallPiece piece, long length)
+    throws WriteException, IOException
+  {
+    return transferWithProgress(in, task, piece, length);
+  }
+
   public static StatusEvent transferWithProgress(InputStream paramInputStream, FileWriteTask paramWriteTask, final InstallPiece paramInstallPiece, final long paramLong)
     throws WriteException, IOException
   {

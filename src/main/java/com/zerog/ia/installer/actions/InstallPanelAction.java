@@ -15,6 +15,9 @@ public class InstallPanelAction extends Action {
     /** The title shown when a panel action has none. */
     public static final String noTitleSpecified = unnamed.LocalizedStrings.get("InstallPanelAction.noTitleSpecified");
 
+    /** The same text, under the name the uninstall steps use. */
+    public static final String defaultTitle = noTitleSpecified;
+
     /** The name the designer shows for a plain panel action. */
     public static final String visualName = unnamed.LocalizedStrings.get("Designer.Action.InstallPanelAction.visualName");
 
@@ -57,6 +60,14 @@ public class InstallPanelAction extends Action {
 
     public void setStepTitle(String stepTitle) {
         this.stepTitle = stepTitle;
+    }
+
+    /**
+     * Whether the step may stand in an installer that is also run silently, where no panel is
+     * shown; a step that needs the user says no.
+     */
+    public boolean canBeRunSilently() {
+        return true;
     }
 
     /** The title the installer window shows above the panel: the step title, variables resolved. */

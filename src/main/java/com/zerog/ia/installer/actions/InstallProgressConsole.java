@@ -5,6 +5,10 @@ package com.zerog.ia.installer.actions;
  * shows it (see UninstallProgressActionConsole).
  */
 public class InstallProgressConsole extends InstallConsoleAction {
+    public InstallProgressConsole() {
+        setInstallConsoleClassName("com.zerog.ia.installer.consoles.InstallProgressConsoleUI");
+    }
+
     public static boolean canBePreAction() {
         return false;
     }

@@ -1,8 +1,5 @@
 package com.zerog.ia.installer.actions;
 
-import com.zerog.ia.installer.InstallPiece;
-
-import unnamed.DesignerIcons;
 import unnamed.LocaleStrings;
 
 /**
@@ -11,7 +8,7 @@ import unnamed.LocaleStrings;
  * resourcePath and resourceName) or from a file already on the target system (1:
  * existingFilePath); text and HTML files are read.
  */
-public class LicenseAgrActionConsole extends InstallConsoleAction {
+public class LicenseAgrActionConsole extends PreInstallConsoleStep {
     public static final String DISPLAY_NAME = LocaleStrings.getString("Designer.Action.LicenseAgrActionConsole.visualName");
     /** agreementFileType: the licence file is put into the installer. */
     public static final int INSTALLER_FILE = 0;
@@ -24,10 +21,8 @@ public class LicenseAgrActionConsole extends InstallConsoleAction {
     private String existingFilePath = "";
     private String installedFilePath = "";
 
-    public static Class licenseAgrActionConsoleClass;
-
     static {
-        DesignerIcons.register(licenseAgrActionConsoleClass == null ? (licenseAgrActionConsoleClass = class$("com.zerog.ia.installer.actions.LicenseAgrActionConsole")) : licenseAgrActionConsoleClass, DISPLAY_NAME, "com/zerog/ia/designer/images/actions/consoleIcon.png");
+        registerConsoleStep(LicenseAgrActionConsole.class, DISPLAY_NAME);
     }
 
     public LicenseAgrActionConsole() {
@@ -48,7 +43,7 @@ public class LicenseAgrActionConsole extends InstallConsoleAction {
     }
 
     public String getTitle() {
-        return InstallPiece.variableManager.substitute(title);
+        return substitute(title);
     }
 
     public void setStepPrompt(String stepPrompt) {
@@ -56,7 +51,7 @@ public class LicenseAgrActionConsole extends InstallConsoleAction {
     }
 
     public String getStepPrompt() {
-        return InstallPiece.variableManager.substitute(stepPrompt);
+        return substitute(stepPrompt);
     }
 
     public int getAgreementFileType() {
@@ -83,24 +78,8 @@ public class LicenseAgrActionConsole extends InstallConsoleAction {
         this.installedFilePath = installedFilePath;
     }
 
-    public static boolean canBePostAction() {
-        return false;
-    }
-
-    public static boolean canBePreUninstallAction() {
-        return false;
-    }
-
-    public static boolean canBePostUninstallAction() {
-        return false;
-    }
-
     public String getVisualNameSelf() {
-        String t = getTitle();
-        if (t == null || t.trim().equals("")) {
-            t = noTitleSpecified;
-        }
-        return DISPLAY_NAME + ": " + t;
+        return titledVisualName(DISPLAY_NAME, getTitle());
     }
 
     public String[] getDependencyNames() {

@@ -539,7 +539,7 @@ public class Subinstaller extends Action implements ResourceUser {
         // The parent's resolved install directory is passed on only when inheritsParentInstallDir
         // is set.
         if (getInheritsParentInstallDir()) {
-            varProps.put("$USER_INSTALL_DIR", VariableManager.getInstance().substitute("$USER_INSTALL_DIR$"));
+            varProps.put("USER_INSTALL_DIR", VariableManager.getInstance().substitute("$USER_INSTALL_DIR$"));
         }
         try {
             varProps.save(new FileOutputStream(new File(tempDirStr, varFileOnly)), "Install Merge Module Properties/Variables File");

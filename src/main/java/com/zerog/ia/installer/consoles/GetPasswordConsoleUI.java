@@ -4,6 +4,7 @@ import com.zerog.ia.api.priv.InstallConsole;
 import com.zerog.ia.api.pub.ConsoleUtils;
 import com.zerog.ia.api.pub.IASys;
 import com.zerog.ia.api.pub.PreviousRequestException;
+import com.zerog.ia.installer.IAStatusLog;
 import com.zerog.ia.installer.ZGInstallConsole;
 import com.zerog.ia.installer.actions.GetPasswordConsole;
 import com.zerog.ia.installer.actions.InstallConsoleAction;
@@ -46,6 +47,12 @@ public class GetPasswordConsoleUI extends ZGInstallConsole {
         if (((GetPasswordConsole)getAction()).getAllowBlankInput()) {
           setBlankPasswordVariables();
           enteredCorrectly = true;
+        } else if (consoleUtils.isEndOfInput()) {
+          // No password can come any more: the install ends as a cancelled one, as at the other
+          // prompts that can't go on.
+          IAStatusLog.getInstance().setInstallWasCancelled(true);
+          getAction().getInstaller().exit(0);
+          return;
         } else {
           showMessage(getLocalizedString("GetPasswordConsole.pwdToContinueStr"));
           enteredCorrectly = false;

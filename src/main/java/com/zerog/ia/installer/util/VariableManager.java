@@ -103,6 +103,10 @@ public class VariableManager {
      * Substitutes the variables in text; with asPath set the result is also written with the
      * platform's file separators.
      */
+    public String a(String text, boolean asPath) {
+        return resolve(text, asPath);
+    }
+
     public String resolve(String text, boolean asPath) {
         String result = substitute(text);
         return asPath ? PlatformUtil.normalizePath(result) : result;
@@ -139,6 +143,11 @@ public class VariableManager {
                 value = File.separator;
             } else if (name.length() > 0) {
                 value = variables.get(name);
+                if (value == null && name.startsWith("lax.")) {
+                    // a setting of the launcher, which passes its settings as system properties;
+                    // one it does not set is empty
+                    value = System.getProperty(name, "");
+                }
             }
             if (value == null) {
                 // Not a variable: keep the first '$' and look again from the second, which may

@@ -110,4 +110,23 @@ public class CustomActionInstallTest {
         assertEquals(si.output, 2, exit);
         assertTrue(si.output, new String(java.nio.file.Files.readAllBytes(new File(si.dest, "Demo_InstallLog.log").toPath()), "UTF-8").contains("demo.Missing"));
     }
+
+    @Test
+    public void aPlugInSetsItsPropertiesAsVariablesBeforeItsCodeRuns() throws Exception {
+        ScriptedInstaller si = new ScriptedInstaller(temp.getRoot());
+        makeMarkerJar(si.installerDir);
+        PlugInAction plugIn = new PlugInAction();
+        plugIn.setClientClassFullName("demo.MarkerAction");
+        plugIn.setResourceName("marker.jar");
+        java.util.Vector variables = new java.util.Vector();
+        variables.addElement(new com.zerog.ia.installer.util.PropertyData("PLUGIN_COLOUR", "green"));
+        plugIn.setVariables(variables);
+        si.add(plugIn);
+        si.add(regEntry("HKEY_CURRENT_USER\\Software\\Demo", "Colour", "$PLUGIN_COLOUR$"));
+
+        int exit = si.install();
+        assertEquals(si.output, 0, exit);
+        assertTrue(si.registry(), si.registry().contains("Colour=1:green"));
+        assertTrue(si.output, new File(temp.getRoot(), "installed.txt").isFile());
+    }
 }

@@ -1,22 +1,14 @@
 package com.zerog.ia.installer.actions;
 
+import static com.zerog.ia.installer.actions.SilentInstallerFixture.read;
+import static com.zerog.ia.installer.actions.SilentInstallerFixture.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.zerog.ia.installer.InstallSet;
-import com.zerog.ia.installer.Installer;
-import com.zerog.ia.installer.Main;
 import com.zerog.ia.installer.util.PropertyData;
 import com.zerog.ia.installer.util.SearchAndReplacePropertyData;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Vector;
 
 import org.junit.Assume;
@@ -24,30 +16,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import unnamed.InstallScriptWriter;
-
 /** Installers with the text edit, variable, script and Ant actions, run silently through Main. */
 public class EditScriptAntActionsTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    private String output;
-    private File dest;
-
-    private static String classPath() throws Exception {
-        return new File(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath()
-            + File.pathSeparator + System.getProperty("java.class.path");
-    }
-
-    private static String read(File f) throws Exception {
-        return new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8");
-    }
-
-    private static void write(File f, String text) throws Exception {
-        OutputStream out = new FileOutputStream(f);
-        out.write(text.getBytes("UTF-8"));
-        out.close();
-    }
+    private SilentInstallerFixture fixture;
 
     private static Vector pairs(String[] searchReplace) {
         Vector v = new Vector();
@@ -57,36 +31,12 @@ public class EditScriptAntActionsTest {
         return v;
     }
 
-    /** Writes the script with these post-install actions and installs it silently. */
+    /** Installs silently, with GREETING=hello and Ant on the class path, an installer with these post-install actions. */
     private int install(Vector post) throws Exception {
-        Installer installer = new Installer();
-        installer.setProductName("Demo");
-        InstallSet typical = new InstallSet();
-        typical.setInstallSetName("Typical");
-        installer.installSets.addElement(typical);
-        installer.setDefaultInstallSet(typical);
-        installer.setPostInstallActions(post);
-        File installerDir = temp.newFolder("installer");
-        OutputStream script = new FileOutputStream(new File(installerDir, "InstallScript.iap_xml"));
-        InstallScriptWriter.write(installer, script);
-        script.close();
-        dest = new File(temp.getRoot(), "dest");
-        File properties = new File(temp.getRoot(), "installer.properties");
-        write(properties, "USER_INSTALL_DIR=" + dest.getPath().replace('\\', '/') + "\nGREETING=hello\n");
-        List command = new ArrayList(Arrays.asList(new String[] {
-            new File(System.getProperty("java.home"), "bin/java").getPath(), "-Djava.awt.headless=true",
-            "-Duser.home=" + temp.getRoot(), "-cp", installerDir.getPath() + File.pathSeparator + classPath(),
-            "com.zerog.ia.installer.Main", "-i", "silent", "-f", properties.getPath()}));
-        Process process = new ProcessBuilder(command).directory(temp.getRoot()).redirectErrorStream(true).start();
-        process.getOutputStream().close();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = process.getInputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        output = out.toString();
-        return process.waitFor();
+        fixture = new SilentInstallerFixture(temp.getRoot());
+        fixture.extraProperties = "GREETING=hello\n";
+        fixture.extraClassPath = File.pathSeparator + System.getProperty("java.class.path");
+        return fixture.installWithPostActions(post);
     }
 
     @Test
@@ -114,8 +64,8 @@ public class EditScriptAntActionsTest {
 
         int exit = install(post);
 
-        assertEquals(output, 0, exit);
-        assertEquals(output, "name=Demo\ngreet=hello\nend=hello\n", read(existing));
+        assertEquals(fixture.output, 0, exit);
+        assertEquals(fixture.output, "name=Demo\ngreet=hello\nend=hello\n", read(existing));
         assertEquals("name=OLD\r\nsay=$GREETING$\r\n", read(new File(existing.getPath() + ".bak")));
         assertEquals("one\r\ntwo\r\n", read(created));
     }
@@ -161,7 +111,7 @@ public class EditScriptAntActionsTest {
 
         install(post);
 
-        assertEquals(output, "blue-hello/big\n|4", read(out));
+        assertEquals(fixture.output, "blue-hello/big\n|4", read(out));
     }
 
     @Test
@@ -186,9 +136,9 @@ public class EditScriptAntActionsTest {
 
         int exit = install(post);
 
-        assertEquals(output, "built by ant", read(made));
-        assertEquals(output, 2, exit);
-        String log = read(new File(dest, "Demo_InstallLog.log"));
+        assertEquals(fixture.output, "built by ant", read(made));
+        assertEquals(fixture.output, 2, exit);
+        String log = read(new File(fixture.dest, "Demo_InstallLog.log"));
         assertTrue(log, log.contains("wrong target"));
     }
 
@@ -227,13 +177,13 @@ public class EditScriptAntActionsTest {
 
         int exit = install(post);
 
-        assertEquals(output, 0, exit);
-        File link = new File(dest, "links/Tool");
-        assertTrue(output, java.nio.file.Files.isSymbolicLink(link.toPath()));
+        assertEquals(fixture.output, 0, exit);
+        File link = new File(fixture.dest, "links/Tool");
+        assertTrue(fixture.output, java.nio.file.Files.isSymbolicLink(link.toPath()));
         assertEquals(target.getCanonicalPath(), link.getCanonicalPath());
         String profile = read(new File(temp.getRoot(), ".profile"));
-        assertTrue(profile, profile.contains("PATH=\"" + dest.getPath() + "/bin:$PATH\"; export PATH"));
-        assertTrue(profile, profile.contains("DEMO_HOME=\"" + dest.getPath() + "\"; export DEMO_HOME"));
+        assertTrue(profile, profile.contains("PATH=\"" + fixture.dest.getPath() + "/bin:$PATH\"; export PATH"));
+        assertTrue(profile, profile.contains("DEMO_HOME=\"" + fixture.dest.getPath() + "\"; export DEMO_HOME"));
         String info = read(debug);
         assertTrue(info, info.contains("$GREETING$: hello"));
         assertTrue(info, info.contains("===== Install Sets =====\nTypical\n"));

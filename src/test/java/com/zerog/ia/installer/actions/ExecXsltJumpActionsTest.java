@@ -1,21 +1,12 @@
 package com.zerog.ia.installer.actions;
 
+import static com.zerog.ia.installer.actions.SilentInstallerFixture.read;
+import static com.zerog.ia.installer.actions.SilentInstallerFixture.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.zerog.ia.installer.InstallSet;
-import com.zerog.ia.installer.Installer;
-import com.zerog.ia.installer.Main;
-
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Vector;
 
 import org.junit.Assume;
@@ -23,29 +14,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import unnamed.InstallScriptWriter;
-
 /** Installers with the command, transform and jump actions, run silently through Main. */
 public class ExecXsltJumpActionsTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
-    private String output;
-    private File dest;
-
-    private static String classesDir() throws Exception {
-        return new File(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-    }
-
-    private static String read(File f) throws Exception {
-        return new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8");
-    }
-
-    private static void write(File f, String text) throws Exception {
-        OutputStream out = new FileOutputStream(f);
-        out.write(text.getBytes("UTF-8"));
-        out.close();
-    }
+    private SilentInstallerFixture fixture;
 
     private static Exec exec(String command) {
         Exec e = new Exec();
@@ -54,36 +28,10 @@ public class ExecXsltJumpActionsTest {
         return e;
     }
 
-    /** Writes the script with these post-install actions and installs it silently. */
+    /** Installs silently an installer with these post-install actions. */
     private int install(Vector post) throws Exception {
-        Installer installer = new Installer();
-        installer.setProductName("Demo");
-        InstallSet typical = new InstallSet();
-        typical.setInstallSetName("Typical");
-        installer.installSets.addElement(typical);
-        installer.setDefaultInstallSet(typical);
-        installer.setPostInstallActions(post);
-        File installerDir = temp.newFolder("installer");
-        OutputStream script = new FileOutputStream(new File(installerDir, "InstallScript.iap_xml"));
-        InstallScriptWriter.write(installer, script);
-        script.close();
-        dest = new File(temp.getRoot(), "dest");
-        File properties = new File(temp.getRoot(), "installer.properties");
-        write(properties, "USER_INSTALL_DIR=" + dest.getPath().replace('\\', '/') + "\n");
-        List command = new ArrayList(Arrays.asList(new String[] {
-            new File(System.getProperty("java.home"), "bin/java").getPath(), "-Djava.awt.headless=true",
-            "-Duser.home=" + temp.getRoot(), "-cp", installerDir.getPath() + File.pathSeparator + classesDir(),
-            "com.zerog.ia.installer.Main", "-i", "silent", "-f", properties.getPath()}));
-        Process process = new ProcessBuilder(command).directory(temp.getRoot()).redirectErrorStream(true).start();
-        process.getOutputStream().close();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = process.getInputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        output = out.toString();
-        return process.waitFor();
+        fixture = new SilentInstallerFixture(temp.getRoot());
+        return fixture.installWithPostActions(post);
     }
 
     @Test
@@ -103,10 +51,10 @@ public class ExecXsltJumpActionsTest {
 
         int exit = install(post);
 
-        assertEquals(output, "hello\n|oops\n|3", read(out));
+        assertEquals(fixture.output, "hello\n|oops\n|3", read(out));
         // the program that cannot start is an error of its action: the install ends with errors
-        assertEquals(output, 2, exit);
-        String log = read(new File(dest, "Demo_InstallLog.log"));
+        assertEquals(fixture.output, 2, exit);
+        String log = read(new File(fixture.dest, "Demo_InstallLog.log"));
         assertTrue(log, log.contains("Installation: Successful, but with errors."));
         assertTrue(log, log.contains("no-such-program"));
     }
@@ -133,8 +81,8 @@ public class ExecXsltJumpActionsTest {
 
         int exit = install(post);
 
-        assertEquals(output, 0, exit);
-        assertEquals(output, "[a][b]", read(result));
+        assertEquals(fixture.output, 0, exit);
+        assertEquals(fixture.output, "[a][b]", read(result));
     }
 
     @Test
@@ -157,9 +105,9 @@ public class ExecXsltJumpActionsTest {
 
         int exit = install(post);
 
-        assertEquals(output, 0, exit);
-        assertTrue(output, after.exists());
-        assertFalse(output, skipped.exists());
-        assertTrue(output, reached.exists());
+        assertEquals(fixture.output, 0, exit);
+        assertTrue(fixture.output, after.exists());
+        assertFalse(fixture.output, skipped.exists());
+        assertTrue(fixture.output, reached.exists());
     }
 }

@@ -47,4 +47,19 @@ public class InstallSolarisPackageInstallTest {
         String text = new String(java.nio.file.Files.readAllBytes(new File(si.dest, "Demo_InstallLog.log").toPath()), "UTF-8");
         assertTrue(text, text.contains("pkgadd: fatal error"));
     }
+
+    @Test
+    public void theUninstallerRemovesThePackageWithPkgrm() throws Exception {
+        File pkg = temp.newFile("demo.pkg");
+        ScriptedInstaller si = installer(pkg);
+        si.add(new InstallUninstaller());
+        si.command("pkgadd", 0);
+        File pkgrmLog = si.command("pkgrm", 0);
+        int exit = si.install();
+        assertEquals(si.output, 0, exit);
+        exit = si.uninstall();
+        assertEquals(si.output, 0, exit);
+        String line = new String(java.nio.file.Files.readAllBytes(pkgrmLog.toPath()), "UTF-8").trim();
+        assertEquals("-n DEMOpkg", line);
+    }
 }

@@ -63,4 +63,34 @@ public class RegistryActionsInstallTest {
         assertFalse(registry, registry.contains("Title"));
         assertFalse(registry, registry.contains("Home"));
     }
+
+    @Test
+    public void theRegistrySearchFindsTheInstalledComponentByIdAndVersion() throws Exception {
+        ScriptedInstaller si = new ScriptedInstaller(temp.getRoot());
+        si.component.setVersionMajor(2);
+        si.component.setVersionMinor(1);
+        MakeRegEntry single = new MakeRegEntry();
+        single.setKey("HKLM\\SOFTWARE\\Demo");
+        single.setValueName("Installed");
+        single.setValue("yes");
+        si.add(single);
+        RegistryFindAction find = new RegistryFindAction();
+        find.setComponentUUID(si.component.getUniqueIdString());
+        find.setCompareVersion(true);
+        find.setVersion("3.0");
+        find.setCompareMode(1);
+        MakeRegEntry result = new MakeRegEntry();
+        result.setKey("HKLM\\SOFTWARE\\Demo\\Found");
+        result.setValueName("Result");
+        result.setValue("$REG_COMPONENT_COUNT$ $REG_COMPONENT_VERSIONS$");
+        Vector post = new Vector();
+        post.addElement(find);
+        post.addElement(result);
+        si.installer.setPostInstallActions(post);
+
+        int exit = si.install();
+        assertEquals(si.output, 0, exit);
+        String registry = si.registry();
+        assertTrue(registry, registry.contains("Result=1:1 2.1.0.0"));
+    }
 }

@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import unnamed.InstallScriptWriter;
 
@@ -24,6 +25,10 @@ public class SilentInstallerFixture {
     public final File installerDir;
     public final File dest;
     public String output;
+    /** Lines added to installer.properties, e.g. "NAME=value\n". */
+    public String extraProperties = "";
+    /** More class path for the installer's VM, e.g. libraries that an action uses. */
+    public String extraClassPath = "";
 
     public SilentInstallerFixture(File root) {
         this.root = root;
@@ -74,10 +79,10 @@ public class SilentInstallerFixture {
     /** Runs the installer silently into dest; returns the exit code. */
     public int runSilent() throws Exception {
         File properties = new File(root, "installer.properties");
-        write(properties, "USER_INSTALL_DIR=" + dest.getPath().replace('\\', '/') + "\n");
+        write(properties, "USER_INSTALL_DIR=" + dest.getPath().replace('\\', '/') + "\n" + extraProperties);
         List command = new ArrayList(Arrays.asList(new String[] {
             new File(System.getProperty("java.home"), "bin/java").getPath(), "-Djava.awt.headless=true",
-            "-Duser.home=" + root, "-cp", installerDir.getPath() + File.pathSeparator + classesDir(),
+            "-Duser.home=" + root, "-cp", installerDir.getPath() + File.pathSeparator + classesDir() + extraClassPath,
             "com.zerog.ia.installer.Main", "-i", "silent", "-f", properties.getPath()}));
         Process process = new ProcessBuilder(command).directory(root).redirectErrorStream(true).start();
         process.getOutputStream().close();
@@ -89,6 +94,14 @@ public class SilentInstallerFixture {
         }
         output = out.toString();
         return process.waitFor();
+    }
+
+    /** Installs silently an installer "Demo" with these post-install actions; returns the exit code. */
+    public int installWithPostActions(Vector post) throws Exception {
+        Installer installer = newInstaller("Demo");
+        installer.setPostInstallActions(post);
+        writeScript(installer);
+        return runSilent();
     }
 
     /** The install log the run wrote, with the run's output for a failing assertion. */

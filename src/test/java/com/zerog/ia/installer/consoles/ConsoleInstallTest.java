@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.InstallBundle;
 import com.zerog.ia.installer.InstallComponent;
+import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Main;
 import com.zerog.ia.installer.actions.ChooseInstallSetActionConsole;
+import com.zerog.ia.installer.actions.ChooseJavaVMActionConsole;
 import com.zerog.ia.installer.actions.CheckDiskSpaceConsole;
 import com.zerog.ia.installer.actions.GetPasswordConsole;
 import com.zerog.ia.installer.actions.GetUserInputConsole;
@@ -112,14 +114,35 @@ public class ConsoleInstallTest {
         post.addElement(new InstallCompleteActionConsole());
         installer.setPostInstallActions(post);
 
-        File installerDir = temp.newFolder("installer");
-        OutputStream script = new FileOutputStream(new File(installerDir, "InstallScript.iap_xml"));
-        InstallScriptWriter.write(installer, script);
-        script.close();
+        File installerDir = writeInstaller(installer);
         OutputStream text = new FileOutputStream(new File(installerDir, "license.txt"));
         text.write("You may use this product as you like.".getBytes("UTF-8"));
         text.close();
         return installerDir;
+    }
+
+    /** Writes the installer's script into a new folder; returns the folder. */
+    private File writeInstaller(Installer installer) throws Exception {
+        File installerDir = temp.newFolder("installer");
+        OutputStream script = new FileOutputStream(new File(installerDir, "InstallScript.iap_xml"));
+        InstallScriptWriter.write(installer, script);
+        script.close();
+        return installerDir;
+    }
+
+    /** An installer of the one step, then a post-install line printing the text. */
+    private File makeOneStepInstaller(InstallPiece step, String printed) throws Exception {
+        Installer installer = new Installer();
+        installer.setProductName("Demo");
+        Vector pre = new Vector();
+        pre.addElement(step);
+        installer.setPreInstallActions(pre);
+        Vector post = new Vector();
+        PrintToConsole print = new PrintToConsole();
+        print.setTheString(printed);
+        post.addElement(print);
+        installer.setPostInstallActions(post);
+        return writeInstaller(installer);
     }
 
     /** Runs the installer in console mode with the lines as the user's answers. */
@@ -169,6 +192,9 @@ public class ConsoleInstallTest {
         assertTrue(output, output.contains("Install Set:\n    Minimal"));
         assertTrue(output, output.contains("answers: name=Alice password=secret"));
         assertTrue(output, output.contains("Congratulations. Demo has been successfully installed to:"));
+        // the progress step draws its bar to the end
+        assertTrue(output, output.contains("Installing...\n-------------\n\n[===="));
+        assertTrue(output, output.contains("[------------------|------------------|------------------|------------------]"));
         assertTrue(output, new File(dest, "minimal").isDirectory());
         assertFalse(output, new File(dest, "typical").exists());
     }
@@ -221,5 +247,28 @@ public class ConsoleInstallTest {
         assertEquals(output, 0, exit);
         assertTrue(output, output.contains("The folder can't be written."));
         assertTrue(output, new File(dest, "typical").isDirectory());
+    }
+
+    @Test
+    public void theJavaVmStepListsTheVmsOfThisMachineAndSetsTheOneChosen() throws Exception {
+        File installerDir = makeOneStepInstaller(new ChooseJavaVMActionConsole(), "vm=$JAVA_EXECUTABLE$");
+        // the VM running the installer is found first
+        String java = new File(System.getProperty("java.home"), "bin/java").getCanonicalPath();
+
+        int exit = runConsole(installerDir, new String[] {"1"});
+
+        assertEquals(output, 0, exit);
+        assertTrue(output, output.contains("1- " + java));
+        assertTrue(output, output.contains("vm=" + java));
+    }
+
+    @Test(timeout = 60000)
+    public void theEndOfTheInputAtARequiredPasswordEndsTheInstall() throws Exception {
+        File installerDir = makeOneStepInstaller(new GetPasswordConsole(), "went on");
+
+        int exit = runConsole(installerDir, new String[0]);
+
+        assertEquals(output, 0, exit);
+        assertFalse(output, output.contains("went on"));
     }
 }

@@ -1,0 +1,87 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.util.CustomizeBundlesBase;
+
+import unnamed.LocalizedStrings;
+
+/**
+ * Panel step that lets the user choose the features to install (or, in the uninstaller, to
+ * remove). The install-set panel links it after itself, hands it its title and image, and shows
+ * it (shouldDisplay) while the user customizes the install set.
+ */
+public class CustomizeBundles extends InstallPanelAction implements CustomizeBundlesBase {
+    /** Whether the step is shown: on while the user customizes the install set. */
+    public boolean shouldDisplay = true;
+    /** The instructions the uninstaller shows above the features. */
+    private String instructionsText = LocalizedStrings.get("CustomizeBundlesConsole.uninstall.instructions");
+    /** In the uninstaller: whether a checked feature is removed (else a checked one stays). */
+    private boolean checkMeansUninstall = true;
+    private String imagePath;
+    private String imageName;
+    private int imageOption;
+
+    public CustomizeBundles() {
+        setInstallPanelClassName("com.zerog.ia.installer.installpanels.CustomizeBundlesPanel");
+        setStepTitle(LocalizedStrings.get("CustomizeBundlesConsole.title"));
+    }
+
+    public static String[] getSerializableProperties() {
+        return new String[] {"instructionsText", "checkMeansUninstall", "imagePath", "imageName", "imageOption"};
+    }
+
+    public static boolean canBePreAction() {
+        return false;
+    }
+
+    public static boolean canBePostAction() {
+        return false;
+    }
+
+    /** The title is the step title. */
+    public void setTitle(String title) {
+        setStepTitle(title);
+    }
+
+    public String getInstructionsText() {
+        return InstallPiece.variableManager.substitute(instructionsText);
+    }
+
+    public void setInstructionsText(String instructionsText) {
+        this.instructionsText = instructionsText;
+    }
+
+    public boolean getCheckMeansUninstall() {
+        return checkMeansUninstall;
+    }
+
+    public void setCheckMeansUninstall(boolean checkMeansUninstall) {
+        this.checkMeansUninstall = checkMeansUninstall;
+    }
+
+    /** The folder of the image shown beside the panel. */
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public String getImageName() {
+        return imageName;
+    }
+
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
+    }
+
+    /** Which image the panel shows (the installer's own, this one, or none), as the install-set panel says. */
+    public int getImageOption() {
+        return imageOption;
+    }
+
+    public void setImageOption(int imageOption) {
+        this.imageOption = imageOption;
+    }
+}

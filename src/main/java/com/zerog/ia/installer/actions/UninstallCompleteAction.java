@@ -1,0 +1,156 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.installer.InstallPiece;
+
+import unnamed.ActionRegistry;
+import unnamed.LocalizedStrings;
+
+/**
+ * The uninstaller's last panel. It says whether everything was removed (the success message) or
+ * some files were left (the incomplete message, with their list when showsUnhandledFileList),
+ * and whether the machine must be restarted, letting the user choose when allowUserChoice.
+ */
+public class UninstallCompleteAction extends DisplayMessage {
+    public static final String visualName = LocalizedStrings.get("Designer.Action.UninstallCompleteAction.visualName");
+
+    private String uninstallSuccessMessage = LocalizedStrings.get("UninstallCompleteAction.successMessage");
+    private String uninstallIncompleteMessage = LocalizedStrings.get("UninstallCompleteAction.incompleteMessage");
+    private String rebootRequiredMessage = LocalizedStrings.get("UninstallCompleteAction.rebootRequiredMessage");
+    private String rebootRecommendedMessage = LocalizedStrings.get("UninstallCompleteAction.rebootRecommendedMessage");
+    private String rebootNotNeededMessage = LocalizedStrings.get("UninstallCompleteAction.rebootNotNeededMessage");
+    private boolean showsInstallStatusMessage = true;
+    private boolean showsUnhandledFileList = true;
+    private boolean showsRebootStatusMessage = true;
+    private boolean allowUserChoice = true;
+    public static Class uninstallCompleteActionClass;
+
+    static {
+        ActionRegistry.register(uninstallCompleteActionClass == null ? (uninstallCompleteActionClass = class$("com.zerog.ia.installer.actions.UninstallCompleteAction")) : uninstallCompleteActionClass,
+                visualName, "com/zerog/ia/designer/images/actions/panelIcon.png");
+    }
+
+    public UninstallCompleteAction() {
+        setInstallPanelClassName("com.zerog.ia.installer.installpanels.UninstallCompleteActionPanel");
+        setStepTitle(LocalizedStrings.get("UninstallCompleteAction.stepTitle"));
+        setMessage(uninstallSuccessMessage);
+    }
+
+    public static String[] getSerializableProperties() {
+        return new String[] {"uninstallSuccessMessage", "uninstallIncompleteMessage", "rebootRequiredMessage",
+            "rebootRecommendedMessage", "rebootNotNeededMessage", "showsInstallStatusMessage",
+            "showsUnhandledFileList", "showsRebootStatusMessage", "allowUserChoice"};
+    }
+
+    public String[] getExternalizedProperties() {
+        return new String[] {"stepTitle", "uninstallSuccessMessage", "uninstallIncompleteMessage",
+            "rebootRequiredMessage", "rebootRecommendedMessage", "rebootNotNeededMessage"};
+    }
+
+    public static boolean canBeDisplayed() {
+        return true;
+    }
+
+    public static boolean canBePreAction() {
+        return false;
+    }
+
+    public static boolean canBePostAction() {
+        return false;
+    }
+
+    public static boolean canBePreUninstallAction() {
+        return false;
+    }
+
+    public static boolean canBePostUninstallAction() {
+        return true;
+    }
+
+    public String getVisualNameSelf() {
+        String title = getStepTitle();
+        if (title == null || title.trim().equals("")) {
+            title = noTitleSpecified;
+        }
+        return visualName + ": " + title;
+    }
+
+    public String getUninstallSuccessMessage() {
+        return InstallPiece.variableManager.substitute(uninstallSuccessMessage);
+    }
+
+    public void setUninstallSuccessMessage(String uninstallSuccessMessage) {
+        this.uninstallSuccessMessage = uninstallSuccessMessage;
+    }
+
+    public String getUninstallIncompleteMessage() {
+        return InstallPiece.variableManager.substitute(uninstallIncompleteMessage);
+    }
+
+    public void setUninstallIncompleteMessage(String uninstallIncompleteMessage) {
+        this.uninstallIncompleteMessage = uninstallIncompleteMessage;
+    }
+
+    public String getRebootRequiredMessage() {
+        return InstallPiece.variableManager.substitute(rebootRequiredMessage);
+    }
+
+    public void setRebootRequiredMessage(String rebootRequiredMessage) {
+        this.rebootRequiredMessage = rebootRequiredMessage;
+    }
+
+    public String getRebootRecommendedMessage() {
+        return InstallPiece.variableManager.substitute(rebootRecommendedMessage);
+    }
+
+    public void setRebootRecommendedMessage(String rebootRecommendedMessage) {
+        this.rebootRecommendedMessage = rebootRecommendedMessage;
+    }
+
+    public String getRebootNotNeededMessage() {
+        return InstallPiece.variableManager.substitute(rebootNotNeededMessage);
+    }
+
+    public void setRebootNotNeededMessage(String rebootNotNeededMessage) {
+        this.rebootNotNeededMessage = rebootNotNeededMessage;
+    }
+
+    public boolean getShowsInstallStatusMessage() {
+        return showsInstallStatusMessage;
+    }
+
+    public void setShowsInstallStatusMessage(boolean showsInstallStatusMessage) {
+        this.showsInstallStatusMessage = showsInstallStatusMessage;
+    }
+
+    public boolean getShowsUnhandledFileList() {
+        return showsUnhandledFileList;
+    }
+
+    public void setShowsUnhandledFileList(boolean showsUnhandledFileList) {
+        this.showsUnhandledFileList = showsUnhandledFileList;
+    }
+
+    public boolean getShowsRebootStatusMessage() {
+        return showsRebootStatusMessage;
+    }
+
+    public void setShowsRebootStatusMessage(boolean showsRebootStatusMessage) {
+        this.showsRebootStatusMessage = showsRebootStatusMessage;
+    }
+
+    public boolean getAllowUserChoice() {
+        return allowUserChoice;
+    }
+
+    public void setAllowUserChoice(boolean allowUserChoice) {
+        this.allowUserChoice = allowUserChoice;
+    }
+
+    public static Class class$(String x0) {
+        try {
+            return Class.forName(x0);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}

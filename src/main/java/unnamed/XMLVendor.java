@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The vendor of a product in the XML product registry.
+ */
+public class XMLVendor extends XMLRegistryObject implements Vendor {
+}

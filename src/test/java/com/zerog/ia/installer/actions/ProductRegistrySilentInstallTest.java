@@ -1,0 +1,72 @@
+package com.zerog.ia.installer.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zerog.ia.installer.InstallBundle;
+import com.zerog.ia.installer.InstallComponent;
+import com.zerog.ia.installer.Installer;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Job 4: after a silent install of files in a folder, the product registry in the user's home
+ * lists the product and each installed file; properties left unset (null) in the script keep
+ * their defaults when it is read back.
+ */
+public class ProductRegistrySilentInstallTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private static final String PRODUCT_ID = "0a1b2c3d-4e5f-4a6b-8c7d-9e0f1a2b3c4d";
+
+    @Test
+    public void theRegistryListsTheProductAndItsFiles() throws Exception {
+        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
+        Installer installer = SilentInstallerFixture.newInstaller("Demo");
+        installer.setProductIDString(PRODUCT_ID);
+        InstallBundle main = new InstallBundle();
+        main.setBundleName("Main");
+        installer.getDefaultInstallSet().addInstallChild(main);
+        installer.installBundles.addElement(main);
+        InstallComponent core = new InstallComponent();
+        core.setComponentName("Core");
+        core.setUniqueIdString("11111111-2222-4333-8444-555555555555");
+        main.addInstallChild(core);
+        installer.installComponents.addElement(core);
+
+        InstallDirectory docs = InstallFileSilentInstallTest.folder("docs");
+        core.addInstallChild(docs);
+        InstallFile a = InstallFileSilentInstallTest.file("a.txt", 0);
+        InstallFile b = InstallFileSilentInstallTest.file("b.txt", 0);
+        core.addInstallChild(a);
+        core.addInstallChild(b);
+        docs.addVisualChild(a);
+        docs.addVisualChild(b);
+        installer.addVisualChild(docs);
+        // a copy whose unset properties are written as nothing, so reading leaves their defaults
+        CopyFileAction copy = new CopyFileAction();
+        copy.setTargetAction(a);
+        copy.setDestination("$USER_INSTALL_DIR$/copies");
+        installer.addVisualChild(copy);
+        fixture.writeScript(installer);
+        fixture.carry("$USER_INSTALL_DIR$/docs/a.txt", "A", 978350400000L);
+        fixture.carry("$USER_INSTALL_DIR$/docs/b.txt", "B", 978350400000L);
+
+        assertEquals(fixture.output, 0, fixture.runSilent());
+        assertEquals(fixture.installLog("Demo"), "A", SilentInstallerFixture.read(new File(fixture.dest, "copies/a.txt")));
+
+        File registry = new File(temp.getRoot(), ".com.zerog.registry.xml");
+        assertTrue(fixture.output, registry.isFile());
+        String text = SilentInstallerFixture.read(registry);
+        assertTrue(text, text.toLowerCase().contains(PRODUCT_ID));
+        assertTrue(text, text.contains("name=\"Demo\""));
+        assertTrue(text, text.contains("value=\"" + new File(fixture.dest, "docs").getPath() + "\""));
+        assertTrue(text, text.contains("value=\"" + new File(fixture.dest, "docs/a.txt").getPath() + "\""));
+        assertTrue(text, text.contains("value=\"" + new File(fixture.dest, "docs/b.txt").getPath() + "\""));
+    }
+}
