@@ -57,4 +57,40 @@ public interface Registry {
     public Enumeration getComponentsByIdAndVersion(UUID id, String version);
 
     public Feature getFeatureByName(String featureName, Product product);
+
+    /** A read-only registry is not stored. */
+    public void setReadOnly(boolean readOnly);
+
+    public boolean isReadOnly();
+
+    // The same operations under the names and record types the registry facade uses.
+    public Product addProduct(ProductRecord product);
+
+    public Product removeProduct(ProductRecord product);
+
+    public Feature addFeatureToProduct(FeatureRecord feature, ProductRecord product);
+
+    public Feature removeFeatureFromProduct(FeatureRecord feature, ProductRecord product);
+
+    public Feature setParentFeature(FeatureRecord feature, FeatureRecord parent);
+
+    public Feature removeFeatureFromParent(FeatureRecord parent, FeatureRecord feature);
+
+    public Component addComponentToFeature(ComponentRecord component, FeatureRecord feature);
+
+    public ResourceRecord addResource(ResourceRecord resource, ComponentRecord component, boolean archived);
+
+    public Enumeration getFeatures(ProductRecord product);
+
+    public Enumeration getChildFeatures(FeatureRecord feature);
+
+    public Enumeration getComponents(FeatureRecord feature);
+
+    public Enumeration getResources(ComponentRecord component);
+
+    public Enumeration findProducts(UUID id);
+
+    public Enumeration findComponents(UUID id, String version);
+
+    public Feature findFeature(String featureName, ProductRecord product);
 }

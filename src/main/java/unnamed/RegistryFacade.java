@@ -230,7 +230,7 @@ public class RegistryFacade {
       }
     }
     registerComponentResources(reg, record, component);
-    record.setName(component.getComponentDescription());
+    record.setDescription(component.getComponentDescription());
     return record;
   }
   
@@ -329,7 +329,7 @@ public class RegistryFacade {
       InstallFeature parentDef = null;
       feature = reg.createFeature();
       feature.setFeatureName(featureDef.getFeatureName());
-      feature.setName(featureDef.getDescription());
+      feature.setDescription(featureDef.getDescription());
       parentDef = featureDef.getParentFeature();
       if(parentDef != null) {
         parentFeature = findFeature(reg, parentDef.getFeatureName(), prod);

@@ -47,9 +47,11 @@ public class RegistryStore {
         return instance;
     }
 
-    /** The user's registry, from the home folder. */
+    /** The user's registry, from the home folder; read-only until its reader clears that. */
     public Registry loadGlobalRegistry() throws IOException {
-        return load(RegistryLocator.getInstance().getGlobalRegistryFile());
+        Registry registry = load(RegistryLocator.getInstance().getGlobalRegistryFile());
+        registry.setReadOnly(true);
+        return registry;
     }
 
     /** The registry in the given folder. */
@@ -90,6 +92,9 @@ public class RegistryStore {
      * Writes the registry to the file, each component once with references to it.
      */
     public void store(Registry registry, File file) throws IOException {
+        if (registry.isReadOnly()) {
+            throw new IOException("the registry is read-only: " + file);
+        }
         XmlNode root = copy((XmlNode) registry.getNode());
         new ComponentCollector().collectComponents(root);
         try {

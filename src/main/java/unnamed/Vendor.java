@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The vendor of an installed product.
  */
-public interface Vendor extends XMLRegistryEntry, RegistryRecord {
+public interface Vendor extends XMLRegistryEntry, RegistryRecord, VendorRecord {
 }

@@ -5,6 +5,14 @@ package unnamed;
  * the same component when their keys (id, version, location) match.
  */
 public class XMLComponent extends XMLRegistryObject implements Component {
+    public void setComponentName(String name) {
+        setName(name);
+    }
+
+    public void setResourcePath(String path) {
+        setPath(path);
+    }
+
     public void setRequirement(ResourceRecord resource) {
         setRequirement((Requirement) resource);
     }

@@ -5,6 +5,10 @@ package unnamed;
  * are the same feature when their names match.
  */
 public class XMLFeature extends XMLRegistryObject implements Feature {
+    public void setFeatureName(String name) {
+        setName(name);
+    }
+
     public Component addProduct(Component component) {
         addChildElement(component);
         return component;

@@ -584,6 +584,43 @@ public class XMLRegistry implements Registry, InternalOnly
       return zfeature;
     }
 
+    private boolean readOnly = false;
+
+    public void setReadOnly(boolean readOnly) { this.readOnly = readOnly; }
+
+    public boolean isReadOnly() { return readOnly; }
+
+    // The same operations under the names and record types the registry facade uses.
+    public Product addProduct(ProductRecord p) { return addProduct((Product) p); }
+
+    public Product removeProduct(ProductRecord p) { return removeProduct((Product) p); }
+
+    public Feature addFeatureToProduct(FeatureRecord f, ProductRecord p) { return addFeatureToProduct((Feature) f, (Product) p); }
+
+    public Feature removeFeatureFromProduct(FeatureRecord f, ProductRecord p) { return removeFeatureFromProduct((Feature) f, (Product) p); }
+
+    public Feature setParentFeature(FeatureRecord f, FeatureRecord parent) { return addFeatureToFeature((Feature) f, (Feature) parent); }
+
+    public Feature removeFeatureFromParent(FeatureRecord parent, FeatureRecord f) { return removeFeatureFromFeature((Feature) f, (Feature) parent); }
+
+    public Component addComponentToFeature(ComponentRecord c, FeatureRecord f) { return addComponentToFeature((Component) c, (Feature) f); }
+
+    public ResourceRecord addResource(ResourceRecord r, ComponentRecord c, boolean arch) { return addResourceToComponent(r, (Component) c, arch); }
+
+    public Enumeration getFeatures(ProductRecord p) { return getFeatures((Product) p); }
+
+    public Enumeration getChildFeatures(FeatureRecord f) { return getSubFeatures((Feature) f); }
+
+    public Enumeration getComponents(FeatureRecord f) { return getComponents((Feature) f); }
+
+    public Enumeration getResources(ComponentRecord c) { return getResources((Component) c); }
+
+    public Enumeration findProducts(UUID id) { return getProductsById(id); }
+
+    public Enumeration findComponents(UUID id, String version) { return getComponentsByIdAndVersion(id, version); }
+
+    public Feature findFeature(String featureName, ProductRecord p) { return getFeatureByName(featureName, (Product) p); }
+
     /**
      * Returns a String representation of this object.
      * @return a String representation of this object

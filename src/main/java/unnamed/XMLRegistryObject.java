@@ -59,6 +59,10 @@ public abstract class XMLRegistryObject implements XMLRegistryEntry {
         element.setAttribute("version", version);
     }
 
+    public void setVersion(String version) {
+        setVersionText(version);
+    }
+
     public void setUniqueId(UUID id) {
         setId(id);
     }

@@ -39,6 +39,18 @@ public class XMLResource extends XMLRegistryObject implements ResourceRecord {
         element.setAttribute("installed", String.valueOf(installed));
     }
 
+    public void setPath(String path) {
+        setValue(path);
+    }
+
+    public void setUninstallable(boolean uninstallable) {
+        setInstalled(uninstallable);
+    }
+
+    public void setArguments(String arguments) {
+        setQualifier(arguments);
+    }
+
     public void setArchived(boolean archived) {
         element.setAttribute("archived", String.valueOf(archived));
     }

@@ -1,6 +1,5 @@
 package com.zerog.util;
 
-import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.InstallBundle;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.InstallSet;
@@ -49,7 +48,7 @@ public class CheckDiskSpaceUtil {
             return 0;
         }
         counted.addElement(piece);
-        long size = piece instanceof FileAction ? ((FileAction) piece).fileSize : 0;
+        long size = piece.getSizeSelf();
         Enumeration e = piece.getInstallChildren();
         while (e.hasMoreElements()) {
             size += sizeOf((InstallPiece) e.nextElement(), counted);

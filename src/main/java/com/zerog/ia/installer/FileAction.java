@@ -28,7 +28,8 @@ public abstract class FileAction extends Action {
     public boolean shouldUninstall = true;
     public String unixPermissions;
     public boolean overrideUnixPermissions = false;
-    public long fileSize = 0;
+    /** Kept behind getFileSize, which a kind may keep itself (InstallFile does). */
+    protected long fileSize = 0;
     public boolean contentsChanged = false;
     /** The file is carried MacBinary-encoded and decoded when installed. */
     public boolean macBinary = false;
@@ -196,6 +197,11 @@ public abstract class FileAction extends Action {
 
     public long getFileSize() {
         return fileSize;
+    }
+
+    /** The bytes this action lays down: its file's size. */
+    public long getSizeSelf() {
+        return getFileSize();
     }
 
     public void setFileSize(long fileSize) {

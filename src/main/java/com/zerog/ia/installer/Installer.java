@@ -500,6 +500,7 @@ public class Installer extends InstallPiece {
             installChild(children.elementAt(i));
             unnamed.ProgressEvent progress = new unnamed.ProgressEvent(this, null, i + 1, children.size());
             progress.weight = (float) (i + 1) / children.size();
+            progress.amount = 1f / children.size();
             processEvent(progress);
         }
     }

@@ -28,8 +28,11 @@ import javax.swing.text.JTextComponent;
  * <li>type:text puts the text into the panel's first text field;</li>
  * <li>typeN:text into its N-th text field (from 0);</li>
  * <li>text prints the text the panel shows;</li>
- * <li>wait:ms waits, for a dialog the last command opened.</li>
+ * <li>dialog:text waits for a dialog, prints its text and presses its button with that text;</li>
+ * <li>wait:ms waits.</li>
  * </ul>
+ * It also watches the window's progress bar: each value it moves to is printed as "BAR n", and
+ * when it first passes 30 the window is saved as progress.png under driver.shots.
  */
 public class GuiInstallDriver {
 
@@ -83,6 +86,9 @@ public class GuiInstallDriver {
                         }
                     });
                     if (found[0]) {
+                        if (frame != f) {
+                            watchProgress(f);
+                        }
                         frame = f;
                         Thread.sleep(300);
                         return;
@@ -94,9 +100,41 @@ public class GuiInstallDriver {
         throw new IllegalStateException("no panel titled " + title);
     }
 
+    private static void watchProgress(final AAFrame f) {
+        final javax.swing.JProgressBar bar = (javax.swing.JProgressBar) f.getControls().getProgressBar();
+        bar.addChangeListener(new javax.swing.event.ChangeListener() {
+            private int last = -1;
+            private boolean shot;
+
+            public void stateChanged(javax.swing.event.ChangeEvent e) {
+                int value = bar.getValue();
+                if (value != last) {
+                    last = value;
+                    System.out.println("BAR " + value + " " + f.getCurrentPanel().getTitle());
+                }
+                if (!shot && value > 30 && value < 100) {
+                    shot = true;
+                    try {
+                        BufferedImage image = new BufferedImage(f.getWidth(), f.getHeight(), BufferedImage.TYPE_INT_RGB);
+                        Graphics g = image.getGraphics();
+                        f.getRootPane().paint(g);
+                        g.dispose();
+                        ImageIO.write(image, "png", new File(System.getProperty("driver.shots"), "progress.png"));
+                    } catch (Exception ex) {
+                        ex.printStackTrace(System.out);
+                    }
+                }
+            }
+        });
+    }
+
     private static void command(final String command) throws Exception {
         if (command.startsWith("wait:")) {
             Thread.sleep(Long.parseLong(command.substring(5)));
+            return;
+        }
+        if (command.startsWith("dialog:")) {
+            pressInDialog(command.substring(7));
             return;
         }
         if (command.startsWith("click:")) {
@@ -134,13 +172,43 @@ public class GuiInstallDriver {
                     } else if (command.equals("text")) {
                         StringBuffer sb = new StringBuffer();
                         collectText(frame.getCurrentPanel(), sb);
-                        System.out.println("TEXT " + sb.toString().replace('\n', ' '));
+                        System.out.println("TEXT " + sb.toString());
                     }
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
             }
         });
+    }
+
+    /** Waits for a dialog, prints its text and presses its button with the text. */
+    private static void pressInDialog(final String buttonText) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            final java.awt.Window[] windows = java.awt.Window.getWindows();
+            for (int i = 0; i < windows.length; i++) {
+                if (windows[i] instanceof java.awt.Dialog && windows[i].isShowing()) {
+                    final java.awt.Window dialog = windows[i];
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            StringBuffer sb = new StringBuffer();
+                            collectText(dialog, sb);
+                            System.out.println("DIALOG " + sb.toString().replace('\n', ' '));
+                            AbstractButton b = findButton(dialog, buttonText);
+                            if (b == null) {
+                                System.out.println("NO BUTTON " + buttonText);
+                            } else {
+                                b.doClick();
+                            }
+                        }
+                    });
+                    Thread.sleep(500);
+                    return;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new IllegalStateException("no dialog");
     }
 
     private static AbstractButton findButton(Component c, String text) {
@@ -182,12 +250,16 @@ public class GuiInstallDriver {
         if (!c.isShowing()) {
             return;
         }
+        String text = null;
         if (c instanceof JTextComponent) {
-            sb.append(((JTextComponent) c).getText()).append(" | ");
+            text = ((JTextComponent) c).getText();
         } else if (c instanceof javax.swing.JLabel) {
-            sb.append(((javax.swing.JLabel) c).getText()).append(" | ");
+            text = ((javax.swing.JLabel) c).getText();
         } else if (c instanceof AbstractButton) {
-            sb.append(((AbstractButton) c).getText()).append(" | ");
+            text = ((AbstractButton) c).getText();
+        }
+        if (text != null && text.length() > 0) {
+            sb.append(text).append(" | ");
         }
         if (c instanceof Container) {
             Component[] children = ((Container) c).getComponents();

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Main;
+import com.zerog.ia.installer.actions.GetPassword;
 import com.zerog.ia.installer.actions.InstallCompleteAction;
 import com.zerog.ia.installer.actions.InstallDirAction;
 import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.actions.InstallSummary;
 import com.zerog.ia.installer.actions.IntroAction;
 import com.zerog.ia.installer.actions.LicenseAgrAction;
 import com.zerog.ia.installer.actions.SilentInstallerFixture;
@@ -24,6 +26,8 @@ import java.util.Vector;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import unnamed.PasswordDigest;
 
 /**
  * The GUI install: Main -i swing shows the install's panels in a window, and a user (the driver,
@@ -69,6 +73,7 @@ public class GuiInstallTest {
         InstallFile file = new InstallFile();
         file.setSourceName("readme.txt");
         file.setDestinationName("readme.txt");
+        file.setFileSize(100);
         installer.addVisualChild(file);
         return installer;
     }
@@ -85,9 +90,23 @@ public class GuiInstallTest {
         pre.addElement(new IntroAction());
         pre.addElement(licence());
         pre.addElement(new InstallDirAction());
+        pre.addElement(new InstallSummary());
+        Installer installer = installerWithPanels(pre);
+        // three more files, of the sizes the designer records, so that the bar moves in steps
+        String[] names = {"one.txt", "two.txt", "three.txt"};
+        for (int i = 0; i < names.length; i++) {
+            InstallFile file = new InstallFile();
+            file.setSourceName(names[i]);
+            file.setDestinationName(names[i]);
+            file.setFileSize(100);
+            installer.addVisualChild(file);
+        }
         SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
-        fixture.writeScript(installerWithPanels(pre));
+        fixture.writeScript(installer);
         fixture.carry("$USER_INSTALL_DIR$/readme.txt", "read me", 978350400000L);
+        for (int i = 0; i < names.length; i++) {
+            fixture.carry("$USER_INSTALL_DIR$/" + names[i], names[i], 978350400000L);
+        }
         File chosen = new File(temp.getRoot(), "chosen folder");
 
         String accept = "I accept the terms of the License Agreement";
@@ -97,6 +116,7 @@ public class GuiInstallTest {
             + ";Introduction|click:Next"
             + ";License Agreement|next?,click:Next"
             + ";Choose Install Folder|shot:installdir,type:" + chosen.getPath() + ",click:Next"
+            + ";Pre-Installation Summary|text,shot:summary,click:Next"
             + ";Install Complete|text,shot:complete,click:Done", "swing");
 
         assertEquals(output, 0, exit);
@@ -104,9 +124,76 @@ public class GuiInstallTest {
         assertTrue(output, output.contains("PANEL License Agreement\nNEXT false\nNEXT true\n"));
         assertTrue(output, output.contains("PANEL License Agreement\nNEXT true\n"));
         assertTrue(output, output.contains("This installer will guide you through the installation of Demo."));
+        assertTrue(output, output.contains("Install Folder:\n    " + chosen.getPath() + "\n"));
         assertTrue(output, output.contains("Demo has been successfully installed to:"));
         assertEquals("read me", SilentInstallerFixture.read(new File(chosen, "readme.txt")));
+        assertEquals("three.txt", SilentInstallerFixture.read(new File(chosen, "three.txt")));
+        // the progress panel: the bar moves in steps as the files are laid down, then fills
+        assertTrue(output, output.contains("BAR 3 Installing Demo\n"));
+        assertTrue(output, output.contains("BAR 100 Installing Demo\n"));
+        int steps = 0;
+        for (int at = output.indexOf("BAR "); at != -1; at = output.indexOf("BAR ", at + 1)) {
+            steps++;
+        }
+        assertTrue(output, steps >= 5);
         assertTrue(new File(chosen, "Demo_InstallLog.log").isFile());
         assertFalse(new File(temp.getRoot(), "dest").exists());
+    }
+
+    @Test
+    public void licenceGateKeepsNextDisabledUntilTheLicenceIsAccepted() throws Exception {
+        Vector pre = new Vector();
+        pre.addElement(new IntroAction());
+        pre.addElement(licence());
+        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
+        fixture.writeScript(installerWithPanels(pre));
+        fixture.carry("$USER_INSTALL_DIR$/readme.txt", "read me", 978350400000L);
+
+        String accept = "I accept the terms of the License Agreement";
+        String decline = "I do NOT accept the terms of the License Agreement";
+        int exit = runGui(fixture.installerDir,
+            "Introduction|click:Next"
+            + ";License Agreement|next?,click:Next,next?,click:" + accept + ",next?,click:" + decline
+            + ",dialog:Return to Installer,next?,click:Previous"
+            + ";Introduction|click:Next"
+            + ";License Agreement|next?,click:" + accept + ",next?,click:Next"
+            + ";Install Complete|click:Done", "swing");
+
+        assertEquals(output, 0, exit);
+        // Next does nothing while disabled; declining again warns and disables it; coming back
+        // to the panel keeps the declined state
+        assertTrue(output, output.contains("PANEL License Agreement\nNEXT false\nNEXT false\nNEXT true\n"
+            + "DIALOG Warning | You must accept the License Agreement to install. Quit the installer?"));
+        assertTrue(output, output.contains("NEXT false\nPANEL Introduction\nPANEL License Agreement\nNEXT false\nNEXT true\n"));
+        assertEquals("read me", SilentInstallerFixture.read(new File(temp.getRoot(), "Demo/readme.txt")));
+    }
+
+    @Test
+    public void passwordPanelRefusesAnEmptyOrWrongPasswordWithItsMessage() throws Exception {
+        GetPassword password = new GetPassword();
+        password.setValidatePassword(true);
+        Vector digests = new Vector();
+        digests.addElement(new PasswordDigest("first").getDigestText());
+        digests.addElement(new PasswordDigest("open sesame").getDigestText());
+        password.setPasswordsList(digests);
+        Vector pre = new Vector();
+        pre.addElement(password);
+        Installer installer = installerWithPanels(pre);
+        ((InstallCompleteAction) installer.getPostInstallActions().elementAt(0))
+            .setMessage("Password $USER_PASSWORD$ number $USER_PASSWORD_INDEX$");
+        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
+        fixture.writeScript(installer);
+        fixture.carry("$USER_INSTALL_DIR$/readme.txt", "read me", 978350400000L);
+
+        int exit = runGui(fixture.installerDir,
+            "Enter Password|shot:password,click:Next,dialog:OK"
+            + ";Enter Password|type:wrong,click:Next,dialog:OK"
+            + ";Enter Password|type:open sesame,click:Next"
+            + ";Install Complete|text,click:Done", "swing");
+
+        assertEquals(output, 0, exit);
+        assertTrue(output, output.contains("DIALOG Invalid Password | You must enter a password to continue."));
+        assertTrue(output, output.contains("DIALOG Invalid Password | The password is not valid. Please try again."));
+        assertTrue(output, output.contains("TEXT Password open sesame number 2"));
     }
 }
