@@ -30,6 +30,8 @@ public class BuildOptions {
     public static final long installFailedFeature = 22;
     /** The author's own billboard images on the install progress panel. */
     public static final long BILLBOARDS = 23;
+    /** The panel actions that the designer grants by edition (serial number panel...). */
+    public static final long PANEL_ACTIONS = 24;
 
     public static final String RESOURCE_NAME = "buildoptions.properties";
 

@@ -25,6 +25,14 @@ public class ComponentFactory {
         return new RadioGroup();
     }
 
+    public static ToggleGroup createToggleGroup() {
+        return new ToggleGroup();
+    }
+
+    public static ImageToggleButton createImageToggleButton(java.awt.Image image) {
+        return new ImageToggleButton(image);
+    }
+
     public static FieldPanel createPanel() {
         return new FieldPanel();
     }

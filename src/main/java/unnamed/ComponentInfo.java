@@ -6,7 +6,7 @@ import com.zerog.registry.UUID;
  * Identity, text and items of an installable component, plus its version.
  */
 public interface ComponentInfo
-        extends VersionInfo {
+        extends VersionInfo, InstallComponent {
 	//----------------------------------------------------------------------
 	// PUBLIC INTERFACE
 	//----------------------------------------------------------------------

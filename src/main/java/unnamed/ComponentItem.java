@@ -1,9 +1,8 @@
 package unnamed;
 
 /**
- * An item a component belongs to (a feature), as the product registry sees it.
+ * An item a component belongs to (a feature), as the product registry sees it: the registry
+ * facade's InstallFeature.
  */
-public interface ComponentItem {
-    /** Whether the registry records the component under this item. */
-    public boolean shouldRegister();
+public interface ComponentItem extends InstallFeature {
 }

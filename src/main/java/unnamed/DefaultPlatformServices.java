@@ -5,7 +5,10 @@ import com.zerog.ia.platform.PlatformServices;
 import java.io.File;
 import java.io.IOException;
 
-/** The platform services through plain Java: java.io.tmpdir and ProcessRunner. */
+/**
+ * The platform services through plain Java: java.io.tmpdir and ProcessRunner; on Windows, remove.exe
+ * goes to its stand-in (com.zerog.util.nativelib.win32.RemoveProgram).
+ */
 public class DefaultPlatformServices implements PlatformServices {
     public String getTemporaryDirectoryPath() {
         return System.getProperty("java.io.tmpdir");
@@ -13,6 +16,9 @@ public class DefaultPlatformServices implements PlatformServices {
 
     public int startProcess(File program, String[] arguments, String workingDir, boolean waitForExit)
             throws IOException {
+        if (PlatformUtil.isWindows && com.zerog.util.nativelib.win32.RemoveProgram.handles(program)) {
+            return com.zerog.util.nativelib.win32.RemoveProgram.run(arguments);
+        }
         ProcessRunner runner = new ProcessRunner(program.getAbsolutePath());
         runner.arguments = arguments;
         runner.workingDir = workingDir == null ? null : new File(workingDir);

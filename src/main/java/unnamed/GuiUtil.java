@@ -28,6 +28,10 @@ public class GuiUtil {
         return new Frame();
     }
 
+    public static Frame findFrame(Component component) {
+        return getParentFrame(component);
+    }
+
     public static Frame getFrame(Component component) {
         return getParentFrame(component);
     }
@@ -61,6 +65,16 @@ public class GuiUtil {
             waitForImage(image, observer != null ? observer : new java.awt.Canvas());
         }
         return image;
+    }
+
+    /** The image at the size given; null stays null. */
+    public static Image scaleImage(Image image, int width, int height) {
+        if (image == null) {
+            return null;
+        }
+        Image scaled = image.getScaledInstance(width, height, Image.SCALE_SMOOTH);
+        waitForImage(scaled, new java.awt.Canvas());
+        return scaled;
     }
 
     /** Puts the window in the middle of the screen. */

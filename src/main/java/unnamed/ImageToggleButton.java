@@ -29,6 +29,14 @@ public class ImageToggleButton extends JToggleButton
     this.tag = paramString;
   }
 
+  public String getItemName() {
+    return this.tag;
+  }
+
+  public void setItemName(String paramString) {
+    this.tag = paramString;
+  }
+
   /**
    * A null image keeps the current icon.
    */

@@ -56,6 +56,19 @@ public class PlatformUtil {
     /** The installer's panels lay out as on a system with a registry (Windows). */
     public static final boolean USES_SYSTEM_REGISTRY = isWindows;
     public static final boolean IS_WINDOWS = isWindows;
+    public static final char fileSeparatorChar = File.separatorChar;
+    /** Any Mac OS, classic or X. */
+    public static final boolean isMac = isMacOS || isMacOSX;
+    /** Whether a component repaints itself after its colours change (every Java 2 toolkit does). */
+    public static final boolean autoRepaints = isJava2;
+
+    /** The image the installer carries in the folder path under the name; null when there is none. */
+    public static java.awt.Image loadImage(String path, String name) {
+        if (name == null || name.length() == 0) {
+            return null;
+        }
+        return GuiUtil.loadImage(resolveRuntimePath(path, name), null);
+    }
 
     /**
      * Where an image the installer carries is found when it runs: the resource of that name on the

@@ -1,8 +1,6 @@
 package unnamed;
 
-import com.zerog.ia.installer.InstallBundle;
 import com.zerog.ia.installer.InstallComponent;
-import com.zerog.ia.installer.Installer;
 import com.zerog.registry.UUID;
 
 import java.io.File;
@@ -16,7 +14,8 @@ import java.util.Vector;
  * in the file ".com.zerog.registry.xml" in its folder (the user's home unless setRegistryLocation
  * names another, as the uninstaller does with its own folder), read and written by RegistryStore
  * (see there for the file form). The file is read on first use and written by save, or once by
- * commit at the end of a run when anything changed.
+ * commit at the end of a run when anything changed. What an install puts on the target is recorded
+ * through RegistryFacade, whose registries commit also writes.
  */
 public class RegistryManager {
     public static final String FILE_NAME = RegistryLocator.FILE_NAME;
@@ -28,8 +27,10 @@ public class RegistryManager {
     /** Set once commit has run, so the registry is written at most once per run. */
     public boolean committed = false;
     private String location = null;
-    /** The uninstaller's folder, whose registry file gets a copy at commit; null for none. */
+    /** The uninstaller's folder, whose registry the facade loaded; null for none. */
     private String localLocation = null;
+    /** Whether the registry facade recorded anything (or loaded a local registry) this run. */
+    private boolean recorded = false;
     private boolean changed = false;
     private Registry registry = null;
 
@@ -74,24 +75,29 @@ public class RegistryManager {
      * Writes the registry, if anything changed, unless commit has run already.
      */
     public synchronized void commit() {
-        if (this.committed || !isEnabled()) {
+        if (this.committed) {
             return;
         }
         this.committed = true;
         if (this.changed) {
             save();
-            if (this.localLocation != null) {
-                save(RegistryLocator.getInstance().getRegistryFile(this.localLocation));
-            }
+        }
+        if (this.recorded) {
+            RegistryFacade.getInstance().commit();
         }
     }
 
     /**
-     * Names the uninstaller's folder: commit writes the registry there too, for the uninstaller
-     * to read beside itself.
+     * Names the uninstaller's folder: the registry facade loads the registry there, records the
+     * installed resources in it and writes it at commit, for the uninstaller to read beside itself.
      */
     public synchronized void loadLocalRegistry(String folder) {
+        if (folder == null || folder.equals(this.localLocation)) {
+            return;
+        }
         this.localLocation = folder;
+        RegistryFacade.getInstance().loadLocalRegistry(folder);
+        this.recorded = true;
     }
 
     /** loadLocalRegistry, under the name the registry loader action uses. */
@@ -100,10 +106,12 @@ public class RegistryManager {
     }
 
     /**
-     * Off when the install has no uninstaller: nothing is recorded or written then.
+     * Off when the install has no uninstaller: the registry facade then keeps no registry beside
+     * it, and records the components in the user's registry only.
      */
     public static synchronized void setEnabled(boolean on) {
         enabled = on;
+        RegistryFacade.setLocalEnabled(on);
     }
 
     public static synchronized boolean isEnabled() {
@@ -111,116 +119,18 @@ public class RegistryManager {
     }
 
     /**
-     * Records an installed resource: the product (the installer of the resource's component) in
-     * its install folder, each feature that holds the component (with its parent features), the
-     * component, and the resource itself, each once.
+     * Records an installed resource through the registry facade: its component (with the component's
+     * features and product) in the user's registry, and the resource with them in the registry
+     * beside the uninstaller. A resource of no component, or of a component outside an installer,
+     * is not recorded.
      */
     public synchronized void register(Resource resource) {
-        if (!isEnabled()) {
-            return;
-        }
         ComponentInfo info = resource.getResourceComponent();
-        if (!(info instanceof InstallComponent)) {
+        if (!(info instanceof InstallComponent) || ((InstallComponent) info).getInstaller() == null) {
             return;
         }
-        InstallComponent componentDef = (InstallComponent) info;
-        Installer installer = componentDef.getInstaller();
-        if (installer == null || installer.getProductID() == null) {
-            return;
-        }
-        load();
-        String installDir = componentDef.getComponentResource().getResourcePath();
-        Product product = (Product) getProduct(installer.getProductID(), installDir);
-        if (product == null) {
-            product = this.registry.createProduct();
-            product.setUniqueId(installer.getProductID());
-            product.setName(installer.getProductName());
-            ((XMLProduct) product).setVersionText(installer.getProductVersionString());
-            ((XMLProduct) product).setPath(installDir);
-            product = this.registry.addProduct(product);
-        }
-        String version = RegistryUtil.versionToString(componentDef);
-        ComponentItem[] items = componentDef.getComponentItems();
-        for (int i = 0; i < items.length; i++) {
-            if (items[i].shouldRegister() && items[i] instanceof InstallBundle) {
-                Feature feature = findOrCreateFeature(product, (InstallBundle) items[i]);
-                if (findComponent(this.registry.getComponents(feature), componentDef.getUniqueId(), version, installDir) == null) {
-                    Component copyOf = findComponent(this.registry.getComponentsByIdAndVersion(componentDef.getUniqueId(), version), componentDef.getUniqueId(), version, installDir);
-                    XMLComponent component = (XMLComponent) this.registry.createComponent();
-                    component.setId(componentDef.getUniqueId());
-                    component.setName(componentDef.getComponentName());
-                    component.setDescription(componentDef.getComponentDescription());
-                    component.setVersionText(version);
-                    component.setPath(installDir);
-                    if (copyOf != null) {
-                        // another feature holds the component already: this copy gets its resources
-                        for (Enumeration e = this.registry.getResources(copyOf); e.hasMoreElements();) {
-                            ResourceEntry held = (ResourceEntry) e.nextElement();
-                            component.setRequirement(newResource(held.getType(), held.getQualifier(), held.getValue(), held.isInstalled()));
-                        }
-                    }
-                    this.registry.addComponentToFeature(component, feature);
-                }
-            }
-        }
-        // every copy of the component (one in each feature holding it) gets the resource
-        for (Enumeration e = this.registry.getComponentsByIdAndVersion(componentDef.getUniqueId(), version); e.hasMoreElements();) {
-            Component component = (Component) e.nextElement();
-            if (samePath(installDir, component.getPath())) {
-                this.registry.addResourceToComponent(newResource(resource.getResourceType(), resource.getResourceArguments(), resource.getResourcePath(), resource.isResourceUninstallable()), component, false);
-            }
-        }
-        this.changed = true;
-    }
-
-    private ResourceRecord newResource(String type, String qualifier, String value, boolean installed) {
-        XMLResource record = (XMLResource) this.registry.createResource();
-        record.setType(type);
-        record.setQualifier(qualifier == null ? "" : qualifier);
-        record.setValue(value);
-        record.setInstalled(installed);
-        return record;
-    }
-
-    /** The first of the components with the id, version and folder, or null. */
-    private static Component findComponent(Enumeration components, UUID id, String version, String path) {
-        while (components != null && components.hasMoreElements()) {
-            Component c = (Component) components.nextElement();
-            if (id.equals(c.getId()) && version.equals(((XMLComponent) c).getVersionText()) && samePath(path, c.getPath())) {
-                return c;
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The product's feature for the bundle, found by name under its parent feature (or the
-     * product), made with its parent chain when missing.
-     */
-    private Feature findOrCreateFeature(Product product, InstallBundle bundle) {
-        Feature parent = null;
-        Enumeration parents = bundle.getInstallParents();
-        while (parents.hasMoreElements()) {
-            Object p = parents.nextElement();
-            if (p instanceof InstallBundle) {
-                parent = findOrCreateFeature(product, (InstallBundle) p);
-                break;
-            }
-        }
-        Enumeration siblings = parent == null ? this.registry.getFeatures(product) : this.registry.getSubFeatures(parent);
-        while (siblings.hasMoreElements()) {
-            Feature feature = (Feature) siblings.nextElement();
-            if (same(feature.getName(), bundle.getShortName())) {
-                return feature;
-            }
-        }
-        Feature feature = this.registry.createFeature();
-        feature.setName(bundle.getShortName());
-        ((XMLFeature) feature).setDescription(bundle.getBundleName());
-        if (parent == null) {
-            return this.registry.addFeatureToProduct(feature, product);
-        }
-        return this.registry.addFeatureToFeature(feature, parent);
+        RegistryFacade.getInstance().register(resource);
+        this.recorded = true;
     }
 
     public synchronized Enumeration getProducts() {
@@ -238,7 +148,8 @@ public class RegistryManager {
         }
         for (Enumeration e = this.registry.getProducts(); e.hasMoreElements();) {
             Product product = (Product) e.nextElement();
-            if (id.equals(product.getId()) && (path == null || samePath(path, product.getPath()))) {
+            // the registry facade records a product without its folder: that matches any folder
+            if (id.equals(product.getId()) && (path == null || product.getPath() == null || samePath(path, product.getPath()))) {
                 return product;
             }
         }
@@ -312,12 +223,17 @@ public class RegistryManager {
 
     /**
      * Reads the registry file on first use; a missing or unreadable file is an empty registry.
+     * The user's registry is the one the registry facade records components in.
      */
     public synchronized void load() {
         if (this.registry != null) {
             return;
         }
         this.changed = false;
+        if (this.location == null && RegistryFacade.getInstance().globalRegistry != null) {
+            this.registry = RegistryFacade.getInstance().globalRegistry;
+            return;
+        }
         File file = getRegistryFile();
         try {
             this.registry = RegistryStore.getInstance().load(file);
@@ -343,10 +259,6 @@ public class RegistryManager {
         } catch (IOException e) {
             System.err.println("RegistryManager: " + e.getMessage());
         }
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     private static boolean samePath(String a, String b) {

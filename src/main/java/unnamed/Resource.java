@@ -2,18 +2,8 @@ package unnamed;
 
 /**
  * Something a component put on the target (a file, a directory...), as the product registry
- * records it for uninstall.
+ * records it for uninstall: the registry facade's InstallResource, its component a ComponentInfo.
  */
-public interface Resource {
+public interface Resource extends InstallResource {
     public ComponentInfo getResourceComponent();
-
-    public String getResourceType();
-
-    public String getResourceName();
-
-    public String getResourcePath();
-
-    public String getResourceArguments();
-
-    public boolean isResourceUninstallable();
 }

@@ -74,7 +74,8 @@ public class XMLRegistry implements Registry, InternalOnly
       }
 
       // A product with the same id and path is not duplicated; the existing registry product is
-      // returned in its place, so callers should use the return value.
+      // returned in its place, so callers should use the return value. A product recorded without
+      // a path (as the registry facade records one) is never the same.
       Enumeration enum1 = getProductsById(zproduct.getId());
       if (enum1 != null)
       {
@@ -85,7 +86,7 @@ public class XMLRegistry implements Registry, InternalOnly
         while (enum1.hasMoreElements() && !productExists)
         {
           zp = (Product) enum1.nextElement();
-          if (zp.getPath().equals(zproduct.getPath()))
+          if (zp.getPath() != null && zp.getPath().equals(zproduct.getPath()))
           {
             productExists = true;
           }

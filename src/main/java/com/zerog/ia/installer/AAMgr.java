@@ -110,6 +110,12 @@ public class AAMgr {
             if (currentPanelAction == null) {
                 return;
             }
+            InstallPanelAction linked = (InstallPanelAction) linkedActions.get(currentPanelAction);
+            if (linked != null && linked.checkRules() && isShown(linked)) {
+                linked.setInstaller(installer);
+                enterPanel(linked);
+                return;
+            }
             currentPanelAction = null;
             cursor++;
         }
@@ -125,6 +131,12 @@ public class AAMgr {
      */
     public synchronized void previous() {
         Vector list = currentList();
+        // from a linked step back to the step it follows
+        if (cursor < list.size() && currentPanelAction != null && currentPanelAction != list.elementAt(cursor)
+                && linkedActions.get(list.elementAt(cursor)) == currentPanelAction) {
+            enterPanel((InstallPanelAction) list.elementAt(cursor));
+            return;
+        }
         for (int i = cursor - 1; i >= 0; i--) {
             Object o = list.elementAt(i);
             if (o instanceof InstallPanelAction && ((InstallPanelAction) o).checkRules()) {
@@ -221,6 +233,27 @@ public class AAMgr {
                 return;
             }
         }
+    }
+
+    /** Steps shown right after another step (the step to the step after it). */
+    private final java.util.Hashtable linkedActions = new java.util.Hashtable();
+
+    /**
+     * Shows the linked step right after the action's own, when its rules pass (a features step
+     * only while it is to be displayed), before the sequence goes on.
+     */
+    public synchronized void linkAction(InstallPanelAction action, InstallPanelAction linked) {
+        linkedActions.put(action, linked);
+    }
+
+    private static boolean isShown(InstallPanelAction action) {
+        return !(action instanceof com.zerog.ia.installer.actions.CustomizeBundles)
+                || ((com.zerog.ia.installer.actions.CustomizeBundles) action).shouldDisplay;
+    }
+
+    /** Does what pressing Next does (nothing while Next is disabled). */
+    public void goNext() {
+        getAAFrame().getNavigationBar().getNextButton().doClick();
     }
 
     /** Ends the sequence: no panel or action runs after this, so the installer can exit. */

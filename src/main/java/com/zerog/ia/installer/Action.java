@@ -30,6 +30,14 @@ public abstract class Action extends InstallPiece implements Installable {
         return name == null ? "" : name.trim();
     }
 
+    /** "name: title", with noTitle in place of a blank title: the designer's name for a step. */
+    protected static String titledVisualName(String visualName, String title, String noTitle) {
+        if (title == null || title.trim().equals("")) {
+            title = noTitle;
+        }
+        return visualName + ": " + title;
+    }
+
     public static boolean canBeDisplayed() {
         return true;
     }

@@ -9,17 +9,15 @@ import unnamed.ComponentItem;
  * A feature: a named group of components the end user can choose. Its install children are its
  * components and its sub-features.
  */
-public class InstallBundle extends InstallPiece implements ComponentItem {
+public class InstallBundle extends InstallChoice implements ComponentItem {
     private String bundleName = "";
-    private String shortName;
-    private String description = "";
 
     public InstallBundle() {
         super();
     }
 
     public static String[] getSerializableProperties() {
-        return new String[]{"bundleName", "shortName", "description"};
+        return new String[]{"bundleName"};
     }
 
     public String getBundleName() {
@@ -30,34 +28,8 @@ public class InstallBundle extends InstallPiece implements ComponentItem {
         this.bundleName = bundleName;
     }
 
-    /**
-     * The name used in variables; without one, the feature's name in capitals with its spaces
-     * taken out.
-     */
-    public String getShortName() {
-        if (shortName == null || shortName.trim().length() == 0) {
-            String name = getBundleName();
-            StringBuffer sb = new StringBuffer();
-            for (int i = 0; name != null && i < name.length(); i++) {
-                if (!Character.isWhitespace(name.charAt(i))) {
-                    sb.append(Character.toUpperCase(name.charAt(i)));
-                }
-            }
-            return sb.toString();
-        }
-        return shortName;
-    }
-
-    public void setShortName(String shortName) {
-        this.shortName = shortName;
-    }
-
-    public String getDescription() {
-        return InstallPiece.variableManager.substitute(description);
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
+    protected String getChoiceName() {
+        return getBundleName();
     }
 
     /**
@@ -84,6 +56,28 @@ public class InstallBundle extends InstallPiece implements ComponentItem {
     /** The product registry records the components of every feature under it. */
     public boolean shouldRegister() {
         return true;
+    }
+
+    /** The product the feature belongs to: its installer. */
+    public unnamed.InstallProduct getProduct() {
+        return getInstaller();
+    }
+
+    /** The feature's name in the product registry: its short name. */
+    public String getFeatureName() {
+        return getShortName();
+    }
+
+    /** The feature this one sits under (its first install parent that is a feature), or null. */
+    public unnamed.InstallFeature getParentFeature() {
+        Enumeration parents = getInstallParents();
+        while (parents.hasMoreElements()) {
+            Object parent = parents.nextElement();
+            if (parent instanceof InstallBundle) {
+                return (InstallBundle) parent;
+            }
+        }
+        return null;
     }
 
     public String getVisualNameSelf() {

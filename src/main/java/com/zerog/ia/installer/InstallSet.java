@@ -7,10 +7,8 @@ import java.util.Vector;
  * A named choice of features (bundles) offered to the end user, such as "Typical" or "Minimal".
  * Its install children are the bundles it installs.
  */
-public class InstallSet extends InstallPiece {
+public class InstallSet extends InstallChoice {
     private String installSetName = "";
-    private String shortName;
-    private String description = "";
     private String imagePath;
     private String imageName;
 
@@ -19,7 +17,7 @@ public class InstallSet extends InstallPiece {
     }
 
     public static String[] getSerializableProperties() {
-        return new String[]{"installSetName", "shortName", "description", "imagePath", "imageName"};
+        return new String[]{"installSetName", "imagePath", "imageName"};
     }
 
     public String getInstallSetName() {
@@ -30,34 +28,8 @@ public class InstallSet extends InstallPiece {
         this.installSetName = installSetName;
     }
 
-    /**
-     * The name used on command lines and in variables; without one, the set's name in capitals
-     * with its spaces taken out.
-     */
-    public String getShortName() {
-        if (shortName == null || shortName.trim().length() == 0) {
-            String name = getInstallSetName();
-            StringBuffer sb = new StringBuffer();
-            for (int i = 0; name != null && i < name.length(); i++) {
-                if (!Character.isWhitespace(name.charAt(i))) {
-                    sb.append(Character.toUpperCase(name.charAt(i)));
-                }
-            }
-            return sb.toString();
-        }
-        return shortName;
-    }
-
-    public void setShortName(String shortName) {
-        this.shortName = shortName;
-    }
-
-    public String getDescription() {
-        return InstallPiece.variableManager.substitute(description);
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
+    protected String getChoiceName() {
+        return getInstallSetName();
     }
 
     public String getImagePath() {

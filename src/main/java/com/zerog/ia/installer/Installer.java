@@ -8,6 +8,7 @@ import com.zerog.ui.gui.iStandardDialog;
 
 import java.awt.Frame;
 import java.io.File;
+import java.util.Hashtable;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -23,7 +24,7 @@ import unnamed.PlatformUtil;
  * them it holds the pre- and post-install and uninstall action lists, the install sets, features
  * (bundles) and components, and the settings of the installer's user interface.
  */
-public class Installer extends InstallPiece {
+public class Installer extends InstallPiece implements unnamed.InstallProduct {
     /** Version of the installer runtime. */
     public static final String VERSION = "1.0";
 
@@ -39,6 +40,15 @@ public class Installer extends InstallPiece {
     /** The product's unique ID in the product registry, and its version text. */
     private String productID;
     private String productVersionString = "";
+    /** What the product registry records about the product and its vendor; unset is null. */
+    private String productDescription;
+    private String copyright;
+    private String productURL;
+    private String supportURL;
+    private String vendorName;
+    private String vendorIDString;
+    private String vendorURL;
+    private String vendorEmail;
     private String defaultUninstallerDirectoryName;
     private String rulesFailedMessage;
     private boolean supportsAWTUI = true;
@@ -96,7 +106,9 @@ public class Installer extends InstallPiece {
                 "userSplashName", "installLabels", "installProgressLabelOption", "installProgressLabelIndex",
                 "panelImagePath", "panelImageName", "installProgressImageOption", "installProgressImagePath",
                 "installProgressImageName", "unixPermissions", "macOSXPermissions", "classpath",
-                "fileModificationTimestampBehavior", "fileModificationTimestamp", "defaultTargetCheckKind"};
+                "fileModificationTimestampBehavior", "fileModificationTimestamp", "defaultTargetCheckKind",
+                "productDescription", "copyright", "productURL", "supportURL", "vendorName", "vendorIDString",
+                "vendorURL", "vendorEmail"};
     }
 
     public Installer getInstaller() {
@@ -482,6 +494,14 @@ public class Installer extends InstallPiece {
         if (set != null) {
             addInstallSetInfoToVariables(set, set.getShortName());
         }
+        // the product registry beside the uninstaller is loaded before anything is recorded in it
+        com.zerog.ia.installer.actions.ProductRegistryLoader loader = new com.zerog.ia.installer.actions.ProductRegistryLoader();
+        loader.setInstaller(this);
+        try {
+            loader.installSelf();
+        } catch (Exception e) {
+            System.err.println("Installer: unable to load the product registry: " + e);
+        }
         installVisualChildren();
         // the permission commands the actions queued run once, after all files are in place
         if (PlatformUtil.supportsUnixPermissions) {
@@ -594,6 +614,17 @@ public class Installer extends InstallPiece {
         prepare();
     }
 
+    /** The designer project this installer was loaded from; null in an installer that runs. */
+    private transient File projectFile;
+
+    public File getProjectFile() {
+        return projectFile;
+    }
+
+    public void setProjectFile(File projectFile) {
+        this.projectFile = projectFile;
+    }
+
     public Frame getInstallerFrame() {
         return installerFrame;
     }
@@ -605,17 +636,60 @@ public class Installer extends InstallPiece {
     public void finishInstantiatingInstaller(boolean rulesPassed) {
         prepare();
         if (!rulesPassed) {
-            String message = getRulesFailedMessage();
-            IAStatus status = new IAStatus("Installer:                " + InstallPiece.variableManager.substitute("$PRODUCT_NAME$"));
-            status.addMessage("Nothing was installed on this system", IAStatus.INFO, message);
-            IAStatusLog.getInstance().addStatus(status);
-            try {
-                iStandardDialog dialog = AlertFactory.createAlert(installerFrame, message, null);
-                dialog.setVisible(true);
-            } catch (Throwable t) {
-                System.err.println(message);
-            }
+            showRulesFailedDialog();
             exit(0);
+        }
+    }
+
+    /**
+     * Tells the user, and the log, that the rules leave nothing this installer can install here
+     * (its own rules, or those of every install set).
+     */
+    public void showRulesFailedDialog() {
+        String message = getRulesFailedMessage();
+        IAStatus status = new IAStatus("Installer:                " + InstallPiece.variableManager.substitute("$PRODUCT_NAME$"));
+        status.addMessage("Nothing was installed on this system", IAStatus.INFO, message);
+        IAStatusLog.getInstance().addStatus(status);
+        try {
+            iStandardDialog dialog = AlertFactory.createAlert(installerFrame, message, null);
+            dialog.setVisible(true);
+        } catch (Throwable t) {
+            System.err.println(message);
+        }
+    }
+
+    /** The rules put on pieces to leave them out of this install (piece to its Vector of rules). */
+    private Hashtable doNotInstallRules = new Hashtable();
+
+    /**
+     * Leaves the piece (an install set or a feature) out of this install with the rule, until
+     * removeDoNotInstallRules takes it off again: the features step marks the features the user
+     * unchecked this way.
+     */
+    public void addDoNotInstallRule(InstallPiece piece, Rule rule) {
+        Vector rules = (Vector) doNotInstallRules.get(piece);
+        if (rules == null) {
+            rules = new Vector();
+            doNotInstallRules.put(piece, rules);
+        }
+        rules.addElement(rule);
+        piece.rules.addElement(rule);
+    }
+
+    /** Takes the do-not-install rules off the install set and its features. */
+    public void removeDoNotInstallRules(InstallSet set) {
+        Vector pieces = new Vector();
+        pieces.addElement(set);
+        Enumeration e = set.getInstallBundles();
+        while (e.hasMoreElements()) {
+            pieces.addElement(e.nextElement());
+        }
+        for (int i = 0; i < pieces.size(); i++) {
+            InstallPiece piece = (InstallPiece) pieces.elementAt(i);
+            Vector rules = (Vector) doNotInstallRules.remove(piece);
+            for (int j = 0; rules != null && j < rules.size(); j++) {
+                piece.rules.removeElement(rules.elementAt(j));
+            }
         }
     }
 
@@ -764,6 +838,125 @@ public class Installer extends InstallPiece {
 
     public void setProductVersionString(String productVersionString) {
         this.productVersionString = productVersionString;
+    }
+
+    /** The product's version parts, read from the numbers of its version text ("2.1" is 2.1.0.0). */
+    public int getVersionMajor() {
+        return getVersionPart(0);
+    }
+
+    public int getVersionMinor() {
+        return getVersionPart(1);
+    }
+
+    public int getVersionRevision() {
+        return getVersionPart(2);
+    }
+
+    public int getVersionSubRevision() {
+        return getVersionPart(3);
+    }
+
+    /** The index-th dot-separated part's leading digits, 0 when it has none or is missing. */
+    private int getVersionPart(int index) {
+        String text = productVersionString == null ? "" : productVersionString.trim();
+        java.util.StringTokenizer parts = new java.util.StringTokenizer(text, ".");
+        for (int i = 0; parts.hasMoreTokens(); i++) {
+            String part = parts.nextToken().trim();
+            if (i == index) {
+                int end = 0;
+                while (end < part.length() && end < 9 && Character.isDigit(part.charAt(end))) {
+                    end++;
+                }
+                return end == 0 ? 0 : Integer.parseInt(part.substring(0, end));
+            }
+        }
+        return 0;
+    }
+
+    public String getProductDescription() {
+        return productDescription;
+    }
+
+    public void setProductDescription(String productDescription) {
+        this.productDescription = productDescription;
+    }
+
+    public String getCopyright() {
+        return copyright;
+    }
+
+    public void setCopyright(String copyright) {
+        this.copyright = copyright;
+    }
+
+    public String getProductURL() {
+        return productURL;
+    }
+
+    public void setProductURL(String productURL) {
+        this.productURL = productURL;
+    }
+
+    public String getSupportURL() {
+        return supportURL;
+    }
+
+    public void setSupportURL(String supportURL) {
+        this.supportURL = supportURL;
+    }
+
+    public String getVendorName() {
+        return vendorName;
+    }
+
+    public void setVendorName(String vendorName) {
+        this.vendorName = vendorName;
+    }
+
+    public String getVendorIDString() {
+        return vendorIDString;
+    }
+
+    public void setVendorIDString(String vendorIDString) {
+        this.vendorIDString = vendorIDString;
+    }
+
+    public String getVendorURL() {
+        return vendorURL;
+    }
+
+    public void setVendorURL(String vendorURL) {
+        this.vendorURL = vendorURL;
+    }
+
+    public String getVendorEmail() {
+        return vendorEmail;
+    }
+
+    public void setVendorEmail(String vendorEmail) {
+        this.vendorEmail = vendorEmail;
+    }
+
+    /** The product's vendor, from the installer's vendor properties. */
+    public unnamed.VendorInfo getVendorInfo() {
+        return new unnamed.VendorInfo() {
+            public String getVendorName() {
+                return vendorName;
+            }
+
+            public UUID getVendorID() {
+                return vendorIDString == null ? null : UUID.parse(vendorIDString);
+            }
+
+            public String getVendorURL() {
+                return vendorURL;
+            }
+
+            public String getEmail() {
+                return vendorEmail;
+            }
+        };
     }
 
     /**

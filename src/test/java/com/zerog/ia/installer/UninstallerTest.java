@@ -190,7 +190,8 @@ public class UninstallerTest {
 
         assertEquals(output, 0, exit);
         assertTrue(output, output.contains("Choose specific features"));
-        assertTrue(output, output.contains("[ ] Main"));
+        // a feature without a description is listed by its name
+        assertTrue(output, output.contains("[ ] MAIN"));
         assertTrue(output, output.contains("\n  bin"));
         assertFalse(output, new File(dest, "bin").exists());
         assertTrue(output, new File(dest, "docs").isDirectory());

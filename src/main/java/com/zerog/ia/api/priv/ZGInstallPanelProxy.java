@@ -18,14 +18,14 @@ import unnamed.LocalizedStrings;
  * <li>build or refresh before showing: setupUI, prepare, prepareToShow, validateAndProceed,
  * show, refreshText;</li>
  * <li>on screen: panelIsDisplayed, activatePanel, onShow, refresh, refreshDisplay;</li>
- * <li>Next: okToContinue, validateInput, applyInput;</li>
+ * <li>Next: okToContinue, validateInput, applyInput, validateSerial;</li>
  * <li>Previous: okToGoPrevious; leaving either way: onLeave;</li>
  * <li>Next enabled on first show: the action's isNextEnabledOnShow;</li>
  * <li>title: getTitle, getTitleProxy.</li>
  * </ul>
  * The action is held as both action and panelAction; the install panel as panel, and as the
  * content panel that the panel's components go into (contentPanel and mainPanel). The flags
- * built, prepared and panelPrepared are the panels' own record that they have built their
+ * built, prepared, panelPrepared and uiInitialized are the panels' own record that they have built their
  * components.
  */
 public abstract class ZGInstallPanelProxy extends ActionPanel {
@@ -38,6 +38,7 @@ public abstract class ZGInstallPanelProxy extends ActionPanel {
     protected boolean built;
     protected boolean prepared;
     protected boolean panelPrepared;
+    protected boolean uiInitialized;
 
     public ZGInstallPanelProxy(InstallPanelAction action) {
         this.action = action;
@@ -148,6 +149,10 @@ public abstract class ZGInstallPanelProxy extends ActionPanel {
     }
 
     public boolean applyInput() {
+        return validateSerial();
+    }
+
+    public boolean validateSerial() {
         return true;
     }
 

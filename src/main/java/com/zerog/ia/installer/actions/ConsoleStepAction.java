@@ -23,9 +23,6 @@ public class ConsoleStepAction extends InstallConsoleAction {
 
     /** "name: title", with the no-title text when the title is blank. */
     protected static String titledVisualName(String visualName, String title) {
-        if (title == null || title.trim().equals("")) {
-            title = noTitleSpecified;
-        }
-        return visualName + ": " + title;
+        return titledVisualName(visualName, title, noTitleSpecified);
     }
 }

@@ -17,9 +17,6 @@ public class CustomizeBundles extends InstallPanelAction implements CustomizeBun
     private String instructionsText = LocalizedStrings.get("CustomizeBundlesConsole.uninstall.instructions");
     /** In the uninstaller: whether a checked feature is removed (else a checked one stays). */
     private boolean checkMeansUninstall = true;
-    private String imagePath;
-    private String imageName;
-    private int imageOption;
 
     public CustomizeBundles() {
         setInstallPanelClassName("com.zerog.ia.installer.installpanels.CustomizeBundlesPanel");
@@ -27,7 +24,7 @@ public class CustomizeBundles extends InstallPanelAction implements CustomizeBun
     }
 
     public static String[] getSerializableProperties() {
-        return new String[] {"instructionsText", "checkMeansUninstall", "imagePath", "imageName", "imageOption"};
+        return new String[] {"instructionsText", "checkMeansUninstall"};
     }
 
     public static boolean canBePreAction() {
@@ -57,31 +54,5 @@ public class CustomizeBundles extends InstallPanelAction implements CustomizeBun
 
     public void setCheckMeansUninstall(boolean checkMeansUninstall) {
         this.checkMeansUninstall = checkMeansUninstall;
-    }
-
-    /** The folder of the image shown beside the panel. */
-    public String getImagePath() {
-        return imagePath;
-    }
-
-    public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
-    }
-
-    public String getImageName() {
-        return imageName;
-    }
-
-    public void setImageName(String imageName) {
-        this.imageName = imageName;
-    }
-
-    /** Which image the panel shows (the installer's own, this one, or none), as the install-set panel says. */
-    public int getImageOption() {
-        return imageOption;
-    }
-
-    public void setImageOption(int imageOption) {
-        this.imageOption = imageOption;
     }
 }

@@ -74,10 +74,6 @@ public class DisplayMessage extends InstallPanelAction {
     }
 
     public String getVisualNameSelf() {
-        String t = getStepTitle();
-        if (t == null || t.trim().equals("")) {
-            t = noTitleSpecified;
-        }
-        return displayName + ": " + t;
+        return titledVisualName(displayName, getStepTitle());
     }
 }

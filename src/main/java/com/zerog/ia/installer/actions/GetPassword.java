@@ -127,10 +127,6 @@ public class GetPassword extends InstallPanelAction {
     }
 
     public String getVisualNameSelf() {
-        String t = getStepTitle();
-        if (t == null || t.trim().equals("")) {
-            t = noTitleSpecified;
-        }
-        return visualName + ": " + t;
+        return titledVisualName(visualName, getStepTitle());
     }
 }

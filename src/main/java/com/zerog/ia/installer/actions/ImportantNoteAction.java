@@ -24,10 +24,6 @@ public class ImportantNoteAction extends LicenseAgrAction {
     }
 
     public String getVisualNameSelf() {
-        String t = getStepTitle();
-        if (t == null || t.trim().equals("")) {
-            t = noTitleSpecified;
-        }
-        return visualNameKey + ": " + t;
+        return titledVisualName(visualNameKey, getStepTitle());
     }
 }

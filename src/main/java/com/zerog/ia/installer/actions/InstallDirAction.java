@@ -39,10 +39,6 @@ public class InstallDirAction extends AbstractFileChooser {
     }
 
     public String getVisualNameSelf() {
-        String t = getStepTitle();
-        if (t == null || t.trim().equals("")) {
-            t = noTitleSpecified;
-        }
-        return visualNameKey + ": " + t;
+        return titledVisualName(visualNameKey, getStepTitle());
     }
 }

@@ -293,7 +293,8 @@ public class InstallNTService extends InstallFile implements TargetListener {
    * command fails, removal is not tried.
    */
   public String[] uninstall(String name) {
-    String serviceId = name;
+    // Registered with spaces turned into underscores, as installSelf does.
+    String serviceId = name.replace(' ', '_');
     System.err.println("UninstallNTService: name = " + serviceId);
     String[] command = new String[]{"net", "stop", serviceId};
     SystemUtil.prepareCommand(command);

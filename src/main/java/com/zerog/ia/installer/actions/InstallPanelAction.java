@@ -24,10 +24,17 @@ public class InstallPanelAction extends Action {
     /** The step title a panel falls back to when its own is blank. */
     public static final String defaultStepTitle = unnamed.LocalizedStrings.get("InstallPanelAction.defaultStepTitle");
 
+    /** The build option that panel actions of a granted kind are checked against. */
+    public static final long permissionKey = unnamed.BuildOptions.PANEL_ACTIONS;
+
     private String installPanelClassName;
     private String stepTitle;
     private int labelOption = 0;
     private int labelIndex = 0;
+    /** The image shown beside the panel: its folder and name, and which image (0 the installer's, 1 this one's, 2 none). */
+    private String imagePath;
+    private String imageName;
+    private int imageOption = 0;
     private transient Object panel;
 
     public InstallPanelAction() {
@@ -35,7 +42,7 @@ public class InstallPanelAction extends Action {
     }
 
     public static String[] getSerializableProperties() {
-        return new String[]{"installPanelClassName", "labelOption", "labelIndex", "stepTitle"};
+        return new String[]{"installPanelClassName", "labelOption", "labelIndex", "stepTitle", "imagePath", "imageName", "imageOption"};
     }
 
     public static boolean canBePreAction() {
@@ -60,6 +67,11 @@ public class InstallPanelAction extends Action {
 
     public void setStepTitle(String stepTitle) {
         this.stepTitle = stepTitle;
+    }
+
+    /** "name: title", with the no-title text when the title is blank. */
+    protected static String titledVisualName(String visualName, String title) {
+        return titledVisualName(visualName, title, noTitleSpecified);
     }
 
     /**
@@ -91,6 +103,30 @@ public class InstallPanelAction extends Action {
             return ((ZGInstallPanelProxy) p).getPanel();
         }
         return p instanceof java.awt.Component ? (java.awt.Component) p : null;
+    }
+
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public String getImageName() {
+        return imageName;
+    }
+
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
+    }
+
+    public int getImageOption() {
+        return imageOption;
+    }
+
+    public void setImageOption(int imageOption) {
+        this.imageOption = imageOption;
     }
 
     public int getLabelOption() {

@@ -1,17 +1,12 @@
 package com.zerog.ia.installer.actions;
 
-import com.zerog.ia.installer.IAStatus;
-import com.zerog.ia.installer.Uninstallable;
 import com.zerog.ia.installer.util.ZGPathManager;
 
 import java.io.File;
 import java.util.Vector;
 
 import unnamed.ActionIcons;
-import unnamed.InstallComponentModel;
-import unnamed.InstallRegistry;
 import unnamed.LocaleStrings;
-import unnamed.RegistryResource;
 import unnamed.VariableManager;
 
 /**
@@ -19,7 +14,7 @@ import unnamed.VariableManager;
  * $USER_INSTALL_DIR$] [--nodeps] [--force] package}; the uninstaller removes it with
  * {@code rpm -e name}.
  */
-public class InstallRPMPackage extends InstallNativePackageBase implements Uninstallable, RegistryResource {
+public class InstallRPMPackage extends PackageToolAction {
     public static final String visualName = LocaleStrings.getString("InstallRPMPackage.visualname.self");
     public static Vector packageProperties;
 
@@ -74,77 +69,44 @@ public class InstallRPMPackage extends InstallNativePackageBase implements Unins
         this.force = force;
     }
 
-    public IAStatus installSelf() {
-        String caller = "InstallRPMPackage.installSelf()";
-        IAStatus status = new IAStatus(this, 95);
-        this.prepareInstall();
-        try {
-            File packageFile = this.getIsBundled() ? this.unpackPackageFile() : new File(VariableManager.getInstance().substitute(this.getInstallTimeFile()));
-            if (packageFile == null) {
-                status.addStatus("the package could not be unpacked", 97);
-                return status;
-            }
-            Vector query = new Vector();
-            query.addElement("rpm");
-            query.addElement("-qp");
-            query.addElement("--queryformat");
-            query.addElement("%{NAME}");
-            query.addElement(packageFile.getPath());
-            String name = NativePackageCommand.output(query);
-            this.packageName = name != null && name.length() > 0 ? name : packageFile.getName().replaceAll("\\.rpm$", "");
+    /** Reads the package's name with rpm -qp first; the file's name without .rpm when that fails. */
+    protected Vector installCommand(File packageFile) {
+        Vector query = new Vector();
+        query.addElement("rpm");
+        query.addElement("-qp");
+        query.addElement("--queryformat");
+        query.addElement("%{NAME}");
+        query.addElement(packageFile.getPath());
+        String name = NativePackageCommand.output(query);
+        this.packageName = name != null && name.length() > 0 ? name : packageFile.getName().replaceAll("\\.rpm$", "");
 
-            Vector command = new Vector();
-            command.addElement("rpm");
-            command.addElement("-i");
-            if (this.relocatable) {
-                command.addElement("--prefix");
-                command.addElement(VariableManager.getInstance().substitute("$USER_INSTALL_DIR$"));
-            }
-            if (this.ignoreDependencies) {
-                command.addElement("--nodeps");
-            }
-            if (this.force) {
-                command.addElement("--force");
-            }
-            command.addElement(packageFile.getPath());
-            if (NativePackageCommand.run(command, status, caller) == 0) {
-                InstallRegistry.getInstance().register(this);
-            }
-        } finally {
-            this.cleanupInstall();
+        Vector command = new Vector();
+        command.addElement("rpm");
+        command.addElement("-i");
+        if (this.relocatable) {
+            command.addElement("--prefix");
+            command.addElement(VariableManager.getInstance().substitute("$USER_INSTALL_DIR$"));
         }
-        return status;
+        if (this.ignoreDependencies) {
+            command.addElement("--nodeps");
+        }
+        if (this.force) {
+            command.addElement("--force");
+        }
+        command.addElement(packageFile.getPath());
+        return command;
     }
 
-    /** Removes the package named first in the line with rpm -e. */
-    public String[] uninstall(String line) {
-        String name = this.getUninstallDisplayName(line);
+    protected Vector removeCommand(String name) {
         Vector command = new Vector();
         command.addElement("rpm");
         command.addElement("-e");
         command.addElement(name);
-        if (NativePackageCommand.run(command, null, "InstallRPMPackage.uninstall()") != 0) {
-            return new String[]{name};
-        }
-        return new String[0];
+        return command;
     }
 
     public int getUninstallSequenceNum() {
         return 9001;
-    }
-
-    public String getUninstallDisplayName(String line) {
-        String s = line.trim();
-        int space = s.indexOf(' ');
-        return space == -1 ? s : s.substring(0, space);
-    }
-
-    public boolean getUninstallReverse() {
-        return false;
-    }
-
-    public String getUninstallFilePath(String line) {
-        return null;
     }
 
     public String getResourceType() {
@@ -153,9 +115,5 @@ public class InstallRPMPackage extends InstallNativePackageBase implements Unins
 
     public String getResourceArguments() {
         return this.packageName;
-    }
-
-    public InstallComponentModel getResourceComponent() {
-        return this.getInstallComponent();
     }
 }

@@ -120,10 +120,6 @@ public class InstallSummary extends ImportantNoteAction {
     }
 
     public String getVisualNameSelf() {
-        String t = getStepTitle();
-        if (t == null || t.trim().equals("")) {
-            t = noTitleSpecified;
-        }
-        return ACTION_NAME + ": " + t;
+        return titledVisualName(ACTION_NAME, getStepTitle());
     }
 }

@@ -21,7 +21,6 @@ import java.util.zip.ZipOutputStream;
 import unnamed.ActionRegistry;
 import unnamed.LocalizedStrings;
 import unnamed.PlatformUtil;
-import unnamed.RegistryManager;
 
 /**
  * Lays down the uninstaller in its folder (destination path): uninstaller.jar with the runtime's
@@ -87,7 +86,10 @@ public class InstallUninstaller extends FileAction {
             writeVariables(new File(dir, "installvariables.properties"));
             writeResources(new File(dir, "uninstallerResources.zip"));
             writeStart(new File(dir, resolvedName()));
-            RegistryManager.getInstance().loadLocalRegistry(dir.getAbsolutePath());
+            if (PlatformUtil.isWindows) {
+                // The clean-up program that removes what the uninstaller cannot delete while it runs.
+                copyResource("nativetools/windows/remove.exe", new File(dir, "remove.exe"));
+            }
             status.setDestinationPath(new File(dir, resolvedName()).getAbsolutePath());
             return status;
         } finally {

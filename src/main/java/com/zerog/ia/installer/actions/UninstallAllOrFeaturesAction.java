@@ -70,11 +70,7 @@ public class UninstallAllOrFeaturesAction extends InstallPanelAction {
     }
 
     public String getVisualNameSelf() {
-        String title = getStepTitle();
-        if (title == null || title.trim().equals("")) {
-            title = noTitleSpecified;
-        }
-        return visualName + ": " + title;
+        return titledVisualName(visualName, getStepTitle());
     }
 
     /** The user's choice: true removes the whole product, false lets the user choose features. */

@@ -67,11 +67,7 @@ public class UninstallCompleteAction extends DisplayMessage {
     }
 
     public String getVisualNameSelf() {
-        String title = getStepTitle();
-        if (title == null || title.trim().equals("")) {
-            title = noTitleSpecified;
-        }
-        return visualName + ": " + title;
+        return titledVisualName(visualName, getStepTitle());
     }
 
     public String getUninstallSuccessMessage() {

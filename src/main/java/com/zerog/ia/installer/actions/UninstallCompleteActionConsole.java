@@ -34,11 +34,7 @@ public class UninstallCompleteActionConsole extends DisplayMessageConsole {
     }
 
     public String getVisualNameSelf() {
-        String title = getTitle();
-        if (title == null || title.trim().equals("")) {
-            title = defaultTitle;
-        }
-        return visualName + ": " + title;
+        return titledVisualName(visualName, getTitle());
     }
 
     public static boolean canBeDisplayed() {

@@ -1,7 +1,5 @@
 package com.zerog.ia.installer.rules;
 
-import com.zerog.ia.installer.Rule;
-
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
@@ -11,9 +9,7 @@ import java.util.regex.PatternSyntaxException;
  * the operand; anchor it with ^ and $ to match the whole text. An expression that cannot be
  * compiled makes the rule fail either way.
  */
-public class CompareRegExpression extends Rule {
-    private String operandOne;
-    private String operandTwo;
+public class CompareRegExpression extends OperandRule {
     private boolean positive = true;
 
     public CompareRegExpression() {
@@ -21,25 +17,7 @@ public class CompareRegExpression extends Rule {
     }
 
     public static String[] getSerializableProperties() {
-        return new String[]{"operandOne", "operandTwo", "positive"};
-    }
-
-    /** The text compared. */
-    public String getOperandOne() {
-        return operandOne;
-    }
-
-    public void setOperandOne(String operandOne) {
-        this.operandOne = operandOne;
-    }
-
-    /** The regular expression. */
-    public String getOperandTwo() {
-        return operandTwo;
-    }
-
-    public void setOperandTwo(String operandTwo) {
-        this.operandTwo = operandTwo;
+        return new String[]{"positive"};
     }
 
     /** True for "matches", false for "does not match". */
@@ -52,7 +30,7 @@ public class CompareRegExpression extends Rule {
     }
 
     public boolean evaluateRule() {
-        String text = CompareVariable.substitute(operandOne);
+        String text = substitute(operandOne);
         Pattern pattern;
         try {
             pattern = Pattern.compile(operandTwo == null ? "" : operandTwo);

@@ -16,7 +16,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * On Windows (here an installer that is told it runs on Windows, with the stand-in service
- * control), the service actions register a service through invoker.exe and start it with net.
+ * control), the service actions register a service through invoker.exe and start it with net;
+ * the uninstaller stops and removes it.
  */
 public class InstallNTServiceInstallTest {
     @Rule
@@ -31,6 +32,7 @@ public class InstallNTServiceInstallTest {
         File helper = new File(si.installerDir, "nativetools/windows/invoker.exe");
         helper.getParentFile().mkdirs();
         helper.createNewFile();
+        new File(helper.getParentFile(), "remove.exe").createNewFile();
         File program = temp.newFile("server.exe");
         InstallNTService service = new InstallNTService();
         service.setSourcePath("nativetools/windows/");
@@ -68,6 +70,21 @@ public class InstallNTServiceInstallTest {
             + " automatic false", p.getProperty("command.2"));
         assertEquals(p.toString(), "net start Demo_Svc", p.getProperty("command.3"));
         assertEquals(p.toString(), "running", p.getProperty("service.demo_svc.state"));
+    }
+
+    @Test
+    public void theUninstallerStopsAndRemovesTheService() throws Exception {
+        ScriptedInstaller si = installer();
+        si.add(new InstallUninstaller());
+        int exit = si.install();
+        assertEquals(si.output, 0, exit);
+        exit = si.uninstall();
+        assertEquals(si.output, 0, exit);
+        Properties p = services();
+        assertEquals(p.toString(), "net stop Demo_Svc", p.getProperty("command.4"));
+        assertEquals(p.toString(), "invoker.exe remove Demo_Svc", p.getProperty("command.5"));
+        assertEquals(p.toString(), null, p.getProperty("service.demo_svc.state"));
+        assertTrue(si.output, si.output.indexOf("Fatal Uninstall Exception") == -1);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zerog.ia.installer.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.InstallBundle;
@@ -15,8 +16,9 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Job 4: after a silent install of files in a folder, the product registry in the user's home
- * lists the product and each installed file; properties left unset (null) in the script keep
- * their defaults when it is read back.
+ * lists the product and its component, and the registry beside the uninstaller lists them with
+ * each installed file; properties left unset (null) in the script keep their defaults when it is
+ * read back.
  */
 public class ProductRegistrySilentInstallTest {
     @Rule
@@ -29,6 +31,8 @@ public class ProductRegistrySilentInstallTest {
         SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
         Installer installer = SilentInstallerFixture.newInstaller("Demo");
         installer.setProductIDString(PRODUCT_ID);
+        installer.setProductVersionString("2.1");
+        installer.setVendorName("Demo Works");
         InstallBundle main = new InstallBundle();
         main.setBundleName("Main");
         installer.getDefaultInstallSet().addInstallChild(main);
@@ -53,6 +57,9 @@ public class ProductRegistrySilentInstallTest {
         copy.setTargetAction(a);
         copy.setDestination("$USER_INSTALL_DIR$/copies");
         installer.addVisualChild(copy);
+        InstallUninstaller uninstaller = new InstallUninstaller();
+        core.addInstallChild(uninstaller);
+        installer.addVisualChild(uninstaller);
         fixture.writeScript(installer);
         fixture.carry("$USER_INSTALL_DIR$/docs/a.txt", "A", 978350400000L);
         fixture.carry("$USER_INSTALL_DIR$/docs/b.txt", "B", 978350400000L);
@@ -60,13 +67,61 @@ public class ProductRegistrySilentInstallTest {
         assertEquals(fixture.output, 0, fixture.runSilent());
         assertEquals(fixture.installLog("Demo"), "A", SilentInstallerFixture.read(new File(fixture.dest, "copies/a.txt")));
 
-        File registry = new File(temp.getRoot(), ".com.zerog.registry.xml");
+        // the user's registry: the product, its vendor and version, the feature and the component
+        File global = new File(temp.getRoot(), ".com.zerog.registry.xml");
+        assertTrue(fixture.output, global.isFile());
+        String text = SilentInstallerFixture.read(global);
+        assertTrue(text, text.toLowerCase().contains(PRODUCT_ID));
+        assertTrue(text, text.contains("name=\"Demo\""));
+        assertTrue(text, text.contains("Demo Works"));
+        assertTrue(text, text.contains("2.1.0.0"));
+        assertTrue(text, text.contains("name=\"MAIN\""));
+        assertTrue(text, text.contains("11111111-2222-4333-8444-555555555555"));
+        assertFalse(text, text.contains("a.txt"));
+
+        // the registry beside the uninstaller: the same, with what the component installed
+        File registry = new File(new File(fixture.dest, "Uninstall_Demo"), ".com.zerog.registry.xml");
         assertTrue(fixture.output, registry.isFile());
-        String text = SilentInstallerFixture.read(registry);
+        text = SilentInstallerFixture.read(registry);
         assertTrue(text, text.toLowerCase().contains(PRODUCT_ID));
         assertTrue(text, text.contains("name=\"Demo\""));
         assertTrue(text, text.contains("value=\"" + new File(fixture.dest, "docs").getPath() + "\""));
         assertTrue(text, text.contains("value=\"" + new File(fixture.dest, "docs/a.txt").getPath() + "\""));
         assertTrue(text, text.contains("value=\"" + new File(fixture.dest, "docs/b.txt").getPath() + "\""));
+    }
+
+    /**
+     * Without an uninstaller only the user's registry is kept; installing a later version of the
+     * product over it lists that version beside the earlier one.
+     */
+    @Test
+    public void aLaterVersionIsListedBesideTheEarlierOne() throws Exception {
+        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
+        Installer installer = SilentInstallerFixture.newInstaller("Demo");
+        installer.setProductIDString(PRODUCT_ID);
+        installer.setProductVersionString("2.1");
+        InstallBundle main = new InstallBundle();
+        main.setBundleName("Main");
+        installer.getDefaultInstallSet().addInstallChild(main);
+        installer.installBundles.addElement(main);
+        InstallComponent core = new InstallComponent();
+        core.setComponentName("Core");
+        core.setUniqueIdString("11111111-2222-4333-8444-555555555555");
+        main.addInstallChild(core);
+        installer.installComponents.addElement(core);
+        InstallFile a = InstallFileSilentInstallTest.file("a.txt", 0);
+        core.addInstallChild(a);
+        installer.addVisualChild(a);
+        fixture.carry("$USER_INSTALL_DIR$/a.txt", "A", 978350400000L);
+        fixture.writeScript(installer);
+        assertEquals(fixture.output, 0, fixture.runSilent());
+        installer.setProductVersionString("2.2");
+        fixture.writeScript(installer);
+        assertEquals(fixture.output, 0, fixture.runSilent());
+
+        String text = SilentInstallerFixture.read(new File(temp.getRoot(), ".com.zerog.registry.xml"));
+        assertTrue(text, text.contains("version_string=\"2.1\""));
+        assertTrue(text, text.contains("version_string=\"2.2\""));
+        assertFalse(fixture.output, new File(fixture.dest, "Uninstall_Demo/.com.zerog.registry.xml").exists());
     }
 }

@@ -18,7 +18,8 @@ import unnamed.InstallScriptWriter;
 
 /**
  * Makes an installer folder (InstallScript.iap_xml and the files it carries, each under its
- * archive path) and runs Main on it silently in its own VM, as a user runs it.
+ * archive path) and runs Main on it in its own VM, as a user runs it: silently, or in another
+ * mode with what the user types.
  */
 public class SilentInstallerFixture {
     public final File root;
@@ -76,24 +77,69 @@ public class SilentInstallerFixture {
         return new File(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
     }
 
-    /** Runs the installer silently into dest; returns the exit code. */
-    public int runSilent() throws Exception {
+    /** Writes installer.properties: USER_INSTALL_DIR is dest, then extraProperties; returns it. */
+    public File writeProperties() throws Exception {
         File properties = new File(root, "installer.properties");
         write(properties, "USER_INSTALL_DIR=" + dest.getPath().replace('\\', '/') + "\n" + extraProperties);
+        return properties;
+    }
+
+    /** Runs the installer silently into dest; returns the exit code. */
+    public int runSilent() throws Exception {
+        return runMain(new String[] {"-i", "silent", "-f", writeProperties().getPath()}, "");
+    }
+
+    /**
+     * Runs Main in its own VM on the installer folder with these arguments and the text as what
+     * the user types; returns the exit code.
+     */
+    public int runMain(String[] args, String input) throws Exception {
         List command = new ArrayList(Arrays.asList(new String[] {
             new File(System.getProperty("java.home"), "bin/java").getPath(), "-Djava.awt.headless=true",
             "-Duser.home=" + root, "-cp", installerDir.getPath() + File.pathSeparator + classesDir() + extraClassPath,
-            "com.zerog.ia.installer.Main", "-i", "silent", "-f", properties.getPath()}));
+            "com.zerog.ia.installer.Main"}));
+        command.addAll(Arrays.asList(args));
+        return run(command, input);
+    }
+
+    /** Runs the command in root with the text as its standard input, keeping its output; returns the exit code. */
+    public int run(List command, String input) throws Exception {
         Process process = new ProcessBuilder(command).directory(root).redirectErrorStream(true).start();
-        process.getOutputStream().close();
+        OutputStream stdin = process.getOutputStream();
+        stdin.write(input.getBytes("UTF-8"));
+        stdin.close();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = process.getInputStream();
+        copy(process.getInputStream(), out);
+        output = out.toString();
+        return process.waitFor();
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws Exception {
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0;) {
             out.write(buf, 0, n);
         }
-        output = out.toString();
-        return process.waitFor();
+    }
+
+    /** Puts the class file of the class into the installer folder, as a build would; returns it. */
+    public File carryClass(Class type) throws Exception {
+        String name = type.getName().replace('.', '/') + ".class";
+        File file = new File(installerDir, name);
+        file.getParentFile().mkdirs();
+        InputStream in = type.getClassLoader().getResourceAsStream(name);
+        OutputStream out = new FileOutputStream(file);
+        copy(in, out);
+        out.close();
+        in.close();
+        return file;
+    }
+
+    /** A folder action making the folder name in path. */
+    public static InstallDirectory folder(String path, String name) {
+        InstallDirectory dir = new InstallDirectory();
+        dir.setDestinationPath(path);
+        dir.setDestinationName(name);
+        return dir;
     }
 
     /** Installs silently an installer "Demo" with these post-install actions; returns the exit code. */

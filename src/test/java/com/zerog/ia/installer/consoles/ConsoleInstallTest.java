@@ -9,7 +9,6 @@ import com.zerog.ia.installer.InstallComponent;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.Installer;
-import com.zerog.ia.installer.Main;
 import com.zerog.ia.installer.actions.ChooseInstallSetActionConsole;
 import com.zerog.ia.installer.actions.ChooseJavaVMActionConsole;
 import com.zerog.ia.installer.actions.CheckDiskSpaceConsole;
@@ -23,20 +22,16 @@ import com.zerog.ia.installer.actions.IntroActionConsole;
 import com.zerog.ia.installer.actions.LicenseAgrActionConsole;
 import com.zerog.ia.installer.actions.PrintToConsole;
 import com.zerog.ia.installer.actions.ReadyToInstallActionConsole;
+import com.zerog.ia.installer.actions.SilentInstallerFixture;
 import com.zerog.ia.installer.util.EntryAtom;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Vector;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-
-import unnamed.InstallScriptWriter;
 
 /**
  * Runs the installer's start, Main, in its own VM in console mode, answering its prompts through
@@ -46,10 +41,12 @@ public class ConsoleInstallTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
+    private SilentInstallerFixture fixture;
     private String output;
 
-    private static String classesDir() throws Exception {
-        return new File(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+    @Before
+    public void makeFixture() {
+        fixture = new SilentInstallerFixture(temp.getRoot());
     }
 
     private static InstallComponent feature(Installer installer, InstallSet set, String name) {
@@ -61,9 +58,8 @@ public class ConsoleInstallTest {
         component.setComponentName(name);
         bundle.addInstallChild(component);
         installer.installComponents.addElement(component);
-        InstallDirectory folder = new InstallDirectory();
-        folder.setDestinationPath("$USER_INSTALL_DIR$" + File.separator);
-        folder.setDestinationName(name.toLowerCase());
+        InstallDirectory folder =
+            SilentInstallerFixture.folder("$USER_INSTALL_DIR$" + File.separator, name.toLowerCase());
         component.addInstallChild(folder);
         installer.addVisualChild(folder);
         return component;
@@ -71,9 +67,9 @@ public class ConsoleInstallTest {
 
     /**
      * An installer with each console step; the install set "Typical" lays down the folder
-     * "typical", "Minimal" the folder "minimal". Returns the folder it is in.
+     * "typical", "Minimal" the folder "minimal".
      */
-    private File makeInstaller() throws Exception {
+    private void makeInstaller() throws Exception {
         Installer installer = new Installer();
         installer.setProductName("Demo");
         InstallSet typical = new InstallSet();
@@ -114,24 +110,13 @@ public class ConsoleInstallTest {
         post.addElement(new InstallCompleteActionConsole());
         installer.setPostInstallActions(post);
 
-        File installerDir = writeInstaller(installer);
-        OutputStream text = new FileOutputStream(new File(installerDir, "license.txt"));
-        text.write("You may use this product as you like.".getBytes("UTF-8"));
-        text.close();
-        return installerDir;
-    }
-
-    /** Writes the installer's script into a new folder; returns the folder. */
-    private File writeInstaller(Installer installer) throws Exception {
-        File installerDir = temp.newFolder("installer");
-        OutputStream script = new FileOutputStream(new File(installerDir, "InstallScript.iap_xml"));
-        InstallScriptWriter.write(installer, script);
-        script.close();
-        return installerDir;
+        fixture.writeScript(installer);
+        SilentInstallerFixture.write(new File(fixture.installerDir, "license.txt"),
+            "You may use this product as you like.");
     }
 
     /** An installer of the one step, then a post-install line printing the text. */
-    private File makeOneStepInstaller(InstallPiece step, String printed) throws Exception {
+    private void makeOneStepInstaller(InstallPiece step, String printed) throws Exception {
         Installer installer = new Installer();
         installer.setProductName("Demo");
         Vector pre = new Vector();
@@ -142,39 +127,26 @@ public class ConsoleInstallTest {
         print.setTheString(printed);
         post.addElement(print);
         installer.setPostInstallActions(post);
-        return writeInstaller(installer);
+        fixture.writeScript(installer);
     }
 
     /** Runs the installer in console mode with the lines as the user's answers. */
-    private int runConsole(File installerDir, String[] answers) throws Exception {
+    private int runConsole(String[] answers) throws Exception {
         StringBuffer input = new StringBuffer();
         for (int i = 0; i < answers.length; i++) {
             input.append(answers[i]).append('\n');
         }
-        ProcessBuilder builder = new ProcessBuilder(new String[] {
-            new File(System.getProperty("java.home"), "bin/java").getPath(), "-Djava.awt.headless=true",
-            "-Duser.home=" + temp.getRoot(), "-cp", installerDir.getPath() + File.pathSeparator + classesDir(),
-            "com.zerog.ia.installer.Main", "-i", "console"});
-        Process process = builder.directory(temp.getRoot()).redirectErrorStream(true).start();
-        OutputStream stdin = process.getOutputStream();
-        stdin.write(input.toString().getBytes("UTF-8"));
-        stdin.close();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = process.getInputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        output = out.toString("UTF-8");
-        return process.waitFor();
+        int exit = fixture.runMain(new String[] {"-i", "console"}, input.toString());
+        output = fixture.output;
+        return exit;
     }
 
     @Test
     public void consoleInstallAsksEachStepAndInstallsTheChosenSetIntoTheFolderTyped() throws Exception {
-        File installerDir = makeInstaller();
+        makeInstaller();
         File dest = new File(temp.getRoot(), "dest");
 
-        int exit = runConsole(installerDir, new String[] {
+        int exit = runConsole(new String[] {
             "",                 // introduction
             "y",                // licence accepted
             dest.getPath(),     // install folder
@@ -201,11 +173,11 @@ public class ConsoleInstallTest {
 
     @Test
     public void backReturnsToThePreviousStep() throws Exception {
-        File installerDir = makeInstaller();
+        makeInstaller();
         File first = new File(temp.getRoot(), "first");
         File second = new File(temp.getRoot(), "second");
 
-        int exit = runConsole(installerDir, new String[] {
+        int exit = runConsole(new String[] {
             "", "y",
             first.getPath(), "y",
             "back",             // at the install set: back to the install folder
@@ -220,10 +192,10 @@ public class ConsoleInstallTest {
 
     @Test
     public void decliningTheLicenceEndsTheInstallWithNothingInstalled() throws Exception {
-        File installerDir = makeInstaller();
+        makeInstaller();
         File home = temp.getRoot();
 
-        int exit = runConsole(installerDir, new String[] {"", "n", home.getPath(), "y", "", "", "", "", "", ""});
+        int exit = runConsole(new String[] {"", "n", home.getPath(), "y", "", "", "", "", "", ""});
 
         assertEquals(output, 0, exit);
         assertFalse(output, output.contains("Choose Install Folder"));
@@ -234,11 +206,11 @@ public class ConsoleInstallTest {
 
     @Test
     public void aFolderThatCannotBeWrittenIsRefusedAndAskedAgain() throws Exception {
-        File installerDir = makeInstaller();
+        makeInstaller();
         File unwritable = new File("/proc/no-such-folder");
         File dest = new File(temp.getRoot(), "dest");
 
-        int exit = runConsole(installerDir, new String[] {
+        int exit = runConsole(new String[] {
             "", "y",
             unwritable.getPath(),
             dest.getPath(), "y",
@@ -251,11 +223,11 @@ public class ConsoleInstallTest {
 
     @Test
     public void theJavaVmStepListsTheVmsOfThisMachineAndSetsTheOneChosen() throws Exception {
-        File installerDir = makeOneStepInstaller(new ChooseJavaVMActionConsole(), "vm=$JAVA_EXECUTABLE$");
+        makeOneStepInstaller(new ChooseJavaVMActionConsole(), "vm=$JAVA_EXECUTABLE$");
         // the VM running the installer is found first
         String java = new File(System.getProperty("java.home"), "bin/java").getCanonicalPath();
 
-        int exit = runConsole(installerDir, new String[] {"1"});
+        int exit = runConsole(new String[] {"1"});
 
         assertEquals(output, 0, exit);
         assertTrue(output, output.contains("1- " + java));
@@ -264,9 +236,9 @@ public class ConsoleInstallTest {
 
     @Test(timeout = 60000)
     public void theEndOfTheInputAtARequiredPasswordEndsTheInstall() throws Exception {
-        File installerDir = makeOneStepInstaller(new GetPasswordConsole(), "went on");
+        makeOneStepInstaller(new GetPasswordConsole(), "went on");
 
-        int exit = runConsole(installerDir, new String[0]);
+        int exit = runConsole(new String[0]);
 
         assertEquals(output, 0, exit);
         assertFalse(output, output.contains("went on"));

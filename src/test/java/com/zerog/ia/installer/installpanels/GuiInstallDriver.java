@@ -25,6 +25,7 @@ import javax.swing.text.JTextComponent;
  * <li>shot:name saves a picture of the window under driver.shots;</li>
  * <li>next? prints whether Next is enabled;</li>
  * <li>click:text presses the button or choice with that text;</li>
+ * <li>choose:text presses the image button beside the label with that text;</li>
  * <li>type:text puts the text into the panel's first text field;</li>
  * <li>typeN:text into its N-th text field (from 0);</li>
  * <li>text prints the text the panel shows;</li>
@@ -137,6 +138,21 @@ public class GuiInstallDriver {
             pressInDialog(command.substring(7));
             return;
         }
+        if (command.startsWith("choose:")) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    Component label = findLabel(frame, command.substring(7));
+                    AbstractButton b = label == null ? null : findButton(label.getParent(), "");
+                    if (b == null) {
+                        System.out.println("NO CHOICE " + command.substring(7));
+                    } else {
+                        b.doClick();
+                    }
+                }
+            });
+            Thread.sleep(300);
+            return;
+        }
         if (command.startsWith("click:")) {
             // pressed off the driver's thread's wait, since a press may open a modal dialog
             SwingUtilities.invokeLater(new Runnable() {
@@ -221,6 +237,22 @@ public class GuiInstallDriver {
                 AbstractButton b = findButton(children[i], text);
                 if (b != null) {
                     return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Component findLabel(Component c, String text) {
+        if (c instanceof javax.swing.JLabel && c.isShowing() && text.equals(((javax.swing.JLabel) c).getText())) {
+            return c;
+        }
+        if (c instanceof Container) {
+            Component[] children = ((Container) c).getComponents();
+            for (int i = 0; i < children.length; i++) {
+                Component f = findLabel(children[i], text);
+                if (f != null) {
+                    return f;
                 }
             }
         }

@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zerog.ia.installer.InstallBundle;
+import com.zerog.ia.installer.InstallComponent;
+import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Main;
+import com.zerog.ia.installer.actions.ChooseInstallSetAction;
 import com.zerog.ia.installer.actions.GetPassword;
+import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallCompleteAction;
 import com.zerog.ia.installer.actions.InstallDirAction;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.InstallSummary;
 import com.zerog.ia.installer.actions.IntroAction;
 import com.zerog.ia.installer.actions.LicenseAgrAction;
+import com.zerog.ia.installer.actions.SetSerialNumber;
 import com.zerog.ia.installer.actions.SilentInstallerFixture;
+import com.zerog.ia.installer.util.SerialNumberManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -166,6 +173,86 @@ public class GuiInstallTest {
             + "DIALOG Warning | You must accept the License Agreement to install. Quit the installer?"));
         assertTrue(output, output.contains("NEXT false\nPANEL Introduction\nPANEL License Agreement\nNEXT false\nNEXT true\n"));
         assertEquals("read me", SilentInstallerFixture.read(new File(temp.getRoot(), "Demo/readme.txt")));
+    }
+
+    private static void feature(Installer installer, InstallSet set, String name) {
+        InstallBundle bundle = new InstallBundle();
+        bundle.setBundleName(name);
+        set.addInstallChild(bundle);
+        installer.installBundles.addElement(bundle);
+        InstallComponent component = new InstallComponent();
+        component.setComponentName(name);
+        bundle.addInstallChild(component);
+        installer.installComponents.addElement(component);
+        InstallDirectory folder = new InstallDirectory();
+        folder.setDestinationPath("$USER_INSTALL_DIR$" + File.separator);
+        folder.setDestinationName(name.toLowerCase());
+        component.addInstallChild(folder);
+        installer.addVisualChild(folder);
+    }
+
+    @Test
+    public void installSetPanelInstallsTheSetTheUserChose() throws Exception {
+        Vector pre = new Vector();
+        pre.addElement(new ChooseInstallSetAction());
+        Installer installer = installerWithPanels(pre);
+        InstallSet typical = (InstallSet) installer.installSets.elementAt(0);
+        InstallSet minimal = new InstallSet();
+        minimal.setInstallSetName("Minimal");
+        minimal.setDescription("Only the folder of the minimal set.");
+        installer.installSets.addElement(minimal);
+        feature(installer, typical, "Typical");
+        feature(installer, minimal, "Minimal");
+        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
+        fixture.writeScript(installer);
+        fixture.carry("$USER_INSTALL_DIR$/readme.txt", "read me", 978350400000L);
+
+        int exit = runGui(fixture.installerDir,
+            "Choose Install Set|text,shot:installset,choose:Minimal,click:Next"
+            + ";Install Complete|click:Done", "swing");
+
+        assertEquals(output, 0, exit);
+        assertTrue(output, output.contains("Typical | Minimal | Only the folder of the minimal set."));
+        assertTrue(new File(temp.getRoot(), "Demo/minimal").isDirectory());
+        assertFalse(new File(temp.getRoot(), "Demo/typical").exists());
+    }
+
+    @Test
+    public void serialNumberPanelTakesOnlyASerialMadeWithTheSeed() throws Exception {
+        // the test's own seed: serials are made and checked by the same manager
+        int seed = 4321;
+        SetSerialNumber serial = new SetSerialNumber();
+        serial.setSeed(seed);
+        serial.setNoOfProducts(2);
+        serial.setNoOfDigits(6);
+        serial.setStaticString("DEMO");
+        serial.setAllowBlankInput(false);
+        Vector pre = new Vector();
+        pre.addElement(serial);
+        Installer installer = installerWithPanels(pre);
+        ((InstallCompleteAction) installer.getPostInstallActions().elementAt(0))
+            .setMessage("Serial $USER_SUPPLIED_SERIAL_NUMBER$ opens $MATCHING_PRODUCT$");
+        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
+        fixture.writeScript(installer);
+        fixture.carry("$USER_INSTALL_DIR$/readme.txt", "read me", 978350400000L);
+
+        SerialNumberManager manager = new SerialNumberManager();
+        manager.setSeed(seed);
+        ByteArrayOutputStream made = new ByteArrayOutputStream();
+        manager.generateSerialNumbers(manager.toBits("01"), 10, 1, true, "DEMO", made, false);
+        String valid = made.toString().toLowerCase();
+        String other = valid.substring(0, 9) + (char) ('0' + (valid.charAt(9) - '0' + 1) % 10);
+
+        int exit = runGui(fixture.installerDir,
+            "Enter Serial Number|text,shot:serial,click:Next,dialog:OK"
+            + ";Enter Serial Number|type:" + other + ",click:Next,dialog:OK"
+            + ";Enter Serial Number|type:" + valid + ",click:Next"
+            + ";Install Complete|text,click:Done", "swing");
+
+        assertEquals(output, 0, exit);
+        assertTrue(output, output.contains("DIALOG Invalid Serial Number | You must enter a serial number to continue."));
+        assertTrue(output, output.contains("DIALOG Invalid Serial Number | The serial number is not valid. Please check it and try again."));
+        assertTrue(output, output.contains("TEXT Serial " + valid.toUpperCase() + " opens 2"));
     }
 
     @Test

@@ -5,26 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.api.pub.CustomCodeRule;
-import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.Installer;
-import com.zerog.ia.installer.Main;
 import com.zerog.ia.installer.Rule;
 import com.zerog.ia.installer.actions.InstallDirectory;
+import com.zerog.ia.installer.actions.SilentInstallerFixture;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Vector;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-
-import unnamed.InstallScriptWriter;
 
 /**
  * Installs silently through Main a script whose folders carry rules: each folder whose rule holds
@@ -34,7 +25,13 @@ public class RulesSilentInstallTest {
     @org.junit.Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
+    private SilentInstallerFixture fixture;
     private String output;
+
+    @Before
+    public void makeFixture() {
+        fixture = new SilentInstallerFixture(temp.getRoot());
+    }
 
     /** The custom rule class of the test: holds when $RULE_VAR$ is "on". */
     public static class VariableIsOn extends CustomCodeRule {
@@ -43,31 +40,8 @@ public class RulesSilentInstallTest {
         }
     }
 
-    private static String classesDir() throws Exception {
-        return new File(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-    }
-
-    private int runMain(String classPath, String[] args) throws Exception {
-        List command = new ArrayList(Arrays.asList(new String[] {
-            new File(System.getProperty("java.home"), "bin/java").getPath(), "-Djava.awt.headless=true",
-            "-Duser.home=" + temp.getRoot(), "-cp", classPath, "com.zerog.ia.installer.Main"}));
-        command.addAll(Arrays.asList(args));
-        Process process = new ProcessBuilder(command).directory(temp.getRoot()).redirectErrorStream(true).start();
-        process.getOutputStream().close();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = process.getInputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        output = out.toString();
-        return process.waitFor();
-    }
-
     private static InstallDirectory folder(Installer installer, String path, String name, Rule rule) {
-        InstallDirectory dir = new InstallDirectory();
-        dir.setDestinationPath(path);
-        dir.setDestinationName(name);
+        InstallDirectory dir = SilentInstallerFixture.folder(path, name);
         installer.addVisualChild(dir);
         if (rule != null) {
             dir.addRule(rule);
@@ -139,42 +113,19 @@ public class RulesSilentInstallTest {
         return rule;
     }
 
-    /** The class file of the custom rule, copied into the installer's folder as a build would. */
-    private static void copyRuleClass(File installerDir) throws Exception {
-        String name = VariableIsOn.class.getName().replace('.', '/') + ".class";
-        File target = new File(installerDir, name);
-        target.getParentFile().mkdirs();
-        InputStream in = RulesSilentInstallTest.class.getClassLoader().getResourceAsStream(name);
-        OutputStream out = new FileOutputStream(target);
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        out.close();
-        in.close();
-    }
-
-    private int install(Installer installer, File dest) throws Exception {
-        InstallSet typical = new InstallSet();
-        typical.setInstallSetName("Typical");
-        installer.installSets.addElement(typical);
-        installer.setDefaultInstallSet(typical);
-        File installerDir = temp.newFolder("installer");
-        OutputStream script = new FileOutputStream(new File(installerDir, "InstallScript.iap_xml"));
-        InstallScriptWriter.write(installer, script);
-        script.close();
-        copyRuleClass(installerDir);
-        File properties = new File(temp.getRoot(), "installer.properties");
-        OutputStream props = new FileOutputStream(properties);
-        props.write(("USER_INSTALL_DIR=" + dest.getPath().replace('\\', '/') + "\nRULE_VAR=on\n").getBytes("ISO-8859-1"));
-        props.close();
-        return runMain(installerDir.getPath() + File.pathSeparator + classesDir(),
-            new String[] {"-i", "silent", "-f", properties.getPath()});
+    /** Installs silently with RULE_VAR=on, the custom rule's class carried as a build would. */
+    private int install(Installer installer) throws Exception {
+        fixture.writeScript(installer);
+        fixture.carryClass(VariableIsOn.class);
+        fixture.extraProperties = "RULE_VAR=on\n";
+        int exit = fixture.runSilent();
+        output = fixture.output;
+        return exit;
     }
 
     @Test
     public void eachActionRunsOnlyWhereItsRuleHolds() throws Exception {
-        File dest = new File(temp.getRoot(), "dest");
+        File dest = fixture.dest;
         File older = new File(dest, "older");
         File newer = new File(dest, "newer");
         older.mkdirs();
@@ -182,8 +133,7 @@ public class RulesSilentInstallTest {
         older.setLastModified(System.currentTimeMillis() - 3600000L);
         newer.setLastModified(System.currentTimeMillis() + 3600000L);
 
-        Installer installer = new Installer();
-        installer.setProductName("Rules");
+        Installer installer = SilentInstallerFixture.newInstaller("Rules");
         String d = "$USER_INSTALL_DIR$";
         folder(installer, d, "variable_holds", compare("$RULE_VAR$", "equals", "on"));
         folder(installer, d, "variable_fails", compare("$RULE_VAR$", "equals", "off"));
@@ -201,11 +151,11 @@ public class RulesSilentInstallTest {
         folder(installer, d, "custom_fails", customRule("com.example.NoSuchRule"));
         // the folders exist: an action whose rule fails is skipped along with what it holds
         folder(installer, d, "older", modified(FileModificationCheck.OLDER_THAN))
-            .addVisualChild(childFolder("$USER_INSTALL_DIR$/older", "modified_holds"));
+            .addVisualChild(SilentInstallerFixture.folder("$USER_INSTALL_DIR$/older", "modified_holds"));
         folder(installer, d, "newer", modified(FileModificationCheck.OLDER_THAN))
-            .addVisualChild(childFolder("$USER_INSTALL_DIR$/newer", "modified_fails"));
+            .addVisualChild(SilentInstallerFixture.folder("$USER_INSTALL_DIR$/newer", "modified_fails"));
 
-        int exit = install(installer, dest);
+        int exit = install(installer);
 
         assertEquals(output, 0, exit);
         assertTrue(output, output.contains("Installation Complete."));
@@ -218,23 +168,15 @@ public class RulesSilentInstallTest {
         assertFalse(output, new File(newer, "modified_fails").exists());
     }
 
-    private static InstallDirectory childFolder(String path, String name) {
-        InstallDirectory dir = new InstallDirectory();
-        dir.setDestinationPath(path);
-        dir.setDestinationName(name);
-        return dir;
-    }
-
     @Test
     public void anInstallerWhoseRulesFailStopsWithItsMessage() throws Exception {
-        File dest = new File(temp.getRoot(), "dest");
-        Installer installer = new Installer();
-        installer.setProductName("Rules");
+        File dest = fixture.dest;
+        Installer installer = SilentInstallerFixture.newInstaller("Rules");
         installer.setRulesFailedMessage("Needs RULE_VAR off, found $RULE_VAR$.");
         installer.addRule(compare("$RULE_VAR$", "equals", "off"));
         folder(installer, "$USER_INSTALL_DIR$", "never", null);
 
-        install(installer, dest);
+        install(installer);
 
         assertTrue(output, output.contains("Needs RULE_VAR off, found on."));
         assertFalse(output, output.contains("Installation Complete."));

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The action palette registry under the name some actions use. */
+public class ZeroGActionNames extends ActionRegistry {
+}
