@@ -8,6 +8,12 @@ import java.awt.Color;
  */
 public class ColorScheme {
     private static Color panelBackground = Color.white;
+    /** The colour that frames and shades are drawn from (the step list's border). */
+    private static Color baseColor = new Color(204, 204, 204);
+
+    public static Color getBaseColor() {
+        return baseColor;
+    }
 
     public static Color getPanelBackground() {
         return panelBackground;

@@ -3,16 +3,11 @@ package unnamed;
 import com.zerog.ui.gui.iStandardDialog;
 
 import java.awt.BorderLayout;
-import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Frame;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
-import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
@@ -32,9 +27,7 @@ import javax.swing.WindowConstants;
  */
 public class GuiDialog extends JDialog implements iStandardDialog, DialogConstants, ActionListener {
 
-    protected int alertLevel;
-    protected int lastButtonPressed = NO_BUTTON;
-    protected Vector listeners = new Vector();
+    protected final StandardDialogSupport support;
     protected JButton defaultButton;
     protected JButton cancelButton;
     protected JButton detailsButton;
@@ -42,7 +35,7 @@ public class GuiDialog extends JDialog implements iStandardDialog, DialogConstan
 
     public GuiDialog(Frame owner, String title, String label, String narrative, int alertLevel) {
         super(owner, title == null ? "" : title, true);
-        this.alertLevel = alertLevel;
+        support = new StandardDialogSupport(this, alertLevel);
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         JPanel content = new JPanel(new BorderLayout(12, 12));
         content.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
@@ -85,12 +78,7 @@ public class GuiDialog extends JDialog implements iStandardDialog, DialogConstan
 
         setContentPane(content);
         getRootPane().setDefaultButton(defaultButton);
-        addWindowListener(new WindowAdapter() {
-            public void windowClosing(WindowEvent e) {
-                // Closing the window counts as cancel when there is one, else as the default.
-                buttonPressed(cancelButton.isVisible() ? CANCEL_BUTTON : DEFAULT_BUTTON);
-            }
-        });
+        support.setButtons(defaultButton, cancelButton, detailsButton);
     }
 
     protected static Icon iconFor(int level) {
@@ -111,9 +99,7 @@ public class GuiDialog extends JDialog implements iStandardDialog, DialogConstan
      */
     protected void layoutDialog() {
         pack();
-        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
-        Dimension size = getSize();
-        setLocation((screen.width - size.width) / 2, (screen.height - size.height) / 3);
+        StandardDialogSupport.centre(this);
     }
 
     public void show() {
@@ -130,12 +116,12 @@ public class GuiDialog extends JDialog implements iStandardDialog, DialogConstan
     }
 
     public void setAlertLevel(int level) {
-        alertLevel = level;
+        support.setAlertLevel(level);
         iconLabel.setIcon(iconFor(level));
     }
 
     public int getAlertLevel() {
-        return alertLevel;
+        return support.getAlertLevel();
     }
 
     public void setDefaultButtonLabel(String label) {
@@ -159,36 +145,18 @@ public class GuiDialog extends JDialog implements iStandardDialog, DialogConstan
     }
 
     public int getLastButtonPressed() {
-        return lastButtonPressed;
+        return support.getLastButtonPressed();
     }
 
     public void addActionListener(ActionListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.addElement(listener);
-        }
+        support.addActionListener(listener);
     }
 
     public void removeActionListener(ActionListener listener) {
-        listeners.removeElement(listener);
+        support.removeActionListener(listener);
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (e.getSource() == defaultButton) {
-            buttonPressed(DEFAULT_BUTTON);
-        } else if (e.getSource() == cancelButton) {
-            buttonPressed(CANCEL_BUTTON);
-        } else if (e.getSource() == detailsButton) {
-            buttonPressed(DETAILS_BUTTON);
-        }
-    }
-
-    protected void buttonPressed(int button) {
-        lastButtonPressed = button;
-        Vector copy = (Vector) listeners.clone();
-        for (int i = 0; i < copy.size(); i++) {
-            ((ActionListener) copy.elementAt(i)).actionPerformed(
-                    new ActionEvent(this, ActionEvent.ACTION_PERFORMED, String.valueOf(button)));
-        }
-        super.setVisible(false);
+        support.actionPerformed(e);
     }
 }

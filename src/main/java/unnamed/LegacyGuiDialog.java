@@ -2,7 +2,6 @@ package unnamed;
 
 import java.awt.Dimension;
 import java.awt.Frame;
-import java.awt.Toolkit;
 
 /**
  * The Swing alert dialog for Java 1.3.0 with the alternate look and feel, whose packing of wrapped
@@ -22,7 +21,6 @@ public class LegacyGuiDialog extends GuiDialog {
         Dimension size = getSize();
         size = new Dimension(Math.max(size.width, MIN_WIDTH), Math.max(size.height, MIN_HEIGHT));
         setSize(size);
-        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
-        setLocation((screen.width - size.width) / 2, (screen.height - size.height) / 3);
+        StandardDialogSupport.centre(this);
     }
 }

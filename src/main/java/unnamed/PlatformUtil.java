@@ -56,6 +56,8 @@ public class PlatformUtil {
     /** The installer's panels lay out as on a system with a registry (Windows). */
     public static final boolean USES_SYSTEM_REGISTRY = isWindows;
     public static final boolean IS_WINDOWS = isWindows;
+    /** Windows, where lists of steps keep the system's own font. */
+    public static final boolean plainWindows = isWindows;
     public static final char fileSeparatorChar = File.separatorChar;
     /** Any Mac OS, classic or X. */
     public static final boolean isMac = isMacOS || isMacOSX;
@@ -477,7 +479,15 @@ public class PlatformUtil {
      */
     public static int runCommand(String command, boolean waitForExit, boolean echoOutput, String prefix,
             boolean echoErrors) throws IOException, InterruptedException {
-        Process p = Runtime.getRuntime().exec(command);
+        return runProcess(Runtime.getRuntime().exec(command), waitForExit, echoOutput, prefix, echoErrors);
+    }
+
+    /**
+     * Echoes or drops the started process's output and errors (each line after prefix) and, when
+     * asked, waits for it. Returns the exit code, or 0 when not waiting.
+     */
+    private static int runProcess(Process p, boolean waitForExit, boolean echoOutput, String prefix,
+            boolean echoErrors) throws InterruptedException {
         Thread out = pump(p.getInputStream(), echoOutput ? System.out : null, prefix);
         Thread err = pump(p.getErrorStream(), echoErrors ? System.err : null, prefix);
         if (!waitForExit) {
@@ -497,16 +507,7 @@ public class PlatformUtil {
     public static int runCommand(String[] command, boolean waitForExit, String prefix, boolean echoOutput,
             boolean echoErrors) {
         try {
-            Process p = Runtime.getRuntime().exec(command);
-            Thread out = pump(p.getInputStream(), echoOutput ? System.out : null, prefix);
-            Thread err = pump(p.getErrorStream(), echoErrors ? System.err : null, prefix);
-            if (!waitForExit) {
-                return 0;
-            }
-            int rc = p.waitFor();
-            out.join();
-            err.join();
-            return rc;
+            return runProcess(Runtime.getRuntime().exec(command), waitForExit, echoOutput, prefix, echoErrors);
         } catch (Exception e) {
             System.err.println((prefix == null ? "" : prefix) + "unable to run " + command[0] + ": " + e);
             return -1;

@@ -15,15 +15,12 @@ import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.TextArea;
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
-import java.util.Vector;
 
 import unnamed.DialogConstants;
 import unnamed.LocalizedStrings;
+import unnamed.StandardDialogSupport;
 
 /**
  * The AWT alert dialog: an alert-level symbol, a bold label, a narrative and a row of buttons
@@ -32,9 +29,7 @@ import unnamed.LocalizedStrings;
  */
 public class ZGStandardDialog extends Dialog implements iStandardDialog, DialogConstants, ActionListener {
 
-    private int alertLevel;
-    private int lastButtonPressed = NO_BUTTON;
-    private Vector listeners = new Vector();
+    private final StandardDialogSupport support;
     private Button defaultButton;
     private Button cancelButton;
     private Button detailsButton;
@@ -42,7 +37,7 @@ public class ZGStandardDialog extends Dialog implements iStandardDialog, DialogC
 
     public ZGStandardDialog(Frame owner, String title, String label, String narrative, int alertLevel) {
         super(owner != null ? owner : new Frame(), title == null ? "" : title, true);
-        this.alertLevel = alertLevel;
+        support = new StandardDialogSupport(this, alertLevel);
         setLayout(new BorderLayout(10, 10));
 
         symbol = new AlertSymbol();
@@ -76,20 +71,12 @@ public class ZGStandardDialog extends Dialog implements iStandardDialog, DialogC
         buttons.add(cancelButton);
         buttons.add(defaultButton);
         add(buttons, BorderLayout.SOUTH);
-
-        addWindowListener(new WindowAdapter() {
-            public void windowClosing(WindowEvent e) {
-                // Closing the window counts as cancel when there is one, else as the default.
-                buttonPressed(cancelButton.isVisible() ? CANCEL_BUTTON : DEFAULT_BUTTON);
-            }
-        });
+        support.setButtons(defaultButton, cancelButton, detailsButton);
     }
 
     public void show() {
         pack();
-        Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
-        Dimension size = getSize();
-        setLocation((screen.width - size.width) / 2, (screen.height - size.height) / 3);
+        StandardDialogSupport.centre(this);
         super.show();
     }
 
@@ -102,12 +89,12 @@ public class ZGStandardDialog extends Dialog implements iStandardDialog, DialogC
     }
 
     public void setAlertLevel(int level) {
-        alertLevel = level;
+        support.setAlertLevel(level);
         symbol.repaint();
     }
 
     public int getAlertLevel() {
-        return alertLevel;
+        return support.getAlertLevel();
     }
 
     public void setDefaultButtonLabel(String label) {
@@ -131,37 +118,19 @@ public class ZGStandardDialog extends Dialog implements iStandardDialog, DialogC
     }
 
     public int getLastButtonPressed() {
-        return lastButtonPressed;
+        return support.getLastButtonPressed();
     }
 
     public void addActionListener(ActionListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.addElement(listener);
-        }
+        support.addActionListener(listener);
     }
 
     public void removeActionListener(ActionListener listener) {
-        listeners.removeElement(listener);
+        support.removeActionListener(listener);
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (e.getSource() == defaultButton) {
-            buttonPressed(DEFAULT_BUTTON);
-        } else if (e.getSource() == cancelButton) {
-            buttonPressed(CANCEL_BUTTON);
-        } else if (e.getSource() == detailsButton) {
-            buttonPressed(DETAILS_BUTTON);
-        }
-    }
-
-    private void buttonPressed(int button) {
-        lastButtonPressed = button;
-        Vector copy = (Vector) listeners.clone();
-        for (int i = 0; i < copy.size(); i++) {
-            ((ActionListener) copy.elementAt(i)).actionPerformed(
-                    new ActionEvent(this, ActionEvent.ACTION_PERFORMED, String.valueOf(button)));
-        }
-        super.setVisible(false);
+        support.actionPerformed(e);
     }
 
     /**
@@ -176,7 +145,7 @@ public class ZGStandardDialog extends Dialog implements iStandardDialog, DialogC
         public void paint(Graphics g) {
             Color c;
             String s;
-            switch (alertLevel) {
+            switch (support.getAlertLevel()) {
                 case ERROR_ALERT:
                     c = new Color(200, 0, 0);
                     s = "X";

@@ -19,6 +19,7 @@ import unnamed.FrameControls;
 import unnamed.FrameProgressBar;
 import unnamed.PanelConfig;
 import unnamed.ProgressBar;
+import unnamed.StepListPanel;
 import unnamed.InstallPanel;
 import unnamed.InstallerFonts;
 
@@ -77,6 +78,39 @@ public class AAFrame extends JFrame implements ActionListener, PanelConfig, Fram
 
     public NavigationBar getNavigator() {
         return navigationBar;
+    }
+
+    /** The install's steps beside the panels; none when the installer names no step labels. */
+    private StepListPanel stepList;
+
+    /** Shows the list of the install's steps, with these labels, on the window's left. */
+    public void setStepLabels(java.util.Vector labels) {
+        if (labels == null || labels.isEmpty() || stepList != null) {
+            return;
+        }
+        stepList = new StepListPanel(false, null, null, null);
+        stepList.setLabels(labels);
+        JPanel west = new JPanel(new BorderLayout());
+        west.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 0));
+        west.add(stepList, BorderLayout.NORTH);
+        root.add(west, BorderLayout.WEST);
+    }
+
+    /** Marks the step now shown: those before it done, those after it to come. */
+    public void selectStep(final int index) {
+        if (stepList == null) {
+            return;
+        }
+        Runnable select = new Runnable() {
+            public void run() {
+                stepList.selectLabel(index);
+            }
+        };
+        if (SwingUtilities.isEventDispatchThread()) {
+            select.run();
+        } else {
+            SwingUtilities.invokeLater(select);
+        }
     }
 
     public FrameControls getControls() {

@@ -63,6 +63,7 @@ public class AAMgr {
         int uiMode = unnamed.InstallerModeController.getUiMode();
         if (aaFrame == null && installer != null && (uiMode == 1 || uiMode == 2)) {
             aaFrame = new AAFrame(installer.getProductName());
+            aaFrame.setStepLabels(installer.getInstallLabels());
         }
         return aaFrame;
     }
@@ -306,6 +307,8 @@ public class AAMgr {
         currentPanelAction = action;
         Object panel = action.getPanel();
         if (panel instanceof ZGInstallPanelProxy) {
+            getAAFrame().selectStep(action instanceof com.zerog.ia.installer.actions.ProgressPanelAction
+                    ? installer.getInstallProgressLabelIndex() : action.getLabelIndex());
             getAAFrame().showPanel(((ZGInstallPanelProxy) panel).getPanel(), hasEarlierPanel());
         } else if (panel instanceof ActionPanel) {
             ((ActionPanel) panel).getView().prepare();

@@ -11,22 +11,13 @@ import com.zerog.ia.installer.actions.SilentInstallerFixture;
 import java.io.File;
 import java.util.Vector;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /** Runs the installer's start, Main, in its own VM, as a user runs it. */
 public class MainSilentInstallTest {
     @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
-
-    private SilentInstallerFixture fixture;
-
-    @Before
-    public void makeFixture() {
-        fixture = new SilentInstallerFixture(temp.getRoot());
-    }
+    public SilentInstallerFixture.Folder temp = new SilentInstallerFixture.Folder();
 
     @Test
     public void silentInstallRunsTheScriptWithTheVariablesOfThePropertiesFileAndCommandLine() throws Exception {
@@ -39,15 +30,15 @@ public class MainSilentInstallTest {
         Vector post = new Vector();
         post.addElement(new None());
         installer.setPostInstallActions(post);
-        fixture.writeScript(installer);
+        temp.fixture.writeScript(installer);
 
-        int exit = fixture.runMain(new String[] {
-            "-i", "silent", "-f", fixture.writeProperties().getPath(), "-DPRODUCT_NAME=Demo"}, "");
+        int exit = temp.fixture.runMain(new String[] {
+            "-i", "silent", "-f", temp.fixture.writeProperties().getPath(), "-DPRODUCT_NAME=Demo"}, "");
 
-        String output = fixture.output;
+        String output = temp.fixture.output;
         assertEquals(output, 0, exit);
         assertTrue(output, output.contains("Installation Complete."));
-        File log = new File(fixture.dest, "Demo_InstallLog.log");
+        File log = new File(temp.fixture.dest, "Demo_InstallLog.log");
         assertTrue(output, log.isFile());
         String text = SilentInstallerFixture.read(log);
         assertTrue(text, text.contains("Installation: Successful."));
@@ -55,8 +46,8 @@ public class MainSilentInstallTest {
 
     @Test
     public void withoutAScriptItSaysSoAndFails() throws Exception {
-        int exit = fixture.runMain(new String[] {"-i", "silent"}, "");
-        String output = fixture.output;
+        int exit = temp.fixture.runMain(new String[] {"-i", "silent"}, "");
+        String output = temp.fixture.output;
         assertTrue(output, output.contains("Couldn't find the InstallScript to run the installer from!"));
         assertNotEquals(output, 0, exit);
     }

@@ -6,18 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.actions.AllOrFeaturesActionConsole;
 import com.zerog.ia.installer.actions.CustomizeBundlesConsole;
-import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallUninstaller;
 import com.zerog.ia.installer.actions.PrintToConsole;
+import com.zerog.ia.installer.actions.SilentInstallerFixture;
 import com.zerog.ia.installer.actions.UninstallCompleteActionConsole;
 import com.zerog.ia.installer.actions.UninstallIntroActionConsole;
 import com.zerog.ia.installer.actions.UninstallProgressActionConsole;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -25,9 +21,6 @@ import java.util.Vector;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-
-import unnamed.InstallScriptWriter;
 
 /**
  * A silent install with two features lays down the product registry and an uninstaller; the
@@ -37,46 +30,18 @@ public class UninstallerTest {
     private static final String PRODUCT_ID = "2b1f3c4d-5e6f-4a7b-8c9d-0e1f2a3b4c5d";
 
     @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
+    public SilentInstallerFixture.Folder temp = new SilentInstallerFixture.Folder();
 
     private String output;
-
-    private static String classesDir() throws Exception {
-        return new File(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-    }
 
     private int run(List command) throws Exception {
         return run(command, "");
     }
 
     private int run(List command, String input) throws Exception {
-        Process process = new ProcessBuilder(command).directory(temp.getRoot()).redirectErrorStream(true).start();
-        process.getOutputStream().write(input.getBytes("ISO-8859-1"));
-        process.getOutputStream().close();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = process.getInputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        output = out.toString();
-        return process.waitFor();
-    }
-
-    private static InstallDirectory folder(String name, InstallComponent component) {
-        InstallDirectory dir = new InstallDirectory();
-        dir.setDestinationPath("$USER_INSTALL_DIR$" + File.separator);
-        dir.setDestinationName(name);
-        component.addInstallChild(dir);
-        return dir;
-    }
-
-    private static InstallComponent component(String name, String id, InstallBundle feature) {
-        InstallComponent component = new InstallComponent();
-        component.setComponentName(name);
-        component.setUniqueIdString(id);
-        feature.addInstallChild(component);
-        return component;
+        int exit = temp.fixture.run(command, input);
+        output = temp.fixture.output;
+        return exit;
     }
 
     /** Installs folders "docs" (feature Docs) and "bin" (feature Main) and the uninstaller. */
@@ -89,48 +54,24 @@ public class UninstallerTest {
     }
 
     private File install(Vector preUninstallActions, Vector postUninstallActions) throws Exception {
-        Installer installer = new Installer();
+        Installer installer = SilentInstallerFixture.newInstaller("Demo");
         installer.setPreUninstallActions(preUninstallActions);
         installer.setPostUninstallActions(postUninstallActions);
-        installer.setProductName("Demo");
         installer.setProductIDString(PRODUCT_ID);
-        InstallSet typical = new InstallSet();
-        typical.setInstallSetName("Typical");
-        installer.installSets.addElement(typical);
-        installer.setDefaultInstallSet(typical);
-        InstallBundle main = new InstallBundle();
-        main.setBundleName("Main");
-        InstallBundle docs = new InstallBundle();
-        docs.setBundleName("Docs");
-        typical.addInstallChild(main);
-        typical.addInstallChild(docs);
-        installer.installBundles.addElement(main);
-        installer.installBundles.addElement(docs);
-        InstallComponent mainComponent = component("Core", "11111111-2222-4333-8444-555555555555", main);
-        InstallComponent docsComponent = component("Manual", "66666666-7777-4888-8999-aaaaaaaaaaaa", docs);
-        installer.installComponents.addElement(mainComponent);
-        installer.installComponents.addElement(docsComponent);
-        installer.addVisualChild(folder("bin", mainComponent));
-        installer.addVisualChild(folder("docs", docsComponent));
+        InstallSet typical = installer.getDefaultInstallSet();
+        InstallComponent mainComponent = SilentInstallerFixture.feature(installer, typical, "Main", "Core", "bin");
+        mainComponent.setUniqueIdString("11111111-2222-4333-8444-555555555555");
+        SilentInstallerFixture.feature(installer, typical, "Docs", "Manual", "docs")
+            .setUniqueIdString("66666666-7777-4888-8999-aaaaaaaaaaaa");
         InstallUninstaller uninstaller = new InstallUninstaller();
         mainComponent.addInstallChild(uninstaller);
         installer.addVisualChild(uninstaller);
 
-        File installerDir = temp.newFolder("installer");
-        OutputStream script = new FileOutputStream(new File(installerDir, "InstallScript.iap_xml"));
-        InstallScriptWriter.write(installer, script);
-        script.close();
-        File dest = new File(temp.getRoot(), "dest");
-        File properties = new File(temp.getRoot(), "installer.properties");
-        OutputStream props = new FileOutputStream(properties);
-        props.write(("USER_INSTALL_DIR=" + dest.getPath().replace('\\', '/') + "\n").getBytes("ISO-8859-1"));
-        props.close();
-        List command = new ArrayList(Arrays.asList(new String[] {
-            new File(System.getProperty("java.home"), "bin/java").getPath(), "-Djava.awt.headless=true",
-            "-Duser.home=" + temp.getRoot(), "-cp", installerDir.getPath() + File.pathSeparator + classesDir(),
-            "com.zerog.ia.installer.Main", "-i", "silent", "-f", properties.getPath()}));
-        assertEquals(output, 0, run(command));
-        return dest;
+        temp.fixture.writeScript(installer);
+        int exit = temp.fixture.runSilent();
+        output = temp.fixture.output;
+        assertEquals(output, 0, exit);
+        return temp.fixture.dest;
     }
 
     @Test
@@ -157,9 +98,7 @@ public class UninstallerTest {
             assertTrue(written[i], new File(uninstallerDir, written[i]).isFile());
         }
         File mine = new File(new File(dest, "docs"), "my-notes.txt");
-        OutputStream out = new FileOutputStream(mine);
-        out.write("mine".getBytes("ISO-8859-1"));
-        out.close();
+        SilentInstallerFixture.write(mine, "mine");
 
         List command = new ArrayList(Arrays.asList(new String[] {
             "/bin/sh", new File(uninstallerDir, "Uninstall Demo").getPath(), "-i", "silent"}));
@@ -228,9 +167,7 @@ public class UninstallerTest {
         File dest = install(pre, post);
         File uninstallerDir = new File(dest, "Uninstall_Demo");
         File mine = new File(new File(dest, "docs"), "my-notes.txt");
-        OutputStream out = new FileOutputStream(mine);
-        out.write("mine".getBytes("ISO-8859-1"));
-        out.close();
+        SilentInstallerFixture.write(mine, "mine");
 
         List command = new ArrayList(Arrays.asList(new String[] {
             "/bin/sh", new File(uninstallerDir, "Uninstall Demo").getPath(), "-i", "console"}));

@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.Enumeration;
 import java.util.Properties;
 
 /**
@@ -54,16 +53,7 @@ public class ReplayVariableManager {
      * installer reads back from a properties file.
      */
     public void store() throws IOException {
-        VariableManager variables = VariableManager.getInstance();
-        Properties props = new Properties();
-        Enumeration names = variables.getVariableNames();
-        while (names.hasMoreElements()) {
-            String name = (String) names.nextElement();
-            Object value = variables.getVariable(name);
-            if (value instanceof String) {
-                props.put(name, variables.substitute((String) value));
-            }
-        }
+        Properties props = VariableSnapshotManager.textVariables();
         File file = new File(outputFile).getAbsoluteFile();
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {

@@ -11,7 +11,7 @@ import java.util.Properties;
  * The installer's variables, such as $USER_INSTALL_DIR$, kept by name. A name may be given with or
  * without its enclosing '$' signs: "USER_INSTALL_DIR" and "$USER_INSTALL_DIR$" are one variable.
  * There is one store for the whole run; its other names (unnamed.VariableManager,
- * unnamed.VariableStore) are subclasses, and the single instance is created as the most derived
+ * unnamed.VariableStore, unnamed.VariableSubstitutor) are subclasses, and the single instance is created as the most derived
  * of them so that every name's getInstance hands back the same object.
  */
 public class VariableManager {
@@ -28,7 +28,7 @@ public class VariableManager {
 
     public static synchronized VariableManager getInstance() {
         if (instance == null) {
-            instance = new unnamed.VariableStore();
+            instance = new unnamed.VariableSubstitutor();
         }
         return instance;
     }

@@ -61,16 +61,7 @@ public class VariableSnapshotManager {
         if (dir == null || !dir.isDirectory()) {
             return;
         }
-        VariableManager variables = VariableManager.getInstance();
-        Properties props = new Properties();
-        Enumeration names = variables.getVariableNames();
-        while (names.hasMoreElements()) {
-            String name = (String) names.nextElement();
-            Object value = variables.getVariable(name);
-            if (value instanceof String) {
-                props.put(name, variables.substitute((String) value));
-            }
-        }
+        Properties props = textVariables();
         try {
             OutputStream out = new FileOutputStream(new File(dir, SNAPSHOT_FILE));
             try {
@@ -81,5 +72,20 @@ public class VariableSnapshotManager {
         } catch (IOException e) {
             System.err.println("VariableSnapshotManager: could not store the variables: " + e);
         }
+    }
+
+    /** Every variable whose value is text, substituted, under its bare name. */
+    static Properties textVariables() {
+        VariableManager variables = VariableManager.getInstance();
+        Properties props = new Properties();
+        Enumeration names = variables.getVariableNames();
+        while (names.hasMoreElements()) {
+            String name = (String) names.nextElement();
+            Object value = variables.getVariable(name);
+            if (value instanceof String) {
+                props.put(name, variables.substitute((String) value));
+            }
+        }
+        return props;
     }
 }

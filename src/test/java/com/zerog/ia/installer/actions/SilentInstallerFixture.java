@@ -1,5 +1,7 @@
 package com.zerog.ia.installer.actions;
 
+import com.zerog.ia.installer.InstallBundle;
+import com.zerog.ia.installer.InstallComponent;
 import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Main;
@@ -13,6 +15,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
+
+import org.junit.rules.TemporaryFolder;
 
 import unnamed.InstallScriptWriter;
 
@@ -30,6 +34,16 @@ public class SilentInstallerFixture {
     public String extraProperties = "";
     /** More class path for the installer's VM, e.g. libraries that an action uses. */
     public String extraClassPath = "";
+
+    /** A test's temporary folder holding a fixture, made afresh for each test. */
+    public static class Folder extends TemporaryFolder {
+        public SilentInstallerFixture fixture;
+
+        protected void before() throws Throwable {
+            super.before();
+            fixture = new SilentInstallerFixture(getRoot());
+        }
+    }
 
     public SilentInstallerFixture(File root) {
         this.root = root;
@@ -140,6 +154,26 @@ public class SilentInstallerFixture {
         dir.setDestinationPath(path);
         dir.setDestinationName(name);
         return dir;
+    }
+
+    /**
+     * Adds to the install set a feature (bundle) holding a component that makes the folder in
+     * $USER_INSTALL_DIR$; returns the component.
+     */
+    public static InstallComponent feature(Installer installer, InstallSet set, String bundleName,
+            String componentName, String folderName) {
+        InstallBundle bundle = new InstallBundle();
+        bundle.setBundleName(bundleName);
+        set.addInstallChild(bundle);
+        installer.installBundles.addElement(bundle);
+        InstallComponent component = new InstallComponent();
+        component.setComponentName(componentName);
+        bundle.addInstallChild(component);
+        installer.installComponents.addElement(component);
+        InstallDirectory dir = folder("$USER_INSTALL_DIR$" + File.separator, folderName);
+        component.addInstallChild(dir);
+        installer.addVisualChild(dir);
+        return component;
     }
 
     /** Installs silently an installer "Demo" with these post-install actions; returns the exit code. */

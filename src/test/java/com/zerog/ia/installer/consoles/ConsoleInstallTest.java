@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.zerog.ia.installer.InstallBundle;
-import com.zerog.ia.installer.InstallComponent;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.Installer;
@@ -16,7 +14,6 @@ import com.zerog.ia.installer.actions.GetPasswordConsole;
 import com.zerog.ia.installer.actions.GetUserInputConsole;
 import com.zerog.ia.installer.actions.InstallCompleteActionConsole;
 import com.zerog.ia.installer.actions.InstallDirActionConsole;
-import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallSummaryConsole;
 import com.zerog.ia.installer.actions.IntroActionConsole;
 import com.zerog.ia.installer.actions.LicenseAgrActionConsole;
@@ -28,10 +25,8 @@ import com.zerog.ia.installer.util.EntryAtom;
 import java.io.File;
 import java.util.Vector;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Runs the installer's start, Main, in its own VM in console mode, answering its prompts through
@@ -39,48 +34,21 @@ import org.junit.rules.TemporaryFolder;
  */
 public class ConsoleInstallTest {
     @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
+    public SilentInstallerFixture.Folder temp = new SilentInstallerFixture.Folder();
 
-    private SilentInstallerFixture fixture;
     private String output;
-
-    @Before
-    public void makeFixture() {
-        fixture = new SilentInstallerFixture(temp.getRoot());
-    }
-
-    private static InstallComponent feature(Installer installer, InstallSet set, String name) {
-        InstallBundle bundle = new InstallBundle();
-        bundle.setBundleName(name);
-        set.addInstallChild(bundle);
-        installer.installBundles.addElement(bundle);
-        InstallComponent component = new InstallComponent();
-        component.setComponentName(name);
-        bundle.addInstallChild(component);
-        installer.installComponents.addElement(component);
-        InstallDirectory folder =
-            SilentInstallerFixture.folder("$USER_INSTALL_DIR$" + File.separator, name.toLowerCase());
-        component.addInstallChild(folder);
-        installer.addVisualChild(folder);
-        return component;
-    }
 
     /**
      * An installer with each console step; the install set "Typical" lays down the folder
      * "typical", "Minimal" the folder "minimal".
      */
     private void makeInstaller() throws Exception {
-        Installer installer = new Installer();
-        installer.setProductName("Demo");
-        InstallSet typical = new InstallSet();
-        typical.setInstallSetName("Typical");
+        Installer installer = SilentInstallerFixture.newInstaller("Demo");
         InstallSet minimal = new InstallSet();
         minimal.setInstallSetName("Minimal");
-        installer.installSets.addElement(typical);
         installer.installSets.addElement(minimal);
-        installer.setDefaultInstallSet(typical);
-        feature(installer, typical, "Typical");
-        feature(installer, minimal, "Minimal");
+        SilentInstallerFixture.feature(installer, installer.getDefaultInstallSet(), "Typical", "Typical", "typical");
+        SilentInstallerFixture.feature(installer, minimal, "Minimal", "Minimal", "minimal");
 
         Vector pre = new Vector();
         pre.addElement(new IntroActionConsole());
@@ -110,8 +78,8 @@ public class ConsoleInstallTest {
         post.addElement(new InstallCompleteActionConsole());
         installer.setPostInstallActions(post);
 
-        fixture.writeScript(installer);
-        SilentInstallerFixture.write(new File(fixture.installerDir, "license.txt"),
+        temp.fixture.writeScript(installer);
+        SilentInstallerFixture.write(new File(temp.fixture.installerDir, "license.txt"),
             "You may use this product as you like.");
     }
 
@@ -127,7 +95,7 @@ public class ConsoleInstallTest {
         print.setTheString(printed);
         post.addElement(print);
         installer.setPostInstallActions(post);
-        fixture.writeScript(installer);
+        temp.fixture.writeScript(installer);
     }
 
     /** Runs the installer in console mode with the lines as the user's answers. */
@@ -136,8 +104,8 @@ public class ConsoleInstallTest {
         for (int i = 0; i < answers.length; i++) {
             input.append(answers[i]).append('\n');
         }
-        int exit = fixture.runMain(new String[] {"-i", "console"}, input.toString());
-        output = fixture.output;
+        int exit = temp.fixture.runMain(new String[] {"-i", "console"}, input.toString());
+        output = temp.fixture.output;
         return exit;
     }
 

@@ -9,6 +9,8 @@ import com.zerog.ia.installer.InstallComponent;
 import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.Main;
+import com.zerog.ia.installer.actions.ChooseFile;
+import com.zerog.ia.installer.actions.ChooseFolder;
 import com.zerog.ia.installer.actions.ChooseInstallSetAction;
 import com.zerog.ia.installer.actions.GetPassword;
 import com.zerog.ia.installer.actions.InstallDirectory;
@@ -253,6 +255,37 @@ public class GuiInstallTest {
         assertTrue(output, output.contains("DIALOG Invalid Serial Number | You must enter a serial number to continue."));
         assertTrue(output, output.contains("DIALOG Invalid Serial Number | The serial number is not valid. Please check it and try again."));
         assertTrue(output, output.contains("TEXT Serial " + valid.toUpperCase() + " opens 2"));
+    }
+
+    @Test
+    public void folderAndFilePanelsSetTheirVariables() throws Exception {
+        File data = temp.newFolder("data");
+        File settings = new File(data, "settings.xml");
+        SilentInstallerFixture.write(settings, "<settings/>");
+        ChooseFolder folder = new ChooseFolder();
+        folder.setSelection("$CHOSEN_FOLDER$");
+        ChooseFile file = new ChooseFile();
+        Vector pre = new Vector();
+        pre.addElement(folder);
+        pre.addElement(file);
+        Installer installer = installerWithPanels(pre);
+        ((InstallCompleteAction) installer.getPostInstallActions().elementAt(0))
+            .setMessage("Folder $CHOSEN_FOLDER$ file $USER_SELECTED_FILE$ in $PATH_OF_SELECTED_FILE$");
+        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
+        fixture.writeScript(installer);
+        fixture.carry("$USER_INSTALL_DIR$/readme.txt", "read me", 978350400000L);
+
+        int exit = runGui(fixture.installerDir,
+            "Choose a Folder|type:" + data.getPath() + ",click:Restore Default Folder,text,shot:choosefolder"
+            + ",type:" + data.getPath() + ",click:Next"
+            + ";Choose a File|shot:choosefile,type:" + settings.getPath() + ",click:Next"
+            + ";Install Complete|text,click:Done", "swing");
+
+        assertEquals(output, 0, exit);
+        // Restore Default Folder puts back the default: the system drive's root (folder 157)
+        assertTrue(output, output.contains("| " + File.separator + " |"));
+        assertTrue(output, output.contains("TEXT Folder " + data.getPath() + " file settings.xml in "
+            + data.getPath() + File.separator));
     }
 
     @Test

@@ -13,9 +13,7 @@ import com.zerog.ia.installer.actions.SilentInstallerFixture;
 import java.io.File;
 import java.util.Vector;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * Installs silently through Main a script whose folders carry rules: each folder whose rule holds
@@ -23,15 +21,9 @@ import org.junit.rules.TemporaryFolder;
  */
 public class RulesSilentInstallTest {
     @org.junit.Rule
-    public TemporaryFolder temp = new TemporaryFolder();
+    public SilentInstallerFixture.Folder temp = new SilentInstallerFixture.Folder();
 
-    private SilentInstallerFixture fixture;
     private String output;
-
-    @Before
-    public void makeFixture() {
-        fixture = new SilentInstallerFixture(temp.getRoot());
-    }
 
     /** The custom rule class of the test: holds when $RULE_VAR$ is "on". */
     public static class VariableIsOn extends CustomCodeRule {
@@ -115,17 +107,17 @@ public class RulesSilentInstallTest {
 
     /** Installs silently with RULE_VAR=on, the custom rule's class carried as a build would. */
     private int install(Installer installer) throws Exception {
-        fixture.writeScript(installer);
-        fixture.carryClass(VariableIsOn.class);
-        fixture.extraProperties = "RULE_VAR=on\n";
-        int exit = fixture.runSilent();
-        output = fixture.output;
+        temp.fixture.writeScript(installer);
+        temp.fixture.carryClass(VariableIsOn.class);
+        temp.fixture.extraProperties = "RULE_VAR=on\n";
+        int exit = temp.fixture.runSilent();
+        output = temp.fixture.output;
         return exit;
     }
 
     @Test
     public void eachActionRunsOnlyWhereItsRuleHolds() throws Exception {
-        File dest = fixture.dest;
+        File dest = temp.fixture.dest;
         File older = new File(dest, "older");
         File newer = new File(dest, "newer");
         older.mkdirs();
@@ -170,7 +162,7 @@ public class RulesSilentInstallTest {
 
     @Test
     public void anInstallerWhoseRulesFailStopsWithItsMessage() throws Exception {
-        File dest = fixture.dest;
+        File dest = temp.fixture.dest;
         Installer installer = SilentInstallerFixture.newInstaller("Rules");
         installer.setRulesFailedMessage("Needs RULE_VAR off, found $RULE_VAR$.");
         installer.addRule(compare("$RULE_VAR$", "equals", "off"));
