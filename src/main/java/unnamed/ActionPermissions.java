@@ -6,4 +6,6 @@ public class ActionPermissions extends BuildOptions {
     public static final long fileOperations = com.zerog.ia.installer.Action.actionFeature;
     /** The console choice between uninstalling all and chosen features: a console action. */
     public static final long allOrFeaturesConsole = CONSOLE_ENABLED;
+    /** A dialog shown during the install: one of the build's panel actions. */
+    public static final long showDialogMask = PANEL_ACTIONS;
 }

@@ -60,4 +60,34 @@ public class ComponentFactory {
     public static ScrollPanel createScrollPane(int verticalPolicy, int horizontalPolicy) {
         return new ScrollPanel(verticalPolicy, horizontalPolicy);
     }
+
+    /** A group of image buttons, of which one is selected at a time. */
+    public static ButtonGroupModel createOptionGroup() {
+        return new RadioGroup();
+    }
+
+    public static ImageRadioButton createImageButton(java.awt.Image image) {
+        return new ImageRadioButton(image);
+    }
+
+    /** A text area in a scroll pane, its lines wrapped at words when wrap is set. */
+    public static ScrollingTextArea createTextArea(boolean wrap) {
+        ScrollingTextArea area = new ScrollingTextArea();
+        area.setLineWrap(wrap);
+        return area;
+    }
+
+    /** An empty, see-through component that takes up the space left in a layout. */
+    public static java.awt.Component createFiller() {
+        javax.swing.JPanel filler = new javax.swing.JPanel();
+        filler.setOpaque(false);
+        return filler;
+    }
+
+    /** A heading of a panel, in the heading font. */
+    public static HeadingLabel createHeadingLabel(String text) {
+        HeadingLabel label = new HeadingLabel(text == null ? "" : text);
+        label.setFont(InstallerFonts.headerFont);
+        return label;
+    }
 }

@@ -16,4 +16,10 @@ public class InstallerFonts {
     public static Font promptFont = PROMPT;
     public static Font labelFont = PLAIN;
     public static Font captionFont = PLAIN;
+    /** The text of a text area, such as a list of files. */
+    public static Font textAreaFont = PLAIN;
+    /** The steps of a progress panel, such as the uninstall's categories. */
+    public static Font categoryFont = PLAIN;
+    /** The status line under a progress panel's steps. */
+    public static Font statusFont = new Font("Dialog", Font.PLAIN, 11);
 }

@@ -58,6 +58,13 @@ public class PlatformUtil {
     public static final boolean IS_WINDOWS = isWindows;
     /** Windows, where lists of steps keep the system's own font. */
     public static final boolean plainWindows = isWindows;
+    /** Classic Mac OS, where the AWT draws with the system's own fonts. */
+    public static final boolean usesNativeFonts = isMacClassic;
+    /** The system's own fonts show no bold or plain styles. */
+    public static final boolean ignoresFontStyles = usesNativeFonts;
+    /** The installer can restart the system at its end (Windows). */
+    public static final boolean supportsRestart = isWindows;
+    public static final boolean canRestart = supportsRestart;
     public static final char fileSeparatorChar = File.separatorChar;
     /** Any Mac OS, classic or X. */
     public static final boolean isMac = isMacOS || isMacOSX;

@@ -83,17 +83,22 @@ public class AAFrame extends JFrame implements ActionListener, PanelConfig, Fram
     /** The install's steps beside the panels; none when the installer names no step labels. */
     private StepListPanel stepList;
 
-    /** Shows the list of the install's steps, with these labels, on the window's left. */
-    public void setStepLabels(java.util.Vector labels) {
+    /**
+     * Shows the list of the install's steps, with these labels, on the window's left: each marked
+     * with the icon of the current step, of a step done or of a step to come.
+     */
+    public void setStepLabels(java.util.Vector labels, java.awt.Image current, java.awt.Image done, java.awt.Image toCome) {
         if (labels == null || labels.isEmpty() || stepList != null) {
             return;
         }
-        stepList = new StepListPanel(false, null, null, null);
+        stepList = new StepListPanel(false, current, done, toCome);
         stepList.setLabels(labels);
         JPanel west = new JPanel(new BorderLayout());
         west.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 0));
         west.add(stepList, BorderLayout.NORTH);
         root.add(west, BorderLayout.WEST);
+        setSize(getWidth() + 184, getHeight());
+        setLocationRelativeTo(null);
     }
 
     /** Marks the step now shown: those before it done, those after it to come. */

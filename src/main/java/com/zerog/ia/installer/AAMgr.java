@@ -63,9 +63,23 @@ public class AAMgr {
         int uiMode = unnamed.InstallerModeController.getUiMode();
         if (aaFrame == null && installer != null && (uiMode == 1 || uiMode == 2)) {
             aaFrame = new AAFrame(installer.getProductName());
-            aaFrame.setStepLabels(installer.getInstallLabels());
+            com.zerog.ia.installer.util.InstallFrameConfigurator look = installer.getInstallFrameConfigurator();
+            aaFrame.setStepLabels(installer.getInstallLabels(),
+                    unnamed.PlatformUtil.loadImage(look.getCurrentLabelIconPath(), look.getCurrentLabelIconName()),
+                    unnamed.PlatformUtil.loadImage(look.getPreviousLabelIconPath(), look.getPreviousLabelIconName()),
+                    unnamed.PlatformUtil.loadImage(look.getFutureLabelIconPath(), look.getFutureLabelIconName()));
         }
         return aaFrame;
+    }
+
+    /** Enables or disables the window's exit (Cancel) button. */
+    public void setExitButtonEnabled(boolean enabled) {
+        getAAFrame().getNavigationBar().getCancelButton().setEnabled(enabled);
+    }
+
+    /** Goes on from the current panel without Next, as a progress panel does once its work ends. */
+    public void goToNextPanel() {
+        next();
     }
 
     public void setNextButtonEnabled(boolean enabled) {
@@ -210,8 +224,14 @@ public class AAMgr {
             } else if (phase == PRE_INSTALL) {
                 // The pre-install actions are done: install, then go on to the post-install ones.
                 if (getAAFrame() != null && Action.isFound("InstallProgressAction")) {
-                    com.zerog.ia.installer.actions.InstallProgressAction progress =
-                            new com.zerog.ia.installer.actions.InstallProgressAction();
+                    // made by name: the uninstaller's runtime holds no such class
+                    InstallPanelAction progress;
+                    try {
+                        progress = (InstallPanelAction) Class.forName(
+                                "com.zerog.ia.installer.actions.InstallProgressAction").newInstance();
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e.toString());
+                    }
                     progress.setInstaller(installer);
                     synchronized (this) {
                         phase = INSTALLING;
@@ -220,7 +240,10 @@ public class AAMgr {
                     }
                     return;
                 }
-                installer.install();
+                // the uninstaller installs nothing: its own progress panel has run the uninstall
+                if (!unnamed.InstallerModeController.isUnattended()) {
+                    installer.install();
+                }
                 synchronized (this) {
                     phase = POST_INSTALL;
                     cursor = 0;

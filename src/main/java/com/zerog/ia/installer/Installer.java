@@ -373,8 +373,11 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
         return getSetToInstall();
     }
 
-    /** Whether the uninstaller removes everything (the user chose so) rather than chosen features. */
-    private boolean uninstallsAll = false;
+    /**
+     * Whether the uninstaller removes everything rather than the features the user chose: so it
+     * does unless the user chooses otherwise (the all-or-features step shows "all" selected).
+     */
+    private boolean uninstallsAll = true;
 
     public boolean getUninstallsAll() {
         return uninstallsAll;

@@ -758,9 +758,8 @@ public class Main {
             }
 
             public void uninstallFinished(UninstallEvent event) {
-                // console and silent runs go on to the post-uninstall actions and exit after them
-                if (LaunchOptions.getUiMode() < 3)
-                    Main.runShutdown(Main.this, event.exitCode, event.takeRebootAction);
+                // every run goes on to the post-uninstall actions (in a window, the progress
+                // panel moves on to their panels) and exits after them
             }
         };
         Uninstaller.getInstance().addListener(uninstallListener);

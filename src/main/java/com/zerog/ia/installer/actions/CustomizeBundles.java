@@ -35,6 +35,18 @@ public class CustomizeBundles extends InstallPanelAction implements CustomizeBun
         return false;
     }
 
+    /**
+     * In the uninstaller the step is shown only when the user chose to remove some features and
+     * the uninstaller allows it, as its console step does.
+     */
+    public boolean checkRules() {
+        if (unnamed.InstallerModeController.isUnattended() && (getInstaller().getUninstallsAll()
+                || !com.zerog.ia.installer.Uninstaller.getInstance().isFeatureUninstallEnabled())) {
+            return false;
+        }
+        return super.checkRules();
+    }
+
     /** The title is the step title. */
     public void setTitle(String title) {
         setStepTitle(title);

@@ -19,6 +19,8 @@ public class DisplayMessage extends InstallPanelAction {
     protected int messageStyle = 0;
     /** The alignment (3 top, 4 middle, 5 bottom). */
     protected int panelStyle = 3;
+    /** Whether the window's exit (Cancel) button stays enabled while the step shows. */
+    public boolean exitButtonEnabled = true;
 
     public DisplayMessage() {
         setInstallPanelClassName("com.zerog.ia.installer.installpanels.DisplayMessagePanel");

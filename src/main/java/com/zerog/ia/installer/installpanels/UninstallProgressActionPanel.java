@@ -17,9 +17,9 @@ import unnamed.AlertDialogs;
 import unnamed.Colors;
 import unnamed.ComponentFactory;
 import unnamed.Fonts;
+import unnamed.FrameHandle;
 import unnamed.GridBagPanel;
 import unnamed.Messages;
-import unnamed.ProgressDialog;
 import unnamed.SystemInfo;
 import unnamed.TextLabel;
 import unnamed.UiSettings;
@@ -51,7 +51,7 @@ public class UninstallProgressActionPanel extends ProgressActionPanel {
         this(ipa, null);
         }
 
-    public UninstallProgressActionPanel(InstallPanelAction ipa, ProgressDialog pd) {
+    public UninstallProgressActionPanel(InstallPanelAction ipa, FrameHandle pd) {
         super(ipa, pd);
         // Each new instance registers one more listener with the shared Uninstaller.
         registerListener ();

@@ -42,6 +42,11 @@ public class ExternalPropertyLoader {
         locale = (l == null) ? Locale.getDefault() : l;
     }
 
+    /** Whether headings are drawn bold: the launcher's lax.fonts.bold setting. */
+    public static boolean isBoldFontEnabled() {
+        return unnamed.PlatformUtil.boldFonts;
+    }
+
     public static Locale getLocale() {
         return locale;
     }

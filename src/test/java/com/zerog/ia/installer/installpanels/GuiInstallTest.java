@@ -17,10 +17,12 @@ import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallCompleteAction;
 import com.zerog.ia.installer.actions.InstallDirAction;
 import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.actions.InstallPanelAction;
 import com.zerog.ia.installer.actions.InstallSummary;
 import com.zerog.ia.installer.actions.IntroAction;
 import com.zerog.ia.installer.actions.LicenseAgrAction;
 import com.zerog.ia.installer.actions.SetSerialNumber;
+import com.zerog.ia.installer.actions.ShortcutLocAction;
 import com.zerog.ia.installer.actions.SilentInstallerFixture;
 import com.zerog.ia.installer.util.SerialNumberManager;
 
@@ -87,6 +89,17 @@ public class GuiInstallTest {
         return installer;
     }
 
+    /** A step-list icon the installer's author supplies: a small square of the colour. */
+    private static void icon(File file, java.awt.Color colour) throws Exception {
+        file.getParentFile().mkdirs();
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(12, 12, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(colour);
+        g.fillRect(0, 0, 12, 12);
+        g.dispose();
+        javax.imageio.ImageIO.write(image, "png", file);
+    }
+
     private static LicenseAgrAction licence() {
         LicenseAgrAction licence = new LicenseAgrAction();
         licence.setMessageText("The licence of the demo product.");
@@ -99,6 +112,7 @@ public class GuiInstallTest {
         pre.addElement(new IntroAction());
         pre.addElement(licence());
         pre.addElement(new InstallDirAction());
+        pre.addElement(new ShortcutLocAction());
         pre.addElement(new InstallSummary());
         Installer installer = installerWithPanels(pre);
         // three more files, of the sizes the designer records, so that the bar moves in steps
@@ -110,13 +124,32 @@ public class GuiInstallTest {
             file.setFileSize(100);
             installer.addVisualChild(file);
         }
+        // the step list beside the panels: one label a step, the panels marking theirs
+        String[] labels = {"Introduction", "License Agreement", "Choose Install Folder", "Choose Link Location", "Pre-Installation Summary",
+            "Installing...", "Install Complete"};
+        installer.setInstallLabels(new Vector(Arrays.asList(labels)));
+        for (int i = 0; i < pre.size(); i++) {
+            ((InstallPanelAction) pre.elementAt(i)).setLabelIndex(i);
+        }
+        installer.setInstallProgressLabelIndex(5);
+        ((InstallPanelAction) installer.getPostInstallActions().elementAt(0)).setLabelIndex(6);
+        installer.getInstallFrameConfigurator().setCurrentLabelIconPath("icons/");
+        installer.getInstallFrameConfigurator().setCurrentLabelIconName("current.png");
+        installer.getInstallFrameConfigurator().setPreviousLabelIconPath("icons/");
+        installer.getInstallFrameConfigurator().setPreviousLabelIconName("done.png");
+        installer.getInstallFrameConfigurator().setFutureLabelIconPath("icons/");
+        installer.getInstallFrameConfigurator().setFutureLabelIconName("future.png");
         SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
         fixture.writeScript(installer);
+        icon(new File(fixture.installerDir, "icons/current.png"), java.awt.Color.blue);
+        icon(new File(fixture.installerDir, "icons/done.png"), java.awt.Color.green);
+        icon(new File(fixture.installerDir, "icons/future.png"), java.awt.Color.lightGray);
         fixture.carry("$USER_INSTALL_DIR$/readme.txt", "read me", 978350400000L);
         for (int i = 0; i < names.length; i++) {
             fixture.carry("$USER_INSTALL_DIR$/" + names[i], names[i], 978350400000L);
         }
         File chosen = new File(temp.getRoot(), "chosen folder");
+        File links = temp.newFolder("links");
 
         String accept = "I accept the terms of the License Agreement";
         int exit = runGui(fixture.installerDir,
@@ -125,6 +158,7 @@ public class GuiInstallTest {
             + ";Introduction|click:Next"
             + ";License Agreement|next?,click:Next"
             + ";Choose Install Folder|shot:installdir,type:" + chosen.getPath() + ",click:Next"
+            + ";Choose Link Location|shot:shortcut,type:" + links.getPath() + ",click:Next"
             + ";Pre-Installation Summary|text,shot:summary,click:Next"
             + ";Install Complete|text,shot:complete,click:Done", "swing");
 
@@ -134,6 +168,7 @@ public class GuiInstallTest {
         assertTrue(output, output.contains("PANEL License Agreement\nNEXT true\n"));
         assertTrue(output, output.contains("This installer will guide you through the installation of Demo."));
         assertTrue(output, output.contains("Install Folder:\n    " + chosen.getPath() + "\n"));
+        assertTrue(output, output.contains("Link Folder:\n    " + links.getPath() + "\n"));
         assertTrue(output, output.contains("Demo has been successfully installed to:"));
         assertEquals("read me", SilentInstallerFixture.read(new File(chosen, "readme.txt")));
         assertEquals("three.txt", SilentInstallerFixture.read(new File(chosen, "three.txt")));

@@ -1,0 +1,87 @@
+package com.zerog.ia.installer.actions;
+
+import com.zerog.ia.installer.installpanels.CheckDiskSpacePanel;
+import com.zerog.util.CheckDiskSpaceUtil;
+
+import unnamed.ActionRegistry;
+import unnamed.FileUtil;
+import unnamed.LocaleStrings;
+
+/**
+ * Panel step that checks that the disk of the install folder has room for the chosen install
+ * set. It is shown only when space is short: its panel says how much is needed and free, and lets
+ * the user go on once enough has been freed.
+ */
+public class CheckDiskSpace extends InstallPanelAction {
+    public static final String visualName = LocaleStrings.getString("Designer.Action.CheckDiskSpace.visualName");
+    private static final double MEGABYTE = 1024.0 * 1024.0;
+
+    static {
+        ActionRegistry.register(CheckDiskSpace.class, visualName, "com/zerog/ia/designer/images/actions/panelIcon.png");
+    }
+
+    public CheckDiskSpace() {
+        setInstallPanelClassName("com.zerog.ia.installer.installpanels.CheckDiskSpacePanel");
+    }
+
+    public static String[] getSerializableProperties() {
+        return new String[0];
+    }
+
+    public static boolean canBePostAction() {
+        return false;
+    }
+
+    public String getVisualNameSelf() {
+        return visualName;
+    }
+
+    /** Shown only while the disk is short of space (and its own rules pass). */
+    public boolean checkRules() {
+        return !isEnoughDiskSpace() && super.checkRules();
+    }
+
+    /** The install folder, as shown to the user. */
+    public String getInstallPath() {
+        return FileUtil.getPath(new java.io.File(variableManager.substitute("$USER_INSTALL_DIR$")));
+    }
+
+    private CheckDiskSpaceUtil diskSpace() {
+        return new CheckDiskSpaceUtil(getInstaller().getSetToInstall(), getInstaller().vmSize());
+    }
+
+    /** The megabytes the chosen set needs. */
+    public double getRequiredSpace() {
+        return diskSpace().getRequiredSpace() / MEGABYTE;
+    }
+
+    /** Megabytes free on the disk of the path; 0 when that can't be told. */
+    public double getFreeSpace(String path) {
+        long free = diskSpace().getAvailableSpace(path, false);
+        return free < 0 ? 0 : free / MEGABYTE;
+    }
+
+    /**
+     * Whether the disk of the install folder has room for the chosen set; true when the free
+     * space can't be told.
+     */
+    public boolean isEnoughDiskSpace() {
+        CheckDiskSpaceUtil util = diskSpace();
+        long free = util.getAvailableSpace(getInstallPath(), false);
+        return free < 0 || free >= util.getRequiredSpace();
+    }
+
+    /** Checks again and has the panel show whether there is now enough space. */
+    public void recheckDiskSpace() {
+        Object panel = getPanel();
+        if (panel instanceof CheckDiskSpacePanel) {
+            CheckDiskSpacePanel diskPanel = (CheckDiskSpacePanel) panel;
+            if (isEnoughDiskSpace()) {
+                diskPanel.enoughSpace = true;
+                diskPanel.showEnoughSpacePanel();
+            } else {
+                diskPanel.updateNotEnoughSpacePanel();
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import javax.swing.JRadioButton;
+
+/** A radio button of the installer's panels, under the name some panels use (see RadioOption). */
+public class ChoiceButton extends JRadioButton {
+    public ChoiceButton(String label) {
+        super(label);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A radio button of the installer's panels, under the name some panels use (see RadioOption). */
+public class RadioButton extends ChoiceButton {
+    public RadioButton(String label) {
+        super(label);
+    }
+}
