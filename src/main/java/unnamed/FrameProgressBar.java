@@ -5,7 +5,7 @@ import javax.swing.JProgressBar;
 /**
  * A Swing progress bar from 0 to 100. The window's bar stays hidden until a panel moves it.
  */
-public class FrameProgressBar extends JProgressBar implements ProgressBar {
+public class FrameProgressBar extends JProgressBar implements ProgressIndicator {
 
     public FrameProgressBar() {
         super(0, 100);

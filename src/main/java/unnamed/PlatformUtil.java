@@ -102,6 +102,8 @@ public class PlatformUtil {
     /** The look the installer's windows take, as the launcher's settings (lax.* properties) give it. */
     public static final boolean boldFonts = Boolean.getBoolean("lax.fonts.bold");
     public static final boolean largeFonts = Boolean.getBoolean("lax.fonts.large");
+    /** Whether dialog text is bold: the same setting as boldFonts. */
+    public static final boolean boldDialogFont = boldFonts;
     public static final boolean resizableDialogs = !Boolean.getBoolean("lax.dialogs.fixed");
 
     /** A file URL handed to the browser needs the "file://" form (Mac OS X). */

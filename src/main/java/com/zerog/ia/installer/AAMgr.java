@@ -332,7 +332,9 @@ public class AAMgr {
         if (panel instanceof ZGInstallPanelProxy) {
             getAAFrame().selectStep(action instanceof com.zerog.ia.installer.actions.ProgressPanelAction
                     ? installer.getInstallProgressLabelIndex() : action.getLabelIndex());
-            getAAFrame().showPanel(((ZGInstallPanelProxy) panel).getPanel(), hasEarlierPanel());
+            // a progress step can't be gone back from
+            getAAFrame().showPanel(((ZGInstallPanelProxy) panel).getPanel(),
+                    hasEarlierPanel() && !(action instanceof com.zerog.ia.installer.actions.ProgressPanelAction));
         } else if (panel instanceof ActionPanel) {
             ((ActionPanel) panel).getView().prepare();
         }

@@ -510,6 +510,9 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
         if (PlatformUtil.supportsUnixPermissions) {
             FileCommandBatch.getInstance().commit();
         }
+        // how the install ended, for the panels and actions after it
+        InstallPiece.variableManager.setVariable("$INSTALL_SUCCESS$", new String[] {"SUCCESS", "WARNING",
+            "NONFATAL_ERROR", "FATAL_ERROR"}[IAStatusLog.getInstance().getExitValue()]);
         processEvent(new com.zerog.ia.installer.events.EndEvent(this));
     }
 

@@ -1,5 +1,6 @@
 package com.zerog.ia.installer.actions;
 
+import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.installpanels.CheckDiskSpacePanel;
 import com.zerog.util.CheckDiskSpaceUtil;
 
@@ -46,8 +47,10 @@ public class CheckDiskSpace extends InstallPanelAction {
         return FileUtil.getPath(new java.io.File(variableManager.substitute("$USER_INSTALL_DIR$")));
     }
 
+    /** The space the set chosen needs (before any is chosen, the default set). */
     private CheckDiskSpaceUtil diskSpace() {
-        return new CheckDiskSpaceUtil(getInstaller().getSetToInstall(), getInstaller().vmSize());
+        InstallSet set = getInstaller().getSetToInstall();
+        return new CheckDiskSpaceUtil(set != null ? set : getInstaller().getDefaultInstallSet(), getInstaller().vmSize());
     }
 
     /** The megabytes the chosen set needs. */

@@ -25,11 +25,6 @@ public class InstallProgressAction extends ProgressPanelAction {
         return "install";
     }
 
-    /** Neither Next nor Previous: the step moves on by itself once the install has ended. */
-    public boolean isNextEnabledOnShow() {
-        return false;
-    }
-
     /** Lays down the files: the installer's install of the chosen set. */
     public void startUninstall() {
         getInstaller().install();

@@ -15,6 +15,11 @@ public abstract class ProgressPanelAction extends InstallPanelAction {
         return false;
     }
 
+    /** Neither Next nor Previous: the step moves on by itself once its work has ended. */
+    public boolean isNextEnabledOnShow() {
+        return false;
+    }
+
     /** The resource key of the navigator label this step stands under. */
     public abstract String getNavigatorLabelKey();
 

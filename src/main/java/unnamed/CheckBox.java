@@ -1,0 +1,11 @@
+package unnamed;
+
+import javax.swing.JCheckBox;
+
+/** A check box of the installer's panels; a user-input panel reads whether it is checked. */
+public class CheckBox extends JCheckBox implements CheckBoxControl {
+    public CheckBox(String label) {
+        super(label);
+        setOpaque(false);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The strings by key under the name some dialogs use. */
+public class I18n extends LocalizedStrings {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The image component under the name some dialogs use. */
+public class ImagePanel extends ImageCanvas {
+}
