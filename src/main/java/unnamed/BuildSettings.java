@@ -10,8 +10,4 @@ public class BuildSettings {
     public static boolean isLogEnabled() {
         return logEnabled;
     }
-
-    public static void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
-    }
 }

@@ -26,4 +26,40 @@ public class ColorScheme {
     public static void setPanelBackground(Color color) {
         panelBackground = color;
     }
+
+    /** The panel background, under the names some panels ask for it by. */
+    public static Color getBackgroundColor() {
+        return panelBackground;
+    }
+
+    public static Color getBackground() {
+        return panelBackground;
+    }
+
+    /** The look's colour of controls (buttons, frames). */
+    public static Color control() {
+        return javax.swing.UIManager.getColor("control");
+    }
+
+    /** A list's or field's colours while it can be used, and while it is disabled. */
+    public static Color enabledBackground() {
+        return javax.swing.UIManager.getColor("List.background");
+    }
+
+    public static Color enabledForeground() {
+        return javax.swing.UIManager.getColor("List.foreground");
+    }
+
+    public static Color disabledBackground() {
+        return javax.swing.UIManager.getColor("control");
+    }
+
+    public static Color disabledForeground() {
+        return javax.swing.UIManager.getColor("Label.disabledForeground");
+    }
+
+    /** The text colour of a list or label that cannot be used. */
+    public static Color getDisabledTextColor() {
+        return disabledForeground();
+    }
 }

@@ -21,6 +21,35 @@ public class ComponentFactory {
         return option;
     }
 
+    public static CheckBox createCheckBox(String label) {
+        CheckBox box = new CheckBox(label);
+        box.setFont(InstallerFonts.CHOICE);
+        return box;
+    }
+
+    /** A group of radio buttons of which one is selected at a time. */
+    public static ChoiceGroup createChoiceGroup() {
+        return new ChoiceGroup();
+    }
+
+    public static ZeroGComboBox createComboBox() {
+        ZeroGComboBox box = new ZeroGComboBox();
+        box.setFont(InstallerFonts.CHOICE);
+        return box;
+    }
+
+    public static ItemList createList() {
+        return createList(4);
+    }
+
+    /** A list showing the number of rows given. */
+    public static ChoiceList createList(int visibleRows) {
+        ChoiceList list = new ChoiceList();
+        list.setVisibleRows(visibleRows);
+        list.setFont(InstallerFonts.CHOICE);
+        return list;
+    }
+
     public static RadioGroup createButtonGroup() {
         return new RadioGroup();
     }

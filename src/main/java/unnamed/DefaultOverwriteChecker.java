@@ -1,15 +1,21 @@
 package unnamed;
 
+import com.zerog.ia.installer.AAMgr;
+
 import java.util.Vector;
 
 /**
  * Asks the installer's user whether a file already at the target may be replaced: in a console
- * install at the console, in a graphical install in a dialog. A silent install cannot ask, so
- * the file at the target stays.
+ * install at the console, in a graphical install in a FileAlreadyExistsDialog over the installer's
+ * window, whose "Yes to All" or "No to All" stands for the rest of the install. A silent install
+ * cannot ask, so the file at the target stays.
  */
 public class DefaultOverwriteChecker implements OverwriteChecker {
     public static final int CONSOLE = 3;
     public static final int SILENT = 4;
+
+    /** The dialog's answer for all files (1 yes to all, 2 no to all); 0 until one is given. */
+    private int answerForAll = 0;
 
     public boolean confirmOverwrite(String targetPath, boolean onlyIfNewer) {
         String question = LocalizedStrings.get(onlyIfNewer ? "OverwriteCheck.newerFileQuestion" : "OverwriteCheck.existingFileQuestion")
@@ -29,8 +35,15 @@ public class DefaultOverwriteChecker implements OverwriteChecker {
                 return false;
             }
         }
-        int answer = javax.swing.JOptionPane.showConfirmDialog(null, question, LocalizedStrings.get("OverwriteCheck.title"),
-                javax.swing.JOptionPane.YES_NO_OPTION);
-        return answer == javax.swing.JOptionPane.YES_OPTION;
+        // "Yes to All" or "No to All" answers every later question of the install without asking.
+        if (answerForAll != 0) {
+            return answerForAll == 1;
+        }
+        int choice = new FileAlreadyExistsDialog(AAMgr.getInstance().getAAFrame(), question).showDialog();
+        if (choice == 1 || choice == 2) {
+            answerForAll = choice;
+        }
+        // a dialog closed without an answer keeps the file at the target
+        return choice == 1 || choice == 4;
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The grid-bag panel under the name some callers use. */
-public class FormPanel extends GridBagPanel {
+public class FormPanel extends ZeroGPanel {
 }

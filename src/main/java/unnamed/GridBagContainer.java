@@ -48,6 +48,11 @@ public class GridBagContainer extends JPanel {
         addComponent(component, x, y, width, height, fill, insets, anchor, weightX, weightY);
     }
 
+    public void addWithConstraints(Component component, int x, int y, int width, int height, int fill,
+            Insets insets, int anchor, double weightX, double weightY) {
+        addComponent(component, x, y, width, height, fill, insets, anchor, weightX, weightY);
+    }
+
     public void placeComponent(Component component, int x, int y, int width, int height, int fill,
             Insets insets, int anchor, double weightX, double weightY) {
         addComponent(component, x, y, width, height, fill, insets, anchor, weightX, weightY);

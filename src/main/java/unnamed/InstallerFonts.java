@@ -22,4 +22,6 @@ public class InstallerFonts {
     public static Font categoryFont = PLAIN;
     /** The status line under a progress panel's steps. */
     public static Font statusFont = new Font("Dialog", Font.PLAIN, 11);
+    /** A label of a field, under the name some panels use. */
+    public static final Font LABEL = PLAIN;
 }

@@ -9,39 +9,30 @@ import java.util.EventListener;
  * uninstallCompleted when its work stopped on an error, uninstallFailed, and uninstallFinished at
  * the very end.
  */
-public interface UninstallListener extends EventListener {
-    default void uninstallStarted(UninstallEvent event) {
+public abstract class UninstallListener implements EventListener {
+    public void uninstallStarted(UninstallEvent event) {
         categoryStarted(event);
     }
 
-    default void categoryStarted(UninstallEvent event) {
+    public void categoryStarted(UninstallEvent event) {
     }
 
-    default void progressChanged(UninstallEvent event) {
+    public void progressChanged(UninstallEvent event) {
         uninstallProgressed(event);
     }
 
-    default void uninstallProgressed(UninstallEvent event) {
+    public void uninstallProgressed(UninstallEvent event) {
     }
 
-    default void statusChanged(UninstallEvent event) {
+    public void statusChanged(UninstallEvent event) {
     }
 
-    default void miscEvent(UninstallEvent event) {
+    public void uninstallCompleted(UninstallEvent event) {
     }
 
-    default void uninstallCompleted(UninstallEvent event) {
+    public void uninstallFailed(UninstallEvent event) {
     }
 
-    default void uninstallCommitted(UninstallEvent event) {
-    }
-
-    default void uninstallCancelled(UninstallEvent event) {
-    }
-
-    default void uninstallFailed(UninstallEvent event) {
-    }
-
-    default void uninstallFinished(UninstallEvent event) {
+    public void uninstallFinished(UninstallEvent event) {
     }
 }

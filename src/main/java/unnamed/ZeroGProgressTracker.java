@@ -11,12 +11,4 @@ public class ZeroGProgressTracker {
         this.piece = piece;
         this.done = done;
     }
-
-    public Object getPiece() {
-        return piece;
-    }
-
-    public synchronized float getDone() {
-        return done;
-    }
 }

@@ -19,22 +19,11 @@ public class MRJFileUtils {
         return defaultFileType;
     }
 
-    private static java.util.Hashtable fileTypes = new java.util.Hashtable();
-
-    /** Files here have no type codes; the type given to a file is remembered by its path. */
+    /** Files here have no type codes: only a missing file is reported. */
     public static void setFileType(File file, MRJOSType type) throws java.io.IOException {
         if (!file.exists()) {
             throw new FileNotFoundException(file.getPath());
         }
-        fileTypes.put(file.getAbsolutePath(), type);
-    }
-
-    public static MRJOSType getFileType(File file) throws java.io.IOException {
-        if (!file.exists()) {
-            throw new FileNotFoundException(file.getPath());
-        }
-        MRJOSType type = (MRJOSType) fileTypes.get(file.getAbsolutePath());
-        return type == null ? new MRJOSType("????") : type;
     }
 
     public static File findFolder(MRJOSType folderType) throws FileNotFoundException {

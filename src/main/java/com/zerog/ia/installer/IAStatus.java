@@ -19,7 +19,6 @@ public class IAStatus {
     public static final int REPORT_UNCOUNTED = -2;
     public static final int REPORT_NONE = -3;
 
-    private InstallPiece installPiece;
     private String description;
     private int code = SUCCESS;
     private int reportLevel = 0;
@@ -30,7 +29,6 @@ public class IAStatus {
     private Vector messages = new Vector();
 
     public IAStatus(InstallPiece installPiece, int code) {
-        this.installPiece = installPiece;
         this.description = installPiece == null ? "" : installPiece.getLogDescription();
         this.code = code;
     }
@@ -142,10 +140,6 @@ public class IAStatus {
 
     public void setReportLevel(int reportLevel) {
         this.reportLevel = reportLevel;
-    }
-
-    public InstallPiece getInstallPiece() {
-        return installPiece;
     }
 
     public String getDescription() {

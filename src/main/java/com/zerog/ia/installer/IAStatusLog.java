@@ -45,18 +45,10 @@ public class IAStatusLog {
         installWasCancelled = cancelled;
     }
 
-    public boolean getInstallWasCancelled() {
-        return installWasCancelled;
-    }
-
     public synchronized void addStatus(IAStatus status) {
         if (status != null) {
             statuses.addElement(status);
         }
-    }
-
-    public synchronized Vector getStatuses() {
-        return (Vector) statuses.clone();
     }
 
     private static boolean isCounted(IAStatus status) {
@@ -156,6 +148,9 @@ public class IAStatusLog {
                 break;
             default:
                 result = "Unsuccessful.";
+        }
+        if (installWasCancelled) {
+            result = "Cancelled by the user.";
         }
         out.println("Installation: " + result);
         out.println();

@@ -221,10 +221,6 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
         return rules.elements();
     }
 
-    public Vector getRulesVector() {
-        return rules;
-    }
-
     public void setRules(Vector newRules) {
         removeAllRules();
         if (newRules != null) {
@@ -419,16 +415,6 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
     public transient Vector pieceListeners = new Vector();
     private boolean nodeExpanded = true;
 
-    public void addPieceListener(PieceEventListener listener) {
-        if (!pieceListeners.contains(listener)) {
-            pieceListeners.addElement(listener);
-        }
-    }
-
-    public void removePieceListener(PieceEventListener listener) {
-        pieceListeners.removeElement(listener);
-    }
-
     /**
      * Hands the event to each listener of this piece.
      */
@@ -477,7 +463,9 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
      */
     public void addListener(java.util.EventListener listener) throws com.zerog.ia.installer.exceptions.ListenerUnknownException {
         if (listener instanceof PieceEventListener) {
-            addPieceListener((PieceEventListener) listener);
+            if (!pieceListeners.contains(listener)) {
+                pieceListeners.addElement(listener);
+            }
         } else {
             throw new com.zerog.ia.installer.exceptions.ListenerUnknownException(getClass().getName() + " has no events for " + listener);
         }
@@ -485,7 +473,7 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
 
     public void removeListener(java.util.EventListener listener) throws com.zerog.ia.installer.exceptions.ListenerUnknownException {
         if (listener instanceof PieceEventListener) {
-            removePieceListener((PieceEventListener) listener);
+            pieceListeners.removeElement(listener);
         } else {
             throw new com.zerog.ia.installer.exceptions.ListenerUnknownException(getClass().getName() + " has no events for " + listener);
         }

@@ -211,10 +211,6 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
         adopt(postUninstallActions);
     }
 
-    public Vector getInstallSetsVector() {
-        return installSets;
-    }
-
     public void setInstallSets(Vector sets) {
         installSets = orEmpty(sets);
         adopt(installSets);
@@ -631,10 +627,6 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
         this.projectFile = projectFile;
     }
 
-    public Frame getInstallerFrame() {
-        return installerFrame;
-    }
-
     /**
      * Ends the setup of the GUI installer. When the installer's rules failed, the reason is shown
      * and logged and the installer exits.
@@ -666,21 +658,6 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
 
     /** The rules put on pieces to leave them out of this install (piece to its Vector of rules). */
     private Hashtable doNotInstallRules = new Hashtable();
-
-    /**
-     * Leaves the piece (an install set or a feature) out of this install with the rule, until
-     * removeDoNotInstallRules takes it off again: the features step marks the features the user
-     * unchecked this way.
-     */
-    public void addDoNotInstallRule(InstallPiece piece, Rule rule) {
-        Vector rules = (Vector) doNotInstallRules.get(piece);
-        if (rules == null) {
-            rules = new Vector();
-            doNotInstallRules.put(piece, rules);
-        }
-        rules.addElement(rule);
-        piece.rules.addElement(rule);
-    }
 
     /** Takes the do-not-install rules off the install set and its features. */
     public void removeDoNotInstallRules(InstallSet set) {
@@ -770,10 +747,6 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
         if (!runningDeferred && !deferredActions.contains(action)) {
             deferredActions.addElement(action);
         }
-    }
-
-    public Vector getDeferredActions() {
-        return deferredActions;
     }
 
     /** Runs each deferred action once more, in the order they were deferred. */

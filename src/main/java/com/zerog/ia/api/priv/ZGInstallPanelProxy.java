@@ -153,6 +153,11 @@ public abstract class ZGInstallPanelProxy extends ActionPanel {
     }
 
     public boolean validateSerial() {
+        return validateSelection();
+    }
+
+    /** The last check before Next leaves the panel: whether what the user chose is accepted. */
+    public boolean validateSelection() {
         return true;
     }
 
@@ -161,6 +166,12 @@ public abstract class ZGInstallPanelProxy extends ActionPanel {
     }
 
     public void onLeave() {
+        captureSelection();
+    }
+
+    /** Keeps what the user chose on the panel when it is left, for the next time it is shown. */
+    public boolean captureSelection() {
+        return true;
     }
 
     public String getTitle() {

@@ -17,6 +17,15 @@ public class ChooseFile extends AbstractFileChooser {
         setPrompt(LocaleStrings.get("ChooseFile.prompt"));
     }
 
+    /** Names the variable that gets the chosen file's name (the selection variable). */
+    public void setSelectedFile(String variableName) {
+        setSelection(variableName);
+    }
+
+    public String getSelectedFileVariable() {
+        return getSelection();
+    }
+
     public String getInstallPanelClassName() {
         return "com.zerog.ia.installer.installpanels.ChooseFileInstallPanel";
     }

@@ -16,6 +16,20 @@ public class ChooseFolder extends AbstractFileChooser {
         setPrompt(LocaleStrings.get("ChooseFolder.prompt"));
     }
 
+    /** Names the variable that gets the chosen folder (the selection variable). */
+    public void setSelectedFolder(String variableName) {
+        setSelection(variableName);
+    }
+
+    /** The folder the panel starts with (setDefaultPath under the name the search panel uses). */
+    public void setDefaultFolderPath(String path) {
+        setDefaultPath(path);
+    }
+
+    public String getSelectedFolderVariable() {
+        return getSelection();
+    }
+
     public String getInstallPanelClassName() {
         return "com.zerog.ia.installer.installpanels.ChooseFolderInstallPanel";
     }

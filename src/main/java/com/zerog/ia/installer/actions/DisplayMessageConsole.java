@@ -48,8 +48,4 @@ public class DisplayMessageConsole extends ConsoleStepAction {
     public String getVisualNameSelf() {
         return titledVisualName(visualName, getTitle());
     }
-
-    public String[] getDependencyNames() {
-        return null;
-    }
 }

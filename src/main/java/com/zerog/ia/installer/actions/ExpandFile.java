@@ -46,7 +46,6 @@ public class ExpandFile extends FileAction implements ExpandListener {
     protected transient ExpandToDiskInterface expander;
     /** The progress of the running expand. */
     protected transient unnamed.ZeroGProgressTracker progressTracker;
-    private transient IAStatus currentStatus;
 
     static {
         ActionRegistry.register(ExpandFile.class, DISPLAY_NAME, "com/zerog/ia/designer/images/actions/expandArchive.png");
@@ -119,7 +118,6 @@ public class ExpandFile extends FileAction implements ExpandListener {
      */
     public IAStatus installSelf() throws Exception {
         IAStatus status = new IAStatus(this, IAStatus.SUCCESS);
-        currentStatus = status;
         String archiveName = sourceFileType == EXISTING_ARCHIVE ? PlatformUtil.resolvePath(existingFilePath) : getSourceName();
         if (archiveName == null || archiveName.trim().length() == 0) {
             status.setStatus(noSourceSpecified, IAStatus.ERROR);
@@ -160,7 +158,6 @@ public class ExpandFile extends FileAction implements ExpandListener {
             if (expander != null) {
                 expander.cleanUp();
             }
-            currentStatus = null;
         }
         return status;
     }

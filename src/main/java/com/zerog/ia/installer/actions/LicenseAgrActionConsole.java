@@ -81,8 +81,4 @@ public class LicenseAgrActionConsole extends PreInstallConsoleStep {
     public String getVisualNameSelf() {
         return titledVisualName(DISPLAY_NAME, getTitle());
     }
-
-    public String[] getDependencyNames() {
-        return null;
-    }
 }

@@ -5,6 +5,7 @@ import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.ZGInstallConsole;
 import com.zerog.ia.installer.actions.InstallConsoleAction;
 import com.zerog.ia.installer.events.EndEvent;
+import com.zerog.ia.installer.exceptions.ListenerUnknownException;
 
 import unnamed.PieceEvent;
 import unnamed.PieceEventListener;
@@ -35,7 +36,11 @@ public class InstallProgressConsoleUI extends ZGInstallConsole implements PieceE
         IASys.out.println("[" + SCALE + "]");
         IASys.out.print("[");
         IASys.out.flush();
-        getAction().getInstaller().addPieceListener(this);
+        try {
+            getAction().getInstaller().addListener(this);
+        } catch (ListenerUnknownException e) {
+            // an install piece takes every piece event listener
+        }
     }
 
     public void pieceEventOccurred(PieceEvent event) {
@@ -45,7 +50,11 @@ public class InstallProgressConsoleUI extends ZGInstallConsole implements PieceE
             drawTo(BAR.length());
             IASys.out.println("]");
             IASys.out.println();
-            ((Installer) event.getSource()).removePieceListener(this);
+            try {
+                ((Installer) event.getSource()).removeListener(this);
+            } catch (ListenerUnknownException e) {
+                // an install piece takes every piece event listener
+            }
         }
     }
 

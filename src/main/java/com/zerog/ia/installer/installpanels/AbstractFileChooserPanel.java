@@ -154,6 +154,17 @@ public abstract class AbstractFileChooserPanel extends ZGInstallPanelProxy imple
         pathLabel.setText(getDisplayText(selectedPath));
     }
 
+    /**
+     * Enables Next while there is a path to continue with: one typed or chosen, or the action's
+     * default.
+     */
+    public void updateNextButton() {
+        String current = getCurrentPath();
+        String fallback = ((AbstractFileChooser) action).getDefaultPath();
+        com.zerog.ia.installer.AAMgr.getInstance().setNextButtonEnabled(
+                (current != null && current.trim().length() > 0) || (fallback != null && fallback.trim().length() > 0));
+    }
+
     /** The path the user has typed or chosen. */
     protected String getCurrentPath() {
         return PlatformUtil.isMacOSX || PlatformUtil.isMacClassic ? selectedPath : pathField.getText();

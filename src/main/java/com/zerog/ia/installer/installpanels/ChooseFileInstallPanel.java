@@ -116,6 +116,12 @@ public class ChooseFileInstallPanel extends AbstractFileChooserPanel implements 
         return true;
     }
 
+    /** Accepts the file entered and sets its variables (okToContinue's check). */
+    public boolean validateSelection()
+    {
+        return okToContinue();
+    }
+
     public ChooseFileInstallPanel(InstallPanelAction action)
     {
         super(action);

@@ -57,6 +57,12 @@ public class ChooseFolderInstallPanel extends AbstractFileChooserPanel implement
         return true;
     }
 
+    /** Accepts the folder entered and sets its variable (okToContinue's check). */
+    public boolean validateSelection()
+    {
+        return okToContinue();
+    }
+
     public ChooseFolderInstallPanel(InstallPanelAction action)
     {
         super(action);

@@ -15,7 +15,7 @@ public class ComboBoxInput extends InputComponent {
     super(labels);
   }
 
-  public void createItems(String[] labels) {
+  public void setOptions(String[] labels) {
     this.comboBox = ZeroGComponentFactory.createComboBox();
 
     for(int i = 0; i < labels.length; ++i) {
@@ -29,7 +29,7 @@ public class ComboBoxInput extends InputComponent {
    * Keeps the selected position when possible; an index past the end of the new labels falls back
    * to 0.
    */
-  public void replaceItems(String[] labels) {
+  public void setValues(String[] labels) {
     int selectedIndex = this.comboBox.getSelectedIndex();
     if (selectedIndex >= labels.length) {
       selectedIndex = 0;
@@ -44,7 +44,7 @@ public class ComboBoxInput extends InputComponent {
     this.comboBox.setSelectedIndex(selectedIndex);
   }
 
-  public void selectDefaults(EntryAtom[] atoms) {
+  public void setEntries(EntryAtom[] atoms) {
     for(int i = 0; i < atoms.length; ++i) {
       if (atoms[i].getDefaultSelected()) {
         this.comboBox.setSelectedIndex(i);
@@ -58,7 +58,7 @@ public class ComboBoxInput extends InputComponent {
    * Adds one Boolean per item, true only at the selected index; with no selection (-1) all entries
    * are false.
    */
-  public void collectSelections(Vector selections) {
+  public void collectEntries(Vector selections) {
     int selectedIndex = this.comboBox.getSelectedIndex();
     int itemCount = this.comboBox.getItemCount();
 
@@ -72,9 +72,9 @@ public class ComboBoxInput extends InputComponent {
    * Selects the first item that matches any of the values; later matches are ignored, since a
    * combo box holds only one selection.
    */
-  public void selectMatching(String[] values) {
+  public void setLabels(String[] values) {
     for(int i = 0; i < this.comboBox.getItemCount(); ++i) {
-      if (this.matchesAny(values, this.comboBox.getItem(i))) {
+      if (this.containsValue(values, this.comboBox.getItem(i))) {
         this.comboBox.setSelectedIndex(i);
         break;
       }

@@ -28,7 +28,7 @@ import unnamed.LocaleStrings;
  */
 public class FileChooserGroup extends GUIGroupContainer {
     /**
-     * Stays null when the first component's label is blank, which refreshLabel relies on to do
+     * Stays null when the first component's label is blank, which addComponents relies on to do
      * nothing.
      */
     private TextLabel labelComponent;
@@ -37,7 +37,7 @@ public class FileChooserGroup extends GUIGroupContainer {
 		super(frame, parentPanel, groupData);
 	}
 
-    public void layoutPanel(final Frame frame, final GUIGroupData groupData, int yOrientation)
+    public void buildGroup(final Frame frame, final GUIGroupData groupData, int yOrientation)
 	{
 		GridBagPanel mainPanel = ComponentFactory.createPanel();
 		mainPanel.setBackground(Colors.getBackgroundColor());
@@ -47,7 +47,7 @@ public class FileChooserGroup extends GUIGroupContainer {
         // Row index within mainPanel: the label takes row 0 when shown, which pushes the text
         // field to row 1.
         int yOrientationg = 0;
-        if (isNotBlank(guicd.getLabel())) {
+        if (hasCaption(guicd.getLabel())) {
             labelComponent = ComponentFactory.createLabel(guicd.getLabel());
             labelComponent.setFont(Fonts.labelFont);
             // UI mode 2 gets a 2-pixel left inset; every other mode gets none.
@@ -73,16 +73,16 @@ public class FileChooserGroup extends GUIGroupContainer {
 		panel.addComponent(chooseButton, 1, 0, 0, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 0, 0);
 
 		int x = UiSettings.getUiMode() == 2 ? 2 : 0;
-		mainPanel.addComponent(editText, yOrientationg, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, x, 0, 0), GridBagConstraints.WEST, 1, 0);
+		mainPanel.addComponent((java.awt.Component) editText, yOrientationg, 0, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, x, 0, 0), GridBagConstraints.WEST, 1, 0);
 	    // The button panel sits in column 1, row 0, to the right of the label and text field,
 	    // anchored east.
 	    mainPanel.addComponent(panel, 0, 1, 0, 1, GridBagConstraints.NONE, new Insets(3, 0, 0, 0), GridBagConstraints.EAST, 1, 0);
 
-		addGroupComponent(mainPanel, 0, yOrientation, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1, 0);
+		addConstrained(mainPanel, 0, yOrientation, 0, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1, 0);
 
         // Binds the text field to the component's variable, so whatever is typed or chosen becomes
         // that variable's value.
-        registerVariable(guicd.getVariableName(), editText);
+        addField(guicd.getVariableName(), editText);
 	}
 
 	private PushButton createRestoreButton(final GUIGroupData groupData, final GUIComponentData guicd, final TextInput editText) {
@@ -153,7 +153,7 @@ public class FileChooserGroup extends GUIGroupContainer {
 		frame.toFront();
 		}
 
-    public void refreshLabel(GUIComponentData[] guiComponentArray) {
+    public void addComponents(GUIComponentData[] guiComponentArray) {
          if (labelComponent == null) {
             return;
         }

@@ -37,7 +37,7 @@ public class LabelGroup extends GUIGroupContainer {
 	    // The group holds a single component whose label is shown as text.
 	    GUIComponentData componentData =
 	            (GUIComponentData) guiGroupData.getComponents().elementAt(0);
-	    // With no caption nothing is built and labelComponent stays null. updateComponents then
+	    // With no caption nothing is built and labelComponent stays null. addComponents then
 	    // returns early.
 	    if (this.hasCaption(componentData.getLabel())) {
 	        // The component type selects which kind of label is created.
@@ -60,7 +60,7 @@ public class LabelGroup extends GUIGroupContainer {
 	/**
 	 * Only the first element is read, so the array must not be empty when a label exists.
 	 */
-	public void updateComponents(GUIComponentData[] guiComponentDataArray) {
+	public void addComponents(GUIComponentData[] guiComponentDataArray) {
 		if (labelComponent == null) {
 		    return;
 		}

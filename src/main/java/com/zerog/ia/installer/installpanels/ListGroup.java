@@ -30,7 +30,7 @@ public class ListGroup extends ChoiceGroup {
 	
 	// Public Methods =======================================================
 
-	public Container buildList(GUIGroupData data) {
+	public Container createComponent(GUIGroupData data) {
 		FormPanel choicePanel = ComponentFactory.createPanel();
 
 		choicePanel.setBackground(ThemeColors.getBackground());
@@ -71,7 +71,7 @@ public class ListGroup extends ChoiceGroup {
 		return (Container)choicePanel;
 	}
 	
-	public void updateComponents(GUIComponentData[] data) {
+	public void updateItems(GUIComponentData[] data) {
         // Remember the current selection before the items are replaced
         int[] indexes = indicesOf(choiceList.getSelectedObjects());
 		

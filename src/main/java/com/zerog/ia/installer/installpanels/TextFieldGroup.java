@@ -60,7 +60,7 @@ public class TextFieldGroup extends GUIGroupContainer {
         return (ComponentFactory.createInputField("", true));
     }
 
-    public void updateLabels(GUIComponentData[] components) {
+    public void addComponents(GUIComponentData[] components) {
         // Does nothing when no caption was built. Otherwise it uses only the first element.
         if (headerLabel == null) {
             return;

@@ -51,6 +51,11 @@ public class ExternalPropertyLoader {
         return locale;
     }
 
+    /** The locale whose texts the installer shows (getLocale under the name the panels use). */
+    public static Locale getInstallerLocale() {
+        return locale;
+    }
+
     /**
      * Reads the bundle for the locale and puts its texts into the installer's script objects: the
      * installer itself, everything below it, and the pre- and post-install actions.

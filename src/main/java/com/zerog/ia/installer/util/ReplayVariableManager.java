@@ -40,10 +40,6 @@ public class ReplayVariableManager {
         this.enabled = enabled;
     }
 
-    public String getOutputFile() {
-        return outputFile;
-    }
-
     public void setOutputFile(String outputFile) {
         this.outputFile = outputFile;
     }

@@ -27,10 +27,6 @@ public class SerialNumberManager {
         random = new Random(seed);
     }
 
-    public int getSeed() {
-        return seed;
-    }
-
     // ---------------------------------------------------------------- stored settings
 
     private Random keyStream(int a, int b) {

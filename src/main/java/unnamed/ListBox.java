@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A list of the installer's panels, under the name a user-input panel reads it by (see ScrollingList). */
+public class ListBox extends ScrollingList {
+}
