@@ -50,6 +50,19 @@ public class ColorScheme {
         return javax.swing.UIManager.getColor("List.foreground");
     }
 
+    /** A list's colours while it can be used, and its background while it is disabled. */
+    public static Color getListBackground() {
+        return enabledBackground();
+    }
+
+    public static Color getListForeground() {
+        return enabledForeground();
+    }
+
+    public static Color getDisabledBackground() {
+        return disabledBackground();
+    }
+
     public static Color disabledBackground() {
         return javax.swing.UIManager.getColor("control");
     }

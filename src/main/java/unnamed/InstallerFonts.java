@@ -24,4 +24,6 @@ public class InstallerFonts {
     public static Font statusFont = new Font("Dialog", Font.PLAIN, 11);
     /** A label of a field, under the name some panels use. */
     public static final Font LABEL = PLAIN;
+    /** An option the user picks, such as a radio button. */
+    public static Font optionFont = CHOICE;
 }

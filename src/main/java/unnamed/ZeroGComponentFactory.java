@@ -9,6 +9,16 @@ public class ZeroGComponentFactory extends ComponentFactory {
         return label;
     }
 
+    public static ZeroGButtonGroup createButtonGroup() {
+        return new ZeroGButtonGroup();
+    }
+
+    public static ZeroGCheckBox createCheckBox(String label) {
+        ZeroGCheckBox box = new ZeroGCheckBox(label);
+        box.setFont(InstallerFonts.CHOICE);
+        return box;
+    }
+
     public static ZeroGList createList() {
         ZeroGList list = new ZeroGList();
         list.setVisibleRows(4);

@@ -17,4 +17,24 @@ public class ZeroGList extends ItemList {
     public void selectItem(Object entry) {
         selectValue(entry);
     }
+
+    /** The number of entries (getItemCount under the name these callers use). */
+    public int countItems() {
+        return getItemCount();
+    }
+
+    /** All entries in order (getItems under the name these callers use). */
+    public Object[] getAllItems() {
+        return getItems();
+    }
+
+    /** The entry at the index (getItemAt under the name these callers use). */
+    public Object getEntryAt(int index) {
+        return getItemAt(index);
+    }
+
+    /** Removes every entry (removeAllItems under the name these callers use). */
+    public void clearItems() {
+        removeAllItems();
+    }
 }

@@ -336,6 +336,27 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
         return new InstallerInfoData(this);
     }
 
+    /**
+     * Chooses the Java VM the installed product runs with ($JAVA_EXECUTABLE$, $JAVA_HOME$): the VM
+     * given, or for null the default one, the bundled VM when there is one, else the VM the
+     * installer runs on. A path that is no file is refused (IllegalArgumentException).
+     */
+    public void setVm(unnamed.ZeroGVmInfo vm) {
+        com.zerog.ia.api.pub.InstallerResources resources = new com.zerog.ia.api.pub.InstallerResources(this);
+        if (vm == null && canInstallVM()) {
+            try {
+                resources.installBundledJRE(true);
+                return;
+            } catch (com.zerog.ia.api.pub.CannotInstallJREException e) {
+                // not bundled after all: the installer's own VM
+            }
+        }
+        String exe = vm != null ? vm.getPath() : System.getProperty("java.home") + File.separator + "bin" + File.separator + (PlatformUtil.isWindows ? "java.exe" : "java");
+        if (!resources.setJavaVM(exe)) {
+            throw new IllegalArgumentException("No Java VM at " + exe);
+        }
+    }
+
     /** Whether a Java VM is bundled with the installer, to be installed with the product. */
     public boolean canInstallVM() {
         File vm = getBundledVMDirectory();

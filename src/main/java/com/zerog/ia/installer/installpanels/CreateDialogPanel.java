@@ -31,7 +31,7 @@ public class CreateDialogPanel extends ZGInstallPanelProxy {
         this.promptLabel.setDisplayText(this.dialogAction.getPrompt());
       }
 
-      this.inputComponent.replaceItems(this.dialogAction.getEntryLabels());
+      this.inputComponent.setValues(this.dialogAction.getEntryLabels());
     } else {
       this.inputComponent = this.createInputComponent();
       String inputMethod = this.dialogAction.getInputMethod();
@@ -67,7 +67,7 @@ public class CreateDialogPanel extends ZGInstallPanelProxy {
       this.contentPanel.placeComponent(this.inputComponent, 0, 1, 0, 0, 1, new Insets(0, leftInset, 0, rightInset), 18, 1.0D, 1.0D);
       // Applies the per-entry default flags once, at build time; populateDefaults runs after it
       // and can override these.
-      this.inputComponent.selectDefaults(this.dialogAction.getEntryAtoms());
+      this.inputComponent.setEntries(this.dialogAction.getEntryAtoms());
     }
 
     this.populateDefaults();
@@ -78,7 +78,7 @@ public class CreateDialogPanel extends ZGInstallPanelProxy {
   private void populateDefaults() {
     String[] defaults = this.dialogAction.getDefaultValues();
     if (defaults != null) {
-      this.inputComponent.selectMatching(defaults);
+      this.inputComponent.setLabels(defaults);
     }
 
   }
@@ -110,7 +110,7 @@ public class CreateDialogPanel extends ZGInstallPanelProxy {
   }
 
   public boolean applyInput() {
-    this.dialogAction.setSelections(this.inputComponent.getSelections());
+    this.dialogAction.setSelections(this.inputComponent.getEntries());
     return true;
   }
 

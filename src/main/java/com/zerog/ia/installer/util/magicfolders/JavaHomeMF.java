@@ -12,4 +12,9 @@ public class JavaHomeMF extends MagicFolder {
     protected String getDefaultPath() {
         return System.getProperty("java.home");
     }
+
+    /** Puts the folder back to the default VM's home, after a VM the user had chosen. */
+    public void reset() {
+        setPath(getDefaultPath());
+    }
 }
