@@ -15,7 +15,7 @@ public abstract class ActionPanel {
     /**
      * Builds the panel's components. Called once, from the view's prepare().
      */
-    protected abstract void createComponents();
+    protected abstract void buildView();
 
     /**
      * The built state of the panel.
@@ -26,7 +26,7 @@ public abstract class ActionPanel {
 
         public synchronized void prepare() {
             if (!prepared) {
-                createComponents();
+                buildView();
                 prepared = true;
             }
         }

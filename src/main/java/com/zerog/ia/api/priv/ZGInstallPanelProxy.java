@@ -81,7 +81,7 @@ public abstract class ZGInstallPanelProxy extends ActionPanel {
      * Builds the panel ahead of time, as the installer's preflight asks (getView().prepare()):
      * the same steps as before it is shown.
      */
-    protected void createComponents() {
+    protected void buildView() {
         setupUI(new CustomCodePanelProxy());
     }
 

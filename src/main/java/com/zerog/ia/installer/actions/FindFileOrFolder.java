@@ -19,6 +19,9 @@ import com.zerog.ia.installer.util.magicfolders.priv.PathStringMF;
 import unnamed.InstallerModeController;
 import unnamed.LocaleStrings;
 import unnamed.PlatformUtil;
+import unnamed.ZeroGFileSearcher;
+import unnamed.ZeroGSearchEvent;
+import unnamed.ZeroGSearchListener;
 
 /**
  * A panel step that searches for files or folders whose names match a pattern (a wildcard
@@ -223,31 +226,33 @@ public class FindFileOrFolder extends InstallPanelAction {
         return Pattern.compile(regex.toString(), flags);
     }
 
-    private void search(File folder, Pattern matcher, FindFileOrFolderPanel panel) {
-        if (!searchActive || !folder.isDirectory()) {
-            return;
-        }
-        if (panel != null) {
-            panel.setPathText(folder.getPath());
-        }
-        String[] names = folder.list();
-        if (names == null) {
-            return;
-        }
-        for (int i = 0; i < names.length && searchActive; i++) {
-            File child = new File(folder, names[i]);
-            boolean isFolder = child.isDirectory();
-            if (isFolder == (findType == 1) && matcher.matcher(names[i]).matches()) {
-                String found = returnType == 1 ? folder.getPath() : child.getPath();
+    /** Searches the folder with the installer's file search (ZeroGFileSearcher), matching by the pattern. */
+    private void search(File folder, final Pattern matcher, final FindFileOrFolderPanel panel) {
+        final ZeroGFileSearcher searcher = new ZeroGFileSearcher() {
+            protected boolean matches(File file) {
+                keepSearching = searchActive;
+                return file.isDirectory() == (findType == 1) && matcher.matcher(file.getName()).matches();
+            }
+        };
+        searcher.rootPath = folder.getPath();
+        searcher.recursive = useRecursion;
+        searcher.keepSearching = searchActive;
+        searcher.listener = new ZeroGSearchListener() {
+            public void searchProgress(ZeroGSearchEvent event) {
+                if (panel != null) {
+                    panel.setPathText(searcher.currentDirectory);
+                }
+            }
+
+            public void fileFound(ZeroGSearchEvent event) {
+                String found = returnType == 1 ? new File(searcher.foundFile).getParent() : searcher.foundFile;
                 results.addElement(found);
                 if (panel != null) {
                     panel.addResult(found);
                 }
             }
-            if (isFolder && useRecursion) {
-                search(child, matcher, panel);
-            }
-        }
+        };
+        searcher.search();
     }
 
     public int getFindType() { return findType; }

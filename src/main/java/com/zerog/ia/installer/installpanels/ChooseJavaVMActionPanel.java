@@ -113,7 +113,7 @@ public class ChooseJavaVMActionPanel extends ZGInstallPanelProxy implements Acti
     }
   }
 
-  protected void createComponents() {
+  private void createComponents() {
     // Both labels are passed to each button, presumably so they can be sized to the wider label;
     // the search button later swaps its text to the stop label.
     String[] labels = new String[]{this.searchLabel, this.chooseLabel};

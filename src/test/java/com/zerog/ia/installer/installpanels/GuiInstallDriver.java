@@ -29,6 +29,8 @@ import javax.swing.text.JTextComponent;
  * <li>type:text puts the text into the panel's first text field;</li>
  * <li>typeN:text into its N-th text field (from 0);</li>
  * <li>text prints the text the panel shows;</li>
+ * <li>pick:text prints the entries of the panel's first list ("LIST a | b | ") and selects the
+ * entry with that text;</li>
  * <li>dialog:text waits for a dialog, prints its text and presses its button with that text;</li>
  * <li>wait:ms waits.</li>
  * </ul>
@@ -185,6 +187,18 @@ public class GuiInstallDriver {
                         int n = colon > 4 ? Integer.parseInt(command.substring(4, colon)) : 0;
                         JTextField field = (JTextField) findTextField(frame.getCurrentPanel(), new int[] {n});
                         field.setText(command.substring(colon + 1));
+                    } else if (command.startsWith("pick:")) {
+                        javax.swing.JList list = findList(frame.getCurrentPanel());
+                        StringBuffer sb = new StringBuffer();
+                        for (int i = 0; i < list.getModel().getSize(); i++) {
+                            sb.append(list.getModel().getElementAt(i)).append(" | ");
+                        }
+                        System.out.println("LIST " + sb.toString());
+                        for (int i = 0; i < list.getModel().getSize(); i++) {
+                            if (command.substring(5).equals(String.valueOf(list.getModel().getElementAt(i)))) {
+                                list.setSelectedIndex(i);
+                            }
+                        }
                     } else if (command.equals("text")) {
                         StringBuffer sb = new StringBuffer();
                         collectText(frame.getCurrentPanel(), sb);
@@ -251,6 +265,22 @@ public class GuiInstallDriver {
             Component[] children = ((Container) c).getComponents();
             for (int i = 0; i < children.length; i++) {
                 Component f = findLabel(children[i], text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static javax.swing.JList findList(Component c) {
+        if (c instanceof javax.swing.JList && c.isShowing()) {
+            return (javax.swing.JList) c;
+        }
+        if (c instanceof Container) {
+            Component[] children = ((Container) c).getComponents();
+            for (int i = 0; i < children.length; i++) {
+                javax.swing.JList f = findList(children[i]);
                 if (f != null) {
                     return f;
                 }
