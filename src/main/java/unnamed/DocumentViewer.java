@@ -5,6 +5,7 @@ import java.net.URL;
 
 import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
+import javax.swing.event.HyperlinkListener;
 
 /**
  * A scrolling, read-only view of a document: plain text, or the HTML or text a URL points at.
@@ -24,6 +25,19 @@ public class DocumentViewer extends JScrollPane {
         pane.setContentType("text/plain");
         pane.setText(text);
         pane.setCaretPosition(0);
+    }
+
+    /** Shows the text as HTML. */
+    public void setHTML(String html) {
+        url = null;
+        pane.setContentType("text/html");
+        pane.setText(html);
+        pane.setCaretPosition(0);
+    }
+
+    /** Tells the listener when a link in the view is entered, left or clicked. */
+    public void addHyperlinkListener(HyperlinkListener listener) {
+        pane.addHyperlinkListener(listener);
     }
 
     public void setURL(URL url) {
