@@ -6,7 +6,6 @@ import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Frame;
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
@@ -25,7 +24,7 @@ import javax.swing.WindowConstants;
  * narrative and the details, cancel and default buttons. Modal unless told otherwise; pressing a
  * button records its number, tells the listeners and closes the dialog.
  */
-public class GuiDialog extends JDialog implements iStandardDialog, DialogConstants, ActionListener {
+public class GuiDialog extends JDialog implements iStandardDialog, DialogConstants {
 
     protected final StandardDialogSupport support;
     protected JButton defaultButton;
@@ -63,22 +62,20 @@ public class GuiDialog extends JDialog implements iStandardDialog, DialogConstan
         content.add(center, BorderLayout.CENTER);
 
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT, 6, 0));
-        detailsButton = new JButton(LocalizedStrings.get("Installer.ZGStandardDialog.details"));
-        cancelButton = new JButton(LocalizedStrings.get("Installer.ZGStandardDialog.cancel"));
-        defaultButton = new JButton(LocalizedStrings.get("Installer.ZGStandardDialog.ok"));
-        detailsButton.setVisible(false);
-        cancelButton.setVisible(false);
-        detailsButton.addActionListener(this);
-        cancelButton.addActionListener(this);
-        defaultButton.addActionListener(this);
-        buttons.add(detailsButton);
-        buttons.add(cancelButton);
-        buttons.add(defaultButton);
+        defaultButton = newButton(DEFAULT_BUTTON);
+        cancelButton = newButton(CANCEL_BUTTON);
+        detailsButton = newButton(DETAILS_BUTTON);
+        support.addButtons(buttons, defaultButton, cancelButton, detailsButton);
         content.add(buttons, BorderLayout.SOUTH);
 
         setContentPane(content);
         getRootPane().setDefaultButton(defaultButton);
-        support.setButtons(defaultButton, cancelButton, detailsButton);
+    }
+
+    private JButton newButton(int button) {
+        JButton b = new JButton(StandardDialogSupport.buttonLabel(button));
+        b.addActionListener(support);
+        return b;
     }
 
     protected static Icon iconFor(int level) {
@@ -102,17 +99,10 @@ public class GuiDialog extends JDialog implements iStandardDialog, DialogConstan
         StandardDialogSupport.centre(this);
     }
 
+    /** Laid out each time it is shown (setVisible(true) comes here too). */
     public void show() {
         layoutDialog();
         super.show();
-    }
-
-    public void setVisible(boolean visible) {
-        if (visible) {
-            show();
-        } else {
-            super.setVisible(false);
-        }
     }
 
     public void setAlertLevel(int level) {
@@ -154,9 +144,5 @@ public class GuiDialog extends JDialog implements iStandardDialog, DialogConstan
 
     public void removeActionListener(ActionListener listener) {
         support.removeActionListener(listener);
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        support.actionPerformed(e);
     }
 }

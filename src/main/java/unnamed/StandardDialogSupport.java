@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Toolkit;
@@ -13,11 +14,12 @@ import java.util.Vector;
 
 /**
  * What the AWT and the Swing alert dialogs (iStandardDialog) share, whatever their widgets: the
- * alert level, the button last pressed and the listeners. A press of one of the dialog's three
- * buttons records its number, tells the listeners (the dialog as the event's source) and closes
- * the dialog; closing the window counts as cancel when cancel is shown, else as the default.
+ * alert level, the button last pressed, the listeners and the row of buttons. The support listens
+ * to the dialog's three buttons: a press records its number, tells the listeners (the dialog as
+ * the event's source) and closes the dialog; closing the window counts as cancel when cancel is
+ * shown, else as the default.
  */
-public class StandardDialogSupport implements DialogConstants {
+public class StandardDialogSupport implements DialogConstants, ActionListener {
 
     private final Dialog dialog;
     private int alertLevel;
@@ -32,11 +34,30 @@ public class StandardDialogSupport implements DialogConstants {
         this.alertLevel = alertLevel;
     }
 
-    /** The dialog's buttons, so that presses and the window's closing are told apart. */
-    public void setButtons(Component defaultButton, Component cancelButton, Component detailsButton) {
+    /** The label a button starts with: DEFAULT_BUTTON, CANCEL_BUTTON or DETAILS_BUTTON. */
+    public static String buttonLabel(int button) {
+        if (button == CANCEL_BUTTON) {
+            return LocalizedStrings.get("Installer.ZGStandardDialog.cancel");
+        } else if (button == DETAILS_BUTTON) {
+            return LocalizedStrings.get("Installer.ZGStandardDialog.details");
+        }
+        return LocalizedStrings.get("Installer.ZGStandardDialog.ok");
+    }
+
+    /**
+     * Puts the dialog's buttons (made with this support as their listener) into the row: details,
+     * cancel and default, the first two hidden until asked for. Presses and the window's closing
+     * are told apart from then on.
+     */
+    public void addButtons(Container row, Component defaultButton, Component cancelButton, Component detailsButton) {
         this.defaultButton = defaultButton;
         this.cancelButton = cancelButton;
         this.detailsButton = detailsButton;
+        detailsButton.setVisible(false);
+        cancelButton.setVisible(false);
+        row.add(detailsButton);
+        row.add(cancelButton);
+        row.add(defaultButton);
         dialog.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
                 buttonPressed(StandardDialogSupport.this.cancelButton.isVisible() ? CANCEL_BUTTON : DEFAULT_BUTTON);

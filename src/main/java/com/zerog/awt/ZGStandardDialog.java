@@ -15,19 +15,17 @@ import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.TextArea;
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import unnamed.DialogConstants;
-import unnamed.LocalizedStrings;
 import unnamed.StandardDialogSupport;
 
 /**
  * The AWT alert dialog: an alert-level symbol, a bold label, a narrative and a row of buttons
  * (details, cancel, default). It is modal unless told otherwise; pressing a button records its
- * number, tells the listeners and closes the dialog.
+ * number, tells the listeners and closes the dialog (StandardDialogSupport).
  */
-public class ZGStandardDialog extends Dialog implements iStandardDialog, DialogConstants, ActionListener {
+public class ZGStandardDialog extends Dialog implements iStandardDialog, DialogConstants {
 
     private final StandardDialogSupport support;
     private Button defaultButton;
@@ -59,33 +57,24 @@ public class ZGStandardDialog extends Dialog implements iStandardDialog, DialogC
         add(center, BorderLayout.CENTER);
 
         Panel buttons = new Panel(new FlowLayout(FlowLayout.RIGHT, 8, 8));
-        detailsButton = new Button(LocalizedStrings.get("Installer.ZGStandardDialog.details"));
-        cancelButton = new Button(LocalizedStrings.get("Installer.ZGStandardDialog.cancel"));
-        defaultButton = new Button(LocalizedStrings.get("Installer.ZGStandardDialog.ok"));
-        detailsButton.setVisible(false);
-        cancelButton.setVisible(false);
-        detailsButton.addActionListener(this);
-        cancelButton.addActionListener(this);
-        defaultButton.addActionListener(this);
-        buttons.add(detailsButton);
-        buttons.add(cancelButton);
-        buttons.add(defaultButton);
+        defaultButton = newButton(DEFAULT_BUTTON);
+        cancelButton = newButton(CANCEL_BUTTON);
+        detailsButton = newButton(DETAILS_BUTTON);
+        support.addButtons(buttons, defaultButton, cancelButton, detailsButton);
         add(buttons, BorderLayout.SOUTH);
-        support.setButtons(defaultButton, cancelButton, detailsButton);
     }
 
+    private Button newButton(int button) {
+        Button b = new Button(StandardDialogSupport.buttonLabel(button));
+        b.addActionListener(support);
+        return b;
+    }
+
+    /** Sized and centred each time it is shown (setVisible(true) comes here too). */
     public void show() {
         pack();
         StandardDialogSupport.centre(this);
         super.show();
-    }
-
-    public void setVisible(boolean visible) {
-        if (visible) {
-            show();
-        } else {
-            super.setVisible(false);
-        }
     }
 
     public void setAlertLevel(int level) {
@@ -127,10 +116,6 @@ public class ZGStandardDialog extends Dialog implements iStandardDialog, DialogC
 
     public void removeActionListener(ActionListener listener) {
         support.removeActionListener(listener);
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        support.actionPerformed(e);
     }
 
     /**

@@ -13,6 +13,7 @@ import java.util.Vector;
  * lay down, plus the Java VM installed with them) and the space free where it goes.
  */
 public class CheckDiskSpaceUtil {
+    private static final double MEGABYTE = 1024.0 * 1024.0;
     private InstallSet installSet;
     private long vmSize;
 
@@ -79,5 +80,22 @@ public class CheckDiskSpaceUtil {
             return -1L;
         }
         return file.getUsableSpace();
+    }
+
+    /** The megabytes the install set and the VM need. */
+    public double getRequiredMegabytes() {
+        return getRequiredSpace() / MEGABYTE;
+    }
+
+    /** Megabytes free on the disk of the path; 0 when that can't be told. */
+    public double getFreeMegabytes(String path) {
+        long free = getAvailableSpace(path, false);
+        return free < 0 ? 0 : free / MEGABYTE;
+    }
+
+    /** Whether the disk of the path has room for the install set; true when that can't be told. */
+    public boolean hasRoom(String path) {
+        long free = getAvailableSpace(path, false);
+        return free < 0 || free >= getRequiredSpace();
     }
 }

@@ -15,7 +15,6 @@ import unnamed.LocaleStrings;
  */
 public class CheckDiskSpace extends InstallPanelAction {
     public static final String visualName = LocaleStrings.getString("Designer.Action.CheckDiskSpace.visualName");
-    private static final double MEGABYTE = 1024.0 * 1024.0;
 
     static {
         ActionRegistry.register(CheckDiskSpace.class, visualName, "com/zerog/ia/designer/images/actions/panelIcon.png");
@@ -55,23 +54,17 @@ public class CheckDiskSpace extends InstallPanelAction {
 
     /** The megabytes the chosen set needs. */
     public double getRequiredSpace() {
-        return diskSpace().getRequiredSpace() / MEGABYTE;
+        return diskSpace().getRequiredMegabytes();
     }
 
     /** Megabytes free on the disk of the path; 0 when that can't be told. */
     public double getFreeSpace(String path) {
-        long free = diskSpace().getAvailableSpace(path, false);
-        return free < 0 ? 0 : free / MEGABYTE;
+        return diskSpace().getFreeMegabytes(path);
     }
 
-    /**
-     * Whether the disk of the install folder has room for the chosen set; true when the free
-     * space can't be told.
-     */
+    /** Whether the disk of the install folder has room for the chosen set. */
     public boolean isEnoughDiskSpace() {
-        CheckDiskSpaceUtil util = diskSpace();
-        long free = util.getAvailableSpace(getInstallPath(), false);
-        return free < 0 || free >= util.getRequiredSpace();
+        return diskSpace().hasRoom(getInstallPath());
     }
 
     /** Checks again and has the panel show whether there is now enough space. */

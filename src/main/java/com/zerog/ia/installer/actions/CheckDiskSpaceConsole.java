@@ -11,7 +11,6 @@ import unnamed.LocaleStrings;
  */
 public class CheckDiskSpaceConsole extends PreInstallConsoleStep {
     public static final String visualName = LocaleStrings.getString("Designer.Action.CheckDiskSpaceConsole.visualName");
-    private static final double MEGABYTE = 1024.0 * 1024.0;
 
     static {
         registerConsoleStep(CheckDiskSpaceConsole.class, visualName);
@@ -35,23 +34,16 @@ public class CheckDiskSpaceConsole extends PreInstallConsoleStep {
     }
 
     public double getRequiredMegabytes() {
-        return diskSpace().getRequiredSpace() / MEGABYTE;
+        return diskSpace().getRequiredMegabytes();
     }
 
-    /** Megabytes free on the disk of the path; 0 when that can't be told. */
     public double getFreeMegabytes(String path) {
-        long free = diskSpace().getAvailableSpace(path, false);
-        return free < 0 ? 0 : free / MEGABYTE;
+        return diskSpace().getFreeMegabytes(path);
     }
 
-    /**
-     * Whether the disk of the install folder has room for the chosen set; true when the free
-     * space can't be told.
-     */
+    /** Whether the disk of the install folder has room for the chosen set. */
     public boolean isEnoughDiskSpace() {
-        CheckDiskSpaceUtil util = diskSpace();
-        long free = util.getAvailableSpace(getInstallPath(), false);
-        return free < 0 || free >= util.getRequiredSpace();
+        return diskSpace().hasRoom(getInstallPath());
     }
 
     public String getVisualNameSelf() {

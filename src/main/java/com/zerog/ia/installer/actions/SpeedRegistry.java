@@ -152,41 +152,32 @@ public class SpeedRegistry extends Action implements Uninstallable {
      * ending in a backslash go on in the next line. Null when the file cannot be read.
      */
     public Vector loadRegFile(String path, String file) {
+        Vector lines = readLines(path, file);
+        if (lines == null) {
+            return null;
+        }
         Vector entries = new Vector();
-        BufferedReader reader = null;
-        try {
-            reader = openText(new File(path, file));
-            String line;
-            String key = null;
-            boolean unicode = false;
-            while ((line = reader.readLine()) != null) {
-                line = line.trim();
-                while (line.endsWith(",\\") || line.endsWith(":\\")) {
-                    String next = reader.readLine();
-                    if (next == null) {
-                        break;
-                    }
-                    line = line.substring(0, line.length() - 1) + next.trim();
+        String key = null;
+        boolean unicode = false;
+        int i = 0;
+        while (i < lines.size()) {
+            String line = ((String) lines.elementAt(i++)).trim();
+            while ((line.endsWith(",\\") || line.endsWith(":\\")) && i < lines.size()) {
+                line = line.substring(0, line.length() - 1) + ((String) lines.elementAt(i++)).trim();
+            }
+            if (line.startsWith("Windows Registry Editor")) {
+                unicode = true;
+            } else if (line.startsWith("[") && line.endsWith("]")) {
+                key = line.substring(1, line.length() - 1);
+                if (key.startsWith("-")) {
+                    key = null;
                 }
-                if (line.startsWith("Windows Registry Editor")) {
-                    unicode = true;
-                } else if (line.startsWith("[") && line.endsWith("]")) {
-                    key = line.substring(1, line.length() - 1);
-                    if (key.startsWith("-")) {
-                        key = null;
-                    }
-                } else if (key != null && (line.startsWith("\"") || line.startsWith("@="))) {
-                    SpeedRegistryData srd = parseRegValue(key, line, unicode);
-                    if (srd != null) {
-                        entries.addElement(srd);
-                    }
+            } else if (key != null && (line.startsWith("\"") || line.startsWith("@="))) {
+                SpeedRegistryData srd = parseRegValue(key, line, unicode);
+                if (srd != null) {
+                    entries.addElement(srd);
                 }
             }
-        } catch (IOException e) {
-            System.err.println("SpeedRegistry: unable to read " + file + ": " + e);
-            return null;
-        } finally {
-            close(reader);
         }
         return entries;
     }
@@ -270,30 +261,44 @@ public class SpeedRegistry extends Action implements Uninstallable {
      * when the file cannot be read.
      */
     public Vector loadZgrFile(String path, String file) {
+        Vector lines = readLines(path, file);
+        if (lines == null) {
+            return null;
+        }
         Vector entries = new Vector();
+        for (int n = 0; n < lines.size(); n++) {
+            String line = (String) lines.elementAt(n);
+            if (line.trim().equals("") || line.trim().startsWith("#")) {
+                continue;
+            }
+            String[] parts = new String[4];
+            int from = 0;
+            for (int i = 0; i < 3; i++) {
+                int sep = line.indexOf("::", from);
+                if (sep == -1) {
+                    parts = null;
+                    break;
+                }
+                parts[i] = line.substring(from, sep);
+                from = sep + 2;
+            }
+            if (parts != null) {
+                parts[3] = line.substring(from);
+                entries.addElement(new SpeedRegistryData(parts[0].trim(), parts[1], parts[2].trim(), parts[3]));
+            }
+        }
+        return entries;
+    }
+
+    /** The lines of a text file (see openText); null, said on the error stream, when it can't be read. */
+    private static Vector readLines(String path, String file) {
+        Vector lines = new Vector();
         BufferedReader reader = null;
         try {
             reader = openText(new File(path, file));
             String line;
             while ((line = reader.readLine()) != null) {
-                if (line.trim().equals("") || line.trim().startsWith("#")) {
-                    continue;
-                }
-                String[] parts = new String[4];
-                int from = 0;
-                for (int i = 0; i < 3; i++) {
-                    int sep = line.indexOf("::", from);
-                    if (sep == -1) {
-                        parts = null;
-                        break;
-                    }
-                    parts[i] = line.substring(from, sep);
-                    from = sep + 2;
-                }
-                if (parts != null) {
-                    parts[3] = line.substring(from);
-                    entries.addElement(new SpeedRegistryData(parts[0].trim(), parts[1], parts[2].trim(), parts[3]));
-                }
+                lines.addElement(line);
             }
         } catch (IOException e) {
             System.err.println("SpeedRegistry: unable to read " + file + ": " + e);
@@ -301,7 +306,7 @@ public class SpeedRegistry extends Action implements Uninstallable {
         } finally {
             close(reader);
         }
-        return entries;
+        return lines;
     }
 
     /** A UTF-16 file (with its byte order mark) or else a Latin-1 one. */

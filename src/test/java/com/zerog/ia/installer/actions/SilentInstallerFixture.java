@@ -118,7 +118,12 @@ public class SilentInstallerFixture {
 
     /** Runs the command in root with the text as its standard input, keeping its output; returns the exit code. */
     public int run(List command, String input) throws Exception {
-        Process process = new ProcessBuilder(command).directory(root).redirectErrorStream(true).start();
+        return run(new ProcessBuilder(command), input);
+    }
+
+    /** Runs the process in root with the text as its standard input, keeping its output; returns the exit code. */
+    public int run(ProcessBuilder builder, String input) throws Exception {
+        Process process = builder.directory(root).redirectErrorStream(true).start();
         OutputStream stdin = process.getOutputStream();
         stdin.write(input.getBytes("UTF-8"));
         stdin.close();

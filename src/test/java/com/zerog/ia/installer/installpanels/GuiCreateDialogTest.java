@@ -4,20 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.Installer;
-import com.zerog.ia.installer.Main;
 import com.zerog.ia.installer.actions.CreateDialog;
-import com.zerog.ia.installer.actions.InstallCompleteAction;
-import com.zerog.ia.installer.actions.PrintToConsole;
 import com.zerog.ia.installer.actions.SilentInstallerFixture;
 import com.zerog.ia.installer.util.EntryAtom;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Vector;
 
-import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -25,30 +17,7 @@ import org.junit.Test;
  * text fields; the driver works their controls, and a post-install action prints the variables
  * the steps set. Runs under Xvfb.
  */
-public class GuiCreateDialogTest {
-    @Rule
-    public SilentInstallerFixture.Folder temp = new SilentInstallerFixture.Folder();
-
-    private String output;
-
-    private static String classesDir(Class c) throws Exception {
-        return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-    }
-
-    private int runGui(String steps) throws Exception {
-        File shots = new File(System.getProperty("gui.shots", temp.getRoot().getPath()));
-        List command = new ArrayList(Arrays.asList(new String[] {
-            new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-Duser.home=" + temp.getRoot(), "-Ddriver.steps=" + steps, "-Ddriver.shots=" + shots,
-            "-cp", temp.fixture.installerDir.getPath() + File.pathSeparator + classesDir(Main.class)
-                + File.pathSeparator + classesDir(GuiInstallDriver.class),
-            "com.zerog.ia.installer.installpanels.GuiInstallDriver", "-i", "swing",
-            "-f", temp.fixture.writeProperties().getPath()}));
-        int exit = temp.fixture.run(command, "");
-        output = temp.fixture.output;
-        return exit;
-    }
-
+public class GuiCreateDialogTest extends GuiTestBase {
     private static CreateDialog dialog(String title, String inputMethod, String variable, EntryAtom[] entries) {
         CreateDialog dialog = new CreateDialog();
         dialog.setStepTitle(title);
@@ -67,13 +36,8 @@ public class GuiCreateDialogTest {
         pre.addElement(dialog("Contact", "Text fields", "$CONTACT$", new EntryAtom[] {
             new EntryAtom("Name:", "nobody", false), new EntryAtom("City:", "", false)}));
         installer.setPreInstallActions(pre);
-        PrintToConsole print = new PrintToConsole();
-        print.setTheString("VARS parts=$PARTS$ second=$PARTS_2$ flags=$PARTS_BOOLEAN_1$$PARTS_BOOLEAN_2$$PARTS_BOOLEAN_3$"
-            + " contact=$CONTACT$ city=$CONTACT_2$");
-        Vector post = new Vector();
-        post.addElement(print);
-        post.addElement(new InstallCompleteAction());
-        installer.setPostInstallActions(post);
+        installer.setPostInstallActions(printThenComplete("VARS parts=$PARTS$ second=$PARTS_2$ flags=$PARTS_BOOLEAN_1$$PARTS_BOOLEAN_2$$PARTS_BOOLEAN_3$"
+            + " contact=$CONTACT$ city=$CONTACT_2$"));
         temp.fixture.writeScript(installer);
     }
 

@@ -4,69 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.zerog.ia.installer.InstallComponent;
-import com.zerog.ia.installer.Installer;
-import com.zerog.ia.installer.Main;
 import com.zerog.ia.installer.actions.CheckDiskSpace;
-import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.InstallFinishAction;
 import com.zerog.ia.installer.actions.IntroAction;
 import com.zerog.ia.installer.actions.ShowDialogAction;
 import com.zerog.ia.installer.actions.SilentInstallerFixture;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Vector;
 
-import org.junit.Rule;
 import org.junit.Test;
 
 /**
  * The install's message dialog, finish panel and disk space panel in a window: Main -i swing with
  * the driver playing the user. Runs under Xvfb.
  */
-public class GuiFinishPanelsTest {
-    @Rule
-    public SilentInstallerFixture.Folder temp = new SilentInstallerFixture.Folder();
-
-    private String output;
-
-    private static String classesDir(Class c) throws Exception {
-        return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-    }
-
-    private int runGui(String steps) throws Exception {
-        File shots = new File(System.getProperty("gui.shots", temp.getRoot().getPath()));
-        List command = new ArrayList(Arrays.asList(new String[] {
-            new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-Duser.home=" + temp.getRoot(), "-Ddriver.steps=" + steps, "-Ddriver.shots=" + shots,
-            "-cp", temp.fixture.installerDir.getPath() + File.pathSeparator + classesDir(Main.class)
-                + File.pathSeparator + classesDir(GuiInstallDriver.class),
-            "com.zerog.ia.installer.installpanels.GuiInstallDriver", "-i", "swing",
-            "-f", temp.fixture.writeProperties().getPath()}));
-        int exit = temp.fixture.run(command, "");
-        output = temp.fixture.output;
-        return exit;
-    }
-
-    /** An installer whose one feature holds a file of that size, with these pre and post actions. */
-    private void writeInstaller(Vector pre, Vector post, long fileSize) throws Exception {
-        Installer installer = SilentInstallerFixture.newInstaller("Demo");
-        installer.setPreInstallActions(pre);
-        installer.setPostInstallActions(post);
-        InstallComponent component = SilentInstallerFixture.feature(installer, installer.getDefaultInstallSet(), "Main", "Core", "bin");
-        InstallFile file = new InstallFile();
-        file.setSourceName("readme.txt");
-        file.setDestinationName("readme.txt");
-        file.setFileSize(fileSize);
-        component.addInstallChild(file);
-        installer.addVisualChild(file);
-        temp.fixture.writeScript(installer);
-        temp.fixture.carry("$USER_INSTALL_DIR$/readme.txt", "read me", 978350400000L);
-    }
-
+public class GuiFinishPanelsTest extends GuiTestBase {
     @Test
     public void theDialogsChoiceIsKeptAndTheFinishPanelEndsTheInstall() throws Exception {
         ShowDialogAction dialog = new ShowDialogAction();

@@ -118,17 +118,22 @@ public class GuiInstallDriver {
                 if (!shot && value > 30 && value < 100) {
                     shot = true;
                     try {
-                        BufferedImage image = new BufferedImage(f.getWidth(), f.getHeight(), BufferedImage.TYPE_INT_RGB);
-                        Graphics g = image.getGraphics();
-                        f.getRootPane().paint(g);
-                        g.dispose();
-                        ImageIO.write(image, "png", new File(System.getProperty("driver.shots"), "progress.png"));
+                        shoot(f, "progress");
                     } catch (Exception ex) {
                         ex.printStackTrace(System.out);
                     }
                 }
             }
         });
+    }
+
+    /** Saves a picture of the window as name.png under driver.shots. */
+    private static void shoot(AAFrame f, String name) throws Exception {
+        BufferedImage image = new BufferedImage(f.getWidth(), f.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        f.getRootPane().paint(g);
+        g.dispose();
+        ImageIO.write(image, "png", new File(System.getProperty("driver.shots"), name + ".png"));
     }
 
     private static void command(final String command) throws Exception {
@@ -174,12 +179,7 @@ public class GuiInstallDriver {
             public void run() {
                 try {
                     if (command.startsWith("shot:")) {
-                        String dir = System.getProperty("driver.shots");
-                        BufferedImage image = new BufferedImage(frame.getWidth(), frame.getHeight(), BufferedImage.TYPE_INT_RGB);
-                        Graphics g = image.getGraphics();
-                        frame.getRootPane().paint(g);
-                        g.dispose();
-                        ImageIO.write(image, "png", new File(dir, command.substring(5) + ".png"));
+                        shoot(frame, command.substring(5));
                     } else if (command.equals("next?")) {
                         System.out.println("NEXT " + frame.getNavigationBar().getNextButton().isEnabled());
                     } else if (command.startsWith("type")) {
@@ -242,29 +242,33 @@ public class GuiInstallDriver {
     }
 
     private static AbstractButton findButton(Component c, String text) {
-        if (c instanceof AbstractButton && c.isShowing() && text.equals(((AbstractButton) c).getText())) {
-            return (AbstractButton) c;
-        }
-        if (c instanceof Container) {
-            Component[] children = ((Container) c).getComponents();
-            for (int i = 0; i < children.length; i++) {
-                AbstractButton b = findButton(children[i], text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
+        return (AbstractButton) find(c, AbstractButton.class, text, new int[1]);
     }
 
     private static Component findLabel(Component c, String text) {
-        if (c instanceof javax.swing.JLabel && c.isShowing() && text.equals(((javax.swing.JLabel) c).getText())) {
+        return find(c, javax.swing.JLabel.class, text, new int[1]);
+    }
+
+    private static javax.swing.JList findList(Component c) {
+        return (javax.swing.JList) find(c, javax.swing.JList.class, null, new int[1]);
+    }
+
+    private static Component findTextField(Component c, int[] n) {
+        return find(c, JTextField.class, null, n);
+    }
+
+    /**
+     * The n[0]-th (from 0) showing component of the type in c and below it, depth first, whose text
+     * is the text (any text for null); null if none.
+     */
+    private static Component find(Component c, Class type, String text, int[] n) {
+        if (type.isInstance(c) && c.isShowing() && (text == null || text.equals(textOf(c))) && n[0]-- == 0) {
             return c;
         }
         if (c instanceof Container) {
             Component[] children = ((Container) c).getComponents();
             for (int i = 0; i < children.length; i++) {
-                Component f = findLabel(children[i], text);
+                Component f = find(children[i], type, text, n);
                 if (f != null) {
                     return f;
                 }
@@ -273,37 +277,14 @@ public class GuiInstallDriver {
         return null;
     }
 
-    private static javax.swing.JList findList(Component c) {
-        if (c instanceof javax.swing.JList && c.isShowing()) {
-            return (javax.swing.JList) c;
-        }
-        if (c instanceof Container) {
-            Component[] children = ((Container) c).getComponents();
-            for (int i = 0; i < children.length; i++) {
-                javax.swing.JList f = findList(children[i]);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Component findTextField(Component c, int[] n) {
-        if (c instanceof JTextField && c.isShowing()) {
-            if (n[0]-- == 0) {
-                return c;
-            }
-            return null;
-        }
-        if (c instanceof Container) {
-            Component[] children = ((Container) c).getComponents();
-            for (int i = 0; i < children.length; i++) {
-                Component f = findTextField(children[i], n);
-                if (f != null) {
-                    return f;
-                }
-            }
+    /** The text a text component, label or button shows; null for other components. */
+    private static String textOf(Component c) {
+        if (c instanceof JTextComponent) {
+            return ((JTextComponent) c).getText();
+        } else if (c instanceof javax.swing.JLabel) {
+            return ((javax.swing.JLabel) c).getText();
+        } else if (c instanceof AbstractButton) {
+            return ((AbstractButton) c).getText();
         }
         return null;
     }
@@ -312,14 +293,7 @@ public class GuiInstallDriver {
         if (!c.isShowing()) {
             return;
         }
-        String text = null;
-        if (c instanceof JTextComponent) {
-            text = ((JTextComponent) c).getText();
-        } else if (c instanceof javax.swing.JLabel) {
-            text = ((javax.swing.JLabel) c).getText();
-        } else if (c instanceof AbstractButton) {
-            text = ((AbstractButton) c).getText();
-        }
+        String text = textOf(c);
         if (text != null && text.length() > 0) {
             sb.append(text).append(" | ");
         }

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.zerog.ia.installer.InstallBundle;
-import com.zerog.ia.installer.InstallComponent;
 import com.zerog.ia.installer.InstallSet;
 import com.zerog.ia.installer.Installer;
-import com.zerog.ia.installer.Main;
 import com.zerog.ia.installer.actions.ChooseFile;
 import com.zerog.ia.installer.actions.ChooseFolder;
 import com.zerog.ia.installer.actions.ChooseInstallSetAction;
 import com.zerog.ia.installer.actions.GetPassword;
-import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallCompleteAction;
 import com.zerog.ia.installer.actions.InstallDirAction;
 import com.zerog.ia.installer.actions.InstallFile;
@@ -28,15 +24,10 @@ import com.zerog.ia.installer.util.SerialNumberManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Vector;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import unnamed.PasswordDigest;
 
@@ -44,37 +35,7 @@ import unnamed.PasswordDigest;
  * The GUI install: Main -i swing shows the install's panels in a window, and a user (the driver,
  * in the installer's VM) clicks through them with their own buttons. Runs under Xvfb.
  */
-public class GuiInstallTest {
-    @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
-
-    private String output;
-
-    private static String classesDir(Class c) throws Exception {
-        return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-    }
-
-    /** Runs Main with the driver playing the user; returns the exit code. */
-    private int runGui(File installerDir, String steps, String mode) throws Exception {
-        File shots = new File(System.getProperty("gui.shots", temp.getRoot().getPath()));
-        List command = new ArrayList(Arrays.asList(new String[] {
-            new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-Duser.home=" + temp.getRoot(), "-Ddriver.steps=" + steps, "-Ddriver.shots=" + shots,
-            "-cp", installerDir.getPath() + File.pathSeparator + classesDir(Main.class) + File.pathSeparator
-                + classesDir(GuiInstallDriver.class),
-            "com.zerog.ia.installer.installpanels.GuiInstallDriver", "-i", mode}));
-        Process process = new ProcessBuilder(command).directory(temp.getRoot()).redirectErrorStream(true).start();
-        process.getOutputStream().close();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = process.getInputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        output = out.toString();
-        return process.waitFor();
-    }
-
+public class GuiInstallTest extends GuiTestBase {
     private static Installer installerWithPanels(Vector prePanels) {
         Installer installer = SilentInstallerFixture.newInstaller("Demo");
         installer.setPreInstallActions(prePanels);
@@ -139,12 +100,11 @@ public class GuiInstallTest {
         installer.getInstallFrameConfigurator().setPreviousLabelIconName("done.png");
         installer.getInstallFrameConfigurator().setFutureLabelIconPath("icons/");
         installer.getInstallFrameConfigurator().setFutureLabelIconName("future.png");
-        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
-        fixture.writeScript(installer);
+        writeWithReadme(installer);
+        SilentInstallerFixture fixture = temp.fixture;
         icon(new File(fixture.installerDir, "icons/current.png"), java.awt.Color.blue);
         icon(new File(fixture.installerDir, "icons/done.png"), java.awt.Color.green);
         icon(new File(fixture.installerDir, "icons/future.png"), java.awt.Color.lightGray);
-        fixture.carry("$USER_INSTALL_DIR$/readme.txt", "read me", 978350400000L);
         for (int i = 0; i < names.length; i++) {
             fixture.carry("$USER_INSTALL_DIR$/" + names[i], names[i], 978350400000L);
         }
@@ -152,7 +112,7 @@ public class GuiInstallTest {
         File links = temp.newFolder("links");
 
         String accept = "I accept the terms of the License Agreement";
-        int exit = runGui(fixture.installerDir,
+        int exit = runGuiWithDefaults(
             "Introduction|text,shot:intro,click:Next"
             + ";License Agreement|shot:license-declined,next?,click:" + accept + ",next?,shot:license,click:Previous"
             + ";Introduction|click:Next"
@@ -160,7 +120,7 @@ public class GuiInstallTest {
             + ";Choose Install Folder|shot:installdir,type:" + chosen.getPath() + ",click:Next"
             + ";Choose Link Location|shot:shortcut,type:" + links.getPath() + ",click:Next"
             + ";Pre-Installation Summary|text,shot:summary,click:Next"
-            + ";Install Complete|text,shot:complete,click:Done", "swing");
+            + ";Install Complete|text,shot:complete,click:Done");
 
         assertEquals(output, 0, exit);
         // the licence gate: Next disabled until accepted, and it stays accepted on coming back
@@ -189,19 +149,17 @@ public class GuiInstallTest {
         Vector pre = new Vector();
         pre.addElement(new IntroAction());
         pre.addElement(licence());
-        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
-        fixture.writeScript(installerWithPanels(pre));
-        fixture.carry("$USER_INSTALL_DIR$/readme.txt", "read me", 978350400000L);
+        writeWithReadme(installerWithPanels(pre));
 
         String accept = "I accept the terms of the License Agreement";
         String decline = "I do NOT accept the terms of the License Agreement";
-        int exit = runGui(fixture.installerDir,
+        int exit = runGuiWithDefaults(
             "Introduction|click:Next"
             + ";License Agreement|next?,click:Next,next?,click:" + accept + ",next?,click:" + decline
             + ",dialog:Return to Installer,next?,click:Previous"
             + ";Introduction|click:Next"
             + ";License Agreement|next?,click:" + accept + ",next?,click:Next"
-            + ";Install Complete|click:Done", "swing");
+            + ";Install Complete|click:Done");
 
         assertEquals(output, 0, exit);
         // Next does nothing while disabled; declining again warns and disables it; coming back
@@ -210,22 +168,6 @@ public class GuiInstallTest {
             + "DIALOG Warning | You must accept the License Agreement to install. Quit the installer?"));
         assertTrue(output, output.contains("NEXT false\nPANEL Introduction\nPANEL License Agreement\nNEXT false\nNEXT true\n"));
         assertEquals("read me", SilentInstallerFixture.read(new File(temp.getRoot(), "Demo/readme.txt")));
-    }
-
-    private static void feature(Installer installer, InstallSet set, String name) {
-        InstallBundle bundle = new InstallBundle();
-        bundle.setBundleName(name);
-        set.addInstallChild(bundle);
-        installer.installBundles.addElement(bundle);
-        InstallComponent component = new InstallComponent();
-        component.setComponentName(name);
-        bundle.addInstallChild(component);
-        installer.installComponents.addElement(component);
-        InstallDirectory folder = new InstallDirectory();
-        folder.setDestinationPath("$USER_INSTALL_DIR$" + File.separator);
-        folder.setDestinationName(name.toLowerCase());
-        component.addInstallChild(folder);
-        installer.addVisualChild(folder);
     }
 
     @Test
@@ -238,15 +180,13 @@ public class GuiInstallTest {
         minimal.setInstallSetName("Minimal");
         minimal.setDescription("Only the folder of the minimal set.");
         installer.installSets.addElement(minimal);
-        feature(installer, typical, "Typical");
-        feature(installer, minimal, "Minimal");
-        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
-        fixture.writeScript(installer);
-        fixture.carry("$USER_INSTALL_DIR$/readme.txt", "read me", 978350400000L);
+        SilentInstallerFixture.feature(installer, typical, "Typical", "Typical", "typical");
+        SilentInstallerFixture.feature(installer, minimal, "Minimal", "Minimal", "minimal");
+        writeWithReadme(installer);
 
-        int exit = runGui(fixture.installerDir,
+        int exit = runGuiWithDefaults(
             "Choose Install Set|text,shot:installset,choose:Minimal,click:Next"
-            + ";Install Complete|click:Done", "swing");
+            + ";Install Complete|click:Done");
 
         assertEquals(output, 0, exit);
         assertTrue(output, output.contains("Typical | Minimal | Only the folder of the minimal set."));
@@ -269,9 +209,7 @@ public class GuiInstallTest {
         Installer installer = installerWithPanels(pre);
         ((InstallCompleteAction) installer.getPostInstallActions().elementAt(0))
             .setMessage("Serial $USER_SUPPLIED_SERIAL_NUMBER$ opens $MATCHING_PRODUCT$");
-        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
-        fixture.writeScript(installer);
-        fixture.carry("$USER_INSTALL_DIR$/readme.txt", "read me", 978350400000L);
+        writeWithReadme(installer);
 
         SerialNumberManager manager = new SerialNumberManager();
         manager.setSeed(seed);
@@ -280,11 +218,11 @@ public class GuiInstallTest {
         String valid = made.toString().toLowerCase();
         String other = valid.substring(0, 9) + (char) ('0' + (valid.charAt(9) - '0' + 1) % 10);
 
-        int exit = runGui(fixture.installerDir,
+        int exit = runGuiWithDefaults(
             "Enter Serial Number|text,shot:serial,click:Next,dialog:OK"
             + ";Enter Serial Number|type:" + other + ",click:Next,dialog:OK"
             + ";Enter Serial Number|type:" + valid + ",click:Next"
-            + ";Install Complete|text,click:Done", "swing");
+            + ";Install Complete|text,click:Done");
 
         assertEquals(output, 0, exit);
         assertTrue(output, output.contains("DIALOG Invalid Serial Number | You must enter a serial number to continue."));
@@ -306,15 +244,13 @@ public class GuiInstallTest {
         Installer installer = installerWithPanels(pre);
         ((InstallCompleteAction) installer.getPostInstallActions().elementAt(0))
             .setMessage("Folder $CHOSEN_FOLDER$ file $USER_SELECTED_FILE$ in $PATH_OF_SELECTED_FILE$");
-        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
-        fixture.writeScript(installer);
-        fixture.carry("$USER_INSTALL_DIR$/readme.txt", "read me", 978350400000L);
+        writeWithReadme(installer);
 
-        int exit = runGui(fixture.installerDir,
+        int exit = runGuiWithDefaults(
             "Choose a Folder|type:" + data.getPath() + ",click:Restore Default Folder,text,shot:choosefolder"
             + ",type:" + data.getPath() + ",click:Next"
             + ";Choose a File|shot:choosefile,type:" + settings.getPath() + ",click:Next"
-            + ";Install Complete|text,click:Done", "swing");
+            + ";Install Complete|text,click:Done");
 
         assertEquals(output, 0, exit);
         // Restore Default Folder puts back the default: the system drive's root (folder 157)
@@ -336,15 +272,13 @@ public class GuiInstallTest {
         Installer installer = installerWithPanels(pre);
         ((InstallCompleteAction) installer.getPostInstallActions().elementAt(0))
             .setMessage("Password $USER_PASSWORD$ number $USER_PASSWORD_INDEX$");
-        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
-        fixture.writeScript(installer);
-        fixture.carry("$USER_INSTALL_DIR$/readme.txt", "read me", 978350400000L);
+        writeWithReadme(installer);
 
-        int exit = runGui(fixture.installerDir,
+        int exit = runGuiWithDefaults(
             "Enter Password|shot:password,click:Next,dialog:OK"
             + ";Enter Password|type:wrong,click:Next,dialog:OK"
             + ";Enter Password|type:open sesame,click:Next"
-            + ";Install Complete|text,click:Done", "swing");
+            + ";Install Complete|text,click:Done");
 
         assertEquals(output, 0, exit);
         assertTrue(output, output.contains("DIALOG Invalid Password | You must enter a password to continue."));

@@ -5,57 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.Installer;
-import com.zerog.ia.installer.Main;
 import com.zerog.ia.installer.actions.InstallCompleteAction;
 import com.zerog.ia.installer.actions.InstallFile;
 import com.zerog.ia.installer.actions.SilentInstallerFixture;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Vector;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * A GUI install over files already at the target that are newer than the installer's: the
  * default overwrite rule asks the user in the File Already Exists dialog, and the answer decides
  * whether each file is replaced. Runs under Xvfb.
  */
-public class GuiOverwriteTest {
-    @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
-
-    private String output;
-
-    private static String classesDir(Class c) throws Exception {
-        return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-    }
-
-    private int runGui(File installerDir, String steps) throws Exception {
-        List command = new ArrayList(Arrays.asList(new String[] {
-            new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-Duser.home=" + temp.getRoot(), "-Ddriver.steps=" + steps, "-Ddriver.shots=" + temp.getRoot(),
-            "-cp", installerDir.getPath() + File.pathSeparator + classesDir(Main.class) + File.pathSeparator
-                + classesDir(GuiInstallDriver.class),
-            "com.zerog.ia.installer.installpanels.GuiInstallDriver", "-i", "swing"}));
-        Process process = new ProcessBuilder(command).directory(temp.getRoot()).redirectErrorStream(true).start();
-        process.getOutputStream().close();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = process.getInputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        output = out.toString();
-        return process.waitFor();
-    }
-
+public class GuiOverwriteTest extends GuiTestBase {
     @Test
     public void dialogAsksForEachNewerFileAndTheAnswerDecides() throws Exception {
         Installer installer = SilentInstallerFixture.newInstaller("Demo");
@@ -70,7 +34,7 @@ public class GuiOverwriteTest {
             file.setFileSize(10);
             installer.addVisualChild(file);
         }
-        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
+        SilentInstallerFixture fixture = temp.fixture;
         fixture.writeScript(installer);
         File target = new File(temp.getRoot(), "Demo");
         target.mkdirs();
@@ -80,7 +44,7 @@ public class GuiOverwriteTest {
             SilentInstallerFixture.write(new File(target, names[i]), "old " + names[i]);
         }
 
-        int exit = runGui(fixture.installerDir,
+        int exit = runGuiWithDefaults(
             "Installing Demo|dialog:No,dialog:Yes to All;Install Complete|click:Done");
 
         assertEquals(output, 0, exit);

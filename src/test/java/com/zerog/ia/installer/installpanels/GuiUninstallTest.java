@@ -15,12 +15,8 @@ import com.zerog.ia.installer.actions.UninstallIntroAction;
 import com.zerog.ia.installer.actions.UninstallProgressAction;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Vector;
 
-import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -29,12 +25,7 @@ import org.junit.Test;
  * playing the user, goes through its introduction, all-or-features choice, progress and complete
  * panels and removes what was installed. Runs under Xvfb.
  */
-public class GuiUninstallTest {
-    @Rule
-    public SilentInstallerFixture.Folder temp = new SilentInstallerFixture.Folder();
-
-    private String output;
-
+public class GuiUninstallTest extends GuiTestBase {
     /** Installs folders "bin" (feature Main) and "docs" (feature Docs) and the uninstaller. */
     private File install() throws Exception {
         Installer installer = SilentInstallerFixture.newInstaller("Demo");
@@ -77,16 +68,8 @@ public class GuiUninstallTest {
                 java.nio.file.Files.copy(files[i].toPath(), to.toPath());
             }
         }
-        File shots = new File(System.getProperty("gui.shots", temp.getRoot().getPath()));
-        List command = new ArrayList(Arrays.asList(new String[] {
-            new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-Duser.home=" + temp.getRoot(), "-Ddriver.steps=" + steps, "-Ddriver.shots=" + shots,
-            "-cp", new File(uninstallerDir, "uninstaller.jar") + File.pathSeparator + uninstallerDir
-                + File.pathSeparator + driver,
-            "com.zerog.ia.installer.installpanels.GuiInstallDriver", "-u", "-i", "swing"}));
-        int exit = temp.fixture.run(command, "");
-        output = temp.fixture.output;
-        return exit;
+        return run(new ProcessBuilder(command(steps, new File(uninstallerDir, "uninstaller.jar") + File.pathSeparator
+            + uninstallerDir + File.pathSeparator + driver, new String[] {"-u", "-i", "swing"})));
     }
 
     @Test

@@ -4,22 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.Installer;
-import com.zerog.ia.installer.Main;
 import com.zerog.ia.installer.actions.GetUserInput;
-import com.zerog.ia.installer.actions.InstallCompleteAction;
-import com.zerog.ia.installer.actions.PrintToConsole;
 import com.zerog.ia.installer.actions.SilentInstallerFixture;
 import com.zerog.ia.installer.util.GUIComponentData;
 import com.zerog.ia.installer.util.GUIGroupData;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.util.Vector;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The Get User Input panel in a GUI install: Main -i swing shows its groups (text fields, a
@@ -27,35 +20,7 @@ import org.junit.rules.TemporaryFolder;
  * driver fills them in with the panel's own controls, and a post-install action prints the
  * variables the panel set. Runs under Xvfb.
  */
-public class GuiUserInputTest {
-    @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
-
-    private String output;
-
-    private static String classesDir(Class c) throws Exception {
-        return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-    }
-
-    private int runGui(File installerDir, String steps) throws Exception {
-        File shots = new File(System.getProperty("gui.shots", temp.getRoot().getPath()));
-        String[] command = {new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-Duser.home=" + temp.getRoot(), "-Ddriver.steps=" + steps, "-Ddriver.shots=" + shots,
-            "-cp", installerDir.getPath() + File.pathSeparator + classesDir(Main.class) + File.pathSeparator
-                + classesDir(GuiInstallDriver.class),
-            "com.zerog.ia.installer.installpanels.GuiInstallDriver", "-i", "swing"};
-        Process process = new ProcessBuilder(command).directory(temp.getRoot()).redirectErrorStream(true).start();
-        process.getOutputStream().close();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = process.getInputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0;) {
-            out.write(buf, 0, n);
-        }
-        output = out.toString();
-        return process.waitFor();
-    }
-
+public class GuiUserInputTest extends GuiTestBase {
     private static GUIGroupData group(String caption, int groupType, int componentType, String[][] inputs) {
         GUIGroupData group = new GUIGroupData(caption, groupType, componentType);
         for (int i = 0; i < inputs.length; i++) {
@@ -89,18 +54,12 @@ public class GuiUserInputTest {
         Vector pre = new Vector();
         pre.addElement(input);
         installer.setPreInstallActions(pre);
-        PrintToConsole print = new PrintToConsole();
-        print.setTheString("VARS name=$NAME$ code=$CODE$ size=$SIZE_S$$SIZE_M$$SIZE_L$ parts=$PART_DOCS$$PART_SAMPLES$$PART_TOOLS$"
-            + " colour=$RED$$BLUE$ extras=$UPDATES$$NEWS$ file=$DATA_FILE$");
-        Vector post = new Vector();
-        post.addElement(print);
-        post.addElement(new InstallCompleteAction());
-        installer.setPostInstallActions(post);
-        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
-        fixture.writeScript(installer);
+        installer.setPostInstallActions(printThenComplete("VARS name=$NAME$ code=$CODE$ size=$SIZE_S$$SIZE_M$$SIZE_L$ parts=$PART_DOCS$$PART_SAMPLES$$PART_TOOLS$"
+            + " colour=$RED$$BLUE$ extras=$UPDATES$$NEWS$ file=$DATA_FILE$"));
+        temp.fixture.writeScript(installer);
 
         File data = new File(temp.getRoot(), "my data.txt");
-        int exit = runGui(fixture.installerDir,
+        int exit = runGuiWithDefaults(
             "Your Details|text,shot:userinput,type0:Alice Smith,type1:s3cret,type2:" + data.getPath()
             + ",click:Blue,click:Newsletter,click:Updates,click:Next"
             + ";Install Complete|click:Done");
