@@ -10,4 +10,8 @@ public class MultiLineLabel extends MultilineLabel {
     public void updateText(String text) {
         setText(text == null ? "" : text);
     }
+
+    /** A label never scrolls the view it sits in (its caret would, each time its text is set). */
+    public void scrollRectToVisible(java.awt.Rectangle rect) {
+    }
 }
