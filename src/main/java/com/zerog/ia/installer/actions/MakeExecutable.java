@@ -78,7 +78,7 @@ public class MakeExecutable extends FileAction {
     }
 
     public String getLogDescription() {
-        return "Create LaunchAnywhere:    " + getDestinationPath() + getDestinationName();
+        return "Create Launcher:          " + getDestinationPath() + getDestinationName();
     }
 
     public IAStatus installSelf() throws IOException {
