@@ -94,7 +94,7 @@ public class ScriptedInstaller {
     public int run(String[] args) throws Exception {
         List command = new ArrayList(Arrays.asList(args));
         ProcessBuilder builder = new ProcessBuilder(command).directory(root).redirectErrorStream(true);
-        builder.environment().put("JAVA_TOOL_OPTIONS", "-Dwin32.registry.file=" + registryFile + " " + vmOptions);
+        builder.environment().put("JAVA_TOOL_OPTIONS", "-Duser.home=" + root + " -Dwin32.registry.file=" + registryFile + " " + vmOptions);
         if (binDir != null) {
             builder.environment().put("PATH", binDir.getPath() + File.pathSeparator + System.getenv("PATH"));
         }

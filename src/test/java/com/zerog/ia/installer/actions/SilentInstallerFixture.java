@@ -123,6 +123,9 @@ public class SilentInstallerFixture {
 
     /** Runs the process in root with the text as its standard input, keeping its output; returns the exit code. */
     public int run(ProcessBuilder builder, String input) throws Exception {
+        // Programs that the child starts in turn (the uninstaller, a merge module) keep to this home too.
+        String options = (String) builder.environment().get("JAVA_TOOL_OPTIONS");
+        builder.environment().put("JAVA_TOOL_OPTIONS", "-Duser.home=" + root + (options == null ? "" : " " + options));
         Process process = builder.directory(root).redirectErrorStream(true).start();
         OutputStream stdin = process.getOutputStream();
         stdin.write(input.getBytes("UTF-8"));
