@@ -30,9 +30,5 @@ public abstract class ActionPanel {
                 prepared = true;
             }
         }
-
-        public synchronized boolean isPrepared() {
-            return prepared;
-        }
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
 public class BuildSettings {
     private static boolean logEnabled = true;
 
-    /** Whether the build keeps a build log; on unless the build turned it off. */
+    /** Whether the build keeps a build log: always on, as nothing in this build turns it off. */
     public static boolean isLogEnabled() {
         return logEnabled;
     }

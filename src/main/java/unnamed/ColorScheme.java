@@ -23,10 +23,6 @@ public class ColorScheme {
         return panelBackground;
     }
 
-    public static void setPanelBackground(Color color) {
-        panelBackground = color;
-    }
-
     /** The panel background, under the names some panels ask for it by. */
     public static Color getBackgroundColor() {
         return panelBackground;

@@ -34,10 +34,6 @@ public class ConsoleStreams {
         enabled = value;
     }
 
-    public static boolean isEnabled() {
-        return enabled;
-    }
-
     private static class Gate extends FilterOutputStream {
         Gate(OutputStream target) {
             super(target);

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -47,10 +46,6 @@ public class ExtendedFile extends File {
      * The canonical path, or the absolute path when the canonical one cannot be worked out.
      */
     public static String canonicalPathOf(File file) {
-        try {
-            return file.getCanonicalPath();
-        } catch (IOException e) {
-            return file.getAbsolutePath();
-        }
+        return FileUtil.resolvePath(file);
     }
 }

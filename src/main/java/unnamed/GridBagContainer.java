@@ -33,28 +33,10 @@ public class GridBagContainer extends JPanel {
         add(component, c);
     }
 
-    public void addGridComponent(Component component, int x, int y, int width, int height, int fill,
-            Insets insets, int anchor, double weightX, double weightY) {
-        addComponent(component, x, y, width, height, fill, insets, anchor, weightX, weightY);
-    }
-
-    public void addConstrained(Component component, int x, int y, int width, int height, int fill,
-            Insets insets, int anchor, double weightX, double weightY) {
-        addComponent(component, x, y, width, height, fill, insets, anchor, weightX, weightY);
-    }
-
-    public void addToLayout(Component component, int x, int y, int width, int height, int fill,
-            Insets insets, int anchor, double weightX, double weightY) {
-        addComponent(component, x, y, width, height, fill, insets, anchor, weightX, weightY);
-    }
-
-    public void addWithConstraints(Component component, int x, int y, int width, int height, int fill,
-            Insets insets, int anchor, double weightX, double weightY) {
-        addComponent(component, x, y, width, height, fill, insets, anchor, weightX, weightY);
-    }
-
-    public void placeComponent(Component component, int x, int y, int width, int height, int fill,
-            Insets insets, int anchor, double weightX, double weightY) {
-        addComponent(component, x, y, width, height, fill, insets, anchor, weightX, weightY);
-    }
+    // The same call under the other names callers use.
+    public void addGridComponent(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
+    public void addConstrained(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
+    public void addToLayout(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
+    public void addWithConstraints(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
+    public void placeComponent(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
 }

@@ -12,7 +12,7 @@ public class ProgressBarCanvas extends Canvas implements ProgressBar {
 
     private int value = 0;
     private int maximum;
-    private Color barColor = new Color(0, 0, 128);
+    private final Color barColor = new Color(0, 0, 128);
 
     public ProgressBarCanvas(int maximum) {
         this.maximum = maximum > 0 ? maximum : 100;
@@ -38,11 +38,6 @@ public class ProgressBarCanvas extends Canvas implements ProgressBar {
 
     public int getMaximum() {
         return maximum;
-    }
-
-    public void setBarColor(Color c) {
-        barColor = c;
-        repaint();
     }
 
     public Dimension getPreferredSize() {

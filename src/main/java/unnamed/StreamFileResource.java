@@ -26,13 +26,13 @@ public class StreamFileResource implements com.zerog.ia.installer.context.FileAc
 		java.util.Date now = new java.util.Date ();
 		return now.getTime ();
 	}
-	/**
-	 * An unset size is reported as 0, not -1.
-	 */
 	public long getLength () {
 		return getSize();
 	}
 
+	/**
+	 * An unset size is reported as 0, not -1.
+	 */
 	public long getSize () {
 		if (size != -1) {
 			return size;

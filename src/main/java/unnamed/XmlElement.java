@@ -1,58 +1,37 @@
 package unnamed;
 
 import java.util.Enumeration;
-import java.util.Vector;
 
 /**
- * An element of a small XML tree built in memory: a name, attributes kept in the order they were
- * first set, text, and child elements.
+ * An element of a small XML tree built in memory (an XmlNode) under the names the build log and
+ * XmlWriter use: a name, attributes kept in the order they were first set, text, and child
+ * elements.
  */
-public class XmlElement {
-    private String name;
-    private Vector attributeNames = new Vector();
-    private Vector attributeValues = new Vector();
-    private String text = null;
-    private Vector children = new Vector();
+public class XmlElement extends XmlNode {
 
     public XmlElement(String name) {
-        this.name = name;
+        super(name);
     }
 
     public String getName() {
-        return name;
-    }
-
-    public void setAttribute(String attribute, String value) {
-        int i = attributeNames.indexOf(attribute);
-        if (i == -1) {
-            attributeNames.addElement(attribute);
-            attributeValues.addElement(value);
-        } else {
-            attributeValues.setElementAt(value, i);
-        }
-    }
-
-    /** The attribute's value, or null when it is not set. */
-    public String getAttribute(String attribute) {
-        int i = attributeNames.indexOf(attribute);
-        return i == -1 ? null : (String) attributeValues.elementAt(i);
+        return tagName;
     }
 
     public Enumeration getAttributeNames() {
-        return attributeNames.elements();
+        return attributeNames();
     }
 
     public String getText() {
-        return text;
+        return content;
     }
 
     public void setText(String text) {
-        this.text = text;
+        this.content = text;
     }
 
     /** Adds the child and returns it. */
     public XmlElement addChild(XmlElement child) {
-        children.addElement(child);
+        super.addChild(child);
         return child;
     }
 
@@ -61,9 +40,5 @@ public class XmlElement {
         XmlElement child = new XmlElement(childName);
         child.setText(childText);
         return addChild(child);
-    }
-
-    public Vector getChildren() {
-        return children;
     }
 }

@@ -36,10 +36,6 @@ public class IAStatusLog {
         installer = newInstaller;
     }
 
-    public static Installer getInstaller() {
-        return installer;
-    }
-
     /** Set when the user quit the installer before it finished. */
     public void setInstallWasCancelled(boolean cancelled) {
         installWasCancelled = cancelled;

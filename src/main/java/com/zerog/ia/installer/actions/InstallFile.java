@@ -257,10 +257,6 @@ public class InstallFile extends FileAction
     this.inputStream = null;
   }
 
-  /**
-   * Progress weight is the fraction written; for example, 512 of 2048 bytes gives 0.25. A total
-   * length of 0 yields a weight of infinity or NaN.
-   */
   /** transferWithProgress, under the name the merge module action uses. */
   public static StatusEvent copyStream(InputStream in, FileWriteTask task, InstallPiece piece, long length)
     throws WriteException, IOException
@@ -268,6 +264,10 @@ public class InstallFile extends FileAction
     return transferWithProgress(in, task, piece, length);
   }
 
+  /**
+   * Progress weight is the fraction written; for example, 512 of 2048 bytes gives 0.25. A total
+   * length of 0 yields a weight of infinity or NaN.
+   */
   public static StatusEvent transferWithProgress(InputStream paramInputStream, FileWriteTask paramWriteTask, final InstallPiece paramInstallPiece, final long paramLong)
     throws WriteException, IOException
   {

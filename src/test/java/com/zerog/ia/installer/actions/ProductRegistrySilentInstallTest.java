@@ -26,22 +26,28 @@ public class ProductRegistrySilentInstallTest {
 
     private static final String PRODUCT_ID = "0a1b2c3d-4e5f-4a6b-8c7d-9e0f1a2b3c4d";
 
-    @Test
-    public void theRegistryListsTheProductAndItsFiles() throws Exception {
-        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
+    /** The product Demo 2.1 with a feature Main that holds the component Core. */
+    private static Installer product(InstallComponent core) {
         Installer installer = SilentInstallerFixture.newInstaller("Demo");
         installer.setProductIDString(PRODUCT_ID);
         installer.setProductVersionString("2.1");
-        installer.setVendorName("Demo Works");
         InstallBundle main = new InstallBundle();
         main.setBundleName("Main");
         installer.getDefaultInstallSet().addInstallChild(main);
         installer.installBundles.addElement(main);
-        InstallComponent core = new InstallComponent();
         core.setComponentName("Core");
         core.setUniqueIdString("11111111-2222-4333-8444-555555555555");
         main.addInstallChild(core);
         installer.installComponents.addElement(core);
+        return installer;
+    }
+
+    @Test
+    public void theRegistryListsTheProductAndItsFiles() throws Exception {
+        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
+        InstallComponent core = new InstallComponent();
+        Installer installer = product(core);
+        installer.setVendorName("Demo Works");
 
         InstallDirectory docs = InstallFileSilentInstallTest.folder("docs");
         core.addInstallChild(docs);
@@ -97,18 +103,8 @@ public class ProductRegistrySilentInstallTest {
     @Test
     public void aLaterVersionIsListedBesideTheEarlierOne() throws Exception {
         SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
-        Installer installer = SilentInstallerFixture.newInstaller("Demo");
-        installer.setProductIDString(PRODUCT_ID);
-        installer.setProductVersionString("2.1");
-        InstallBundle main = new InstallBundle();
-        main.setBundleName("Main");
-        installer.getDefaultInstallSet().addInstallChild(main);
-        installer.installBundles.addElement(main);
         InstallComponent core = new InstallComponent();
-        core.setComponentName("Core");
-        core.setUniqueIdString("11111111-2222-4333-8444-555555555555");
-        main.addInstallChild(core);
-        installer.installComponents.addElement(core);
+        Installer installer = product(core);
         InstallFile a = InstallFileSilentInstallTest.file("a.txt", 0);
         core.addInstallChild(a);
         installer.addVisualChild(a);
