@@ -134,7 +134,7 @@ implements ActionListener, QuitApprovalHandler
         cardPanel.setLayout(cardLayout);
 
         // A null devStatus adds nothing; otherwise it is appended after one space.
-        String versionString = "InstallAnywhere " + Installer.getVersionNumberString(false) + " " + Installer.getEditionShortString() + (Installer.devStatus == null ? "" : (new StringBuffer()).append(" ").append(Installer.devStatus).toString());
+        String versionString = DesignerResources.getString("Designer.Customizer.installAnywhere") + " " + Installer.getVersionNumberString(false) + " " + Installer.getEditionShortString() + (Installer.devStatus == null ? "" : (new StringBuffer()).append(" ").append(Installer.devStatus).toString());
         String buildString = BuildInfo.getBuildVersion();
         boolean licensed = LicenseCheck.isLicensed();
         String splashPath = (PlatformCheck.matches(17) ? "com/zerog/ia/designer/images/installanywhereMacOSXSplash.png" : "com/zerog/ia/designer/images/installanywhereSplash.png");

@@ -12,6 +12,8 @@ import javax.swing.JDialog;
 public class BaseDialog extends JDialog implements QuitApprovable, DialogWindow {
     public static final GridBagConstraints constraints = null;
     public boolean skipPlacement = false;
+    /** Set once the dialog has been centred on the screen; show then keeps that place. */
+    public boolean centered = false;
     public Frame owner = null;
     public Component anchor = null;
 
@@ -74,7 +76,7 @@ public class BaseDialog extends JDialog implements QuitApprovable, DialogWindow 
         DialogRegistry.getInstance().addDialog(this);
         attachToOwner();
         // With skipPlacement the dialog keeps its current position.
-        if (skipPlacement) {
+        if (skipPlacement || centered) {
             super.show();
             return;
         }

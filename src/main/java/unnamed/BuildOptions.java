@@ -32,6 +32,30 @@ public class BuildOptions {
     public static final long BILLBOARDS = 23;
     /** The panel actions that the designer grants by edition (serial number panel...). */
     public static final long PANEL_ACTIONS = 24;
+    /** Edition limit: a new project builds its input language only (the English-only edition). */
+    public static final int SINGLE_LOCALE = ENGLISH_ONLY;
+    /** Designer: builds from the command line, and what they do about missing files. */
+    public static final int COMMAND_LINE_BUILDS = 40;
+    /** Designer: product features that group the components. */
+    public static final int PRODUCT_FEATURES = 41;
+    /** Designer: source paths (access paths) in file references. */
+    public static final int SOURCE_PATHS = 42;
+    /** Mac OS X installers that ask for an administrator's authentication. */
+    public static final int MACOSX_AUTHENTICATION = 43;
+    /** Designer: cut and copy in the install tree. */
+    public static final int CUT_AND_COPY = 44;
+    /** Install sets. */
+    public static final int INSTALL_SETS = 45;
+    /** The Unix UI mode setting. */
+    public static final int UNIX_UI_MODE = 46;
+    /** More than one launcher in a project. */
+    public static final int MULTIPLE_LAUNCHERS = 47;
+    /** A Java VM bundled with the installer. */
+    public static final int bundledVm = 48;
+    /** The choice of the shortcut folder. */
+    public static final int FOLDER_SELECTION = 49;
+    /** Licence text from a file beside the project as well as from the panel's own text. */
+    public static final int SOURCE_FLAG = 50;
 
     public static final String RESOURCE_NAME = "buildoptions.properties";
 
@@ -65,6 +89,18 @@ public class BuildOptions {
             return "true".equalsIgnoreCase(value.trim());
         }
         return option != ENGLISH_ONLY && option != LIMITED_LOCALES && option != MAC_OS_X_ONLY;
+    }
+
+    public static boolean has(long option) {
+        return isEnabled(option);
+    }
+
+    public static boolean supports(long option) {
+        return isEnabled(option);
+    }
+
+    public static boolean hasFeature(long option) {
+        return isEnabled(option);
     }
 
     public static boolean isAllowed(long option) {

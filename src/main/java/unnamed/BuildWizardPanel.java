@@ -436,7 +436,7 @@ public class BuildWizardPanel extends WizardPanel implements ActionListener, Obs
                 // A false result from the resource check ends the click with no build started and
                 // no observer registered. The checker is handed the window so any dialog it raises
                 // has that window as its parent.
-                if (!new ResourceChecker(window).checkMissingResources(getInstaller())) {
+                if (!new ResourceManager(window).checkMissingResources(getInstaller())) {
                     window.setCursor(Cursor.getPredefinedCursor(0));
                     return;
                 }

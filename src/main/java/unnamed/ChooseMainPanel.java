@@ -366,7 +366,7 @@ public class ChooseMainPanel
   
   private void setControlsEnabled(boolean enabled)
   {
-    ((ButtonBar)super.buttonBar).exitButton.setEnabled(enabled);
+    ((NavigationBar)super.buttonBar).exitButton.setEnabled(enabled);
     ((NavigationBar)super.buttonBar).backButton.setEnabled(enabled);
     ((NavigationBar)super.buttonBar).nextButton.setEnabled(enabled);
     this.autoFindButton.setEnabled(enabled);
@@ -407,7 +407,7 @@ public class ChooseMainPanel
       }
       IconChooserDialog iconDialog = new IconChooserDialog(GuiUtil.findFrame(this), wizardME.getInstaller(), executableIcon, true);
       iconDialog.setVisible(true);
-      if (iconDialog.accepted)
+      if (iconDialog.okPressed)
       {
         recordChange(wizardME, null, null, null);
         if ((wizardME.getExecutableIcon() == null) && ((executableIcon.getLargeIconName() != null) || (executableIcon.getSmallIconName() != null) || (executableIcon.getMacOSXIconName() != null))) {

@@ -71,4 +71,135 @@ public class ColorScheme {
     public static Color getDisabledTextColor() {
         return disabledForeground();
     }
+
+    /**
+     * Text colours of the designer's fields: normal text (a label, a value the user set),
+     * inactive text (a hint, a placeholder for a value not set yet) and an error.
+     */
+    private static final Color inactiveText = Color.gray;
+    private static final Color errorText = Color.red;
+
+    private static Color lookColor(String key, Color fallback) {
+        Color c = javax.swing.UIManager.getColor(key);
+        return c == null ? fallback : new Color(c.getRGB());
+    }
+
+    /** The colour of text: labels, and values the user set (the look's label colour). */
+    public static Color getTextColor() {
+        return lookColor("Label.foreground", Color.black);
+    }
+
+    public static Color textColor() {
+        return getTextColor();
+    }
+
+    public static Color getForeground() {
+        return getTextColor();
+    }
+
+    public static Color getForegroundColor() {
+        return getTextColor();
+    }
+
+    public static Color getNormalForeground() {
+        return getTextColor();
+    }
+
+    public static Color labelForeground() {
+        return getTextColor();
+    }
+
+    public static Color getRadioForeground() {
+        return getTextColor();
+    }
+
+    public static Color getActiveColor() {
+        return getTextColor();
+    }
+
+    public static Color getActiveTextColor() {
+        return getTextColor();
+    }
+
+    public static Color getNormalTextColor() {
+        return getTextColor();
+    }
+
+    public static Color normalColor() {
+        return getTextColor();
+    }
+
+    public static Color normal() {
+        return getTextColor();
+    }
+
+    public static Color getValueColor() {
+        return getTextColor();
+    }
+
+    public static Color getEnabledColor() {
+        return getTextColor();
+    }
+
+    /** The colour of text that stands for a value not set yet (a hint), or that cannot be changed. */
+    public static Color getInactiveTextColor() {
+        return inactiveText;
+    }
+
+    public static Color getInactiveColor() {
+        return getInactiveTextColor();
+    }
+
+    public static Color getPlaceholderColor() {
+        return getInactiveTextColor();
+    }
+
+    public static Color placeholderColor() {
+        return getInactiveTextColor();
+    }
+
+    public static Color getHintColor() {
+        return getInactiveTextColor();
+    }
+
+    public static Color hintColor() {
+        return getInactiveTextColor();
+    }
+
+    public static Color getHintTextColor() {
+        return getInactiveTextColor();
+    }
+
+    public static Color getDisabledColor() {
+        return getInactiveTextColor();
+    }
+
+    public static Color getDimmedForeground() {
+        return getInactiveTextColor();
+    }
+
+    public static Color getDimmedTextColor() {
+        return getInactiveTextColor();
+    }
+
+    public static Color getDefaultValueColor() {
+        return getInactiveTextColor();
+    }
+
+    public static Color getEmptyValueColor() {
+        return getInactiveTextColor();
+    }
+
+    /** The colour of a value that is wrong, or of a warning. */
+    public static Color errorColor() {
+        return errorText;
+    }
+
+    public static Color error() {
+        return errorColor();
+    }
+
+    public static Color getWarningTextColor() {
+        return errorColor();
+    }
 }

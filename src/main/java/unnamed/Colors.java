@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The installer colours under the name some panels use. */
-public class Colors extends ColorScheme {
+public class Colors extends DesignerColors {
 }

@@ -113,6 +113,11 @@ public class ComponentFactory {
         return filler;
     }
 
+    /** A progress bar of ProgressBarFactory's kind: 1 shows how far the work is, 0 only that it goes on. */
+    public static ProgressIndicator create(int kind) {
+        return ProgressIndicatorFactory.create(kind);
+    }
+
     /** A heading of a panel, in the heading font. */
     public static HeadingLabel createHeadingLabel(String text) {
         HeadingLabel label = new HeadingLabel(text == null ? "" : text);

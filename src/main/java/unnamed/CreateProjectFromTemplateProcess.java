@@ -132,7 +132,7 @@ public class CreateProjectFromTemplateProcess implements Runnable {
             installer.setIsMergeModule(false);
             // Each component gets a fresh UUID so the new project does not share ids with the
             // template or other projects made from it.
-            Enumeration components = installer.getInstallComponents();
+            Enumeration components = installer.getInstallComponents().elements();
             while(components.hasMoreElements()) {
                 try {
                     InstallComponent comp = (InstallComponent)components.nextElement();

@@ -110,6 +110,11 @@ public class DesignerFileChooser extends JFileChooser implements Accessible {
 		return (new StringBuffer()).append(getCurrentDirectory().getAbsolutePath()).append(File.separator).toString();
 	}
 
+	/** A filter for one file name ending, e.g. ".gif", described by the text. */
+	public void addExtensionFilter(String extension, String descriptionText) {
+		addExtensionFilter(new String[] {extension}, descriptionText, true);
+	}
+
 	public void addImageFilter(boolean disableAllFilter) {
 		addExtensionFilter(imageExtensions, Localizer.getString("Designer.Gui.JZGFileChooser.images"), true);
 		if (disableAllFilter) {
@@ -292,6 +297,15 @@ public class DesignerFileChooser extends JFileChooser implements Accessible {
 
 	public void disposeDialog() {
 		dialog.dispose();
+	}
+
+	public int showDialog(Component parent) {
+		return showDialogFor(parent);
+	}
+
+	/** The folder of the chosen file, ending with a separator. */
+	public String getSelectedDirectory() {
+		return getDirectoryPath();
 	}
 
 	public int showDialogFor(Component parent) {

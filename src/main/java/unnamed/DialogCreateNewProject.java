@@ -205,7 +205,7 @@ public class DialogCreateNewProject extends JDialog implements ActionListener, W
                 DesignerStrings.get("Designer.Customizer.loadingTemplate"),
                 DesignerStrings.get("Designer.Customizer.pleaseWaitLoadingTemplate"),
                 0);
-                final CreateProjectFromTemplateProcess creator = new CreateProjectFromTemplateProcess(((TemplateItem)formPanel.getSelectedTemplate()).templateFile,
+                final CreateProjectFromTemplateProcess creator = new CreateProjectFromTemplateProcess(((TemplateItem)formPanel.getSelectedTemplate()).file,
                 new File(parentPath), projectName);
                 creator.parentFrame = this.parentFrame;
 

@@ -109,7 +109,7 @@ public class ExceptionDetailsDialog
         int sp = 15;
         // Reuses one GridBagConstraints for every add. Each call overwrites every field, so
         // nothing carries over between components.
-        var cp = new Container() {
+        class GridContainer extends Container {
             private GridBagLayout layout;
 
             {
@@ -143,7 +143,8 @@ public class ExceptionDetailsDialog
                 layout.setConstraints(c, constraints);
                 add(c);
             }
-        };
+        }
+        GridContainer cp = new GridContainer();
 
         Insets inset = null;
         cp.addComponent(

@@ -23,6 +23,20 @@ public class FileUtil extends InstallerUtil {
         }
     }
 
+    /**
+     * The file as a list of files shows it: its name, then the folder it is in, in parentheses
+     * ("My_Product.iap_xml (/home/me/projects)"), so that files of the same name stay apart.
+     */
+    public static String displayName(File file) {
+        File parent = file.getAbsoluteFile().getParentFile();
+        return parent == null ? file.getName() : file.getName() + " (" + getPath(parent) + ")";
+    }
+
+    /** The path to show for the file (see getPath). */
+    public static String getPathString(File file) {
+        return getPath(file);
+    }
+
     /** The real path of the file, links followed; its absolute path when that can't be read. */
     public static String resolvePath(File file) {
         try {

@@ -253,4 +253,121 @@ public class FilteredTextField extends JTextField implements KeyListener, Parent
     public static boolean beepsOnReject(FilteredTextField field) {
         return field.beepOnReject;
     }
+
+    // ------------------------------------------------------------ refused characters, listeners
+
+    /**
+     * Characters the field refuses, with a beep, under each name the panels use; numericOnly
+     * (numbersOnly) refuses all but digits.
+     */
+    public String invalidCharacters = null;
+    public String invalidChars = null;
+    public String illegalCharacters = null;
+    public String excludedChars = null;
+    public boolean numericOnly = false;
+    public boolean numbersOnly = false;
+
+    /** Told each time the user changes the text (text the program sets tells no one). */
+    private FieldListeners fieldListeners;
+
+    {
+        fieldListeners = new FieldListeners(this);
+        changeGuard.watch(this, fieldListeners);
+        if (getDocument() instanceof javax.swing.text.AbstractDocument) {
+            ((javax.swing.text.AbstractDocument) getDocument()).setDocumentFilter(new javax.swing.text.DocumentFilter() {
+                public void insertString(FilterBypass fb, int offset, String text, AttributeSet a)
+                        throws BadLocationException {
+                    super.insertString(fb, offset, refuseInvalid(text), a);
+                }
+
+                public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet a)
+                        throws BadLocationException {
+                    super.replace(fb, offset, length, refuseInvalid(text), a);
+                }
+            });
+        }
+    }
+
+    /** The text without the characters this field refuses; a beep tells of any refused. */
+    private String refuseInvalid(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuffer kept = new StringBuffer();
+        boolean refused = false;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (isRefused(c, invalidCharacters) || isRefused(c, invalidChars) || isRefused(c, illegalCharacters)
+                    || isRefused(c, excludedChars) || ((numericOnly || numbersOnly) && !Character.isDigit(c))) {
+                refused = true;
+            } else {
+                kept.append(c);
+            }
+        }
+        if (refused) {
+            Toolkit.getDefaultToolkit().beep();
+        }
+        return kept.toString();
+    }
+
+    private static boolean isRefused(char c, String chars) {
+        return chars != null && chars.indexOf(c) != -1;
+    }
+
+    /** The listener is told each time the user changes the text (see FieldListener); the names are the panels' own. */
+    public void addFieldListener(FieldListener listener) {
+        fieldListeners.add(listener);
+    }
+
+    public void removeFieldListener(FieldListener listener) {
+        fieldListeners.remove(listener);
+    }
+
+    public void addFieldChangeListener(FieldListener listener) {
+        addFieldListener(listener);
+    }
+
+    public void addTextChangeListener(FieldListener listener) {
+        addFieldListener(listener);
+    }
+
+    public void addTextCommitListener(FieldListener listener) {
+        addFieldListener(listener);
+    }
+
+    public void addTextEditListener(FieldListener listener) {
+        addFieldListener(listener);
+    }
+
+    public void addEditListener(FieldListener listener) {
+        addFieldListener(listener);
+    }
+
+    public void addTextListener(FieldListener listener) {
+        addFieldListener(listener);
+    }
+
+    public void addValueChangeListener(FieldListener listener) {
+        addFieldListener(listener);
+    }
+
+    public void addContentListener(FieldListener listener) {
+        addFieldListener(listener);
+    }
+
+    public void addPathListener(FieldListener listener) {
+        addFieldListener(listener);
+    }
+
+    public void addTextValueListener(FieldListener listener) {
+        addFieldListener(listener);
+    }
+
+    public void addTextEntryListener(FieldListener listener) {
+        addFieldListener(listener);
+    }
+
+    public void addValidator(FieldListener listener) {
+        addFieldListener(listener);
+    }
 }

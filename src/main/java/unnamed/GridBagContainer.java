@@ -39,4 +39,7 @@ public class GridBagContainer extends JPanel {
     public void addToLayout(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
     public void addWithConstraints(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
     public void placeComponent(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
+    public void add(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
+    public void addToGrid(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
+    public void addCell(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
 }

@@ -67,6 +67,21 @@ public class GuiUtil {
         return image;
     }
 
+    /** The image at the path, as loadImage finds it; null when there is none. */
+    public static Image getImage(String path) {
+        return loadImage(path, null);
+    }
+
+    /** The icon image at the path (on the class path or a file); null when there is none. */
+    public static Image loadIconImage(String path) {
+        return loadImage(path, null);
+    }
+
+    /** The image at the path drawn at the size given; null when there is none. */
+    public static Image loadScaledImage(String path, int width, int height) {
+        return scaleImage(loadImage(path, null), width, height);
+    }
+
     /** The image at the size given; null stays null. */
     public static Image scaleImage(Image image, int width, int height) {
         if (image == null) {
@@ -87,5 +102,65 @@ public class GuiUtil {
     public static void prepareWindow(Window window) {
         window.pack();
         window.setLocationRelativeTo(null);
+    }
+
+    /** Gives a dialog (or other window) the standard dialog font and black text, before it is packed. */
+    public static void initDialog(Window window) {
+        window.setFont(Fonts.standardFont);
+        window.setForeground(java.awt.Color.black);
+    }
+
+    /**
+     * Gives a frame of the designer (one that carries its dialogs, shown or not) the standard font
+     * and black text, as initDialog does for dialogs.
+     */
+    public static void initFrame(java.awt.Frame frame) {
+        initDialog(frame);
+    }
+
+    /** Puts the window in the middle of the screen. */
+    public static void centerOnScreen(Window window) {
+        centerWindow(window);
+    }
+
+    /** Puts the window in the middle of the screen. */
+    public static void center(Window window) {
+        centerWindow(window);
+    }
+
+    /** The point moved as little as needed to keep the window on the screen. */
+    public static java.awt.Point constrainPoint(Window window, java.awt.Point point) {
+        return constrainLocation(window, point.x, point.y);
+    }
+
+    /** The location moved as little as needed to keep the window on the screen. */
+    public static java.awt.Point constrainLocation(Window window, int x, int y) {
+        java.awt.Dimension screen = window.getToolkit().getScreenSize();
+        java.awt.Dimension size = window.getSize();
+        return new java.awt.Point(Math.max(0, Math.min(x, screen.width - size.width)), Math.max(0, Math.min(y, screen.height - size.height)));
+    }
+
+    public static void centerOn(Window window, Component over) {
+        centerOver(window, over);
+    }
+
+    /**
+     * Puts the window in the middle of the component as it lies on the screen, kept on the screen;
+     * in the middle of the screen when the component is not shown.
+     */
+    public static void centerOver(Window window, Component over) {
+        if (over == null || !over.isShowing()) {
+            centerWindow(window);
+            return;
+        }
+        java.awt.Point at = over.getLocationOnScreen();
+        java.awt.Dimension overSize = over.getSize();
+        java.awt.Dimension size = window.getSize();
+        java.awt.Dimension screen = window.getToolkit().getScreenSize();
+        int x = at.x + (overSize.width - size.width) / 2;
+        int y = at.y + (overSize.height - size.height) / 2;
+        x = Math.max(0, Math.min(x, screen.width - size.width));
+        y = Math.max(0, Math.min(y, screen.height - size.height));
+        window.setLocation(x, y);
     }
 }

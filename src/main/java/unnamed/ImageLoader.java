@@ -53,6 +53,11 @@ public class ImageLoader {
         return !mt.isErrorID(0);
     }
 
+    /** Loads the image at the path, as load(path) does, for the component that shows it. */
+    public static Image load(String path, Component observer) {
+        return load(path);
+    }
+
     /** Loads the image at the path (as load does) drawn at the width and height given. */
     public static Image loadScaled(String path, int width, int height) {
         return AwtUtil.scaleImage(load(path), width, height);

@@ -26,4 +26,17 @@ public class InstallerFonts {
     public static final Font LABEL = PLAIN;
     /** An option the user picks, such as a radio button. */
     public static Font optionFont = CHOICE;
+    /** The plain text of a dialog. */
+    public static Font standardFont = PLAIN;
+    /** The label of a designer task button. */
+    public static Font buttonFont = new Font("Dialog", Font.BOLD, 12);
+    /** The title of a framed group of fields (its titled border). */
+    public static Font titleFont = new Font("Dialog", Font.BOLD, 12);
+    public static Font title = titleFont;
+    /** The text of a panel's headings and labels. */
+    public static Font textFont = PLAIN;
+    /** A note that explains the fields beside it, a size smaller. */
+    public static Font infoFont = new Font("Dialog", Font.PLAIN, 11);
+    public static Font borderFont = titleFont;
+    public static Font borderTitleFont = titleFont;
 }

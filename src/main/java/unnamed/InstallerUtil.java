@@ -11,6 +11,48 @@ import java.lang.reflect.Method;
 import java.util.zip.ZipEntry;
 
 public class InstallerUtil {
+	/** True when the designer runs without a display, as a build from the command line does: nobody can be asked. */
+	public static boolean isBuildMode() {
+		return PlatformUtil.isHeadless();
+	}
+
+	/** The object as logs name it: its short class name, and for a script piece its name as the designer shows it. */
+	public static String describe(Object object) {
+		if (object == null) {
+			return "null";
+		}
+		String kind = ZeroGd.a(object);
+		if (object instanceof com.zerog.ia.installer.InstallPiece) {
+			return kind + " \"" + ((com.zerog.ia.installer.InstallPiece) object).getVisualName() + "\"";
+		}
+		return kind;
+	}
+
+	/** Adds all the elements of from to the end of to. */
+	public static void appendAll(java.util.Vector to, java.util.Vector from) {
+		if (from != null) {
+			to.addAll(from);
+		}
+	}
+
+	/** Where the resource (a path such as com/zerog/ia/installer/images/a.png) is found: on the class path, else in the designer's folder; null when nowhere. */
+	public static java.net.URL findResource(String path) {
+		java.net.URL url = InstallerUtil.class.getClassLoader().getResource(path.replace('\\', '/'));
+		if (url != null) {
+			return url;
+		}
+		File file = new File(PlatformUtil.getInstallDirectory(), path);
+		try {
+			return file.exists() ? file.toURI().toURL() : null;
+		} catch (java.net.MalformedURLException e) {
+			return null;
+		}
+	}
+
+	/** Sorts v[lo..hi] (both ends included) in place. */
+	public static void sort(java.util.Vector v, int lo, int hi, Comparer comparer) {
+		PlatformUtil.sortVector(v, lo, hi, comparer);
+	}
 	/**
 	 * Tests writability by creating and deleting a test file in the nearest existing ancestor of
 	 * directoryName.

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  * Handles the startup dialog buttons: new installer, open existing, and quit.
  */
 public class MainActionListener implements ActionListener {
-    private final MainFrame frame;
+    private final DesignerFrame frame;
 
-    public MainActionListener(MainFrame frame) {
+    public MainActionListener(DesignerFrame frame) {
         this.frame = frame;
     }
 
@@ -40,7 +40,7 @@ public class MainActionListener implements ActionListener {
                 Runnable openTask = new Runnable() {
                     public void run() {
                         frame.hideStartupDialog();
-                        MainFrame.confirmOpenProjectFor(frame);
+                        DesignerFrame.confirmOpenProjectFor(frame);
                         if (frame.installer != null) {
                             frame.setVisible(true);
                             frame.startupDialog.setDialogActive(false);

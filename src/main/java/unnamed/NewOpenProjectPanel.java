@@ -54,11 +54,11 @@ public class NewOpenProjectPanel extends WizardPanel implements ActionListener, 
     private String openProjectImage = "wOpenProj.png";
     private final String defaultFileNameText = Messages.get("Designer.Wizard.WNewOpenProj.clickSaveAs");
     public Preferences preferences;
-    private Designer designer;
+    private ProjectWizard designer;
     // Set when the list selection is changed programmatically, so the next selection event is ignored.
     private boolean ignoreNextSelection = false;
 
-    public NewOpenProjectPanel(Designer designer) {
+    public NewOpenProjectPanel(ProjectWizard designer) {
         this.designer = designer;
     }
 
@@ -299,9 +299,9 @@ public class NewOpenProjectPanel extends WizardPanel implements ActionListener, 
     public void actionPerformed(ActionEvent event) {
         Component source = (Component)event.getSource();
         if (source == this.saveAsButton) {
-            this.designer.setActivePanel(this);
+            this.designer.setActivePanel((WizardStartPanel) this);
         } else if (source == openOtherButton) {
-            this.designer.openOtherProject(this);
+            this.designer.openProjectPanel((WizardStartPanel) this);
         } else if (source == ((WizardNavigationPanel)super.navigation).nextButton || source == this.exitButton) {
             // Next and Exit both persist the preferences, including the recent project order.
             this.preferences.save();

@@ -42,6 +42,14 @@ public class PlatformUtil {
     public static final String separator = File.separator;
     public static final char separatorChar = File.separatorChar;
     public static final boolean isUnix = isUnixName(osName.toLowerCase(Locale.ENGLISH)) || isMacOSX;
+    /** The Unix flavours the designer builds for by name; isOtherUnix is any other Unix but Mac OS X. */
+    public static final boolean isAix = osName.toLowerCase(Locale.ENGLISH).startsWith("aix");
+    public static final boolean isHpUx = osName.toLowerCase(Locale.ENGLISH).startsWith("hp-ux");
+    public static final boolean isSolaris = (osName.toLowerCase(Locale.ENGLISH).startsWith("sunos") || osName.toLowerCase(Locale.ENGLISH).startsWith("solaris"))
+            && System.getProperty("os.arch", "").toLowerCase(Locale.ENGLISH).startsWith("sparc");
+    public static final boolean isSolarisX86 = (osName.toLowerCase(Locale.ENGLISH).startsWith("sunos") || osName.toLowerCase(Locale.ENGLISH).startsWith("solaris")) && !isSolaris;
+    public static final boolean isLinux = osName.toLowerCase(Locale.ENGLISH).startsWith("linux");
+    public static final boolean isOtherUnix = isUnix && !isMacOSX && !isAix && !isHpUx && !isSolaris && !isSolarisX86 && !isLinux;
     public static final boolean isJava2 = !javaVersion.startsWith("1.0") && !javaVersion.startsWith("1.1");
     public static final boolean isHeadless = GraphicsEnvironment.isHeadless();
     public static final boolean usesDriveLetters = isWindows;
@@ -96,6 +104,14 @@ public class PlatformUtil {
     }
     /** The Mac look: choice groups centred at their natural width. */
     public static final boolean COMPACT_LAYOUT = isMacOSX;
+    /**
+     * The look the designer draws its own controls in: modern on Mac OS X (Aqua), flat on Windows,
+     * classic elsewhere; compact on classic Mac OS, whose screens are small.
+     */
+    public static final boolean modernStyle = isMacOSX;
+    public static final boolean flatStyle = isWindows;
+    public static final boolean classicStyle = !modernStyle && !flatStyle;
+    public static final boolean compactStyle = isMacClassic;
     /** A panel asked to refresh before it has built its components builds them then. */
     public static final boolean REBUILD_ON_DEMAND = true;
 
@@ -105,6 +121,28 @@ public class PlatformUtil {
     /** Whether dialog text is bold: the same setting as boldFonts. */
     public static final boolean boldDialogFont = boldFonts;
     public static final boolean resizableDialogs = !Boolean.getBoolean("lax.dialogs.fixed");
+    /** Frames need room for the larger controls of the look (Mac OS X). */
+    public static final boolean needsLargerFrame = isMacOSX;
+    /** Windows without a frame (splash, launch window) can be shown (not on Mac OS Classic). */
+    public static final boolean supportsBorderlessWindow = !isMacClassic;
+    /** Resize events do not arrive (Mac OS Classic), so a window keeps its size only as built. */
+    public static final boolean ignoresResizeEvents = isMacClassic;
+    /** A window without a frame needs a (hidden) frame as owner to be listed in the task bar (Windows). */
+    public static final boolean needsHiddenOwnerFrame = isWindows;
+    /** Dialogs are 20 pixels shorter and keep their size (classic Mac OS). */
+    public static final boolean compactDialogs = isMacClassic;
+    /**
+     * The about window is a plain light dialog with a title bar; on Windows it is a dark card
+     * without one (see offscreenOwnerFrame and plainWindows).
+     */
+    public static final boolean lightBackground = !isWindows;
+    /**
+     * A window with no owner gets an owner frame kept off screen that carries the program's icon
+     * in the task bar (Windows).
+     */
+    public static final boolean offscreenOwnerFrame = isWindows;
+    /** Margins around dialog content are wider with large fonts (lax.fonts.large). */
+    public static final boolean largeInsets = largeFonts;
 
     /** A file URL handed to the browser needs the "file://" form (Mac OS X). */
     public static final boolean needsFileUrlFix = isMacOSX;
@@ -116,6 +154,11 @@ public class PlatformUtil {
 
     /** Set by Bootstrap when the installer or uninstaller runs, as opposed to the designer. */
     private static boolean runtime = false;
+
+    /** True when nobody can answer a dialog: there is no display. */
+    public static boolean isNonInteractive() {
+        return isHeadless();
+    }
 
     private static boolean isUnixName(String name) {
         String[] unixNames = {"linux", "sunos", "solaris", "aix", "hp-ux", "irix", "freebsd", "openbsd",

@@ -31,7 +31,7 @@ import javax.swing.event.ChangeListener;
  * are identified by their title strings, so each title constant must match exactly what was passed
  * to addTab.
  */
-public class PreferencesDialog extends BaseDialog implements ActionListener, WindowListener {
+public class PreferencesDialog extends DesignerDialog implements ActionListener, WindowListener {
 
     private					Preferences				preferences;
 

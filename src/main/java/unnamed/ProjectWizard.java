@@ -38,7 +38,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JWindow;
 
-public class ProjectWizard extends JFrame implements ActionListener, ComponentListener, WindowListener, DesignerWindow, Observer {
+public class ProjectWizard extends WizardFrame implements ActionListener, ComponentListener, WindowListener, DesignerWindow, Observer {
 
     private static final GridBagConstraints defaultConstraints;
     public static final String javaVersion;
@@ -306,14 +306,14 @@ public class ProjectWizard extends JFrame implements ActionListener, ComponentLi
             // When the start panel has "open existing" ticked, the advanced button opens the
             // chosen project and goes straight to the designer instead of continuing in the
             // wizard.
-            if (this.currentPanel == this.startPanel && ((WizardStartPanel)this.startPanel).openExistingCheckBox.isSelected()) {
+            if (this.currentPanel == this.startPanel && ((WizardStartPanel)this.startPanel).openExistingRadio.isSelected()) {
                 this.continueInWizard = false;
                 this.navigateToProject();
             } else {
                 this.launchAdvancedDesigner();
             }
         } else if (source == ((NavigationButtons)((WizardPanelBase)this.startPanel).navigationBar).nextButton) {
-            if (((WizardStartPanel)this.startPanel).openExistingCheckBox.isSelected()) {
+            if (((WizardStartPanel)this.startPanel).openExistingRadio.isSelected()) {
                 this.navigateToProject();
             } else {
                 this.showPanel(this.firstStepPanel);
@@ -1127,15 +1127,15 @@ public class ProjectWizard extends JFrame implements ActionListener, ComponentLi
             try {
                 com.zerog.ia.installer.Installer created;
                 if (this.activeStartPanel.getSelectedTemplate() instanceof BlankTemplate) {
-                    created = Installer.newInstaller(newFile, name);
+                    created = DesignerUtil.installerNewInstaller(newFile, name);
                     created.setInputLanguage(Localizer.getLocale().toString());
                     if (created == null) {
                         throw new ProjectLoadException("could not create a new installer");
                     }
                 } else {
-                    TemplateLoader loader = new TemplateLoader(((ProjectTemplate)this.activeStartPanel.getSelectedTemplate()).source, new File(chooser.getDirectory()), name);
+                    TemplateLoader loader = new TemplateLoader(((ProjectTemplate)this.activeStartPanel.getSelectedTemplate()).file, new File(chooser.getDirectory()), name);
                     WaitDialog waitDialog = new WaitDialog(this, Localizer.getString("Designer.Customizer.loadingTemplate"), Localizer.getString("Designer.Customizer.pleaseWaitLoadingTemplate"), 0);
-                    loader.owner = this;
+                    loader.parentFrame = this;
                     (new Thread() {
                         public void run() {
                             loader.run();

@@ -85,6 +85,8 @@ public class TemplateCache
                             {
                                 InputSource i = new InputSource(new FileInputStream(TemplateCache.getFilePath()));
                                 SAXParserFactory factory = SAXParserFactory.newInstance();
+                                // element names are matched by their local names below
+                                factory.setNamespaceAware(true);
                                 try
                                 {
                                     // the cache file needs no external entities
@@ -113,7 +115,7 @@ public class TemplateCache
                         }
                     }
 
-                    public void startElement(String uri, String localName, String qName, ElementAttributes attributes)
+                    public void startElement(String uri, String localName, String qName, org.xml.sax.Attributes attributes)
                         throws ElementParseException
                     {
                         // Element names are matched case-insensitively here but case-sensitively

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The installer colours under the name some panels use. */
-public class ThemeColors extends ColorScheme {
+public class ThemeColors extends DesignerColors {
 }

@@ -11,6 +11,8 @@ public class VMPack extends Properties {
 
     public String packName = null;
     public String packId   = null;
+    /** The pack's file, in the folder of VM packs; a build setting names the pack by it. */
+    public String path = null;
     
     /**
      * packId is what registry lookups match on. A null id prints a stack trace, but the pack is
@@ -20,6 +22,7 @@ public class VMPack extends Properties {
 	super();
 	this.packName = packName;
 	this.packId = packId;
+	this.path = new java.io.File(com.zerog.ia.installer.util.Preferences.getInstance().getInstallerVMsDirectory(), packName).getPath();
 	if (packId == null) {
 	    Thread.dumpStack();
 	}

@@ -277,6 +277,32 @@ public class VMPackRegistry {
 	return aixVMs;
     }
     
+    /** The VM packs by platform, under the names the project wizard's build step uses. */
+    public Vector getWindowsVMPacks() {
+	return windowsVMs;
+    }
+
+    public Vector getSolarisVMPacks() {
+	return solarisVMs;
+    }
+
+    public Vector getLinuxVMPacks() {
+	return linuxVMs;
+    }
+
+    public Vector getHpUxVMPacks() {
+	return hpUxVMs;
+    }
+
+    public Vector getAIXVMPacks() {
+	return aixVMs;
+    }
+
+    /** The packs of the Unix flavors that have no group of their own. */
+    public Vector getNamedUnixVMPacks() {
+	return otherUnixVMs;
+    }
+
     public Vector getAllVMs() {
 	return allVMs;
     }

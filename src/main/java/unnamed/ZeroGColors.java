@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The installer colours under the name some panels use. */
-public class ZeroGColors extends ColorScheme {
+public class ZeroGColors extends DesignerColors {
 }

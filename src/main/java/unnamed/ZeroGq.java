@@ -4,6 +4,8 @@ package unnamed;
 public class ZeroGq extends BuildOptions {
     /** The action that searches the product registry for a component. */
     public static final long k = 34;
+    /** Building the installer's texts in more than one language (a build of the English-only edition turns it off). */
+    public static final long u = 51;
 
     public static boolean a(long option) {
         return isEnabled(option);

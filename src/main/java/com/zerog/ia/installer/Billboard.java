@@ -5,7 +5,7 @@ package com.zerog.ia.installer;
  * the installer and belong to the features whose install shows them; the panel moves through them
  * as the install goes on. Without any, it shows the default image.
  */
-public class Billboard extends InstallPiece {
+public class Billboard extends InstallPiece implements SimpleImageResourceUser {
 
     /** The image shown when the installer has no billboard of its own. */
     public static final String DEFAULT_IMAGE_PATH = "com/zerog/ia/installer/images/";

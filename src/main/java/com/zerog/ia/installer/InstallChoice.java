@@ -4,16 +4,18 @@ package com.zerog.ia.installer;
  * What the end user chooses among: an install set or a feature. Each has a name, a short name
  * used on command lines and in variables, and a description.
  */
-public abstract class InstallChoice extends InstallPiece {
+public abstract class InstallChoice extends InstallPiece implements unnamed.ZeroGc4 {
     private String shortName;
     private String description = "";
+    /** Which of the designer's standard variants this choice is ("typical", "application"...), for its translated texts. */
+    private String preferredLocalizationVariant;
 
     public InstallChoice() {
         super();
     }
 
     public static String[] getSerializableProperties() {
-        return new String[]{"shortName", "description"};
+        return new String[]{"shortName", "description", "preferredLocalizationVariant"};
     }
 
     /** The name the user sees, variables substituted. */
@@ -35,6 +37,14 @@ public abstract class InstallChoice extends InstallPiece {
             return sb.toString();
         }
         return shortName;
+    }
+
+    public String getPreferredLocalizationVariant() {
+        return preferredLocalizationVariant;
+    }
+
+    public void setPreferredLocalizationVariant(String variant) {
+        this.preferredLocalizationVariant = variant;
     }
 
     public void setShortName(String shortName) {

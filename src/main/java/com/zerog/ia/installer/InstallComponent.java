@@ -23,12 +23,18 @@ public class InstallComponent extends InstallPiece implements ComponentInfo, unn
     private int versionRevision;
     private int versionSubRevision;
 
+    private String shortName;
+    /** The author's note on the component. */
+    private String comment;
+    /** The file whose presence tells that the component is installed (e.g. its launcher). */
+    private FileAction keyFile;
+
     public InstallComponent() {
         super();
     }
 
     public static String[] getSerializableProperties() {
-        return new String[]{"componentName", "componentDescription", "uniqueIdString", "versionMajor", "versionMinor", "versionRevision", "versionSubRevision"};
+        return new String[]{"componentName", "componentDescription", "uniqueIdString", "versionMajor", "versionMinor", "versionRevision", "versionSubRevision", "shortName", "comment", "keyFile"};
     }
 
     public String getComponentName() {
@@ -59,6 +65,35 @@ public class InstallComponent extends InstallPiece implements ComponentInfo, unn
 
     public void setUniqueIdString(String uniqueId) {
         this.uniqueId = uniqueId;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public FileAction getKeyFile() {
+        return keyFile;
+    }
+
+    public void setKeyFile(FileAction keyFile) {
+        this.keyFile = keyFile;
+    }
+
+    public void setUniqueId(UUID uniqueId) {
+        setUniqueIdString(uniqueId.toString());
+    }
+
+    /** The component's short name, as scripts and logs name it; its name when none is set. */
+    public String getShortName() {
+        return shortName == null || shortName.length() == 0 ? getComponentName() : shortName;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
     }
 
     public UUID getUniqueId() {

@@ -66,7 +66,7 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
 
     // ---------------------------------------------------------------- visual tree
 
-    public HierarchicalScriptObject getVisualParent() {
+    public InstallPiece getVisualParent() {
         return visualParent;
     }
 
@@ -199,6 +199,89 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
             ((InstallPiece) e.nextElement()).removeInstallChild(this);
         }
         installParents.removeAllElements();
+    }
+
+    /**
+     * After the piece is put in the visual tree: it (and what is under it) installs with the
+     * components and features its visual parent installs with.
+     */
+    public void addToInstallTree() {
+        if (visualParent == null) {
+            return;
+        }
+        Enumeration e = visualParent.installParents.elements();
+        while (e.hasMoreElements()) {
+            addInstallParent((InstallPiece) e.nextElement(), true);
+        }
+    }
+
+    /** Links this piece under the parent on both sides (its visual children stay as they are). */
+    public void addInstallParent(InstallPiece parent) {
+        addInstallParent(parent, false);
+    }
+
+    /**
+     * Takes this piece out of the project: out of its visual parent, unlinked from its install
+     * parents and children on both sides, and out of the installer's lists of sets, bundles and
+     * components.
+     */
+    public void removeFromTrees() {
+        if (visualParent != null) {
+            visualParent.removeVisualChild(this);
+        }
+        removeAllInstallParents();
+        Enumeration children = ((Vector) installChildren.clone()).elements();
+        while (children.hasMoreElements()) {
+            ((InstallPiece) children.nextElement()).removeInstallParent(this);
+        }
+        installChildren.removeAllElements();
+        Installer owner = getInstaller();
+        if (owner != null && owner != this) {
+            owner.installSets.removeElement(this);
+            owner.installBundles.removeElement(this);
+            owner.installComponents.removeElement(this);
+        }
+    }
+
+    /** The pieces of the type below this one in the visual tree, in tree order. */
+    public Enumeration getChildrenOfType(Class type) {
+        Vector found = new Vector();
+        collectChildrenOfType(this, type, found);
+        return found.elements();
+    }
+
+    private static void collectChildrenOfType(InstallPiece piece, Class type, Vector found) {
+        Enumeration e = piece.visualChildren.elements();
+        while (e.hasMoreElements()) {
+            Object child = e.nextElement();
+            if (type.isInstance(child)) {
+                found.addElement(child);
+            }
+            if (child instanceof InstallPiece) {
+                collectChildrenOfType((InstallPiece) child, type, found);
+            }
+        }
+    }
+
+    /** The project (designer) the piece came from: the installer's own, or a merged one. */
+    private transient Project project;
+    /** The name that projects of older designers knew the piece by; null for pieces made since. */
+    private String externalID;
+
+    public Project getProject() {
+        return project;
+    }
+
+    public void setProject(Project project) {
+        this.project = project;
+    }
+
+    public String getExternalID() {
+        return externalID;
+    }
+
+    public void setExternalID(String externalID) {
+        this.externalID = externalID;
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.Vector;
  * A named choice of features (bundles) offered to the end user, such as "Typical" or "Minimal".
  * Its install children are the bundles it installs.
  */
-public class InstallSet extends InstallChoice {
+public class InstallSet extends InstallChoice implements SimpleImageResourceUser {
     private String installSetName = "";
     private String imagePath;
     private String imageName;

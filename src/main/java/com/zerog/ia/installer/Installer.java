@@ -108,7 +108,8 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
                 "installProgressImageName", "unixPermissions", "macOSXPermissions", "classpath",
                 "fileModificationTimestampBehavior", "fileModificationTimestamp", "defaultTargetCheckKind",
                 "productDescription", "copyright", "productURL", "supportURL", "vendorName", "vendorIDString",
-                "vendorURL", "vendorEmail"};
+                "vendorURL", "vendorEmail", "wizardME", "inputLanguage", "installerName", "neverReboots",
+                "advertisedVariables", "localesToBuild"};
     }
 
     public Installer getInstaller() {
@@ -119,6 +120,49 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
 
     public static String getVersionString() {
         return VERSION;
+    }
+
+    /** The development stage shown after the designer's version (e.g. "Beta"); null for a release. */
+    public static String devStatus = System.getProperty("designer.dev.status");
+
+    /** The licence state the designer builds installers in ("roach" for the unlicensed trial). */
+    private static String keyInfo = null;
+
+    /** The version number; full gives all three parts, e.g. "1.0.0" for "1.0". */
+    public static String getVersionNumberString(boolean full) {
+        String version = VERSION;
+        if (full) {
+            for (int dots = new java.util.StringTokenizer(version, ".").countTokens(); dots < 3; dots++) {
+                version += ".0";
+            }
+        }
+        return version;
+    }
+
+    /** The short name of the designer's edition (see unnamed.EditionCheck). */
+    public static String getEditionShortString() {
+        if (unnamed.EditionCheck.isEdition(20)) {
+            return unnamed.LocalizedStrings.getString("Designer.Edition.enterprise");
+        } else if (unnamed.EditionCheck.isEdition(15)) {
+            return unnamed.LocalizedStrings.getString("Designer.Edition.standard");
+        } else if (unnamed.EditionCheck.isEdition(17)) {
+            return unnamed.LocalizedStrings.getString("Designer.Edition.macOSX");
+        }
+        return unnamed.LocalizedStrings.getString("Designer.Edition.basic");
+    }
+
+    /** The long name of the designer's edition, e.g. "Enterprise Edition". */
+    public static String getEditionString() {
+        return getEditionShortString() + " " + unnamed.LocalizedStrings.getString("Designer.Edition.edition");
+    }
+
+    /** The designer's copyright line. */
+    public static String getIACopyright() {
+        return unnamed.LocalizedStrings.getString("Designer.Gui.DialogAbout.copyright");
+    }
+
+    public static void setKeyInfo(String info) {
+        keyInfo = info;
     }
 
     public static String getDefaultUserSplashPath() {
@@ -646,6 +690,244 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
 
     public void setProjectFile(File projectFile) {
         this.projectFile = projectFile;
+    }
+
+    /** True while the project has changes not yet saved to its project file (designer only). */
+    private transient boolean saveDirty;
+    /** True while the project has changes not yet built into an installer (designer only). */
+    private transient boolean buildDirty;
+
+    /** The designer's build settings of this project; made the first time they are asked for. */
+    private transient unnamed.BuildProperties buildSettings;
+
+    public synchronized unnamed.BuildProperties getBuildSettings() {
+        if (buildSettings == null) {
+            buildSettings = new com.zerog.ia.designer.build.BuildSettings();
+            buildSettings.setInstaller(this);
+        }
+        return buildSettings;
+    }
+
+    public synchronized void setBuildSettings(unnamed.BuildProperties settings) {
+        buildSettings = settings;
+        if (settings != null) {
+            settings.setInstaller(this);
+        }
+    }
+
+    /** The project's launcher, whose main class and class path the project wizard sets; null when it has none. */
+    private com.zerog.ia.installer.actions.MakeExecutable wizardME;
+    /** The language the project's texts are written in (a locale name such as "en"). */
+    private String inputLanguage = "en";
+
+    /**
+     * The piece of the install tree that stands for the magic folder (e.g. $USER_INSTALL_DIR$),
+     * which the pieces that install into that folder sit under; made at the end of the tree when
+     * the tree has none yet.
+     */
+    public GhostDirectory getGhostDirectory(com.zerog.ia.installer.util.magicfolders.MagicFolder folder) {
+        Enumeration e = visualChildren.elements();
+        while (e.hasMoreElements()) {
+            Object child = e.nextElement();
+            if (child instanceof GhostDirectory && ((GhostDirectory) child).getDestinationFolder() == folder) {
+                return (GhostDirectory) child;
+            }
+        }
+        GhostDirectory directory = new GhostDirectory(folder);
+        addVisualChild(directory);
+        return directory;
+    }
+
+    /** The installer's own picture beside its panels: none chosen, in the installer's images folder. */
+    public static final String defaultPanelImagePath = "com/zerog/ia/installer/images/";
+    public static final String defaultPanelImageName = null;
+
+    /** The name the project gives the installers it builds, without extension; null for the default. */
+    private String installerName;
+    /** The installer never asks to restart the machine (set when a project has no reboot action). */
+    private boolean neverReboots = false;
+    /** The variables the installer makes known to the installers it starts. */
+    private Vector advertisedVariables = new Vector();
+    /** The locales (names such as "en", "de") the build makes the installer's texts for. */
+    private Vector localesToBuild = new Vector();
+    /** True for a project that is built as a module merged into other installers. */
+    private transient boolean mergeModule = false;
+    /** The projects whose pieces make up this installer: its own (the default one) and merged ones. */
+    private transient Vector projects = new Vector();
+    /** The designer's keeper of the project's translated texts; made when first asked for. */
+    private transient Object externalPropertySaver;
+
+    public String getInstallerName() {
+        return installerName;
+    }
+
+    /** The folder of the project being merged into this one; null when none is. */
+    private transient String mergePath;
+
+    public String getMergePath() {
+        return mergePath;
+    }
+
+    public void setMergePath(String mergePath) {
+        this.mergePath = mergePath;
+    }
+
+    /**
+     * The pieces of the install tree; with withActionLists, followed by the actions before and
+     * after the install and the uninstaller's actions, as the designer shows them.
+     */
+    public Enumeration getVisualChildren(boolean withActionLists) {
+        if (!withActionLists) {
+            return getVisualChildren();
+        }
+        Vector all = new Vector(getVisualChildrenVector());
+        all.addAll(getPreInstallActions());
+        all.addAll(getPostInstallActions());
+        all.addAll(getAllUninstallActions());
+        return all.elements();
+    }
+
+    public void setInstallerName(String installerName) {
+        this.installerName = installerName;
+    }
+
+    public boolean getNeverReboots() {
+        return neverReboots;
+    }
+
+    public void setNeverReboots(boolean neverReboots) {
+        this.neverReboots = neverReboots;
+    }
+
+    public Vector getAdvertisedVariables() {
+        return advertisedVariables;
+    }
+
+    public void setAdvertisedVariables(Vector variables) {
+        advertisedVariables = orEmpty(variables);
+    }
+
+    public Vector getLocalesToBuild() {
+        if (localesToBuild.isEmpty()) {
+            localesToBuild.addElement(inputLanguage);
+        }
+        return localesToBuild;
+    }
+
+    public void setLocalesToBuild(Vector locales) {
+        localesToBuild = orEmpty(locales);
+    }
+
+    public boolean getIsMergeModule() {
+        return mergeModule;
+    }
+
+    public void setIsMergeModule(boolean mergeModule) {
+        this.mergeModule = mergeModule;
+    }
+
+    /** The pieces of the install tree, in order. */
+    public Enumeration getActions() {
+        return getVisualChildren();
+    }
+
+    /** The installer's features (bundles) and the features inside them, each once. */
+    public Vector getBundleListFlattened() {
+        Vector bundles = new Vector();
+        Enumeration e = installBundles.elements();
+        while (e.hasMoreElements()) {
+            InstallPiece bundle = (InstallPiece) e.nextElement();
+            if (!bundles.contains(bundle)) {
+                bundles.addElement(bundle);
+            }
+            Enumeration inner = bundle.getChildrenOfType(InstallBundle.class);
+            while (inner.hasMoreElements()) {
+                Object child = inner.nextElement();
+                if (!bundles.contains(child)) {
+                    bundles.addElement(child);
+                }
+            }
+        }
+        return bundles;
+    }
+
+    /** The actions the uninstaller runs: those before and those after it removes the files. */
+    public Vector getAllUninstallActions() {
+        Vector all = new Vector(preUninstallActions);
+        all.addAll(postUninstallActions);
+        return all;
+    }
+
+    /** The uninstaller's actions under their older name: the ones after it removes the files. */
+    public void setUninstallActions(Vector actions) {
+        setPostUninstallActions(actions);
+    }
+
+    /** Adds the installer's own project, for the pieces made here rather than merged in. */
+    public void addDefaultProject() {
+        Project project = new Project();
+        project.setInstaller(this);
+        project.setName(getProductName());
+        project.setProjectLocation(getProjectFile() == null ? null : getProjectFile().getPath());
+        project.setVersion(getProductVersionString());
+        project.setVendor(getVendorName());
+        project.setInputLanguage(getInputLanguage());
+        addProject(project);
+    }
+
+    public void addProject(Project project) {
+        if (!projects.contains(project)) {
+            projects.addElement(project);
+        }
+    }
+
+    /**
+     * The designer's keeper of the project's translated texts
+     * (com.zerog.ia.designer.util.ExternalPropertySaver), made for this installer when first asked
+     * for; null where the designer's classes are not present (in an installer).
+     */
+    public synchronized Object getExternalPropertySaver() {
+        if (externalPropertySaver == null) {
+            try {
+                externalPropertySaver = Class.forName("com.zerog.ia.designer.util.ExternalPropertySaver")
+                        .getConstructor(new Class[] {Installer.class}).newInstance(new Object[] {this});
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return externalPropertySaver;
+    }
+
+    public com.zerog.ia.installer.actions.MakeExecutable getWizardME() {
+        return wizardME;
+    }
+
+    public void setWizardME(com.zerog.ia.installer.actions.MakeExecutable launcher) {
+        wizardME = launcher;
+    }
+
+    public String getInputLanguage() {
+        return inputLanguage;
+    }
+
+    public void setInputLanguage(String language) {
+        inputLanguage = language == null || language.length() == 0 ? "en" : language;
+    }
+
+    public boolean getSaveDirty() {
+        return saveDirty;
+    }
+
+    public void setSaveDirty(boolean saveDirty) {
+        this.saveDirty = saveDirty;
+    }
+
+    public boolean getBuildDirty() {
+        return buildDirty;
+    }
+
+    public void setBuildDirty(boolean buildDirty) {
+        this.buildDirty = buildDirty;
     }
 
     /**

@@ -14,15 +14,37 @@ public class InstallerInfoData {
         this.installer = installer;
     }
 
+    public String getProductName() {
+        return installer.getProductName();
+    }
+
+    public void setProductName(String productName) {
+        installer.setProductName(productName);
+    }
+
+    /** The name the project gives the installers it builds (install.jar, install.exe...). */
+    public void setInstallerName(String name) {
+        installer.setInstallerName(name);
+    }
+
+    /** The title of the installer's window, which shows the product's name. */
+    public void setInstallerTitle(String title) {
+        installer.setProductName(title);
+    }
+
+    public void setProductID(com.zerog.registry.UUID productID) {
+        installer.setProductIDString(productID.toString());
+    }
+
     /**
      * The installer's name: that of the archive (or folder) that holds its install script,
-     * without its extension ("install" for install.jar); the product's name when the script is
-     * not on the class path.
+     * without its extension ("install" for install.jar); when the script is not on the class
+     * path (in the designer), the name the project gives its installers, else the product's name.
      */
     public String getInstallerName() {
         String location = PlatformUtil.findResourceLocation("InstallScript.iap_xml");
         if (location == null) {
-            return installer.getProductName();
+            return installer.getInstallerName() != null ? installer.getInstallerName() : installer.getProductName();
         }
         File archive = new File(location);
         if (archive.getName().equals("InstallScript.iap_xml")) {

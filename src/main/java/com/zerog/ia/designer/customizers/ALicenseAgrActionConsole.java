@@ -166,7 +166,7 @@ public class ALicenseAgrActionConsole extends ActionDashboard implements
 		this.refreshDisplay();
 	}
 
-	private void refreshDisplay() {
+	public void refreshDisplay() {
 		this.consoleAction = (LicenseAgrActionConsole) super.action;
 		// agreement file type 1 means the text comes from an existing file path
 		boolean existingEnabled = (this.consoleAction.getAgreementFileType() == 1);

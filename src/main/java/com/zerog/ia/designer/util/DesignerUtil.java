@@ -450,7 +450,7 @@ public class DesignerUtil {
         }
 
         // Let's look for a component that meets our requirements
-        Enumeration ce = installer.getInstallComponents();
+        Enumeration ce = installer.getInstallComponents().elements();
         component = null;
 
         if (ce != null) {
@@ -1425,7 +1425,7 @@ public class DesignerUtil {
         recursivelyDestroyProjectInInstallPiece(installer, proj);
 
 
-        Enumeration bundleEnum = installer.getInstallBundles();
+        Enumeration bundleEnum = installer.getInstallBundles().elements();
         while (bundleEnum.hasMoreElements()) {
             recursivelyDestroyProjectInInstallPiece(((InstallBundle)bundleEnum.nextElement()), proj);
         }

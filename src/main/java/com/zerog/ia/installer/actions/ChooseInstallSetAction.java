@@ -12,6 +12,9 @@ import unnamed.LocalizedStrings;
 public class ChooseInstallSetAction extends InstallPanelAction {
 
     public static final String ACTION_NAME = LocalizedStrings.get("Designer.Action.ChooseInstallSetAction.visualName");
+    /** The default picture of the custom install set this step offers. */
+    public static final String e = "com/zerog/ia/installer/images/";
+    public static final String f = "custom.png";
 
     private String title = LocalizedStrings.get("ChooseInstallSetAction.title");
     private String bundlesTitle = LocalizedStrings.get("ChooseInstallSetAction.bundlesTitle");

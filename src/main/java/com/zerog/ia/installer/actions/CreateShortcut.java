@@ -35,7 +35,18 @@ public class CreateShortcut extends FileAction implements ZeroGTargetListener {
 
     public static String[] getSerializableProperties() {
         return new String[] {"destinationName", "destinationPath", "useInstalledFile", "targetAction",
-            "existingFilePath", "args", "workingDir", "shouldUninstall"};
+            "existingFilePath", "args", "workingDir", "shouldUninstall", "shortcutIcon"};
+    }
+
+    /** The shortcut's icons; null for those of the file it points to. */
+    private com.zerog.ia.installer.util.BindingWin32 shortcutIcon;
+
+    public com.zerog.ia.installer.util.BindingWin32 getShortcutIcon() {
+        return shortcutIcon;
+    }
+
+    public void setShortcutIcon(com.zerog.ia.installer.util.BindingWin32 icon) {
+        shortcutIcon = icon;
     }
 
     public static boolean canBePostAction() {

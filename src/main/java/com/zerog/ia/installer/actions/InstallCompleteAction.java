@@ -77,6 +77,14 @@ public class InstallCompleteAction extends DisplayMessage {
      * are compared with the current localized strings, so a text saved under another locale counts
      * as changed. getStepTitle or getMessage returning null would throw a NullPointerException.
      */
+    /**
+     * True while the panel is as the designer made it (default settings, no rules), so that a
+     * project of an older designer may have it replaced by the Install Finish panel.
+     */
+    public boolean isConvertible() {
+        return hasDefaultSettings() && !getRules().hasMoreElements();
+    }
+
     public boolean hasDefaultSettings() {
         return this.getJustification() == 0 && this.getAlignment() == 3 && this.getStepTitle().equals(ZeroGStrings.get(this.getStepTitleKey())) && this.getMessage().equals(ZeroGStrings.get(this.getMessageKey()));
     }

@@ -59,6 +59,14 @@ public class InstallFailedAction extends InstallCompleteAction {
         return false;
     }
 
+    /**
+     * True while the panel is as the designer made it (default settings, no rules), so that a
+     * project of an older designer may have it replaced by the Install Finish panel.
+     */
+    public boolean isConvertible() {
+        return hasDefaultSettings() && !getRules().hasMoreElements();
+    }
+
     public boolean hasDefaultSettings() {
         // Defaults mean justification 0, alignment 3, and title and message still equal to the
         // localized failure strings that the constructor sets.

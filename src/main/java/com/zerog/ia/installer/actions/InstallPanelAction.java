@@ -10,7 +10,7 @@ import java.lang.reflect.Constructor;
  * installPanelClassName and is built, once, with this action as its argument. The label option
  * and index tell the install frame which step label the panel stands under and how it is marked.
  */
-public class InstallPanelAction extends Action {
+public class InstallPanelAction extends Action implements com.zerog.ia.installer.ImageResourceUser {
 
     /** The title shown when a panel action has none. */
     public static final String noTitleSpecified = unnamed.LocalizedStrings.get("InstallPanelAction.noTitleSpecified");
@@ -31,6 +31,8 @@ public class InstallPanelAction extends Action {
     private String stepTitle;
     private int labelOption = 0;
     private int labelIndex = 0;
+    /** The index one past the last label the install's panels use, set when the labels are rebuilt. */
+    public int nextLabelIndex = 0;
     /** The image shown beside the panel: its folder and name, and which image (0 the installer's, 1 this one's, 2 none). */
     private String imagePath;
     private String imageName;

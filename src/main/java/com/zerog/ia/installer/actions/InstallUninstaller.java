@@ -29,7 +29,7 @@ import unnamed.PlatformUtil;
  * (written there when the registry is committed) and a start script named by the destination
  * name, which runs the uninstaller with the Java that ran the install.
  */
-public class InstallUninstaller extends FileAction {
+public class InstallUninstaller extends MakeExecutable {
     public static final String visualName = LocalizedStrings.get("Designer.Action.InstallUninstaller.visualName");
     private static boolean installingSelf = false;
     private boolean guiLauncher = true;
@@ -38,9 +38,31 @@ public class InstallUninstaller extends FileAction {
         ActionRegistry.register(InstallUninstaller.class, visualName, "com/zerog/ia/designer/images/actions/uninstaller.png");
     }
 
+    /**
+     * True for the uninstaller that asks only whether to remove everything or some features (the
+     * designer's default); its feature panels are added by the designer.
+     */
+    public boolean simpleUninstaller = true;
+
     public InstallUninstaller() {
         destinationPath = "$USER_INSTALL_DIR$" + File.separator + "Uninstall_$PRODUCT_NAME$" + File.separator;
         destinationName = "Uninstall $PRODUCT_NAME$";
+    }
+
+    public InstallUninstaller(boolean simpleUninstaller) {
+        this();
+        this.simpleUninstaller = simpleUninstaller;
+    }
+
+    /** The uninstaller's permissions are those set for it, not a launcher's default. */
+    public String getUnixPermissions() {
+        return unixPermissions;
+    }
+
+    public String getLogDescription() {
+        String path = destinationPath == null ? "" : destinationPath;
+        String name = destinationName == null ? "" : destinationName;
+        return getVisualName() + ": " + path + (path.length() > 0 && name.length() > 0 ? File.separator : "") + name;
     }
 
     public static String[] getSerializableProperties() {

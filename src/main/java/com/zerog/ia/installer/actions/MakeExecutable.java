@@ -38,7 +38,7 @@ public class MakeExecutable extends FileAction {
 
     public static String[] getSerializableProperties() {
         return new String[]{"destinationName", "destinationPath", "propertyList", "guiLauncher", "shouldUninstall",
-                "unixPermissions", "overrideUnixPermissions"};
+                "unixPermissions", "overrideUnixPermissions", "executableIcon"};
     }
 
     public Vector getPropertyList() {
@@ -70,6 +70,66 @@ public class MakeExecutable extends FileAction {
         return null;
     }
 
+    /** The launcher's icons; null for the default ones. */
+    private com.zerog.ia.installer.util.BindingWin32 executableIcon;
+
+    public com.zerog.ia.installer.util.BindingWin32 getExecutableIcon() {
+        return executableIcon;
+    }
+
+    public void setExecutableIcon(com.zerog.ia.installer.util.BindingWin32 icon) {
+        executableIcon = icon;
+    }
+
+    /** The launcher's main class (lax.main.class) as set, variables not resolved; null when not set. */
+    public String getMainClass() {
+        return getRawPropertyValue("lax.main.class");
+    }
+
+    public void setMainClass(String mainClass) {
+        setPropertyValue("lax.main.class", mainClass);
+    }
+
+    /** The launcher's class path (lax.class.path) as set, variables not resolved; null when not set. */
+    public String getClassPath() {
+        return getRawPropertyValue("lax.class.path");
+    }
+
+    public void setClassPath(String classPath) {
+        setPropertyValue("lax.class.path", classPath);
+    }
+
+    private String getRawPropertyValue(String key) {
+        Enumeration e = propertyList.elements();
+        while (e.hasMoreElements()) {
+            String entry = String.valueOf(e.nextElement());
+            int eq = entry.indexOf('=');
+            if (eq > 0 && entry.substring(0, eq).trim().equals(key)) {
+                return entry.substring(eq + 1).trim();
+            }
+        }
+        return null;
+    }
+
+    /** Sets the launcher property, in the place it has in the list; null or "" removes it. */
+    private void setPropertyValue(String key, String value) {
+        for (int i = 0; i < propertyList.size(); i++) {
+            String entry = String.valueOf(propertyList.elementAt(i));
+            int eq = entry.indexOf('=');
+            if (eq > 0 && entry.substring(0, eq).trim().equals(key)) {
+                if (value == null || value.trim().length() == 0) {
+                    propertyList.removeElementAt(i);
+                } else {
+                    propertyList.setElementAt(key + "=" + value.trim(), i);
+                }
+                return;
+            }
+        }
+        if (value != null && value.trim().length() > 0) {
+            propertyList.addElement(key + "=" + value.trim());
+        }
+    }
+
     public String getUnixPermissions() {
         if (unixPermissions == null) {
             unixPermissions = "755";
@@ -81,7 +141,7 @@ public class MakeExecutable extends FileAction {
         return "Create Launcher:          " + getDestinationPath() + getDestinationName();
     }
 
-    public IAStatus installSelf() throws IOException {
+    public IAStatus installSelf() throws Exception {
         IAStatus status = new IAStatus(this, IAStatus.SUCCESS);
         String mainClass = getPropertyValue("lax.main.class");
         if (mainClass == null || mainClass.length() == 0) {

@@ -128,7 +128,7 @@ public abstract class PatternMatchingZipper extends FileAction {
             String entryName = prefix.length() == 0 ? names[i] : prefix + "/" + names[i];
             if (child.isDirectory()) {
                 zipFolder(out, written, child, entryName);
-            } else if (written == null || !written.containsKey(entryName)) {
+            } else if ((written == null || !written.containsKey(entryName)) && includes(relativeTo(getSourceFolder(), child))) {
                 ZipEntry entry = new ZipEntry(entryName);
                 entry.setTime(child.lastModified());
                 InputStream in = new FileInputStream(child);
@@ -142,6 +142,17 @@ public abstract class PatternMatchingZipper extends FileAction {
                 }
             }
         }
+    }
+
+    /** Whether the file (its path below the source folder, with "/") is part of the action; all files are. */
+    protected boolean includes(String relativePath) {
+        return true;
+    }
+
+    private static String relativeTo(File folder, File file) {
+        String base = folder.getAbsolutePath();
+        String path = file.getAbsolutePath();
+        return (path.startsWith(base) ? path.substring(base.length()) : path).replace(File.separatorChar, '/').replaceFirst("^/", "");
     }
 
     /** The next install lays down the source folder's contents. */
@@ -161,7 +172,7 @@ public abstract class PatternMatchingZipper extends FileAction {
         if (restoring) {
             File folder = getSourceFolder();
             if (folder != null && folder.isDirectory()) {
-                copyContents(folder, target);
+                copyContents(folder, folder, target);
             }
         }
         IAStatus status = new IAStatus(this, IAStatus.SUCCESS);
@@ -169,7 +180,7 @@ public abstract class PatternMatchingZipper extends FileAction {
         return status;
     }
 
-    private static void copyContents(File from, File to) throws IOException, ZeroGInstallException {
+    private void copyContents(File top, File from, File to) throws IOException, ZeroGInstallException {
         String[] names = from.list();
         for (int i = 0; names != null && i < names.length; i++) {
             File source = new File(from, names[i]);
@@ -178,8 +189,8 @@ public abstract class PatternMatchingZipper extends FileAction {
                 if (!target.isDirectory() && !target.mkdirs()) {
                     throw new ZeroGInstallException("Could not create directory " + target.getAbsolutePath());
                 }
-                copyContents(source, target);
-            } else {
+                copyContents(top, source, target);
+            } else if (includes(relativeTo(top, source))) {
                 ZeroGFileHandles.getInstance().getHandle(target.getAbsolutePath()).write(new FileInputStream(source));
                 target.setLastModified(source.lastModified());
             }

@@ -56,6 +56,10 @@ public class IAStatement {
         return text;
     }
 
+    public String a() {
+        return getText();
+    }
+
     public String getResolvedText() {
         return text;
     }

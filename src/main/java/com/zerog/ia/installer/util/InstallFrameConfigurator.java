@@ -8,6 +8,10 @@ package com.zerog.ia.installer.util;
 public class InstallFrameConfigurator {
 
     public static final String DEFAULT_IMAGE_PATH = "com/zerog/ia/installer/images/";
+    /** The default icons of the current, previous and future steps in the label list: none. */
+    public static final String k = null;
+    public static final String o = null;
+    public static final String r = null;
 
     private boolean useBackgroundImage = false;
     private String backgroundImagePath;

@@ -203,4 +203,12 @@ public class SerialNumberManager {
         }
         return opens;
     }
+
+    /** checkSerial, in the form the designer's own licence check calls; no serial opens nothing. */
+    public boolean[] a(String serial, int products, boolean prefix, String staticString, int length) {
+        if (serial == null) {
+            return new boolean[products];
+        }
+        return checkSerial(serial, products, prefix, staticString, length);
+    }
 }

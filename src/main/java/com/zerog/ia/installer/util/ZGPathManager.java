@@ -13,11 +13,34 @@ public class ZGPathManager {
     protected ZGPathManager() {
     }
 
+    /**
+     * The one path manager: while the designer runs (design time), the designer's own, which maps
+     * paths onto its access paths.
+     */
     public static synchronized ZGPathManager getInstance() {
         if (instance == null) {
-            instance = new ZGPathManager();
+            instance = java.beans.Beans.isDesignTime() ? createDesignTimeManager() : new ZGPathManager();
         }
         return instance;
+    }
+
+    private static ZGPathManager createDesignTimeManager() {
+        try {
+            return (ZGPathManager) Class.forName("com.zerog.ia.designer.util.ZGDesignTimePathManager").newInstance();
+        } catch (Exception e) {
+            return new ZGPathManager();
+        }
+    }
+
+    /** The designer's access paths, each {name, folder}; an installer that runs has none. */
+    protected String[][] accessPaths = new String[0][2];
+
+    public String[][] getAccessPaths() {
+        return accessPaths;
+    }
+
+    public void setAccessPaths(String[][] paths) {
+        accessPaths = paths == null ? new String[0][2] : paths;
     }
 
     public static ZGPathManager a() {

@@ -23,6 +23,18 @@ public abstract class CustomizableMF extends MagicFolder {
         super(id, variableName);
     }
 
+    /** Forgets the author's choices for every platform. */
+    void resetToDefaults() {
+        win32MagicFolder = null;
+        win32MagicFolderPath = null;
+        macMagicFolder = null;
+        macMagicFolderPath = null;
+        macXMagicFolder = null;
+        macXMagicFolderPath = null;
+        solarisMagicFolder = null;
+        solarisMagicFolderPath = null;
+    }
+
     /** The base folder used when the author chose none for this platform. */
     protected abstract MagicFolder getDefaultBaseFolder();
 

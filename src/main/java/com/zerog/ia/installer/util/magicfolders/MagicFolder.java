@@ -75,6 +75,15 @@ public abstract class MagicFolder implements java.io.Serializable {
         initializePaths = b;
     }
 
+    /** A new project starts with every customizable folder at its own default location. */
+    public static void initCustomizableMagicFolders() {
+        for (int i = 0; i < allFolders.size(); i++) {
+            if (allFolders.elementAt(i) instanceof CustomizableMF) {
+                ((CustomizableMF) allFolders.elementAt(i)).resetToDefaults();
+            }
+        }
+    }
+
     public static Installer getInstaller() {
         return installer;
     }

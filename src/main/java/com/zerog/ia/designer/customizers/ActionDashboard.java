@@ -1,0 +1,15 @@
+package com.zerog.ia.designer.customizers;
+
+import unnamed.ZeroGCustomizer;
+
+/** The panel that edits one action of a project, under the name most action panels use (see ZeroGCustomizer). */
+public class ActionDashboard extends ZeroGCustomizer {
+
+    public ActionDashboard() {
+        super();
+    }
+
+    public ActionDashboard(String title) {
+        super(title);
+    }
+}

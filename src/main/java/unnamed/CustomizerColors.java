@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The designer's colours under the name some panels use (see DesignerColors). */
+public class CustomizerColors extends DesignerColors {
+}

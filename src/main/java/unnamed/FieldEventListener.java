@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told when a field's text changes, under the name some panels use (see FieldListener). */
+public interface FieldEventListener extends FieldListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The designer's grid-bag panel under the name some panels use (see DesignerPanel). */
+public class LayoutPanel extends DesignerPanel {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The string lookup under the name some designer customizers use. */
+public class LocalizedText extends LocalizedStrings {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A group of task buttons under the name some panels use (see TaskButtonGroup). */
+public class TaskButtonStyle extends TaskButtonGroup {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The designer's card layout under the name some panels use (see DesignerCardLayout). */
+public class ZeroGCardLayout extends DesignerCardLayout {
+}

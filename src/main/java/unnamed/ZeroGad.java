@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Properties;
+
+/** Properties (translated texts of a project, by key) that can take over another set's entries. */
+public class ZeroGad extends Properties {
+
+    /** Puts every entry of the other set into this one, replacing entries of the same key. */
+    public void a(ZeroGad other) {
+        if (other != null) {
+            putAll(other);
+        }
+    }
+}

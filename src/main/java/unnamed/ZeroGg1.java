@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.Locale;
+import java.util.Vector;
+
+/** The locales this Java knows. */
+public class ZeroGg1 {
+
+    public static Vector c() {
+        Locale[] locales = Locale.getAvailableLocales();
+        Vector all = new Vector(locales.length);
+        for (int i = 0; i < locales.length; i++) {
+            all.addElement(locales[i]);
+        }
+        return all;
+    }
+}
