@@ -3,6 +3,7 @@ package unnamed;
 import com.zerog.ia.designer.build.BuildSettings;
 import com.zerog.ia.designer.update.UpdateFacade;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.Preferences;
 
 import java.awt.Frame;
 import java.beans.Beans;
@@ -95,6 +96,25 @@ public class DesignerUtil {
 		}
 		return outStr;
 	}
+	/**
+	 * Starts the designer, on the project file given as the one argument if any: in the project
+	 * wizard when the preference designer.gui.startup.is.wizard says so (the default, as the
+	 * general preferences show it), else in the main window (launchDesigner).
+	 */
+	public static void main(String[] args) {
+		String projectFile = (args != null && args.length > 0) ? args[0] : null;
+		if (Preferences.getInstance().getBoolean("designer.gui.startup.is.wizard", true)) {
+			Beans.setDesignTime(true);
+			if (projectFile == null) {
+				ProjectWizard.openNewWizard();
+			} else {
+				ProjectWizard.openWizardAt(projectFile);
+			}
+		} else {
+			launchDesigner(projectFile);
+		}
+	}
+
 	public static void launchDesigner(){
 		launchDesigner( null );
 	}	
