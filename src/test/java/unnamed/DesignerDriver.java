@@ -1,0 +1,222 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Starts the designer as a user does (DesignerUtil.main with the arguments) and plays the user on
+ * its windows, printing what it sees. The steps come from the system property driver.steps,
+ * separated by ';':
+ * <ul>
+ * <li>window:text waits for a showing window whose title holds the text, whose name is the text
+ * or whose class has that name, prints "WINDOW class | title" and makes it the current window;</li>
+ * <li>click:text presses the button in the current window whose text or name is the text;</li>
+ * <li>press:name moves the mouse into the component with that name and presses and releases it
+ * there (for the task buttons, which are pressed by the mouse alone);</li>
+ * <li>menu:name presses the menu item of the current frame with that name;</li>
+ * <li>tab:title selects the tab of that title (spaces around it aside);</li>
+ * <li>type:name=text puts the text into the text component with that name;</li>
+ * <li>text prints "TEXT " and the texts the current window shows;</li>
+ * <li>names:prefix prints "NAMES " and the names of the showing components starting with it;</li>
+ * <li>shot:name saves a picture of the current window under driver.shots;</li>
+ * <li>wait:ms waits.</li>
+ * </ul>
+ * After the last step it prints "DRIVER DONE" and waits five seconds for the program to end by
+ * itself; a program still running then is ended with status 4.
+ */
+public class DesignerDriver {
+    private static Window current;
+
+    public static void main(String[] args) throws Throwable {
+        final String steps = System.getProperty("driver.steps");
+        Thread driver = new Thread("driver") {
+            public void run() {
+                try {
+                    String[] list = steps.split(";");
+                    for (int i = 0; i < list.length; i++) {
+                        command(list[i]);
+                    }
+                    System.out.println("DRIVER DONE");
+                    Thread.sleep(5000);
+                    System.out.println("STILL RUNNING");
+                    System.exit(4);
+                } catch (Throwable t) {
+                    t.printStackTrace(System.out);
+                    System.out.println("DRIVER FAILED " + t);
+                    System.exit(3);
+                }
+            }
+        };
+        driver.setDaemon(true);
+        driver.start();
+        DesignerUtil.main(args);
+    }
+
+    private static void command(final String command) throws Exception {
+        if (command.startsWith("wait:")) {
+            Thread.sleep(Long.parseLong(command.substring(5)));
+        } else if (command.startsWith("window:")) {
+            current = waitForWindow(command.substring(7));
+            System.out.println("WINDOW " + current.getClass().getName() + " | " + titleOf(current));
+            Thread.sleep(500);
+        } else {
+            // run on the event thread, but without waiting: a press may open a modal dialog
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    try {
+                        onEventThread(command);
+                    } catch (Exception e) {
+                        e.printStackTrace(System.out);
+                    }
+                }
+            });
+            Thread.sleep(800);
+        }
+    }
+
+    private static void onEventThread(String command) throws Exception {
+        int colon = command.indexOf(':');
+        String arg = colon < 0 ? "" : command.substring(colon + 1);
+        if (command.startsWith("click:")) {
+            AbstractButton b = (AbstractButton) find(current, AbstractButton.class, arg);
+            if (b == null) {
+                System.out.println("NO BUTTON " + arg);
+            } else {
+                b.doClick();
+            }
+        } else if (command.startsWith("press:")) {
+            Component c = find(current, Component.class, arg);
+            int[] ids = new int[] {MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED};
+            for (int i = 0; i < ids.length; i++) {
+                c.dispatchEvent(new MouseEvent(c, ids[i], System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+            }
+        } else if (command.startsWith("menu:")) {
+            JMenuItem item = findMenuItem(((JFrame) current).getJMenuBar(), arg);
+            if (item == null) {
+                System.out.println("NO MENU " + arg);
+            } else {
+                item.doClick();
+            }
+        } else if (command.startsWith("tab:")) {
+            JTabbedPane tabs = (JTabbedPane) find(current, JTabbedPane.class, null);
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (tabs.getTitleAt(i).trim().equals(arg)) {
+                    tabs.setSelectedIndex(i);
+                }
+            }
+        } else if (command.startsWith("type:")) {
+            int eq = arg.indexOf('=');
+            ((JTextComponent) find(current, JTextComponent.class, arg.substring(0, eq))).setText(arg.substring(eq + 1));
+        } else if (command.equals("text")) {
+            StringBuffer sb = new StringBuffer();
+            collect(current, sb, null);
+            System.out.println("TEXT " + sb.toString().replace('\n', ' '));
+        } else if (command.startsWith("names:")) {
+            StringBuffer sb = new StringBuffer();
+            collect(current, sb, arg);
+            System.out.println("NAMES " + sb.toString());
+        } else if (command.startsWith("shot:")) {
+            BufferedImage image = new BufferedImage(current.getWidth(), current.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics g = image.getGraphics();
+            current.paint(g);
+            g.dispose();
+            ImageIO.write(image, "png", new File(System.getProperty("driver.shots"), arg + ".png"));
+        }
+    }
+
+    private static Window waitForWindow(String text) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            Window[] windows = Window.getWindows();
+            for (int i = windows.length - 1; i >= 0; i--) {
+                if (windows[i].isShowing()
+                        && (text.equals(windows[i].getName()) || text.equals(windows[i].getClass().getName())
+                            || titleOf(windows[i]).indexOf(text) >= 0)) {
+                    return windows[i];
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new IllegalStateException("no window " + text);
+    }
+
+    private static String titleOf(Window w) {
+        String title = w instanceof Frame ? ((Frame) w).getTitle() : w instanceof Dialog ? ((Dialog) w).getTitle() : null;
+        return title == null ? "" : title;
+    }
+
+    private static JMenuItem findMenuItem(JMenuBar bar, String name) {
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            JMenu menu = bar.getMenu(i);
+            for (int j = 0; j < menu.getItemCount(); j++) {
+                if (menu.getItem(j) != null && name.equals(menu.getItem(j).getName())) {
+                    return menu.getItem(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first showing component of the type in c and below it whose text or name is the text (any for null). */
+    private static Component find(Component c, Class type, String text) {
+        if (type.isInstance(c) && c.isShowing() && (text == null || text.equals(textOf(c)) || text.equals(c.getName()))) {
+            return c;
+        }
+        if (c instanceof Container) {
+            Component[] children = ((Container) c).getComponents();
+            for (int i = 0; i < children.length; i++) {
+                Component f = find(children[i], type, text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String textOf(Component c) {
+        if (c instanceof JTextComponent) {
+            return ((JTextComponent) c).getText();
+        } else if (c instanceof JLabel) {
+            return ((JLabel) c).getText();
+        } else if (c instanceof AbstractButton) {
+            return ((AbstractButton) c).getText();
+        }
+        return null;
+    }
+
+    /** Appends the texts (or, with a prefix, the names starting with it) of the showing components. */
+    private static void collect(Component c, StringBuffer sb, String prefix) {
+        if (!c.isShowing()) {
+            return;
+        }
+        String s = prefix == null ? textOf(c) : c.getName() != null && c.getName().startsWith(prefix) ? c.getName() : null;
+        if (s != null && s.length() > 0) {
+            sb.append(s).append(" | ");
+        }
+        if (c instanceof Container) {
+            Component[] children = ((Container) c).getComponents();
+            for (int i = 0; i < children.length; i++) {
+                collect(children[i], sb, prefix);
+            }
+        }
+    }
+}
