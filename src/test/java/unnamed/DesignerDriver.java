@@ -18,6 +18,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
+import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -35,6 +36,7 @@ import javax.swing.text.JTextComponent;
  * <li>tab:title selects the tab of that title (spaces around it aside);</li>
  * <li>type:name=text puts the text into the text component with that name;</li>
  * <li>text prints "TEXT " and the texts the current window shows;</li>
+ * <li>selected prints "SELECTED " and the texts of the selected check boxes and radio buttons;</li>
  * <li>names:prefix prints "NAMES " and the names of the showing components starting with it;</li>
  * <li>shot:name saves a picture of the current window under driver.shots;</li>
  * <li>wait:ms waits.</li>
@@ -127,11 +129,15 @@ public class DesignerDriver {
             ((JTextComponent) find(current, JTextComponent.class, arg.substring(0, eq))).setText(arg.substring(eq + 1));
         } else if (command.equals("text")) {
             StringBuffer sb = new StringBuffer();
-            collect(current, sb, null);
+            collect(current, sb, null, false);
             System.out.println("TEXT " + sb.toString().replace('\n', ' '));
+        } else if (command.equals("selected")) {
+            StringBuffer sb = new StringBuffer();
+            collect(current, sb, null, true);
+            System.out.println("SELECTED " + sb.toString());
         } else if (command.startsWith("names:")) {
             StringBuffer sb = new StringBuffer();
-            collect(current, sb, arg);
+            collect(current, sb, arg, false);
             System.out.println("NAMES " + sb.toString());
         } else if (command.startsWith("shot:")) {
             BufferedImage image = new BufferedImage(current.getWidth(), current.getHeight(), BufferedImage.TYPE_INT_RGB);
@@ -203,19 +209,25 @@ public class DesignerDriver {
         return null;
     }
 
-    /** Appends the texts (or, with a prefix, the names starting with it) of the showing components. */
-    private static void collect(Component c, StringBuffer sb, String prefix) {
+    /**
+     * Appends the texts (or, with a prefix, the names starting with it) of the showing components;
+     * with selected, only of the selected toggle buttons.
+     */
+    private static void collect(Component c, StringBuffer sb, String prefix, boolean selected) {
         if (!c.isShowing()) {
             return;
         }
         String s = prefix == null ? textOf(c) : c.getName() != null && c.getName().startsWith(prefix) ? c.getName() : null;
+        if (selected && !(c instanceof JToggleButton && ((JToggleButton) c).isSelected())) {
+            s = null;
+        }
         if (s != null && s.length() > 0) {
             sb.append(s).append(" | ");
         }
         if (c instanceof Container) {
             Component[] children = ((Container) c).getComponents();
             for (int i = 0; i < children.length; i++) {
-                collect(children[i], sb, prefix);
+                collect(children[i], sb, prefix, selected);
             }
         }
     }
