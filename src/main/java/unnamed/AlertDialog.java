@@ -46,13 +46,19 @@ public class AlertDialog extends GuiDialog {
         checkBox = new JCheckBox();
         checkBox.setVisible(false);
         // The check box goes to the left of the button row.
+        wrapContent(BorderLayout.SOUTH, new JPanel(new BorderLayout(12, 0)), BorderLayout.EAST).add(checkBox, BorderLayout.WEST);
+    }
+
+    /**
+     * Puts the panel in the place of what the content pane holds at position, and that into the
+     * panel at keptAt; returns the panel, for what goes beside it.
+     */
+    protected JPanel wrapContent(String position, JPanel panel, String keptAt) {
         Container content = getContentPane();
-        BorderLayout layout = (BorderLayout) content.getLayout();
-        Component buttons = layout.getLayoutComponent(BorderLayout.SOUTH);
-        JPanel south = new JPanel(new BorderLayout(12, 0));
-        south.add(checkBox, BorderLayout.WEST);
-        south.add(buttons, BorderLayout.EAST);
-        content.add(south, BorderLayout.SOUTH);
+        Component kept = ((BorderLayout) content.getLayout()).getLayoutComponent(position);
+        panel.add(kept, keptAt);
+        content.add(panel, position);
+        return panel;
     }
 
     public void setCheckBoxVisible(boolean visible) {

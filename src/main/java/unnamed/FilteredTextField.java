@@ -323,35 +323,7 @@ public class FilteredTextField extends JTextField implements KeyListener, Parent
         fieldListeners.remove(listener);
     }
 
-    public void addFieldChangeListener(FieldListener listener) {
-        addFieldListener(listener);
-    }
-
-    public void addTextChangeListener(FieldListener listener) {
-        addFieldListener(listener);
-    }
-
-    public void addTextCommitListener(FieldListener listener) {
-        addFieldListener(listener);
-    }
-
     public void addTextEditListener(FieldListener listener) {
-        addFieldListener(listener);
-    }
-
-    public void addEditListener(FieldListener listener) {
-        addFieldListener(listener);
-    }
-
-    public void addTextListener(FieldListener listener) {
-        addFieldListener(listener);
-    }
-
-    public void addValueChangeListener(FieldListener listener) {
-        addFieldListener(listener);
-    }
-
-    public void addContentListener(FieldListener listener) {
         addFieldListener(listener);
     }
 
@@ -364,10 +336,6 @@ public class FilteredTextField extends JTextField implements KeyListener, Parent
     }
 
     public void addTextEntryListener(FieldListener listener) {
-        addFieldListener(listener);
-    }
-
-    public void addValidator(FieldListener listener) {
         addFieldListener(listener);
     }
 }

@@ -1,8 +1,6 @@
 package unnamed;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 
 import javax.swing.JPanel;
@@ -19,13 +17,7 @@ public class OptionDialog extends AlertDialog {
     public OptionDialog(Frame owner, String title, String label, String narrative, int alertLevel) {
         super(owner, title, label, narrative, alertLevel);
         bodyPanel = new JPanel(new BorderLayout());
-        Container content = getContentPane();
-        BorderLayout layout = (BorderLayout) content.getLayout();
-        Component text = layout.getLayoutComponent(BorderLayout.CENTER);
-        JPanel center = new JPanel(new BorderLayout(0, 6));
-        center.add(text, BorderLayout.CENTER);
-        center.add(bodyPanel, BorderLayout.SOUTH);
-        content.add(center, BorderLayout.CENTER);
+        wrapContent(BorderLayout.CENTER, new JPanel(new BorderLayout(0, 6)), BorderLayout.CENTER).add(bodyPanel, BorderLayout.SOUTH);
     }
 
     public void setOkButtonEnabled(boolean enabled) {

@@ -12,7 +12,6 @@ import java.awt.Image;
 import java.awt.Insets;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Method;
 import java.util.Hashtable;
 
 import javax.swing.BorderFactory;
@@ -233,7 +232,7 @@ public class WizardPanelBase extends JPanel {
      */
     public void recordChange(Object target, String property, Object oldValue, Object newValue) {
         if (target != null && property != null) {
-            setProperty(target, property, newValue);
+            CustomizerPanel.writeProperty(target, property, newValue);
         }
         if (this.installer != null) {
             this.installer.setSaveDirty(true);
@@ -265,35 +264,5 @@ public class WizardPanelBase extends JPanel {
 
     public void changeProperty(Object target, String property, Object oldValue, Object newValue) {
         recordChange(target, property, oldValue, newValue);
-    }
-
-    private static void setProperty(Object target, String property, Object value) {
-        String setter = "set" + Character.toUpperCase(property.charAt(0)) + property.substring(1);
-        Method[] methods = target.getClass().getMethods();
-        for (int i = 0; i < methods.length; i++) {
-            Class[] types = methods[i].getParameterTypes();
-            if (methods[i].getName().equals(setter) && types.length == 1 && fits(types[0], value)) {
-                try {
-                    methods[i].invoke(target, new Object[] {value});
-                    return;
-                } catch (Exception e) {
-                    throw new IllegalArgumentException("cannot set " + property + " of " + target.getClass().getName() + ": " + e);
-                }
-            }
-        }
-        throw new IllegalArgumentException(target.getClass().getName() + " has no property " + property);
-    }
-
-    private static boolean fits(Class type, Object value) {
-        if (value == null) {
-            return !type.isPrimitive();
-        }
-        if (type == Boolean.TYPE) {
-            return value instanceof Boolean;
-        }
-        if (type == Integer.TYPE) {
-            return value instanceof Integer;
-        }
-        return type.isInstance(value);
     }
 }

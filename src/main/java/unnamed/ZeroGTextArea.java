@@ -7,7 +7,7 @@ import java.awt.Color;
  * listeners are told each time the user changes the text (see FieldListener); text the program
  * sets tells no one. The events' source is this component.
  */
-public class ZeroGTextArea extends ScrollingTextArea {
+public class ZeroGTextArea extends ScrollingTextArea implements FieldListenerNames {
     private final ChangeMonitor monitor = new ChangeMonitor();
     private final FieldListeners fieldListeners = new FieldListeners(this);
 
@@ -102,37 +102,5 @@ public class ZeroGTextArea extends ScrollingTextArea {
 
     public void addFieldListener(FieldListener listener) {
         fieldListeners.add(listener);
-    }
-
-    public void addEditListener(FieldListener listener) {
-        addFieldListener(listener);
-    }
-
-    public void addTextListener(FieldListener listener) {
-        addFieldListener(listener);
-    }
-
-    public void addValueChangeListener(FieldListener listener) {
-        addFieldListener(listener);
-    }
-
-    public void addTextChangeListener(FieldListener listener) {
-        addFieldListener(listener);
-    }
-
-    public void addTextCommitListener(FieldListener listener) {
-        addFieldListener(listener);
-    }
-
-    public void addFieldChangeListener(FieldListener listener) {
-        addFieldListener(listener);
-    }
-
-    public void addContentListener(FieldListener listener) {
-        addFieldListener(listener);
-    }
-
-    public void addValidator(FieldListener listener) {
-        addFieldListener(listener);
     }
 }

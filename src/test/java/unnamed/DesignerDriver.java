@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zerog.ia.installer.installpanels.GuiInstallDriver;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -13,7 +15,6 @@ import java.io.File;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -183,30 +184,7 @@ public class DesignerDriver {
 
     /** The first showing component of the type in c and below it whose text or name is the text (any for null). */
     private static Component find(Component c, Class type, String text) {
-        if (type.isInstance(c) && c.isShowing() && (text == null || text.equals(textOf(c)) || text.equals(c.getName()))) {
-            return c;
-        }
-        if (c instanceof Container) {
-            Component[] children = ((Container) c).getComponents();
-            for (int i = 0; i < children.length; i++) {
-                Component f = find(children[i], type, text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String textOf(Component c) {
-        if (c instanceof JTextComponent) {
-            return ((JTextComponent) c).getText();
-        } else if (c instanceof JLabel) {
-            return ((JLabel) c).getText();
-        } else if (c instanceof AbstractButton) {
-            return ((AbstractButton) c).getText();
-        }
-        return null;
+        return GuiInstallDriver.find(c, type, text, new int[1]);
     }
 
     /**
@@ -217,7 +195,7 @@ public class DesignerDriver {
         if (!c.isShowing()) {
             return;
         }
-        String s = prefix == null ? textOf(c) : c.getName() != null && c.getName().startsWith(prefix) ? c.getName() : null;
+        String s = prefix == null ? GuiInstallDriver.textOf(c) : c.getName() != null && c.getName().startsWith(prefix) ? c.getName() : null;
         if (selected && !(c instanceof JToggleButton && ((JToggleButton) c).isSelected())) {
             s = null;
         }

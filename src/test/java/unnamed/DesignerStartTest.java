@@ -25,8 +25,8 @@ public class DesignerStartTest extends DesignerTestBase {
     public void newInstallerOpensTheMainWindowWithItsTasks() throws Exception {
         startInMainWindow();
 
-        int exit = runDesigner("window:startupDialog;click:newInstallerButton"
-            + ";window:unnamed.DesignerFrame;names:task.;press:task.noBillboard;names:taskPanel.;shot:main;menu:quit");
+        int exit = runDesigner(NEW_INSTALLER
+            + ";names:task.;press:task.noBillboard;names:taskPanel.;shot:main;menu:quit");
 
         assertEquals(output, 0, exit);
         assertTrue(output, output.contains("WINDOW unnamed.DesignerFrame | Installer Designer - Untitled Product"));

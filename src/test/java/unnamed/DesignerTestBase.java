@@ -23,6 +23,9 @@ public abstract class DesignerTestBase {
 
     protected String output;
 
+    /** Steps from the startup dialog to the main window on a new installer. */
+    protected static final String NEW_INSTALLER = "window:startupDialog;click:newInstallerButton;window:unnamed.DesignerFrame";
+
     /** The designer's preferences file in the test's home. */
     protected File preferences() {
         return new File(home.getRoot(), ".installer-designer.preferences");

@@ -2,6 +2,7 @@ package com.zerog.ia.installer.util;
 
 import unnamed.PlatformUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -86,10 +87,10 @@ public class Preferences {
         }
     }
 
-    private static void close(InputStream in) {
+    private static void close(Closeable stream) {
         try {
-            if (in != null) {
-                in.close();
+            if (stream != null) {
+                stream.close();
             }
         } catch (IOException e) {
         }
@@ -210,12 +211,7 @@ public class Preferences {
         } catch (IOException e) {
             System.err.println("Preferences: could not write " + file + ": " + e);
         } finally {
-            try {
-                if (out != null) {
-                    out.close();
-                }
-            } catch (IOException e) {
-            }
+            close(out);
         }
     }
 

@@ -259,10 +259,11 @@ public class GuiInstallDriver {
 
     /**
      * The n[0]-th (from 0) showing component of the type in c and below it, depth first, whose text
-     * is the text (any text for null); null if none.
+     * or name is the text (any text for null); null if none.
      */
-    private static Component find(Component c, Class type, String text, int[] n) {
-        if (type.isInstance(c) && c.isShowing() && (text == null || text.equals(textOf(c))) && n[0]-- == 0) {
+    public static Component find(Component c, Class type, String text, int[] n) {
+        if (type.isInstance(c) && c.isShowing() && (text == null || text.equals(textOf(c)) || text.equals(c.getName()))
+                && n[0]-- == 0) {
             return c;
         }
         if (c instanceof Container) {
@@ -278,7 +279,7 @@ public class GuiInstallDriver {
     }
 
     /** The text a text component, label or button shows; null for other components. */
-    private static String textOf(Component c) {
+    public static String textOf(Component c) {
         if (c instanceof JTextComponent) {
             return ((JTextComponent) c).getText();
         } else if (c instanceof javax.swing.JLabel) {
