@@ -32,13 +32,13 @@ public class CompatibilityDialog
 	private static final String VERSION_STRING = Installer.getVersionString();
 
 	private static final String[] MESSAGE_LINES = {
-		"You are opening an older project.  Some features",
-		"may be incompatible with this new version.",
-		"Please see the user manual for more information."
+		LocalizedStrings.get("Designer.Gui.CompatibilityDialog.youAreOpeningAnOlderProject"),
+		LocalizedStrings.get("Designer.Gui.CompatibilityDialog.mayBeIncompatibleWithThisVersion"),
+		LocalizedStrings.get("Designer.Gui.CompatibilityDialog.seeTheUserManual")
 	};
 
 	private static final String TITLE =
-		"Converting older InstallAnywhere Project Files to " + VERSION_STRING;
+		LocalizedStrings.get("Designer.Gui.CompatibilityDialog.convertingOlderProjectFilesTo") + " " + VERSION_STRING;
 
 	/* CACHED DATA */
 	private JDialog m_dialog;
@@ -91,8 +91,8 @@ public class CompatibilityDialog
 		// create the button panel
 		m_buttonPanel = new JPanel();
 		// create the Continue and Exit buttons
-		m_continueButton = new DialogButton("Continue");
-		m_exitButton = new DialogButton("Exit Without Saving");
+		m_continueButton = new DialogButton(LocalizedStrings.get("Designer.Gui.CompatibilityDialog.continue"));
+		m_exitButton = new DialogButton(LocalizedStrings.get("Designer.Gui.CompatibilityDialog.exitWithoutSaving"));
 
 		// create the info labels
 		m_infoLabel = new JLabel[MESSAGE_LINES.length];

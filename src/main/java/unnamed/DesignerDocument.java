@@ -80,9 +80,27 @@ public class DesignerDocument {
     public static Installer loadProject(Frame frame, File projectFile, boolean reportErrors) {
         Installer installer = ProjectManager.loadInstaller(frame, projectFile.getAbsoluteFile(), reportErrors);
         if (installer != null) {
+            if (reportErrors) {
+                promptLanguageMismatch(frame, installer);
+            }
             getDocument(installer);
         }
         return installer;
+    }
+
+    /**
+     * When the project's language differs from the designer's, asks which one the project uses
+     * from now on (as the project wizard does when it opens a project).
+     */
+    private static void promptLanguageMismatch(Frame frame, Installer installer) {
+        java.util.Locale projectLocale = new java.util.Locale(installer.getInputLanguage(), "", "");
+        if (!projectLocale.equals(Localizer.getLocale())) {
+            LanguageMismatchDialog dialog = new LanguageMismatchDialog(frame, LocaleNames.getDisplayName(Localizer.getLocale()), LocaleNames.getDisplayName(projectLocale));
+            dialog.setVisible(true);
+            if (dialog.isConfirmed()) {
+                installer.setInputLanguage(Localizer.getLocale().toString());
+            }
+        }
     }
 
     /**

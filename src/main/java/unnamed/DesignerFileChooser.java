@@ -81,6 +81,11 @@ public class DesignerFileChooser extends JFileChooser implements Accessible {
 		this("", new File(startDir == null ? Environment.getDefaultDirectory() : startDir), JFileChooser.CUSTOM_DIALOG, JFileChooser.FILES_AND_DIRECTORIES);
 	}
 
+	/** With filesOnly, only files can be chosen; else files and folders. */
+	public void setFilesOnly(boolean filesOnly) {
+		setFileSelectionMode(filesOnly ? JFileChooser.FILES_ONLY : JFileChooser.FILES_AND_DIRECTORIES);
+	}
+
 	public void setPreviewVisible(boolean b) {
 	}
 

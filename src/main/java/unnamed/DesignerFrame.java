@@ -54,6 +54,8 @@ import javax.swing.filechooser.FileFilter;
 public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalFrame, DialogOwnerFrame {
     /** Extension of designer project files. */
     public static final String PROJECT_EXTENSION = ".iap_xml";
+    /** Extension of older projects, which open to be converted (ProjectConverter). */
+    public static final String OLDER_PROJECT_EXTENSION = ".iap";
 
     /** The installer being edited, null while none is open. */
     public Installer installer = null;
@@ -436,6 +438,9 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
         if (shownTask < 0) {
             showTask(firstTask());
         }
+        // a project saved by an older designer: the notice shows once, over this window
+        CompatibilityDialog.showIfEnabled(this);
+        CompatibilityDialog.setEnabled(false);
     }
 
     private int firstTask() {
@@ -511,10 +516,13 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
             return;
         }
         Installer previous = installer;
-        Installer created = new Installer();
-        created.setProductName(LocalizedStrings.getString("Designer.Gui.DesignerFrame.untitledProduct"));
-        // As a new project from the designer's utilities: not built yet, nothing to save yet.
+        // A blank project with the default install structure; its file is chosen when it is first
+        // saved.
+        Installer created = com.zerog.ia.designer.util.DesignerUtil.installerNewInstaller(null,
+                LocalizedStrings.getString("Designer.Gui.DesignerFrame.untitledProduct"));
+        // Not built yet, nothing to save yet.
         created.setBuildDirty(true);
+        created.setSaveDirty(false);
         closeDocument(previous);
         openInstaller(created);
     }
@@ -601,7 +609,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
     }
 
     /** A project file chosen by the user, for saving or opening; null when cancelled. */
-    private File chooseProjectFile(boolean forSaving) {
+    private File chooseProjectFile(final boolean forSaving) {
         JFileChooser chooser = new JFileChooser();
         String last = DesignerEnvironment.getLastDirectory();
         if (last != null) {
@@ -609,7 +617,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
         }
         chooser.setFileFilter(new FileFilter() {
             public boolean accept(File f) {
-                return f.isDirectory() || f.getName().endsWith(PROJECT_EXTENSION);
+                return f.isDirectory() || f.getName().endsWith(PROJECT_EXTENSION) || (!forSaving && f.getName().endsWith(OLDER_PROJECT_EXTENSION));
             }
 
             public String getDescription() {

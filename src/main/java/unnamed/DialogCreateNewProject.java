@@ -213,7 +213,12 @@ public class DialogCreateNewProject extends JDialog implements ActionListener, W
                 // while the work runs.
                 Thread thread = new Thread() {
                     public void run() {
-                        creator.run();
+                        try {
+                            creator.run();
+                        } catch (RuntimeException e) {
+                            // reported here; the wait ends all the same
+                            System.err.println("DialogCreateNewProject::doCreateProject()- " + e);
+                        }
 
                         // the wait dialog must be showing before it can be closed
                         while (!waitDialog.isVisible()) {

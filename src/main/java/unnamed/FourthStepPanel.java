@@ -3,32 +3,29 @@ package unnamed;
 import com.zerog.ia.installer.FileAction;
 import com.zerog.ia.installer.actions.InstallDirectory;
 import com.zerog.ia.installer.actions.InstallFile;
+import com.zerog.ia.installer.util.DependenciesPropertyData;
 
 import java.awt.Insets;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.Enumeration;
-import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.swing.BorderFactory;
-import javax.swing.Box;
-import javax.swing.JCheckBox;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 
 /**
- * The project wizard's fourth step, Set Classpath: which of the archives (.jar, .zip) and folders
- * the project installs make up the class path of its launcher. A ticked entry is on the
- * installer's class path, and the launcher's lax.class.path lists the ticked entries where they
- * will be installed.
+ * The project wizard's fourth step, the class path: the first commit's DependenciesPanel under the
+ * name and calls of the wizard's window. The panel lists the archives (.jar, .zip) on the class
+ * path of the project's launcher. Add puts an archive on it: one the project installs already, else
+ * it is added to the install folder first. Remove takes one off the class path (it stays
+ * installed). The launcher's lax.class.path lists the archives where they will be installed.
  */
-public class FourthStepPanel extends WizardPanel implements ActionListener {
+public class FourthStepPanel extends WizardPanel implements DependenciesListener {
     private static final String KEY = "Designer.Wizard.WSetClasspath.";
 
-    private JPanel entryPanel;
-    private final Hashtable pieces = new Hashtable();
+    private DependenciesPanel dependenciesPanel;
     private GridBagPanel classpathPanel;
+    /** The class path archives the panel shows, in the order of its dependencies. */
+    private final Vector shown = new Vector();
 
     public FourthStepPanel(ProjectWizard wizard) {
         setWizard(wizard);
@@ -37,9 +34,9 @@ public class FourthStepPanel extends WizardPanel implements ActionListener {
     public void buildUI() {
         super.buildUI();
         setWizardImage(ImageLoader.load(this.context.getImageDirectory() + "wSetClasspath.png", this));
-        setInstructions(LocalizedStrings.getString(KEY + "chooseClasspathEntries"));
-        this.entryPanel = new JPanel();
-        this.entryPanel.setLayout(new javax.swing.BoxLayout(this.entryPanel, javax.swing.BoxLayout.Y_AXIS));
+        setInstructions(LocalizedStrings.getString(KEY + "addArchivesToClasspath"));
+        this.dependenciesPanel = new DependenciesPanel();
+        this.dependenciesPanel.addListener(this);
         this.classpathPanel = new GridBagPanel();
         this.classpathPanel.setBorder(BorderFactory.createTitledBorder(new PanelBorder(), " " + LocalizedStrings.getString(KEY + "classpath") + " "));
         setHelpText(this.buttonBar.backButton, LocalizedStrings.getString(KEY + "clickToGoBackToChooseMain"));
@@ -48,36 +45,90 @@ public class FourthStepPanel extends WizardPanel implements ActionListener {
 
     public void layoutControls() {
         super.layoutControls();
-        this.classpathPanel.addComponent(new JScrollPane(this.entryPanel), 0, 0, 1, 1, 1, new Insets(5, 5, 5, 5), 10, 1.0D, 1.0D);
+        this.classpathPanel.addComponent(this.dependenciesPanel, 0, 0, 1, 1, 1, new Insets(5, 5, 5, 5), 10, 1.0D, 1.0D);
         addComponent(this.classpathPanel, 0, 0, 1, 1, 1, new Insets(0, 0, 0, 0), 10, 1.0D, 1.0D);
     }
 
-    /** One box for each archive and folder the project installs, ticked when it is on the class path. */
+    /** The panel lists the archives on the project's class path, each by the file it installs. */
     public void updateFromWizard() {
         super.updateFromWizard();
-        this.entryPanel.removeAll();
-        this.pieces.clear();
-        addEntries(getInstallFolder().getVisualChildren());
-        this.entryPanel.add(Box.createVerticalGlue());
-        this.entryPanel.revalidate();
-        this.entryPanel.repaint();
-    }
-
-    private void addEntries(Enumeration children) {
-        while (children.hasMoreElements()) {
-            Object child = children.nextElement();
-            if (child instanceof InstallDirectory || (child instanceof InstallFile && isArchive(((FileAction) child).getDestinationName()))) {
-                FileAction piece = (FileAction) child;
-                JCheckBox box = new JCheckBox(installedPath(piece), piece.isInClasspath());
-                box.addActionListener(this);
-                setHelpText(box, LocalizedStrings.getString(KEY + "tickToAddToClasspath"));
-                this.pieces.put(box, piece);
-                this.entryPanel.add(box);
-            }
-            if (child instanceof InstallDirectory) {
-                addEntries(((InstallDirectory) child).getVisualChildren());
+        this.shown.removeAllElements();
+        Vector dependencies = new Vector();
+        for (Enumeration e = getInstaller().getClasspath().elements(); e.hasMoreElements();) {
+            Object entry = e.nextElement();
+            if (entry instanceof InstallFile && isArchive(((FileAction) entry).getDestinationName())) {
+                FileAction piece = (FileAction) entry;
+                this.shown.addElement(piece);
+                dependencies.addElement(new DependenciesPropertyData(piece.getSourceName(), piece.getSourcePath()));
             }
         }
+        this.dependenciesPanel.setDependencies(dependencies);
+    }
+
+    /**
+     * The user added or removed archives: the class path follows the panel's list, and the
+     * launcher's class path is recorded.
+     */
+    public void dependenciesChanged(DependenciesPanel panel) {
+        Vector wanted = new Vector();
+        for (int i = 0; i < panel.dependencies.size(); i++) {
+            DependenciesPropertyData data = (DependenciesPropertyData) panel.dependencies.elementAt(i);
+            wanted.addElement(new File(data.getPropertyPath(), data.getPropertyName()).getAbsoluteFile());
+        }
+        for (int i = 0; i < this.shown.size(); i++) {
+            FileAction piece = (FileAction) this.shown.elementAt(i);
+            if (!wanted.contains(sourceOf(piece))) {
+                piece.removeFromClasspath();
+                recordChange(piece, null, null, null);
+            }
+        }
+        for (int i = 0; i < wanted.size(); i++) {
+            File archive = (File) wanted.elementAt(i);
+            FileAction piece = findInstalled(getInstallFolder().getVisualChildren(), archive);
+            if (piece == null) {
+                InstallFile file = new InstallFile();
+                file.setSourcePath(archive.getParent());
+                file.setSourceName(archive.getName());
+                file.setDestinationName(archive.getName());
+                file.setFileSize(archive.length());
+                addToInstallFolder(file);
+                piece = file;
+            }
+            if (!piece.isInClasspath()) {
+                piece.addToClasspath();
+                recordChange(piece, null, null, null);
+            }
+        }
+        StringBuffer classPath = new StringBuffer();
+        for (Enumeration e = getInstaller().getClasspath().elements(); e.hasMoreElements();) {
+            Object entry = e.nextElement();
+            if (entry instanceof FileAction) {
+                classPath.append(classPath.length() == 0 ? "" : File.pathSeparator).append(installedPath((FileAction) entry));
+            }
+        }
+        recordChange(getInstaller().getWizardME(), "classPath", null, classPath.toString());
+        updateFromWizard();
+    }
+
+    /** The file the project installs from the archive, in the folders below; null if none. */
+    private static FileAction findInstalled(Enumeration children, File archive) {
+        while (children.hasMoreElements()) {
+            Object child = children.nextElement();
+            if (child instanceof InstallFile && archive.equals(sourceOf((FileAction) child))) {
+                return (FileAction) child;
+            }
+            if (child instanceof InstallDirectory) {
+                FileAction found = findInstalled(((InstallDirectory) child).getVisualChildren(), archive);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static File sourceOf(FileAction piece) {
+        return new File(piece.getSourcePath(), piece.getSourceName()).getAbsoluteFile();
     }
 
     private static boolean isArchive(String name) {
@@ -88,23 +139,5 @@ public class FourthStepPanel extends WizardPanel implements ActionListener {
     /** Where the piece will be installed, variables unresolved ($USER_INSTALL_DIR$/lib/app.jar). */
     private static String installedPath(FileAction piece) {
         return PlatformUtil.joinPath(piece.getRawDestinationPath(), piece.getDestinationName());
-    }
-
-    public void actionPerformed(ActionEvent event) {
-        JCheckBox box = (JCheckBox) event.getSource();
-        FileAction piece = (FileAction) this.pieces.get(box);
-        if (box.isSelected()) {
-            piece.addToClasspath();
-        } else {
-            piece.removeFromClasspath();
-        }
-        StringBuffer classPath = new StringBuffer();
-        for (Enumeration e = getInstaller().getClasspath().elements(); e.hasMoreElements();) {
-            Object entry = e.nextElement();
-            if (entry instanceof FileAction) {
-                classPath.append(classPath.length() == 0 ? "" : File.pathSeparator).append(installedPath((FileAction) entry));
-            }
-        }
-        recordChange(getInstaller().getWizardME(), "classPath", null, classPath.toString());
     }
 }

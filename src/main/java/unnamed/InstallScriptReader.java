@@ -33,6 +33,8 @@ public class InstallScriptReader {
     static final String ROOT = "InstallScript";
     static final String VERSION_ATTR = "version";
     static final String FORMAT_VERSION = "1";
+    /** The root's attribute naming the designer version that saved the script. */
+    static final String SAVED_VERSION_ATTR = "savedBy";
 
     /** Object elements by id, over the whole document. */
     private final Hashtable elementsById = new Hashtable();
@@ -52,6 +54,24 @@ public class InstallScriptReader {
             throw new IOException("the script does not hold an installer but " + (root == null ? "null" : root.getClass().getName()));
         }
         return (Installer) root;
+    }
+
+    /**
+     * The designer version that saved the script in the stream (its root's savedBy attribute), read
+     * from the root element alone; null when the script does not say. The stream is not closed.
+     */
+    public static String readSavedVersion(InputStream in) throws IOException {
+        try {
+            javax.xml.stream.XMLStreamReader xml = javax.xml.stream.XMLInputFactory.newInstance().createXMLStreamReader(in);
+            while (xml.hasNext()) {
+                if (xml.next() == javax.xml.stream.XMLStreamConstants.START_ELEMENT) {
+                    return ROOT.equals(xml.getLocalName()) ? xml.getAttributeValue(null, SAVED_VERSION_ATTR) : null;
+                }
+            }
+            return null;
+        } catch (javax.xml.stream.XMLStreamException e) {
+            throw new IOException("the script is not well-formed XML: " + e.getMessage());
+        }
     }
 
     /**

@@ -48,7 +48,9 @@ public class InstallScriptWriter {
         Writer w = new OutputStreamWriter(stream, "UTF-8");
         InstallScriptWriter writer = new InstallScriptWriter(w);
         w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
-        w.write("<" + InstallScriptReader.ROOT + " " + InstallScriptReader.VERSION_ATTR + "=\"" + InstallScriptReader.FORMAT_VERSION + "\">\n");
+        // the designer version that wrote the script: opening it in a later designer tells the user
+        w.write("<" + InstallScriptReader.ROOT + " " + InstallScriptReader.VERSION_ATTR + "=\"" + InstallScriptReader.FORMAT_VERSION + "\" "
+                + InstallScriptReader.SAVED_VERSION_ATTR + "=\"" + com.zerog.ia.installer.Installer.getVersionString() + "\">\n");
         writer.writeValue(root, 1);
         w.write("</" + InstallScriptReader.ROOT + ">\n");
         w.flush();

@@ -12,4 +12,16 @@ public class ItemList extends ListBox {
     public Object[] getItemObjects() {
         return getItems();
     }
+
+    /**
+     * The listener hears of each item acted on (double clicked), as a ListActionEvent from this
+     * list.
+     */
+    public void addSelectionListener(final ListActionListener listener) {
+        addSelectionListener(new SelectionListener() {
+            public void selectionChanged(SelectionEvent event) {
+                listener.onListAction(new ListActionEvent(event.getSource()));
+            }
+        });
+    }
 }

@@ -85,7 +85,7 @@ public class ListChooserDialog extends BaseDialog implements ActionListener, Lis
         // before showing the dialog.
         itemList.selectIndex(0);
         pack();
-        WindowPlacement.center(this);
+        GuiUtil.center(this);
     }
 
     private void detachFromOwner() {

@@ -216,7 +216,7 @@ public class NewOpenProjectPanel extends WizardPanel implements ActionListener, 
             this.designer.projectFile = this.preferences.getProjectFileAt(first);
             this.setHelpText(this.recentList, this.preferences.getProjectFileAt(first).getAbsolutePath());
         } else {
-            this.setHelpText(this.recentList, "Press " + openOtherButton.getLabel() + " to browse for older InstallAnywhere project files.");
+            this.setHelpText(this.recentList, "Press " + openOtherButton.getLabel() + " to browse for older " + LocalizedStrings.getString("Designer.Customizer.installAnywhere") + " project files.");
         }
     }
 
@@ -360,7 +360,7 @@ public class NewOpenProjectPanel extends WizardPanel implements ActionListener, 
                     this.designer.projectFile = this.preferences.getProjectFileAt(this.recentList.getSelectedIndex());
                     this.setHelpText(this.recentList, this.preferences.getProjectFileAt(this.recentList.getSelectedIndex()).getAbsolutePath());
                 } else {
-                    this.setHelpText(this.recentList, "Press " + openOtherButton.getLabel() + " to browse for older InstallAnywhere project files.");
+                    this.setHelpText(this.recentList, "Press " + openOtherButton.getLabel() + " to browse for older " + LocalizedStrings.getString("Designer.Customizer.installAnywhere") + " project files.");
                 }
             }
 

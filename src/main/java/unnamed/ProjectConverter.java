@@ -38,6 +38,7 @@ public class ProjectConverter {
             project.renameTo(backupProject);
 
             byte[] bytes = new byte[2048];
+            int read = 0;
             try {
                 temp = new FileInputStream(backupProject);
             } catch (FileNotFoundException e1) {
@@ -49,11 +50,13 @@ public class ProjectConverter {
             try {
                 // Only the first 2048 bytes are read here; the rest of the stream is appended
                 // after the edited header.
-                System.err.println("Read in " + temp.read(bytes, 0, bytes.length) + " bytes");
+                read = temp.read(bytes, 0, bytes.length);
+                System.err.println("Read in " + read + " bytes");
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String snippet = new String(bytes);
+            // only the bytes read: the rest of the buffer is not part of the file
+            String snippet = new String(bytes, 0, Math.max(read, 0));
             System.err.println("Loaded backup file.");
             int nameIndex = 0;
             // indexOf returns -1 when absent, giving 12, so any value above 12 means the text was

@@ -1058,6 +1058,8 @@ public class ProjectWizard extends WizardFrame implements ActionListener, Compon
 
                 Log.debug("IAWizard::doOpenInstaller()- load succeeded, setting properties");
                 this.promptLanguageMismatch(loadedInstaller);
+                CompatibilityDialog.showIfEnabled(this);
+                CompatibilityDialog.setEnabled(false);
                 this.loadInstaller(loadedInstaller);
                 this.updateTitle(this.installer);
                 ((ProjectManager)ProjectManager.forInstaller(this.installer)).buildDirectoriesInBackground();
@@ -1138,7 +1140,15 @@ public class ProjectWizard extends WizardFrame implements ActionListener, Compon
                     loader.parentFrame = this;
                     (new Thread() {
                         public void run() {
-                            loader.run();
+                            try {
+                                loader.run();
+                            } catch (RuntimeException e) {
+                                // reported here; the wait ends all the same
+                                Log.warn("IAWizard::doCreateInstaller()- " + e);
+                                if (ZGPathManager.a() instanceof ZGDesignTimePathManager) {
+                                    ((ZGDesignTimePathManager)ZGPathManager.a()).setTemplateMode(false);
+                                }
+                            }
 
                             while(!waitDialog.isVisible()) {
                                 try {
@@ -1280,9 +1290,9 @@ public class ProjectWizard extends WizardFrame implements ActionListener, Compon
         minWidth = Platform.needsLargerFrame ? 625 : 611;
         minHeight = Platform.needsLargerFrame ? 464 : 450;
         if (!Edition.isEdition(30) && !Edition.isEdition(17) && !Edition.isEdition(20) && !Edition.isEdition(15) && !Edition.isEdition(10)) {
-            wizardTitle = "InstallAnywhere Project Wizard";
+            wizardTitle = LocalizedStrings.getString("Designer.Customizer.installAnywhere") + " Project Wizard";
         } else {
-            wizardTitle = "InstallAnywhere " + Installer.getEditionString();
+            wizardTitle = LocalizedStrings.getString("Designer.Customizer.installAnywhere") + " " + Installer.getEditionString();
         }
 
         // constraints is never assigned, so defaultConstraints is always null.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zerog.ia.designer.util.ExternalPropertySaver;
 import com.zerog.ia.installer.Installer;
 
 import java.io.BufferedOutputStream;
@@ -41,6 +42,24 @@ public class ProjectWriter {
         }
         if (installer.getProjectFile() != null && installer.getProjectFile().getAbsoluteFile().equals(file.getAbsoluteFile())) {
             installer.setSaveDirty(false);
+            saveLocalizedTexts(installer);
+        }
+    }
+
+    /**
+     * In the designer, the project's localisable texts go into its locales folder
+     * (ExternalPropertySaver): the texts of this session, then one file for each locale the
+     * project builds.
+     */
+    private static void saveLocalizedTexts(Installer installer) {
+        if (!java.beans.Beans.isDesignTime()) {
+            return;
+        }
+        Object saver = installer.getExternalPropertySaver();
+        if (saver instanceof ExternalPropertySaver) {
+            ((ExternalPropertySaver) saver).saveAllExternalPropertiesForProject();
+            ((ExternalPropertySaver) saver).flushProperties();
+            ((ExternalPropertySaver) saver).unifyBuildDynamicFiles();
         }
     }
 }

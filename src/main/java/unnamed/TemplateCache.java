@@ -214,6 +214,8 @@ public class TemplateCache
                             // rolled back.
                             cacheFile.renameTo(backupCacheFile);
                         }
+                        // the first cache is written into a template folder not made yet
+                        cacheFile.getParentFile().mkdirs();
                         FileWriter outputWriter = new FileWriter(getFilePath());
                         outputWriter.write("<template_cache timestamp=\"");
                         outputWriter.write(new Long(timestamp.getTime()).toString());

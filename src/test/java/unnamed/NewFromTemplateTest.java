@@ -56,6 +56,8 @@ public class NewFromTemplateTest extends DesignerTestBase {
         assertEquals("Template Component", copy.getComponentName());
         assertFalse(component.getUniqueIdString().equals(copy.getUniqueIdString()));
         assertFalse(new File(made.getParentFile(), "Sample.iap_xml").exists());
-        assertTrue(new File(made.getParentFile(), "NewNamelocales/custom_en").exists());
+        File texts = new File(made.getParentFile(), "NewNamelocales/custom_en");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(texts.toPath()), "ISO-8859-1").contains("Template.greeting=Hello from the template"));
+        assertFalse(output, output.contains("Exception"));
     }
 }

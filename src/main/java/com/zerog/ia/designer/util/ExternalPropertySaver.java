@@ -124,6 +124,8 @@ public class ExternalPropertySaver {
     // Scan through the current Properties file, and add anything into the
     // new properties file that hasn't been created already.
     private void mergeSavedProperties(Dictionary savedProperties) {
+        // a project none of whose texts were set this session has not loaded them yet
+        loadPropertiesIfNeeded();
         try {
             ZeroGad oldProperties = new ZeroGad();
             // A missing locale file throws IOException and is ignored, so a first save merges

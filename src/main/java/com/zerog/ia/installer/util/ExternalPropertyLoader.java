@@ -62,6 +62,40 @@ public class ExternalPropertyLoader {
      */
     public void loadProperties() {
         properties = readBundle();
+        applyProperties();
+    }
+
+    /**
+     * Reads the texts of the locale from the bundle in the folder (a designer project's locales
+     * folder, where the designer's ExternalPropertySaver writes them when the project is saved)
+     * and puts them into the installer's script objects as loadProperties does.
+     */
+    public void loadProperties(java.io.File directory, Locale l) {
+        properties = null;
+        // the project's own texts, as entered, are the default bundle "xx"
+        String[] names = new String[] {BUNDLE_PREFIX + l.toString(), BUNDLE_PREFIX + l.getLanguage(), BUNDLE_PREFIX + "xx"};
+        for (int i = 0; i < names.length && properties == null && directory != null; i++) {
+            java.io.File file = new java.io.File(directory, names[i]);
+            if (!file.isFile()) {
+                continue;
+            }
+            try {
+                InputStream in = new java.io.FileInputStream(file);
+                try {
+                    properties = new Properties();
+                    properties.load(in);
+                } finally {
+                    in.close();
+                }
+            } catch (IOException e) {
+                properties = null;
+                System.err.println("ExternalPropertyLoader: could not read " + file + ": " + e);
+            }
+        }
+        applyProperties();
+    }
+
+    private void applyProperties() {
         if (properties == null || properties.isEmpty() || installer == null) {
             return;
         }
