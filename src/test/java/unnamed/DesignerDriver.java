@@ -35,7 +35,8 @@ import javax.swing.text.JTextComponent;
  * there (for the task buttons, which are pressed by the mouse alone);</li>
  * <li>menu:name presses the menu item of the current frame with that name;</li>
  * <li>tab:title selects the tab of that title (spaces around it aside);</li>
- * <li>type:name=text puts the text into the text component with that name;</li>
+ * <li>type:name=text puts the text into the text component with that name or text (with no name,
+ * into the first one);</li>
  * <li>text prints "TEXT " and the texts the current window shows;</li>
  * <li>selected prints "SELECTED " and the texts of the selected check boxes and radio buttons;</li>
  * <li>names:prefix prints "NAMES " and the names of the showing components starting with it;</li>
@@ -127,7 +128,8 @@ public class DesignerDriver {
             }
         } else if (command.startsWith("type:")) {
             int eq = arg.indexOf('=');
-            ((JTextComponent) find(current, JTextComponent.class, arg.substring(0, eq))).setText(arg.substring(eq + 1));
+            String name = arg.substring(0, eq);
+            ((JTextComponent) find(current, JTextComponent.class, name.length() == 0 ? null : name)).setText(arg.substring(eq + 1));
         } else if (command.equals("text")) {
             StringBuffer sb = new StringBuffer();
             collect(current, sb, null, false);
@@ -161,6 +163,10 @@ public class DesignerDriver {
                 }
             }
             Thread.sleep(100);
+        }
+        Window[] windows = Window.getWindows();
+        for (int i = 0; i < windows.length; i++) {
+            System.out.println("SHOWING " + windows[i].isShowing() + " " + windows[i].getClass().getName() + " | " + titleOf(windows[i]));
         }
         throw new IllegalStateException("no window " + text);
     }
