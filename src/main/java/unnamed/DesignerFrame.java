@@ -508,21 +508,30 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
     }
 
     /**
-     * Asks to save the open installer's changes (if any), then opens a new blank installer in the
-     * window. Leaves installer null when there was nothing open and the user cancelled.
+     * Asks to save the open installer's changes (if any), then opens in the window a new project,
+     * blank or from a template, in the file that the user names. Leaves installer null when there
+     * was nothing open and the user cancelled.
      */
     public void confirmAndCreateProject() {
         if (!confirmCloseProject()) {
             return;
         }
+        // The user names the new project's file and picks the blank project or a template.
+        DialogCreateNewProject dialog = DialogCreateNewProject.promptUser(this);
+        Installer created;
+        if (dialog.result == 1 && dialog.installer != null) {
+            created = dialog.installer;
+        } else if (dialog.result == 5) {
+            String name = dialog.projectFile.getName();
+            created = com.zerog.ia.designer.util.DesignerUtil.installerNewInstaller(dialog.projectFile,
+                    name.substring(0, name.length() - PROJECT_EXTENSION.length()));
+            // Not built yet, nothing to save yet.
+            created.setBuildDirty(true);
+            created.setSaveDirty(false);
+        } else {
+            return;
+        }
         Installer previous = installer;
-        // A blank project with the default install structure; its file is chosen when it is first
-        // saved.
-        Installer created = com.zerog.ia.designer.util.DesignerUtil.installerNewInstaller(null,
-                LocalizedStrings.getString("Designer.Gui.DesignerFrame.untitledProduct"));
-        // Not built yet, nothing to save yet.
-        created.setBuildDirty(true);
-        created.setSaveDirty(false);
         closeDocument(previous);
         openInstaller(created);
     }

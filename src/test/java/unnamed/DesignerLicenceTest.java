@@ -16,7 +16,7 @@ public class DesignerLicenceTest extends DesignerTestBase {
     public void aboutShowsTheTrialAndAMadeUpSerialIsRefused() throws Exception {
         startInMainWindow();
 
-        int exit = runDesigner(NEW_INSTALLER
+        int exit = runDesigner(newInstaller()
             + ";menu:about;window:About Installer Designer;text;shot:about;click:OK"
             + ";window:unnamed.DesignerFrame;menu:preferences;window:Installer Designer Preferences;tab:Registration"
             + ";type:serialNumberField=ABCD-1234-EFGH;click:Register;wait:2500;text;shot:registration"

@@ -15,7 +15,7 @@ public class DesignerPreferencesTest extends DesignerTestBase {
     public void aChangedStartupModeIsStoredShownAgainAndFollowed() throws Exception {
         startInMainWindow();
 
-        int exit = runDesigner(NEW_INSTALLER
+        int exit = runDesigner(newInstaller()
             + ";menu:preferences;window:Installer Designer Preferences;tab:General Settings;shot:preferences"
             + ";click:Project Wizard;click:OK;wait:500"
             + ";window:unnamed.DesignerFrame;menu:preferences;window:Installer Designer Preferences;tab:General Settings;selected"

@@ -24,16 +24,16 @@ public class DesignerProjectTest extends DesignerTestBase {
         startInMainWindow();
         File project = new File(home.getRoot(), "projects/First.iap_xml");
 
-        int exit = runDesigner("window:startupDialog;click:newInstallerButton;window:unnamed.DesignerFrame"
+        int exit = runDesigner(newInstaller()
             + ";menu:saveAs;window:Save;type:=" + project + ";click:Save;wait:1000;window:unnamed.DesignerFrame"
             + ";menu:closeProject;window:startupDialog;click:openExistingButton"
             + ";window:Open;type:=" + project + ";click:Open;window:unnamed.DesignerFrame;menu:quit");
 
         assertEquals(output, 0, exit);
-        assertTrue(output, output.contains("WINDOW unnamed.DesignerFrame | Installer Designer - Untitled Product"));
+        assertTrue(output, output.contains("WINDOW unnamed.DesignerFrame | Installer Designer - New.iap_xml"));
         assertTrue(output, output.contains("WINDOW unnamed.DesignerFrame | Installer Designer - First.iap_xml"));
         Installer saved = InstallScriptReader.read(new FileInputStream(project));
-        assertEquals("Untitled Product", saved.getProductName());
+        assertEquals("New", saved.getProductName());
         assertTrue(saved.getPostInstallActions().size() > 0);
         String texts = new String(java.nio.file.Files.readAllBytes(new File(home.getRoot(), "projects/Firstlocales/custom_xx").toPath()), "ISO-8859-1");
         assertTrue(texts, texts.contains("IntroAction."));

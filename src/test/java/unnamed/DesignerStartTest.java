@@ -25,11 +25,11 @@ public class DesignerStartTest extends DesignerTestBase {
     public void newInstallerOpensTheMainWindowWithItsTasks() throws Exception {
         startInMainWindow();
 
-        int exit = runDesigner(NEW_INSTALLER
+        int exit = runDesigner(newInstaller()
             + ";names:task.;press:task.noBillboard;names:taskPanel.;shot:main;menu:quit");
 
         assertEquals(output, 0, exit);
-        assertTrue(output, output.contains("WINDOW unnamed.DesignerFrame | Installer Designer - Untitled Product"));
+        assertTrue(output, output.contains("WINDOW unnamed.DesignerFrame | Installer Designer - New.iap_xml"));
         assertTrue(output, output.contains("NAMES task.TInstaller | task.TProjInfo |"));
         assertTrue(output, output.contains("task.noBillboard | task.TInstallTree |"));
         assertTrue(output, output.contains("NAMES taskPanel.noBillboard |"));

@@ -23,8 +23,15 @@ public abstract class DesignerTestBase {
 
     protected String output;
 
-    /** Steps from the startup dialog to the main window on a new installer. */
-    protected static final String NEW_INSTALLER = "window:startupDialog;click:newInstallerButton;window:unnamed.DesignerFrame";
+    /**
+     * Steps from the startup dialog's New Installer, through the new project dialog making the
+     * blank project New.iap_xml in the home, to the main window on it.
+     */
+    protected String newInstaller() {
+        return "window:startupDialog;click:newInstallerButton;window:Create New Project;click:Save As..."
+            + ";window:Save Project As;type:=" + new File(home.getRoot(), "New.iap_xml")
+            + ";click:Save;window:Create New Project;click:OK;window:unnamed.DesignerFrame";
+    }
 
     /** The designer's preferences file in the test's home. */
     protected File preferences() {

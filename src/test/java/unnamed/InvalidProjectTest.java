@@ -22,13 +22,13 @@ public class InvalidProjectTest extends DesignerTestBase {
         Files.write(notes.toPath(), "just some notes\n".getBytes("ISO-8859-1"));
         startInMainWindow();
 
-        int exit = runDesigner("window:unnamed.AlertDialog;text;click:OK;window:startupDialog;click:newInstallerButton"
-            + ";window:unnamed.DesignerFrame;menu:openProject;window:Open;type:=" + notes + ";click:Open"
+        int exit = runDesigner("window:unnamed.AlertDialog;text;click:OK;" + newInstaller()
+            + ";menu:openProject;window:Open;type:=" + notes + ";click:Open"
             + ";window:unnamed.AlertDialog;text;click:OK;window:unnamed.DesignerFrame;menu:quit", new String[] {notes.getPath()});
 
         assertEquals(output, 0, exit);
         assertEquals(output, 2, output.split(java.util.regex.Pattern.quote(REFUSED), -1).length - 1);
-        assertTrue(output, output.contains("WINDOW unnamed.DesignerFrame | Installer Designer - Untitled Product"));
+        assertTrue(output, output.contains("WINDOW unnamed.DesignerFrame | Installer Designer - New.iap_xml"));
     }
 
     @Test
