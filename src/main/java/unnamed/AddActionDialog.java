@@ -138,7 +138,7 @@ public class AddActionDialog extends DesignerDialog implements ActionListener, M
 		if (actions != null && actions.size() != 0)
 		{
 			actionList = new JList(actions);
-			actionList.setCellRenderer(new InstallPieceCellRenderer());
+			actionList.setCellRenderer(new InstallPieceListCellRenderer());
 			actionList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			actionList.addMouseListener(this);
 			actionList.setVisibleRowCount(16);
@@ -154,7 +154,7 @@ public class AddActionDialog extends DesignerDialog implements ActionListener, M
 		if (!simpleMode && generalActions != null && generalActions.size() != 0)
 		{
 			generalList = new JList(generalActions);
-			generalList.setCellRenderer(new InstallPieceCellRenderer());
+			generalList.setCellRenderer(new InstallPieceListCellRenderer());
 			generalList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			generalList.addMouseListener(this);
 			generalList.setVisibleRowCount(16);
@@ -168,7 +168,7 @@ public class AddActionDialog extends DesignerDialog implements ActionListener, M
 		if (panelActions != null && panelActions.size() != 0)
 		{
 			panelList = new JList(panelActions);
-			panelList.setCellRenderer(new InstallPieceCellRenderer());
+			panelList.setCellRenderer(new InstallPieceListCellRenderer());
 			panelList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			panelList.addMouseListener(this);
 			panelList.setVisibleRowCount(16);
@@ -182,7 +182,7 @@ public class AddActionDialog extends DesignerDialog implements ActionListener, M
 		if (consoleActions != null && consoleActions.size() != 0)
 		{
 			consoleList = new JList(consoleActions);
-			consoleList.setCellRenderer(new InstallPieceCellRenderer());
+			consoleList.setCellRenderer(new InstallPieceListCellRenderer());
 			consoleList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			consoleList.addMouseListener(this);
 			consoleList.setVisibleRowCount(16);
@@ -634,7 +634,7 @@ public class AddActionDialog extends DesignerDialog implements ActionListener, M
 			{
 				top = 20;
 			}
-			savedLocation = WindowPlacement.locate(this, left, top);
+			savedLocation = GuiUtil.constrainLocation(this, left, top);
 		}
 		setLocation(savedLocation);
 		setSize(savedSize);
@@ -828,7 +828,7 @@ public class AddActionDialog extends DesignerDialog implements ActionListener, M
 		savedSize.height = Math.max(getSize().height, defaultSize.height);
 		preferences.a("designer.dialog.action.size.width", savedSize.width);
 		preferences.a("designer.dialog.action.size.height", savedSize.height);
-		savedLocation = WindowPlacement.normalize(this, getLocation());
+		savedLocation = GuiUtil.constrainPoint(this, getLocation());
 		preferences.a("designer.dialog.action.location.x", savedLocation.x);
 		preferences.a("designer.dialog.action.location.y", savedLocation.y);
 		// Writes the preferences out; without this the values set above may not persist.

@@ -115,7 +115,7 @@ public class AddRuleDialog extends BaseDialog implements ActionListener, MouseLi
                 rules.addElement(clazz);
         } while(true);
         ruleList = new JList(rules);
-        ruleList.setCellRenderer(new ClassCellRenderer());
+        ruleList.setCellRenderer(new InstallPieceListCellRenderer());
         ruleList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         ruleList.addMouseListener(this);
         ruleList.setVisibleRowCount(7);
@@ -167,7 +167,7 @@ public class AddRuleDialog extends BaseDialog implements ActionListener, MouseLi
             // A negative coordinate, such as on a screen smaller than the dialog, becomes 20.
             setSavedX = setSavedX >= 0 ? setSavedX : 20;
             setSavedY = setSavedY >= 0 ? setSavedY : 20;
-            savedLocation = WindowPlacement.fitOnScreen(this, setSavedX, setSavedY);
+            savedLocation = GuiUtil.constrainLocation(this, setSavedX, setSavedY);
         }
         setSize(savedSize);
         setLocation(savedLocation);
@@ -179,7 +179,7 @@ public class AddRuleDialog extends BaseDialog implements ActionListener, MouseLi
         savedSize.height = Math.max(getSize().height, defaultSize.height);
         preferences.putInt("designer.dialog.rule.size.width", savedSize.width);
         preferences.putInt("designer.dialog.rule.size.height", savedSize.height);
-        savedLocation = WindowPlacement.toStoredLocation(this, getLocation());
+        savedLocation = GuiUtil.constrainPoint(this, getLocation());
         preferences.putInt("designer.dialog.rule.location.x", savedLocation.x);
         preferences.putInt("designer.dialog.rule.location.y", savedLocation.y);
         preferences.save();

@@ -42,6 +42,7 @@ public class BuildOptions {
     public static final int SOURCE_PATHS = 42;
     /** Mac OS X installers that ask for an administrator's authentication. */
     public static final int MACOSX_AUTHENTICATION = 43;
+    public static final int AUTHENTICATION = MACOSX_AUTHENTICATION;
     /** Designer: cut and copy in the install tree. */
     public static final int CUT_AND_COPY = 44;
     /** Install sets. */
@@ -56,6 +57,11 @@ public class BuildOptions {
     public static final int FOLDER_SELECTION = 49;
     /** Licence text from a file beside the project as well as from the panel's own text. */
     public static final int SOURCE_FLAG = 50;
+
+    /** Designer: installers in more than one locale (the locales task). */
+    public static final int LOCALES = 51;
+    /** Designer: the look of the installer's panels and its billboards. */
+    public static final int uiCustomization = 52;
 
     public static final String RESOURCE_NAME = "buildoptions.properties";
 

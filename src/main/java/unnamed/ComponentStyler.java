@@ -12,6 +12,10 @@ import java.awt.Container;
  */
 public class ComponentStyler {
 
+    public static void configure(Container panel) {
+        apply(panel);
+    }
+
     public static void apply(Container panel) {
         Component[] children = panel.getComponents();
         for (int i = 0; i < children.length; i++) {
@@ -24,6 +28,9 @@ public class ComponentStyler {
             }
             if (c instanceof LookAdjustable) {
                 ((LookAdjustable) c).adjustLook();
+            }
+            if (c instanceof ZeroGBackgroundAware && c.getParent() != null) {
+                ((ZeroGBackgroundAware) c).applyParentBackground();
             }
             if (c instanceof Container) {
                 apply((Container) c);

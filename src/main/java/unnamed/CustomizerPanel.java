@@ -42,6 +42,7 @@ public class CustomizerPanel extends DesignerPanel {
         target = object;
         editedObject = object;
         customizedObject = object;
+        currentObject = object;
     }
 
     /** The project the edited object belongs to; null when it belongs to none. */

@@ -5,4 +5,9 @@ public class CustomizerSupport {
     public static boolean isDisabled() {
         return PlatformUtil.isCustomizerDisabled();
     }
+
+    /** The layout settings of a plain task panel (see CustomizerSettings). */
+    public static CustomizerSettings getDefault() {
+        return CustomizerSettings.standard();
+    }
 }

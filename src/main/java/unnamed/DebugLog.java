@@ -15,6 +15,11 @@ public class DebugLog {
         }
     }
 
+    /** log() under the name the designer's renderers use. */
+    public static void print(String message) {
+        log(message);
+    }
+
     public static void logInfo(String message) {
         System.err.println(message);
     }

@@ -12,6 +12,12 @@ public class DesignerEnvironment {
     private static String lastDirectory = null;
 
     /**
+     * Set where folders are reached through aliases (the classic Mac OS): choosers are then given
+     * WrappedFile objects naming the real folders.
+     */
+    public static boolean wrapFiles = PlatformUtil.isMacOS;
+
+    /**
      * The folder that holds the designer's code: the folder of the class-path entry (JAR or class
      * folder) the designer was loaded from; the working folder when that can't be found.
      */

@@ -20,4 +20,18 @@ public class DesignerFonts {
     public static int getSizeOffset() {
         return PlatformUtil.largeFonts ? 2 : 1;
     }
+
+    /** The plain text of a task's panel, under the names its panels use. */
+    public static Font defaultFont = InstallerFonts.standardFont;
+    public static Font customizerFont = defaultFont;
+    public static Font panelFont = defaultFont;
+    /** The text of a control in a task's panel (a list, a choice, a button). */
+    public static Font controlFont = defaultFont;
+    /** How many points smaller the compact controls of a task's panel are (see getSizeOffset). */
+    public static int getSizeReduction() {
+        return getSizeOffset();
+    }
+    public static Font borderTitleFont = titleFont;
+    public static Font labelFont = defaultFont;
+    public static Font treeFont = defaultFont;
 }

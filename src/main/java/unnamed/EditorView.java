@@ -30,6 +30,11 @@ public class EditorView extends JTree {
         return getSelection();
     }
 
+    /** Selects the node, as select does. */
+    public void setSelectedNode(Object node) {
+        select(node);
+    }
+
     public Object getSelectedNode() {
         return getSelection();
     }

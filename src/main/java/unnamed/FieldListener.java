@@ -50,6 +50,11 @@ public interface FieldListener extends EventListener {
         handleFieldEdit(new FieldEditEvent(field));
         textValueChanged(new TextValueEvent(field));
         onPathChanged(new PathChangeEvent(field));
+        a(new ZeroGpl(field));
+    }
+
+    /** The handler as the obfuscated task panels spell it (ZeroGjf). */
+    default void a(ZeroGpl event) {
     }
 
     default void onFieldChanged(FieldEvent event) {

@@ -70,9 +70,9 @@ public class FileTreePanel extends GridBagPanel implements FileScanListener, Act
         tree.setRootVisible(true);
         tree.setRowHeight(20);
         tree.setCellRenderer(new BaseTreeCellRenderer() {
-            private static final JFileChooser fileChooser = new JFileChooser();
-            private static final Color textColor = UIManager.getColor("Tree.textForeground");
-            private static final ImageIcon folderIcon = new ImageIcon(ResourceLoader.loadImage("com/zerog/ia/designer/images/folderGhost.png"));
+            private final JFileChooser fileChooser = new JFileChooser();
+            private final Color textColor = UIManager.getColor("Tree.textForeground");
+            private final ImageIcon folderIcon = new ImageIcon(ResourceLoader.loadImage("com/zerog/ia/designer/images/folderGhost.png"));
 
             // File nodes show only their name, and get the system icon under the native look and
             // feel. Other nodes, such as the root, get the folder icon only without the native

@@ -2,4 +2,14 @@ package unnamed;
 
 /** The installer fonts under the name some panels use. */
 public class Fonts extends InstallerFonts {
+    /** The task panels' font and compact-control size step, as DesignerFonts has them. */
+    public static java.awt.Font customizerFont = DesignerFonts.customizerFont;
+
+    public static java.awt.Font panelFont = DesignerFonts.panelFont;
+    /** The examples and notes under a task panel's fields: the panel font, a size step smaller. */
+    public static java.awt.Font hintFont = DesignerFonts.panelFont.deriveFont((float) (DesignerFonts.panelFont.getSize() - DesignerFonts.getSizeReduction()));
+
+    public static int getSizeReduction() {
+        return DesignerFonts.getSizeReduction();
+    }
 }

@@ -34,6 +34,7 @@ public class GridBagContainer extends JPanel {
     }
 
     // The same call under the other names callers use.
+    public void a(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
     public void addGridComponent(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
     public void addConstrained(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
     public void addToLayout(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
@@ -42,4 +43,6 @@ public class GridBagContainer extends JPanel {
     public void add(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
     public void addToGrid(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
     public void addCell(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
+    public void addComp(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
+    public void placeInGrid(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
 }

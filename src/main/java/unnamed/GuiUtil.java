@@ -50,6 +50,11 @@ public class GuiUtil {
      * Loads the image at the path, a resource on the class path or else a file, and waits until it
      * is loaded; null when there is none.
      */
+    /** loadImage with no component to wait on. */
+    public static Image loadImage(String path) {
+        return loadImage(path, null);
+    }
+
     public static Image loadImage(String path, Component observer) {
         if (path == null) {
             return null;

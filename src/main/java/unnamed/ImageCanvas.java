@@ -11,7 +11,9 @@ public class ImageCanvas extends Canvas {
 
     public void setImage(Image image) {
         this.image = image;
-        GuiUtil.waitForImage(image, this);
+        if (image != null) {
+            GuiUtil.waitForImage(image, this);
+        }
         invalidate();
         repaint();
     }

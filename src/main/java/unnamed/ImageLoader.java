@@ -16,6 +16,11 @@ public class ImageLoader {
     private static final Component tracker = new Component() {
     };
 
+    /** The image at the path (see load), under the name the designer's tasks use. */
+    public static Image loadImage(String path) {
+        return load(path);
+    }
+
     public static Image load(String path) {
         if (path == null || path.length() == 0) {
             return null;
@@ -56,6 +61,33 @@ public class ImageLoader {
     /** Loads the image at the path, as load(path) does, for the component that shows it. */
     public static Image load(String path, Component observer) {
         return load(path);
+    }
+
+    /**
+     * The image read from the stream (size bytes, or to its end when the size is not known), drawn
+     * at the width and height given; the path only names it in messages. The stream is closed after
+     * reading when closeStream is set (else the caller closes it).
+     */
+    public static Image loadScaledImage(String path, Component observer, int width, int height, java.io.InputStream in, long size, boolean closeStream) throws java.io.IOException {
+        try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream(size > 0 ? (int) size : 4096);
+            byte[] buffer = new byte[4096];
+            long left = size > 0 ? size : Long.MAX_VALUE;
+            int n;
+            while (left > 0 && (n = in.read(buffer, 0, (int) Math.min(buffer.length, left))) != -1) {
+                bytes.write(buffer, 0, n);
+                left -= n;
+            }
+            Image image = Toolkit.getDefaultToolkit().createImage(bytes.toByteArray());
+            if (!waitFor(image)) {
+                throw new java.io.IOException("not an image: " + path);
+            }
+            return AwtUtil.scaleImage(image, width, height);
+        } finally {
+            if (closeStream) {
+                in.close();
+            }
+        }
     }
 
     /** Loads the image at the path (as load does) drawn at the width and height given. */

@@ -43,7 +43,7 @@ public class InstallPieceTreeModel implements TreeModel {
 	this.root = root;
 	this.filter = filter;
 	if (placeholderAction == null) {
-	    placeholderAction = new FileAction();
+	    placeholderAction = new FileAction() {};
 	}
 	if (noFilesText == null) {
 	    placeholderAction.setDestinationName(noFilesLabel);
@@ -76,7 +76,7 @@ public Vector getChildrenVector(Object parent) {
 	}
 	//the installer root shows its actions
 	else if ((parent == root) && (root instanceof Installer)) {
-	    children = ((Installer) root).actions;
+	    children = ((Installer) root).getVisualChildrenVector();
 	}
 	//consult object for preferred visible children
 	else {

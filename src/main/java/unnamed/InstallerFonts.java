@@ -39,4 +39,8 @@ public class InstallerFonts {
     public static Font infoFont = new Font("Dialog", Font.PLAIN, 11);
     public static Font borderFont = titleFont;
     public static Font borderTitleFont = titleFont;
+    /** The plain text of a designer panel, under the names its panels use. */
+    public static Font DEFAULT_FONT = standardFont;
+    public static Font standard = standardFont;
+    public static Font defaultFont = standardFont;
 }

@@ -49,6 +49,39 @@ public class InstallerUtil {
 		}
 	}
 
+	/** Sorts a[lo..hi] (both ends included) in place, by the keys the provider gives, ignoring case. */
+	public static void sort(Object[] a, int lo, int hi, final SortKeyProvider keys) {
+		if (lo >= hi) {
+			return;
+		}
+		java.util.Arrays.sort(a, lo, hi + 1, new java.util.Comparator() {
+			public int compare(Object o1, Object o2) {
+				String k1 = keys.getSortKey(o1);
+				String k2 = keys.getSortKey(o2);
+				return String.valueOf(k1).compareToIgnoreCase(String.valueOf(k2));
+			}
+		});
+	}
+
+	/**
+	 * A path within an archive as its entries name it: forward slashes, no doubled slash and no
+	 * leading one (so "/com//x" gives "com/x").
+	 */
+	public static String normalizePath(String path) {
+		if (path == null) {
+			return null;
+		}
+		String s = path.replace('\\', '/');
+		int i;
+		while ((i = s.indexOf("//")) != -1) {
+			s = s.substring(0, i) + s.substring(i + 1);
+		}
+		while (s.startsWith("/")) {
+			s = s.substring(1);
+		}
+		return s;
+	}
+
 	/** Sorts v[lo..hi] (both ends included) in place. */
 	public static void sort(java.util.Vector v, int lo, int hi, Comparer comparer) {
 		PlatformUtil.sortVector(v, lo, hi, comparer);

@@ -58,6 +58,27 @@ public class MagicFolderComboBox extends SeparatorComboBox
             addGroup(Resources.getString("Designer.Gui.JZGMagicFolderComboBox.developerDefined"), foldersForPlatform(1024));
     }
 
+    /** Fills the list with the folders of the groups in the mask, under the names the panels use. */
+    public void addFolderGroup(int mask)
+    {
+        setFolderTypes(mask);
+    }
+
+    public void setFolderFlags(int mask)
+    {
+        setFolderTypes(mask);
+    }
+
+    public void setOptions(int mask)
+    {
+        setFolderTypes(mask);
+    }
+
+    public void setSelectedFolder(MagicFolder magicfolder)
+    {
+        selectFolder(magicfolder);
+    }
+
     private void addGroup(String s, Enumeration enumeration)
     {
         boolean started = false;
@@ -105,6 +126,9 @@ public class MagicFolderComboBox extends SeparatorComboBox
 
     public synchronized void addFolder(MagicFolder magicfolder)
     {
+        // A folder this installer does not know (null from MagicFolder.get) is not listed.
+        if(magicfolder == null)
+            return;
         folders.addElement(magicfolder);
         // The folders vector and the list items are kept index for index; every change must update
         // both.

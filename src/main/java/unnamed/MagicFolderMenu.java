@@ -130,7 +130,8 @@ public class MagicFolderMenu extends JMenu implements ActionListener {
 
       // Folders are matched by id, so the item counts as the default entry even if the MagicFolder
       // instance differs.
-      if (newFolder.getId() == MagicFolder.get(1111).getId()) {
+      MagicFolder defaultFolder = MagicFolder.get(1111);
+      if (defaultFolder != null && newFolder.getId() == defaultFolder.getId()) {
          defaultFolderItem = item;
       }
 

@@ -199,7 +199,7 @@ public class RulesContainer extends CustomizerPanel implements ActionListener, L
 	// buttons disabled, so installPiece is never null afterwards.
 	if (newPiece==null || !(newPiece instanceof InstallPiece) ||
 	    (newPiece instanceof GhostDirectory)) {
-	    newPiece = new FileAction();
+	    newPiece = new FileAction() {};
 	    setButtonsEnabled(false);
 	} else {
 	    setButtonsEnabled(true);

@@ -6,11 +6,45 @@ import javax.swing.JPasswordField;
  * A one-line text field of the installer's panels. A password field shows its echo character;
  * a plain field has none and shows what is typed.
  */
-public class TextInputField extends JPasswordField implements TextInput {
+public class TextInputField extends JPasswordField implements TextInput, FieldListenerNames {
+
+    /** Told each time the user changes the text (text the program sets tells no one). */
+    private ChangeMonitor changeGuard = new ChangeMonitor();
+    private FieldListeners fieldListeners = new FieldListeners(this);
+
+    {
+        changeGuard.watch(this, fieldListeners);
+    }
 
     public TextInputField(String text, char echoChar) {
         super(text, 20);
         setEchoChar(echoChar);
+    }
+
+    /** A plain (not hidden) text field of the designer's panels. */
+    public TextInputField() {
+        this(0);
+    }
+
+    /** A plain (not hidden) text field of the designer's panels, the given columns wide. */
+    public TextInputField(int columns) {
+        super(columns);
+        setEchoChar((char) 0);
+    }
+
+    public void setText(String text) {
+        // The JPasswordField constructor sets the text before changeGuard is set.
+        if (changeGuard != null) {
+            changeGuard.suppressEvents = true;
+        }
+        super.setText(text);
+        if (changeGuard != null) {
+            changeGuard.suppressEvents = false;
+        }
+    }
+
+    public void addFieldListener(FieldListener listener) {
+        fieldListeners.add(listener);
     }
 
     public String getText() {

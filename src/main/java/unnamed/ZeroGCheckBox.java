@@ -14,6 +14,11 @@ public class ZeroGCheckBox extends CheckBox {
         super(label);
     }
 
+    /** A box without a label (its meaning shown by the labels around it). */
+    public ZeroGCheckBox() {
+        this("");
+    }
+
     protected void fireItemStateChanged(ItemEvent event) {
         if (event.getStateChange() == ItemEvent.DESELECTED && getModel() instanceof DefaultButtonModel
                 && ((DefaultButtonModel) getModel()).getGroup() != null) {

@@ -3,6 +3,15 @@ package unnamed;
 /** Makes the widgets of the installer's panels, under the name some panels use (see ComponentFactory). */
 public class ZeroGComponentFactory extends ComponentFactory {
 
+    /** A display of the image (none shown for null). */
+    public static ZeroGImageCanvas createImageCanvas(java.awt.Image image) {
+        ZeroGImageCanvas canvas = new ZeroGImageCanvas();
+        if (image != null) {
+            canvas.setImage(image);
+        }
+        return canvas;
+    }
+
     public static ZeroGLabel createLabel(String text) {
         ZeroGLabel label = new ZeroGLabel(text == null ? "" : text);
         label.setFont(InstallerFonts.labelFont);

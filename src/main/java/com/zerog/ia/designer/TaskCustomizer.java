@@ -3,13 +3,16 @@ package com.zerog.ia.designer;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.installer.InstallPiece;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.IllegalComponentStateException;
+import java.awt.Insets;
 import java.awt.Point;
 import java.beans.Customizer;
 
 import unnamed.CustomizerPanel;
+import unnamed.CustomizerSettings;
 import unnamed.EditorModel;
 import unnamed.EditorView;
 import unnamed.FrameUtil;
@@ -26,9 +29,88 @@ public abstract class TaskCustomizer extends CustomizerPanel implements Customiz
     public TaskCustomizer(ZGTaskButton button, DesignerHost host) {
         taskButton = button;
         this.host = host;
+        b = host;
     }
 
     public abstract void createUI();
+
+    /** The panel's layout settings (set by createUI; also named defaults, customizerSupport): the margin around it. */
+    public CustomizerSettings settings;
+    public CustomizerSettings defaults;
+    public CustomizerSettings customizerSupport;
+    public CustomizerSettings designerSupport;
+    /** The colour of the strip that joins the task's button to the panel; the background when unset. */
+    public Color primaryStyle;
+    /** The same colour, under the names other tasks set it by. */
+    public Color panelColor;
+    public Color panelStyle;
+
+    /**
+     * The object to edit (the project): kept also in g, then the fields are refilled from it
+     * (a(), which the obfuscated task panels implement).
+     */
+    public void setObject(Object object) {
+        super.setObject(object);
+        g = object;
+        a();
+    }
+
+    /** Refills the task's fields from the edited object; nothing here. */
+    public void a() {
+    }
+
+    /** The host (main window) under the obfuscated task panels' name. */
+    public DesignerHost b;
+
+    /** showMessage (title, text, detail) under the obfuscated task panels' name. */
+    public void a(String title, String message, String detail) {
+        showMessage(title, message, detail);
+    }
+
+    /** The layout settings under the obfuscated task panels' name (see settings). */
+    public CustomizerSettings f;
+    /** The object the obfuscated task panels edit (they keep it here in setObject). */
+    public Object g;
+
+    /** The project the task edits: the one in g, or the piece's there, else the one set by setObject. */
+    public com.zerog.ia.installer.Installer s() {
+        if (g instanceof com.zerog.ia.installer.Installer) {
+            return (com.zerog.ia.installer.Installer) g;
+        }
+        if (g instanceof InstallPiece) {
+            return ((InstallPiece) g).getInstaller();
+        }
+        return getInstaller();
+    }
+
+    /** Records an edit of the project (see setBeanProperty), as the obfuscated task panels spell it. */
+    public void a(Object bean, String property, Object oldValue, Object newValue) {
+        setBeanProperty(bean, property, oldValue, newValue);
+    }
+
+    public Insets getInsets() {
+        CustomizerSettings layout = settings != null ? settings : defaults != null ? defaults
+                : customizerSupport != null ? customizerSupport : designerSupport != null ? designerSupport : f;
+        return layout != null ? (Insets) layout.margins.clone() : super.getInsets();
+    }
+
+    /** Records an edit of the project (see setBeanProperty), under the names the tasks use. */
+    public void changeProperty(Object bean, String property, Object oldValue, Object newValue) {
+        setBeanProperty(bean, property, oldValue, newValue);
+    }
+
+    public void setPropertyValue(Object bean, String property, Object oldValue, Object newValue) {
+        setBeanProperty(bean, property, oldValue, newValue);
+    }
+
+    public void setTargetProperty(Object bean, String property, Object oldValue, Object newValue) {
+        setBeanProperty(bean, property, oldValue, newValue);
+    }
+
+    /** The same, under the name a task uses to record an edit it made itself (null property). */
+    public void askConfirm(Object bean, String property, Object oldValue, Object newValue) {
+        setBeanProperty(bean, property, oldValue, newValue);
+    }
 
     // The following hooks do nothing by default; subclasses override them as needed.
     public void onReset() {}
@@ -142,7 +224,7 @@ public abstract class TaskCustomizer extends CustomizerPanel implements Customiz
             // The button's offset within this panel is found from the two screen positions.
             int top = p.y - me.y;
             int bottom = top + taskButton.getSize().height;
-            g.setColor(getBackground());
+            g.setColor(primaryStyle != null ? primaryStyle : panelColor != null ? panelColor : panelStyle != null ? panelStyle : getBackground());
             // The strip is 3 pixels wide; a 2-pixel strip then extends one pixel above and below
             // the button.
             g.fillRect(0, top, 3, bottom - top);

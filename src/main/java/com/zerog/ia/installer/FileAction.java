@@ -120,6 +120,15 @@ public abstract class FileAction extends Action {
         this.destinationPath = destinationPath;
     }
 
+    /**
+     * Where the file is installed, as a class path entry names it: the raw destination folder and
+     * the file's name, variables unresolved (e.g. $USER_INSTALL_DIR$/lib/app.jar).
+     */
+    public String getClasspath() {
+        String name = destinationName == null ? "" : destinationName;
+        return PlatformUtil.joinPath(getRawDestinationPath(), name);
+    }
+
     /** The magic folder the raw destination path starts with, or null. */
     public MagicFolder getDestinationFolder() {
         String path = getRawDestinationPath();

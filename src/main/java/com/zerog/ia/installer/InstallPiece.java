@@ -114,6 +114,68 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
         removeVisualChild((HierarchicalScriptObject) visualChildren.elementAt(index));
     }
 
+    public int getNumberVisualChildren() {
+        return visualChildren.size();
+    }
+
+    public InstallPiece getVisualChildAt(int index) throws ArrayIndexOutOfBoundsException {
+        return (InstallPiece) visualChildren.elementAt(index);
+    }
+
+    /**
+     * The icons the designer draws for this piece, as image paths on the class path, the
+     * bottom one first: the icon registered for its kind (its class or the nearest superclass
+     * with one); empty when none is registered.
+     */
+    public Vector getInstanceIcons() {
+        Vector icons = new Vector();
+        for (Class kind = getClass(); kind != null; kind = kind.getSuperclass()) {
+            String path = unnamed.ActionRegistry.getIconPath(kind);
+            if (path != null) {
+                icons.addElement(path);
+                break;
+            }
+        }
+        return icons;
+    }
+
+    /**
+     * A copy of this piece for the designer's clipboards: written in the project's script form and
+     * read back (so its script properties and the pieces under it are copied), then given this
+     * piece's installer and rules (see declone). Null when the piece cannot be written.
+     */
+    public InstallPiece getCopy() {
+        try {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            unnamed.InstallScriptWriter.write(this, out);
+            InstallPiece copy = (InstallPiece) unnamed.InstallScriptReader.readObject(new java.io.ByteArrayInputStream(out.toByteArray()));
+            copy.declone(this);
+            return copy;
+        } catch (java.io.IOException e) {
+            System.err.println("cannot copy " + getVisualName() + ": " + e);
+            return null;
+        }
+    }
+
+    /** Whether the child is linked under the parent in the install tree (as a feature under an install set). */
+    public static boolean isInstallChildOf(InstallPiece parent, InstallPiece child) {
+        return parent != null && child != null && parent.installChildren.contains(child);
+    }
+
+    /** Marks the project this piece belongs to as changed and not built since. */
+    public void setDirtyFlags() {
+        Installer project = getInstaller();
+        if (project != null) {
+            project.setSaveDirty(true);
+            project.setBuildDirty(true);
+        }
+    }
+
+    /** Where the child stands among the visual children; -1 when it is not one. */
+    public int getIndexOfVisualChild(InstallPiece child) {
+        return visualChildren.indexOf(child);
+    }
+
     // ---------------------------------------------------------------- install tree
 
     public Enumeration getInstallParents() {
@@ -596,6 +658,24 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
     }
 
     // ---------------------------------------------------------------- description
+
+    /**
+     * What the designer's choosers call a kind of piece: the name registered for the class (see
+     * unnamed.ActionRegistry), else its short class name.
+     */
+    public static String getClassDescription(Class kind) {
+        String name = unnamed.ActionRegistry.getVisualName(kind);
+        if (name != null) {
+            return name;
+        }
+        return kind.getName().substring(kind.getName().lastIndexOf('.') + 1);
+    }
+
+    /** The icon registered for a kind of piece, loaded; null when none is registered or found. */
+    public static java.awt.Image getClassIcon(Class kind) {
+        String path = unnamed.ActionRegistry.getIconPath(kind);
+        return path == null ? null : unnamed.GuiUtil.loadImage(path);
+    }
 
     public String getVisualName() {
         return getVisualNameSelf();

@@ -40,6 +40,11 @@ public class InstallSet extends InstallChoice implements SimpleImageResourceUser
         this.imagePath = imagePath;
     }
 
+    /** The folder of the set's image as the script gives it, variables unresolved. */
+    public String getRawImagePath() {
+        return imagePath;
+    }
+
     public String getImageName() {
         return imageName;
     }

@@ -57,6 +57,10 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
     private boolean supportsSilentUI = true;
     private boolean shouldRebootOnWindows = false;
     private boolean installLogEnabled = true;
+    /** The uninstaller removes the install log too. */
+    private boolean installLogUninstall = true;
+    /** The install log's format as the designer sets it: 0 XML, 1 plain text. */
+    private int installLogFormat = 1;
     private InstallSet defaultInstallSet;
     private InstallFrameConfigurator installFrameConfigurator;
     private String userSplashPath = getDefaultUserSplashPath();
@@ -72,6 +76,7 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
     /** Default Unix and Mac OS X permissions of the folders and files the installer makes. */
     private String unixPermissions = "755";
     private String macOSXPermissions = "755";
+    private RPMSpec rpmSpec = null;
     /**
      * The modification time the installed files get: 0 the time of the install, 1 the time each
      * file had when the installer was built, 2 the fixed fileModificationTimestamp.
@@ -100,7 +105,7 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
 
     public static String[] getSerializableProperties() {
         return new String[]{"productName", "productIDString", "productVersionString", "rulesFailedMessage", "supportsAWTUI", "supportsSwingUI", "supportsConsoleUI",
-                "supportsSilentUI", "shouldRebootOnWindows", "defaultUninstallerDirectoryName", "installLogEnabled", "installSets", "installBundles",
+                "supportsSilentUI", "shouldRebootOnWindows", "defaultUninstallerDirectoryName", "installLogEnabled", "installLogUninstall", "installLogFormat", "installSets", "installBundles",
                 "installComponents", "defaultInstallSet", "preInstallActions", "postInstallActions",
                 "preUninstallActions", "postUninstallActions", "installFrameConfigurator", "userSplashPath",
                 "userSplashName", "installLabels", "installProgressLabelOption", "installProgressLabelIndex",
@@ -109,7 +114,8 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
                 "fileModificationTimestampBehavior", "fileModificationTimestamp", "defaultTargetCheckKind",
                 "productDescription", "copyright", "productURL", "supportURL", "vendorName", "vendorIDString",
                 "vendorURL", "vendorEmail", "wizardME", "inputLanguage", "installerName", "neverReboots",
-                "advertisedVariables", "localesToBuild"};
+                "advertisedVariables", "localesToBuild", "bundledJREInstall", "JREInstallDirectory", "JREDirectoryName",
+                "uninstallJRE", "RPMSpec"};
     }
 
     public Installer getInstaller() {
@@ -299,6 +305,59 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
         return installSets.elements();
     }
 
+    /**
+     * A piece added under the installer: an install set, feature (bundle) or component goes to
+     * the end of its own list (the index counts only in the install tree), any other piece into
+     * the install tree.
+     */
+    public void addVisualChild(HierarchicalScriptObject child, int index) throws ArrayIndexOutOfBoundsException {
+        Vector list = child instanceof InstallSet ? installSets : child instanceof InstallBundle ? installBundles
+                : child instanceof InstallComponent ? installComponents : null;
+        if (list == null) {
+            super.addVisualChild(child, index);
+            return;
+        }
+        if (!list.contains(child)) {
+            list.addElement(child);
+        }
+        ((InstallPiece) child).setInstaller(this);
+    }
+
+    /** Swaps two install sets in the list of install sets (the order the installer offers them). */
+    public void swapInstallSetsVectorElements(Object first, Object second) {
+        swapElements(installSets, first, second);
+    }
+
+    /** Swaps two components in the list of components. */
+    public void swapInstallComponentsVectorElements(Object first, Object second) {
+        swapElements(installComponents, first, second);
+    }
+
+    /** Swaps two features under their parent: the installer's list of features, or a feature's visual children. */
+    public void swapInstallBundlesVectorElements(InstallPiece parent, Object first, Object second) {
+        swapElements(parent == this ? installBundles : parent.getVisualChildrenVector(), first, second);
+    }
+
+    /** How many features (bundles) the project has, at every depth. */
+    public int countAllBundles() {
+        return getBundleListFlattened().size();
+    }
+
+    public int countAllInstallSets() {
+        return installSets.size();
+    }
+
+    /** Swaps two elements of a list; an element not in it leaves the list as it is. */
+    private static void swapElements(Vector list, Object first, Object second) {
+        int i = list.indexOf(first);
+        int j = list.indexOf(second);
+        if (i < 0 || j < 0) {
+            return;
+        }
+        list.setElementAt(second, i);
+        list.setElementAt(first, j);
+    }
+
     public InstallSet getDefaultInstallSet() {
         return defaultInstallSet;
     }
@@ -371,11 +430,64 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
      * folder.
      */
     public String getBundledJREDestPath() {
-        String jre = com.zerog.ia.installer.util.VariableManager.getInstance().substitute("$USER_INSTALL_DIR$") + File.separator + "jre";
+        com.zerog.ia.installer.util.magicfolders.MagicFolder folder = com.zerog.ia.installer.util.magicfolders.MagicFolder.get(JREInstallDirectory);
+        String base = folder != null ? folder.getPath() : com.zerog.ia.installer.util.VariableManager.getInstance().substitute("$USER_INSTALL_DIR$");
+        String jre = base + File.separator + JREDirectoryName;
         return jre + File.separator + "bin" + File.separator + (PlatformUtil.isWindows ? "java.exe" : "java");
     }
 
+    /**
+     * The bundled VM's install: when it is installed with the product (1 always, 2 only with a
+     * launcher, 4 never), the magic folder (by number) and the folder name it goes to there, and
+     * whether the uninstaller removes it.
+     */
+    private int bundledJREInstall = 2;
+    private int JREInstallDirectory = 155;
+    private String JREDirectoryName = "jre";
+    private boolean uninstallJRE = true;
+
+    public int getBundledJREInstall() {
+        return bundledJREInstall;
+    }
+
+    public void setBundledJREInstall(int when) {
+        bundledJREInstall = when;
+    }
+
+    public int getJREInstallDirectory() {
+        return JREInstallDirectory;
+    }
+
+    public void setJREInstallDirectory(int folderId) {
+        JREInstallDirectory = folderId;
+    }
+
+    public String getJREDirectoryName() {
+        return JREDirectoryName;
+    }
+
+    public void setJREDirectoryName(String name) {
+        JREDirectoryName = name;
+    }
+
+    public boolean getUninstallJRE() {
+        return uninstallJRE;
+    }
+
+    public void setUninstallJRE(boolean uninstall) {
+        uninstallJRE = uninstall;
+    }
+
     /** What the installer says about itself. */
+    /** The RPM package description (see RPMSpec); null until the author turns RPM packaging on. */
+    public RPMSpec getRPMSpec() {
+        return rpmSpec;
+    }
+
+    public void setRPMSpec(RPMSpec rpmSpec) {
+        this.rpmSpec = rpmSpec;
+    }
+
     public InstallerInfoData getInstallerInfoData() {
         return new InstallerInfoData(this);
     }
@@ -930,6 +1042,16 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
         this.buildDirty = buildDirty;
     }
 
+    private transient Object propertyChangeManager;
+
+    /** The designer's recorder of this project's edits (a com.zerog.ia.designer.PropertyChangeManager). */
+    public Object getPropertyChangeManager() {
+        if (propertyChangeManager == null) {
+            propertyChangeManager = new com.zerog.ia.designer.PropertyChangeManager(this);
+        }
+        return propertyChangeManager;
+    }
+
     /**
      * Ends the setup of the GUI installer. When the installer's rules failed, the reason is shown
      * and logged and the installer exits.
@@ -1382,6 +1504,22 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
 
     public void setInstallLogEnabled(boolean b) {
         installLogEnabled = b;
+    }
+
+    public boolean getInstallLogUninstall() {
+        return installLogUninstall;
+    }
+
+    public void setInstallLogUninstall(boolean b) {
+        installLogUninstall = b;
+    }
+
+    public int getInstallLogFormat() {
+        return installLogFormat;
+    }
+
+    public void setInstallLogFormat(int format) {
+        installLogFormat = format;
     }
 
     public InstallFrameConfigurator getInstallFrameConfigurator() {

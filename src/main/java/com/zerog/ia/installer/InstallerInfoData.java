@@ -27,6 +27,11 @@ public class InstallerInfoData {
         installer.setInstallerName(name);
     }
 
+    /** The title of the installer's window: the product's name (see setInstallerTitle). */
+    public String getInstallerTitle() {
+        return installer.getProductName();
+    }
+
     /** The title of the installer's window, which shows the product's name. */
     public void setInstallerTitle(String title) {
         installer.setProductName(title);

@@ -21,11 +21,11 @@ public class RNone extends RuleDashboard{
   }
 
   public void addPropertyChangeListener(PropertyChangeListener l){
-	propertyChangeListener = l;
+	visibilityListener = l;
   }
 
   public void removePropertyChangeListener(PropertyChangeListener l){
 	// Removal clears the listener regardless of which one is passed in.
-	propertyChangeListener = null;
+	visibilityListener = null;
   }
 }

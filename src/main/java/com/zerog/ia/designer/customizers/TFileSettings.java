@@ -91,6 +91,12 @@ public class TFileSettings extends TaskCustomizer implements ActionListener, Ite
         this.targetChooser.setTargetKind(getInstaller().getDefaultTargetCheckKind());
     }
 
+    /** The installer given by the main window is shown at once. */
+    public void setObject(Object object) {
+        super.setObject(object);
+        loadSettings();
+    }
+
     public void createUI() {
         this.customizerSupport = CustomizerSupport.getDefault();
         setForeground(Color.black);

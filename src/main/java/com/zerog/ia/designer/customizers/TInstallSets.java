@@ -118,6 +118,17 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
   }
 
 
+  /** Shows the install sets of the project given. */
+  public void setObject(Object object) {
+	super.setObject(object);
+	refresh();
+  }
+
+  /** The selected install set was renamed in the properties below: its row is drawn anew. */
+  public void refreshInstallSets() {
+	this.treeModel.update(getTargetView().getSelectedObject());
+  }
+
   /** Create the top, tree panel. */
   private JComponent buildTreePanel () {
 	GridBagPanel panel = new GridBagPanel();

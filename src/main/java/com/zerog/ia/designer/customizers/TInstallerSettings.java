@@ -188,6 +188,12 @@ public class TInstallerSettings extends TaskCustomizer implements ZeroGFieldList
 
     }
 
+    /** The installer given by the main window is shown at once. */
+    public void setObject(Object object) {
+        super.setObject(object);
+        refresh();
+    }
+
     /**
      * Loads each field from the current build settings. The getters used here must stay paired
      * with the property names written in onFieldChanged.

@@ -53,12 +53,12 @@ public class TInstallerUI extends TaskCustomizer implements ActionListener {
         // on a separate one.
         if (ZeroGFeatures.isEnabled(ZeroGFeatures.uiCustomization)) {
             ZGTaskButton lookAndFeelButton = new ZGTaskButton(ZeroGResources.getString("Designer.Customizer.TInstallerUI.lookAndFeel"), tabImages, painter);
-            lookAndFeelButton.secondaryStyle = ZeroGTheme.getSecondaryStyle();
+            lookAndFeelButton.selectedColor = ZeroGTheme.getSecondaryStyle();
             lookAndFeelButton.setPrimaryStyle(ZeroGTheme.getPrimaryStyle());
             this.lookAndFeelPanel = new TPanelLF(lookAndFeelButton, super.host);
             this.lookAndFeelPanel.createUI();
             ZGTaskButton billboardsButton = new ZGTaskButton(ZeroGResources.getString("Designer.Customizer.TInstallerUI.billboards"), tabImages, painter);
-            billboardsButton.secondaryStyle = ZeroGTheme.getSecondaryStyle();
+            billboardsButton.selectedColor = ZeroGTheme.getSecondaryStyle();
             billboardsButton.setPrimaryStyle(ZeroGTheme.getPrimaryStyle());
             this.billboardsPanel = new TBillboards(billboardsButton, super.host);
             this.billboardsPanel.createUI();
@@ -66,7 +66,7 @@ public class TInstallerUI extends TaskCustomizer implements ActionListener {
 
         if (ZeroGFeatures.isEnabled(20L)) {
             ZGTaskButton helpButton = new ZGTaskButton(ZeroGResources.getString("Designer.Customizer.TInstallerUI.help"), tabImages, painter);
-            helpButton.secondaryStyle = ZeroGTheme.getSecondaryStyle();
+            helpButton.selectedColor = ZeroGTheme.getSecondaryStyle();
             helpButton.setPrimaryStyle(ZeroGTheme.getPrimaryStyle());
             this.helpPanel = new TPanelHelp(helpButton, super.host);
             this.helpPanel.createUI();

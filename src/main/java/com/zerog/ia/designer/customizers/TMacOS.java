@@ -1,6 +1,8 @@
 package com.zerog.ia.designer.customizers;
 
+import com.zerog.ia.designer.DesignerHost;
 import com.zerog.ia.designer.TaskCustomizer;
+import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.installer.util.magicfolders.InstallDirMF;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import com.zerog.ia.installer.util.magicfolders.ShortcutsMF;
@@ -40,6 +42,10 @@ public class TMacOS extends TaskCustomizer implements TextEntryListener, ItemLis
     private TextLabel installPathField;
     private FilteredTextField aliasPathInput;
     private FilteredTextField installPathInput;
+
+    public TMacOS(ZGTaskButton button, DesignerHost host) {
+        super(button, host);
+    }
 
     public void createUI() {
         super.settings = CustomizerSettings.macOS();
@@ -138,6 +144,12 @@ public class TMacOS extends TaskCustomizer implements TextEntryListener, ItemLis
     }
 
     public void removePropertyChangeListener(PropertyChangeListener propertyChangeListener) {
+    }
+
+    /** The installer given by the main window is shown at once. */
+    public void setObject(Object object) {
+        super.setObject(object);
+        refresh();
     }
 
     /**

@@ -641,7 +641,7 @@ public class TMacOSX extends TaskCustomizer
                source==otherExecute) {
       // Writes the combined three-digit string and then reloads every control from the model. This
       // keeps the checkboxes in line with exactly what was stored.
-      setProperty(installer, "macOSXPermissions", null, getPermissionsString());
+      setProperty(getInstaller(), "macOSXPermissions", null, getPermissionsString());
       // loadSettings also resets the folder choosers, the text fields and the VM choice from the
       // model. Any of their listeners that fire during that reset write back the same values.
       loadSettings();
@@ -662,6 +662,14 @@ public class TMacOSX extends TaskCustomizer
         setProperty(getInstaller().getBuildSettings(), "macOSXPlatformVMVersion", null, this.javaVMChooser.getSelectedString());
       }
     }
+  }
+
+  /**
+   * The project to edit (given by the main window): the controls show its settings.
+   */
+  public void setObject(Object object) {
+    super.setObject(object);
+    loadSettings();
   }
 
   /**

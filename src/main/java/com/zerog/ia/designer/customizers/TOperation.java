@@ -331,6 +331,12 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
    public void removePropertyChangeListener(PropertyChangeListener listener) {
    }
 
+   /** The installer given by the main window is shown at once. */
+   public void setObject(Object object) {
+      super.setObject(object);
+      this.refreshFromInstaller();
+   }
+
    public synchronized void refreshFromInstaller() {
       // registers the refresh listener on the enclosing customizers once
       if(!this.listenersAttached) {

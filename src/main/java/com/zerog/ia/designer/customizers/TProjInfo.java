@@ -249,6 +249,10 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 		xmlButton.setEnabled(s().getInstallLogEnabled());
 		plainTextButton.setEnabled(s().getInstallLogEnabled());
 	}
+	/** Refills the fields from the project (a()), as the installer task asks it to. */
+	public void loadProjectInfo() {
+		a();
+	}
 	/**
 	 * A null date shows a "not saved" or "not built" text instead of an empty field.
 	 */

@@ -171,6 +171,12 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextValueLis
     public void removePropertyChangeListener(PropertyChangeListener listener) {
     }
 
+    /** The installer given by the main window is shown at once. */
+    public void setObject(Object object) {
+        super.setObject(object);
+        loadValues();
+    }
+
     /**
      * Reads the current values into the controls. The listeners are already attached at this
      * point, so selecting and setting text here may fire them and write the same values back.

@@ -2,14 +2,14 @@ package com.zerog.ia.designer.customizers;
 
 import java.util.Vector;
 
-import unnamed.ChoiceBox;
+import unnamed.SeparatorComboBox;
 import unnamed.LocalizedStrings;
 
 /**
  * Maps a file target check kind to a list position. Kind 0 is respect installer, and kinds 1 to 6
  * follow in the order of targetKindsWithoutInstaller.
  */
-public class TargetCheckChooser extends ChoiceBox {
+public class TargetCheckChooser extends SeparatorComboBox {
    public static final String respectInstaller = LocalizedStrings.get("Designer.Customizer.TargetCheckChooser.respectInstaller");
    public static final String dontCheck = LocalizedStrings.get("Designer.Customizer.TargetCheckChooser.dontCheck");
    public static final String neverOverwrite = LocalizedStrings.get("Designer.Customizer.TargetCheckChooser.neverOverwrite");

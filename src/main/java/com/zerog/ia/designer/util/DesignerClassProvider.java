@@ -178,6 +178,8 @@ public class DesignerClassProvider {
     static {
         instance = new DesignerClassProvider();
         SingletonRegistry.register(instance);
+        // The action and rule classes are found once, before anyone asks for them.
+        instance.loadAll();
     }
 
     /**

@@ -18,6 +18,9 @@ public class InstallPanelAction extends Action implements com.zerog.ia.installer
     /** The same text, under the name the uninstall steps use. */
     public static final String defaultTitle = noTitleSpecified;
 
+    /** The same text, under the name the designer's panel editors use. */
+    public static final String DEFAULT_TITLE = noTitleSpecified;
+
     /** The name the designer shows for a plain panel action. */
     public static final String visualName = unnamed.LocalizedStrings.get("Designer.Action.InstallPanelAction.visualName");
 

@@ -98,6 +98,47 @@ public class PlugIn {
         return descriptiveName;
     }
 
+    /** The plug-in archives opened by openEntry, until closeEntries. */
+    private static final Vector openArchives = new Vector();
+
+    /** The stream of an entry of the plug-in archive at the path; closeEntries closes it. */
+    public static synchronized InputStream openEntry(String archivePath, String entryName) throws IOException {
+        ZipFile zip = new ZipFile(archivePath);
+        ZipEntry entry = zip.getEntry(entryName);
+        if (entry == null) {
+            zip.close();
+            throw new IOException(entryName + " is not in " + archivePath);
+        }
+        openArchives.addElement(zip);
+        return zip.getInputStream(entry);
+    }
+
+    /** The size of an entry of the plug-in archive at the path; -1 when not known. */
+    public static long getEntrySize(String archivePath, String entryName) throws IOException {
+        ZipFile zip = new ZipFile(archivePath);
+        try {
+            ZipEntry entry = zip.getEntry(entryName);
+            if (entry == null) {
+                throw new IOException(entryName + " is not in " + archivePath);
+            }
+            return entry.getSize();
+        } finally {
+            zip.close();
+        }
+    }
+
+    /** Closes the archives that openEntry opened, and their streams. */
+    public static synchronized void closeEntries() {
+        for (Enumeration e = openArchives.elements(); e.hasMoreElements();) {
+            try {
+                ((ZipFile) e.nextElement()).close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+        openArchives.removeAllElements();
+    }
+
     public PlugInClassType getType() {
         return type;
     }

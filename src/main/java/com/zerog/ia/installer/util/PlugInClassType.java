@@ -28,6 +28,21 @@ public class PlugInClassType {
         return null;
     }
 
+    /**
+     * The piece class that carries a plug-in of this type into a project: an action plug-in's
+     * PlugInAction, a console plug-in's PlugInConsoleAction, a panel plug-in's PlugInPanelAction
+     * where panels can be added (a design tree) and PlugInAction elsewhere.
+     */
+    public Class a(boolean panelsAllowed) {
+        if (this == CONSOLE) {
+            return com.zerog.ia.installer.actions.PlugInConsoleAction.class;
+        }
+        if (this == PANEL && panelsAllowed) {
+            return com.zerog.ia.installer.actions.PlugInPanelAction.class;
+        }
+        return com.zerog.ia.installer.actions.PlugInAction.class;
+    }
+
     public String toString() {
         return name;
     }

@@ -99,6 +99,11 @@ public class ZGTaskButton extends JComponent {
     public void setSelectedColor(Color color) {
     }
 
+    /** The colour of the tabs not selected, under the name some tasks use (see setSelectedColor). */
+    public void setPrimaryStyle(Color color) {
+        setSelectedColor(color);
+    }
+
     private synchronized void storeSelected(boolean selected) {
         this.selected = selected;
     }
@@ -123,6 +128,32 @@ public class ZGTaskButton extends JComponent {
 
     public synchronized boolean isSelected() {
         return this.selected;
+    }
+
+    /** As a tab of a TabbedPanel: the colour the button is filled with while its page shows. */
+    public Color tabColor;
+
+    /** As a tab: makes it the tab whose page shows (filled with tabColor when one is given). */
+    public void setActive(boolean active) {
+        if (active && tabColor != null) {
+            this.selectedColor = tabColor;
+        }
+        setSelected(active);
+    }
+
+    /** The colour of the button's label. */
+    public void setLabelColor(Color color) {
+        setForeground(color);
+    }
+
+    /** The same as addActionListener, under the name the tabs use. */
+    public void setActionListener(ActionListener actionListener) {
+        addActionListener(actionListener);
+    }
+
+    /** As a tab: the name of its page in the panel's card layout. */
+    public String getCardName() {
+        return "tab:" + getText();
     }
 
     public synchronized String getText() {

@@ -28,9 +28,28 @@ public abstract class MagicFolder implements java.io.Serializable {
         new ShortcutsMF();
     }
 
-    private int id;
+    /** Platform groups a folder is offered under in the designer's folder lists and menus. */
+    public static final int GENERAL = 0x20000;
+
+    protected int id;
     private String variableName;
     private boolean resolved = false;
+
+    /**
+     * The designer's view of the folder: a default path shown instead of the one worked out by
+     * getDefaultPath (when set), the name shown in lists (when set; else looked up by key
+     * "MagicFolder.VARIABLE"), and the platform groups (bits) it is offered under.
+     */
+    protected String path;
+    protected String visualName;
+    protected int platforms = GENERAL;
+
+    /**
+     * A folder that stands for no place and is not registered, such as a heading entry in a
+     * designer list.
+     */
+    protected MagicFolder() {
+    }
 
     /**
      * Registers the folder under its number. The variable name is given without '$' signs.
@@ -56,6 +75,17 @@ public abstract class MagicFolder implements java.io.Serializable {
         for (int i = 0; i < allFolders.size(); i++) {
             MagicFolder folder = (MagicFolder) allFolders.elementAt(i);
             if (folder.id == id) {
+                return folder;
+            }
+        }
+        return null;
+    }
+
+    /** The registered folder of the given class (by class name), for folders known by type. */
+    public static MagicFolder get(String className) {
+        for (int i = 0; i < allFolders.size(); i++) {
+            MagicFolder folder = (MagicFolder) allFolders.elementAt(i);
+            if (folder.getClass().getName().equals(className)) {
                 return folder;
             }
         }
@@ -115,7 +145,27 @@ public abstract class MagicFolder implements java.io.Serializable {
      * Where the folder is on this platform when nothing else was chosen. It may be written with
      * variables, which are substituted when the path is read.
      */
-    protected abstract String getDefaultPath();
+    protected String getDefaultPath() {
+        return path;
+    }
+
+    /**
+     * The short name shown for the folder in the designer, e.g. "User Home".
+     */
+    public String getShortVisualName() {
+        if (visualName != null) {
+            return visualName;
+        }
+        String name = unnamed.LocalizedStrings.get("MagicFolder." + variableName);
+        return name != null ? name : getVariableName();
+    }
+
+    /**
+     * True when the folder is offered under one of the platform groups set in the mask.
+     */
+    public boolean supportsPlatform(int mask) {
+        return (platforms & mask) != 0;
+    }
 
     public int getId() {
         return id;

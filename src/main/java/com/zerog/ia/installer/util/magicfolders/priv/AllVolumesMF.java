@@ -13,6 +13,8 @@ public class AllVolumesMF extends MagicFolder {
 
     public AllVolumesMF() {
         super(1201, "ALL_VOLUMES");
+        // Used by searches only: offered under no group in the designer.
+        platforms = 0;
     }
 
     protected String getDefaultPath() {

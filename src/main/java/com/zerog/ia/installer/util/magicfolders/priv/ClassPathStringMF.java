@@ -10,6 +10,8 @@ public class ClassPathStringMF extends MagicFolder {
 
     public ClassPathStringMF() {
         super(1203, "CLASS_PATH_STRING");
+        // Used by searches only: offered under no group in the designer.
+        platforms = 0;
     }
 
     protected String getDefaultPath() {

@@ -10,6 +10,8 @@ public class PathStringMF extends MagicFolder {
 
     public PathStringMF() {
         super(1202, "PATH_STRING");
+        // Used by searches only: offered under no group in the designer.
+        platforms = 0;
     }
 
     protected String getDefaultPath() {

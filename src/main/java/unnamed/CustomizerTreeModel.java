@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * The tree model of a task's tree under the name some tasks use (see DesignerTreeModel): a task
+ * may name the text of a node's row getDisplayName, and count its rows with getItemCount.
+ */
+public abstract class CustomizerTreeModel extends DesignerTreeModel {
+    public CustomizerTreeModel(Object owner) {
+        super(owner);
+    }
+
+    /** The text of the node's row (a subclass gives its own). */
+    public String getDisplayName(Object node) {
+        return super.getNodeName(node);
+    }
+
+    public String getNodeName(Object node) {
+        return getDisplayName(node);
+    }
+
+    /** How many rows the tree has under its root (one row per node, the tree fully open). */
+    public int getItemCount() {
+        return getNodeCount();
+    }
+}

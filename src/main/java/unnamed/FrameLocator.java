@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The parent-frame finder (WindowUtil) under the name some panels use. */
+public class FrameLocator extends WindowUtil {
+}

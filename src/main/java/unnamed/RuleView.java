@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The editor of one rule, shown in a rules panel (RulesContainer) when its rule is selected; it
+ * takes the background of the panel it is shown in.
+ */
+public interface RuleView {
+    void refreshBackground();
+}

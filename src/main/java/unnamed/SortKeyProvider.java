@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the text by which an object is sorted (see InstallerUtil.sort). */
+public interface SortKeyProvider {
+    String getSortKey(Object object);
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.awt.Component;
+
+import javax.swing.ImageIcon;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultTreeCellRenderer;
+
+/**
+ * A task's tree and table (see TreeTablePanel) whose rows show one icon, loaded from the class
+ * path, beside the text the tree model gives each node.
+ */
+public class TreeTable extends TreeTablePanel {
+    public TreeTable(final DesignerTreeModel treeModel, DesignerTableModel tableModel, TreeTableHeader header, String iconPath, int treeWidth, int rowHeight) {
+        super(treeModel, tableModel, header, new IconRenderer(treeModel, iconPath), treeWidth, rowHeight);
+    }
+
+    /** The rows are read from the models again. */
+    public void reloadData() {
+        reload();
+    }
+
+    private static class IconRenderer extends DefaultTreeCellRenderer {
+        private final DesignerTreeModel model;
+        private final ImageIcon icon;
+
+        IconRenderer(DesignerTreeModel model, String iconPath) {
+            this.model = model;
+            this.icon = new ImageIcon(ImageLoader.load(iconPath));
+        }
+
+        public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
+            super.getTreeCellRendererComponent(tree, model.getNodeName(value), selected, expanded, leaf, row, hasFocus);
+            setIcon(icon);
+            return this;
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.tree.TreeCellRenderer;
+
+/**
+ * The list of a designer task (install sets, features, components...): a tree of pieces on the
+ * left and beside it a table with one row for each row of the tree (such as check boxes that tie
+ * each piece to something), under a TreeTableHeader, all in one scroll pane. The tree is kept
+ * fully open so that its rows and the table's rows stay side by side.
+ */
+public class TreeTablePanel extends JPanel implements TableLink {
+    private final DesignerTreeModel treeModel;
+    private final DesignerTableModel tableModel;
+    private final DesignerTree tree;
+    /** The table beside the tree. */
+    public final JTable table;
+    private final TreeTableHeader header;
+
+    public TreeTablePanel(DesignerTreeModel treeModel, DesignerTableModel tableModel, TreeTableHeader header,
+            TreeCellRenderer renderer, int treeWidth, int rowHeight) {
+        super(new BorderLayout());
+        this.treeModel = treeModel;
+        this.tableModel = tableModel;
+        this.header = header;
+        setOpaque(false);
+        tree = createTree(treeModel);
+        tree.setCellRenderer(renderer);
+        tree.setRowHeight(rowHeight);
+        table = new JTable(tableModel);
+        table.setRowHeight(rowHeight);
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        this.columnWidth = rowHeight;
+        table.setShowGrid(false);
+        table.setRowSelectionAllowed(false);
+        tree.addTreeSelectionListener(new TreeSelectionListener() {
+            public void valueChanged(TreeSelectionEvent e) {
+                syncTables();
+            }
+        });
+        JPanel rows = new JPanel(new BorderLayout());
+        rows.setBackground(DesignerColors.viewportBackground);
+        tree.setOpaque(false);
+        rows.add(tree, BorderLayout.WEST);
+        rows.add(table, BorderLayout.CENTER);
+        tree.setPreferredSize(null);
+        JScrollPane scroller = new JScrollPane(rows);
+        scroller.getViewport().setBackground(DesignerColors.viewportBackground);
+        header.setTreeWidth(treeWidth);
+        header.setTableHeader(table.getTableHeader());
+        add(header, BorderLayout.NORTH);
+        add(scroller, BorderLayout.CENTER);
+        setPreferredSize(new Dimension(treeWidth + 150, rowHeight * 8));
+        this.treeWidth = treeWidth;
+        reload();
+    }
+
+    private final int treeWidth;
+
+    /** Makes the tree of the pieces; a kind of panel may make its own kind of tree. */
+    protected DesignerTree createTree(DesignerTreeModel model) {
+        return new DesignerTree(model);
+    }
+
+    public DesignerTree getTree() {
+        return tree;
+    }
+
+    public JTable getTable() {
+        return table;
+    }
+
+    public TreeTableHeader getHeader() {
+        return header;
+    }
+
+    /** Rebuilds the tree from its model, opens it fully and brings the table up to date. */
+    public void reload() {
+        treeModel.reload();
+        for (int row = 0; row < tree.getRowCount(); row++) {
+            tree.expandRow(row);
+        }
+        Dimension size = tree.getPreferredSize();
+        tree.setPreferredSize(new Dimension(Math.max(treeWidth, size.width), size.height));
+        refreshTable();
+    }
+
+    /** The width of each of the table's columns: that of a check box cell, as high as a row. */
+    private final int columnWidth;
+
+    /** The table is redrawn from its model (its rows follow the tree's). */
+    public void refreshTable() {
+        tableModel.fireTableStructureChanged();
+        for (int i = 0; i < table.getColumnCount(); i++) {
+            table.getColumnModel().getColumn(i).setPreferredWidth(Math.max(columnWidth, 60));
+        }
+        revalidate();
+        repaint();
+    }
+
+    /** The table's row beside the tree's selected row is marked too. */
+    public void syncTables() {
+        int row = tree.getLeadSelectionRow();
+        table.clearSelection();
+        if (row >= 0 && row < table.getRowCount()) {
+            table.setRowSelectionAllowed(true);
+            table.setRowSelectionInterval(row, row);
+        }
+        table.repaint();
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import javax.swing.tree.TreeCellRenderer;
+import javax.swing.tree.TreePath;
+
+/**
+ * The tree and table of a designer task (TreeTablePanel) under the name some tasks use, with a
+ * DragTree as its tree.
+ */
+public class TreeTableView extends TreeTablePanel {
+
+    public TreeTableView(DesignerTreeModel treeModel, DesignerTableModel tableModel, TreeTableHeader header,
+            TreeCellRenderer renderer, int treeWidth, int columnWidth) {
+        super(treeModel, tableModel, header, renderer, treeWidth, columnWidth);
+    }
+
+    protected DesignerTree createTree(DesignerTreeModel model) {
+        return new DragTree(model);
+    }
+
+    public DragTree getTree() {
+        return (DragTree) super.getTree();
+    }
+
+    /** Rebuilds the tree and table from the models. */
+    public void rebuild() {
+        reload();
+    }
+
+    /** The table's layout follows its columns again. */
+    public void refreshLayout() {
+        refreshTable();
+    }
+
+    /** Scrolls the selected row into view. */
+    public void scrollToSelection() {
+        TreePath path = getTree().getSelectionPath();
+        if (path != null) {
+            getTree().scrollPathToVisible(path);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Frame;
+
+/** The frame a component stands in (GuiUtil.getParentFrame) under the name the obfuscated task panels use. */
+public class ZeroGay extends GuiUtil {
+    public static Frame b(Component component) {
+        return getParentFrame(component);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.awt.Container;
+
+/** The panel styler (ComponentStyler) under the name the obfuscated task panels use. */
+public class ZeroGhg extends ComponentStyler {
+    /** Styles the panel's components (ComponentStyler.apply). */
+    public static void a(Container panel) {
+        apply(panel);
+    }
+}
