@@ -31,6 +31,12 @@ public class DesignerFonts {
     public static int getSizeReduction() {
         return getSizeOffset();
     }
+    /** How many points smaller the small text of a task's panel is (see getSizeOffset). */
+    public static int getSmallSizeDelta() {
+        return getSizeOffset();
+    }
+    /** The small text of a task's panel (hints, file fields): the plain font made smaller by getSmallSizeDelta. */
+    public static Font smallFont = new Font(defaultFont.getName(), defaultFont.getStyle(), defaultFont.getSize() - getSmallSizeDelta());
     public static Font borderTitleFont = titleFont;
     public static Font labelFont = defaultFont;
     public static Font treeFont = defaultFont;

@@ -40,6 +40,15 @@ public class DesignerTree extends EditorView implements PanelHandle {
         clearSelection();
     }
 
+    /** The same, under the names some tasks use. */
+    public void resetSelection() {
+        clearSelection();
+    }
+
+    public boolean selectNode(Object node) {
+        return selectObject(node);
+    }
+
     /**
      * What is dropped on the tree goes to the listener; with dragFromTree the tree's own pieces
      * can be dragged (to be dropped on it).

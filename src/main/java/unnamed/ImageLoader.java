@@ -16,6 +16,11 @@ public class ImageLoader {
     private static final Component tracker = new Component() {
     };
 
+    /** The image at the path (see load), under another name the designer's tasks use. */
+    public static Image getImage(String path) {
+        return load(path);
+    }
+
     /** The image at the path (see load), under the name the designer's tasks use. */
     public static Image loadImage(String path) {
         return load(path);

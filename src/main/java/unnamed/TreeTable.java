@@ -5,6 +5,7 @@ import java.awt.Component;
 import javax.swing.ImageIcon;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeCellRenderer;
+import javax.swing.tree.TreeCellRenderer;
 
 /**
  * A task's tree and table (see TreeTablePanel) whose rows show one icon, loaded from the class
@@ -15,9 +16,28 @@ public class TreeTable extends TreeTablePanel {
         super(treeModel, tableModel, header, new IconRenderer(treeModel, iconPath), treeWidth, rowHeight);
     }
 
+    /** A tree and table whose rows the task's own renderer draws. */
+    public TreeTable(DesignerTreeModel treeModel, DesignerTableModel tableModel, TreeTableHeader header, TreeCellRenderer renderer, int treeWidth, int rowHeight) {
+        super(treeModel, tableModel, header, renderer, treeWidth, rowHeight);
+    }
+
     /** The rows are read from the models again. */
     public void reloadData() {
         reload();
+    }
+
+    public void reloadTree() {
+        reload();
+    }
+
+    /** The table's columns are made again from its model (their number may have changed). */
+    public void updateColumns() {
+        refreshTable();
+    }
+
+    /** The table's row follows the tree's selected row. */
+    public void updateSelection() {
+        syncTables();
     }
 
     private static class IconRenderer extends DefaultTreeCellRenderer {

@@ -36,10 +36,43 @@ public class TreeTablePanel extends JPanel implements TableLink {
         tree.setRowHeight(rowHeight);
         table = new JTable(tableModel);
         table.setRowHeight(rowHeight);
-        table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.columnWidth = rowHeight;
+        table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         table.setShowGrid(false);
         table.setRowSelectionAllowed(false);
+        // Each column is a check box cell as wide as a row is high, however the table remakes them.
+        table.getColumnModel().addColumnModelListener(new javax.swing.event.TableColumnModelListener() {
+            public void columnAdded(javax.swing.event.TableColumnModelEvent e) {
+                javax.swing.table.TableColumn column = table.getColumnModel().getColumn(e.getToIndex());
+                column.setMinWidth(TreeTablePanel.this.columnWidth);
+                column.setPreferredWidth(TreeTablePanel.this.columnWidth);
+                column.setMaxWidth(TreeTablePanel.this.columnWidth);
+            }
+
+            public void columnRemoved(javax.swing.event.TableColumnModelEvent e) {
+            }
+
+            public void columnMoved(javax.swing.event.TableColumnModelEvent e) {
+            }
+
+            public void columnMarginChanged(javax.swing.event.ChangeEvent e) {
+            }
+
+            public void columnSelectionChanged(javax.swing.event.ListSelectionEvent e) {
+            }
+        });
+        // The pieces are read from the project when the panel is shown, keeping the selection.
+        addHierarchyListener(new java.awt.event.HierarchyListener() {
+            public void hierarchyChanged(java.awt.event.HierarchyEvent e) {
+                if ((e.getChangeFlags() & java.awt.event.HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing()) {
+                    Object selected = tree.getSelectedObject();
+                    reload();
+                    if (selected != null) {
+                        tree.selectObject(selected);
+                    }
+                }
+            }
+        });
         tree.addTreeSelectionListener(new TreeSelectionListener() {
             public void valueChanged(TreeSelectionEvent e) {
                 syncTables();
@@ -98,11 +131,31 @@ public class TreeTablePanel extends JPanel implements TableLink {
     /** The table is redrawn from its model (its rows follow the tree's). */
     public void refreshTable() {
         tableModel.fireTableStructureChanged();
-        for (int i = 0; i < table.getColumnCount(); i++) {
-            table.getColumnModel().getColumn(i).setPreferredWidth(Math.max(columnWidth, 60));
-        }
         revalidate();
         repaint();
+    }
+
+    /** The same as reload, under the name some tasks use. */
+    public void reset() {
+        reload();
+    }
+
+    /** The table beside the tree. */
+    public JTable getTreeTable() {
+        return table;
+    }
+
+    /** The table's layout follows its columns again. */
+    public void refreshLayout() {
+        refreshTable();
+    }
+
+    /** Scrolls the selected row into view. */
+    public void scrollToSelection() {
+        javax.swing.tree.TreePath path = tree.getSelectionPath();
+        if (path != null) {
+            tree.scrollPathToVisible(path);
+        }
     }
 
     /** The table's row beside the tree's selected row is marked too. */

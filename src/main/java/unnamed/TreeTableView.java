@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.swing.tree.TreeCellRenderer;
-import javax.swing.tree.TreePath;
 
 /**
  * The tree and table of a designer task (TreeTablePanel) under the name some tasks use, with a
@@ -27,16 +26,4 @@ public class TreeTableView extends TreeTablePanel {
         reload();
     }
 
-    /** The table's layout follows its columns again. */
-    public void refreshLayout() {
-        refreshTable();
-    }
-
-    /** Scrolls the selected row into view. */
-    public void scrollToSelection() {
-        TreePath path = getTree().getSelectionPath();
-        if (path != null) {
-            getTree().scrollPathToVisible(path);
-        }
-    }
 }

@@ -2,6 +2,7 @@ package com.zerog.ia.designer;
 
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.installer.InstallPiece;
+import com.zerog.ia.installer.Installer;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -39,6 +40,13 @@ public abstract class TaskCustomizer extends CustomizerPanel implements Customiz
     public CustomizerSettings defaults;
     public CustomizerSettings customizerSupport;
     public CustomizerSettings designerSupport;
+    /** The project being edited, as set with setObject (getInstaller), under the name some tasks read. */
+    public Installer installer;
+
+    /** The project being edited (getInstaller), under the name the Unix task uses. */
+    public Installer getBuildSettings() {
+        return getInstaller();
+    }
     /** The colour of the strip that joins the task's button to the panel; the background when unset. */
     public Color primaryStyle;
     /** The same colour, under the names other tasks set it by. */
@@ -51,6 +59,7 @@ public abstract class TaskCustomizer extends CustomizerPanel implements Customiz
      */
     public void setObject(Object object) {
         super.setObject(object);
+        installer = getInstaller();
         g = object;
         a();
     }
@@ -96,6 +105,10 @@ public abstract class TaskCustomizer extends CustomizerPanel implements Customiz
 
     /** Records an edit of the project (see setBeanProperty), under the names the tasks use. */
     public void changeProperty(Object bean, String property, Object oldValue, Object newValue) {
+        setBeanProperty(bean, property, oldValue, newValue);
+    }
+
+    public void updateProperty(Object bean, String property, Object oldValue, Object newValue) {
         setBeanProperty(bean, property, oldValue, newValue);
     }
 

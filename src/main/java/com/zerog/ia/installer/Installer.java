@@ -77,6 +77,7 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
     private String unixPermissions = "755";
     private String macOSXPermissions = "755";
     private RPMSpec rpmSpec = null;
+    private boolean disableUnixPermissions = false;
     /**
      * The modification time the installed files get: 0 the time of the install, 1 the time each
      * file had when the installer was built, 2 the fixed fileModificationTimestamp.
@@ -115,7 +116,7 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
                 "productDescription", "copyright", "productURL", "supportURL", "vendorName", "vendorIDString",
                 "vendorURL", "vendorEmail", "wizardME", "inputLanguage", "installerName", "neverReboots",
                 "advertisedVariables", "localesToBuild", "bundledJREInstall", "JREInstallDirectory", "JREDirectoryName",
-                "uninstallJRE", "RPMSpec"};
+                "uninstallJRE", "RPMSpec", "disableUnixPermissions"};
     }
 
     public Installer getInstaller() {
@@ -479,6 +480,15 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
     }
 
     /** What the installer says about itself. */
+    /** Set when the author turned off the default Unix permissions (unixPermissions) of installed files. */
+    public boolean getDisableUnixPermissions() {
+        return disableUnixPermissions;
+    }
+
+    public void setDisableUnixPermissions(boolean disableUnixPermissions) {
+        this.disableUnixPermissions = disableUnixPermissions;
+    }
+
     /** The RPM package description (see RPMSpec); null until the author turns RPM packaging on. */
     public RPMSpec getRPMSpec() {
         return rpmSpec;
@@ -486,6 +496,9 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
 
     public void setRPMSpec(RPMSpec rpmSpec) {
         this.rpmSpec = rpmSpec;
+        if (rpmSpec != null) {
+            rpmSpec.setInstaller(this);
+        }
     }
 
     public InstallerInfoData getInstallerInfoData() {

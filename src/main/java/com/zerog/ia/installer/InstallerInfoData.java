@@ -18,6 +18,39 @@ public class InstallerInfoData {
         return installer.getProductName();
     }
 
+    /** The parts of the product's version (see Installer.getVersionMajor). */
+    public int getProductVersionMajor() {
+        return installer.getVersionMajor();
+    }
+
+    public int getProductVersionMinor() {
+        return installer.getVersionMinor();
+    }
+
+    public int getProductVersionRevision() {
+        return installer.getVersionRevision();
+    }
+
+    public int getProductVersionSubRevision() {
+        return installer.getVersionSubRevision();
+    }
+
+    public String getProductDescription() {
+        return installer.getProductDescription();
+    }
+
+    public String getCopyright() {
+        return installer.getCopyright();
+    }
+
+    public String getVendorName() {
+        return installer.getVendorName();
+    }
+
+    public String getVendorURL() {
+        return installer.getVendorURL();
+    }
+
     public void setProductName(String productName) {
         installer.setProductName(productName);
     }

@@ -288,7 +288,7 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
 		} else {
 			// The set after the removed one is selected next. When the last set is removed,
 			// selection falls back to the first set.
-			next = ISTreeModel.findNextInstallSet (this.treeModel, selected);
+			next = this.treeModel.findNextInstallSet (this.treeModel, selected);
 
 			if (next == null) {
 				next = this.treeModel.getChild (this.treeModel.getRoot(), 0);
@@ -813,7 +813,7 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
 
 	}
 
-	public static Object findNextInstallSet (ISTreeModel model, Object installSet) {
+	public Object findNextInstallSet (ISTreeModel model, Object installSet) {
 		return model.getNextInstallSet (installSet);
 	}
    }

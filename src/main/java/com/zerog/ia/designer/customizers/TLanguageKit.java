@@ -94,6 +94,12 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener {
         this.add("Center", layoutPanel);
     }
 
+    /** The installer given by the main window is shown at once. */
+    public void setObject(Object object) {
+        super.setObject(object);
+        refresh();
+    }
+
     public void refresh() {
         this.localeTree.reloadData();
         this.updateButtons();

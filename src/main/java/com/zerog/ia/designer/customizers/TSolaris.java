@@ -579,6 +579,15 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
     {
     }
 
+    /**
+     * The project to edit (given by the main window): the controls show its settings.
+     */
+    public void setObject(Object object)
+    {
+        super.setObject(object);
+        updateFromSettings();
+    }
+
     public synchronized void updateFromSettings()
     {
         // The flag makes actionPerformed and itemStateChanged return early while the widgets are

@@ -141,9 +141,12 @@ public class ZGTaskButton extends JComponent {
         setSelected(active);
     }
 
-    /** The colour of the button's label. */
+    /** The colour of the label of the active tab (on tabColor); the theme's text colour otherwise. */
+    public Color labelColor;
+
     public void setLabelColor(Color color) {
-        setForeground(color);
+        labelColor = color;
+        repaint();
     }
 
     /** The same as addActionListener, under the name the tabs use. */
@@ -173,7 +176,7 @@ public class ZGTaskButton extends JComponent {
                 graphics.drawImage(this.images.getUpImage(), 0, 0, this);
             }
 
-            graphics.setColor(UiTheme.getTextColor());
+            graphics.setColor(selected && labelColor != null ? labelColor : UiTheme.getTextColor());
             // Baseline example: height 35, fontHeight 16, descent 4 gives 17 + 8 - 4 + 1 = 22.
             graphics.drawString(this.label, 15, this.height / 2 + this.fontHeight / 2 - this.fontDescent + 1);
         } else if (this.pressed) {
@@ -240,7 +243,7 @@ public class ZGTaskButton extends JComponent {
             graphics.drawLine(0, this.height - 1, this.width, this.height - 1);
         }
 
-        graphics.setColor(UiTheme.getTextColor());
+        graphics.setColor(selected && labelColor != null ? labelColor : UiTheme.getTextColor());
         graphics.drawString(this.label, 15, this.height / 2 + this.fontHeight / 2 - this.fontDescent + 1);
     }
 
@@ -269,7 +272,7 @@ public class ZGTaskButton extends JComponent {
         }
 
         graphics.drawLine(0, this.height - 1, this.width, this.height - 1);
-        graphics.setColor(UiTheme.getTextColor());
+        graphics.setColor(selected && labelColor != null ? labelColor : UiTheme.getTextColor());
         graphics.drawString(this.label, 18, this.height / 2 + this.fontHeight / 2 - this.fontDescent + 2);
     }
 
