@@ -56,6 +56,11 @@ public class CustomizerPanel extends DesignerPanel {
         return null;
     }
 
+    /** A new, empty drop-down list of magic folders for a panel to fill. */
+    public static MagicFolderChooser createMagicFolderChooser() {
+        return new MagicFolderChooser();
+    }
+
     /** Where the designer's own images are, on the class path. */
     public String getImagePath() {
         return "com/zerog/ia/designer/images/";

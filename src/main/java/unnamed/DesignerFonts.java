@@ -40,4 +40,6 @@ public class DesignerFonts {
     public static Font borderTitleFont = titleFont;
     public static Font labelFont = defaultFont;
     public static Font treeFont = defaultFont;
+    /** The items of a task panel's popup menus. */
+    public static Font menuFont = defaultFont;
 }

@@ -22,6 +22,8 @@ public abstract class DesignerTreeModel implements EditorModel {
             return getNodeName(this);
         }
     };
+    /** The root node, under the name some tasks use. */
+    protected Object rootNode = root;
     private final Vector listeners = new Vector();
 
     public DesignerTreeModel(Object owner) {
@@ -30,6 +32,11 @@ public abstract class DesignerTreeModel implements EditorModel {
 
     public Object getRoot() {
         return root;
+    }
+
+    /** The first node under the root; null when there is none. */
+    public Object getFirstNode() {
+        return getChildCount(root) > 0 ? getChild(root, 0) : null;
     }
 
     public abstract Object getChild(Object parent, int index);

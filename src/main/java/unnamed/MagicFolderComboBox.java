@@ -74,6 +74,12 @@ public class MagicFolderComboBox extends SeparatorComboBox
         setFolderTypes(mask);
     }
 
+    /** Adds the folder registered under the number (none when this build has no such folder). */
+    public void addFolderById(int id)
+    {
+        addFolder(MagicFolder.get(id));
+    }
+
     public void setSelectedFolder(MagicFolder magicfolder)
     {
         selectFolder(magicfolder);

@@ -117,17 +117,6 @@ public class PlatformUtil {
     /** The bottom of the screen holds the task bar (Windows) or the Dock (Mac OS X), which windows keep clear of. */
     public static final boolean largeScreenMargin = isWindows || isMacOSX;
     public static final boolean needsLargeMargin = largeScreenMargin;
-    /** The screen is less than 768 pixels high (none when there is no screen). */
-    public static final boolean lowResolution = screenSize().height > 0 && screenSize().height < 768;
-    /** The screen is less than 1024 pixels wide (none when there is no screen). */
-    public static final boolean limitedDisplay = screenSize().width > 0 && screenSize().width < 1024;
-
-    private static java.awt.Dimension screenSize() {
-        if (java.awt.GraphicsEnvironment.isHeadless()) {
-            return new java.awt.Dimension(0, 0);
-        }
-        return java.awt.Toolkit.getDefaultToolkit().getScreenSize();
-    }
     /** A panel asked to refresh before it has built its components builds them then. */
     public static final boolean REBUILD_ON_DEMAND = true;
 

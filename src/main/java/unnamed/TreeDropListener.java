@@ -7,7 +7,8 @@ import java.awt.datatransfer.Transferable;
 /**
  * Takes what is dropped on a designer tree (see DesignerTree.addDropListener): says whether it
  * accepts data of the offered flavors, and handles a drop at a point of the tree. A listener
- * implements one of the two names of the flavor test; each stands for the other.
+ * implements one of the three names of the flavor test; the others ask the next name in turn,
+ * so each stands for the one implemented.
  */
 public interface TreeDropListener {
     default boolean isAcceptable(DataFlavor[] flavors) {
@@ -15,8 +16,19 @@ public interface TreeDropListener {
     }
 
     default boolean isDataFlavorAcceptable(DataFlavor[] flavors) {
+        return isFlavorAccepted(flavors);
+    }
+
+    default boolean isFlavorAccepted(DataFlavor[] flavors) {
         return isAcceptable(flavors);
     }
 
-    boolean drop(Point point, Transferable transferable);
+    /** Handles a drop at the point; a listener implements this or dropTransferable. */
+    default boolean drop(Point point, Transferable transferable) {
+        return dropTransferable(point, transferable);
+    }
+
+    default boolean dropTransferable(Point point, Transferable transferable) {
+        return drop(point, transferable);
+    }
 }

@@ -25,6 +25,9 @@ public class TreeTableHeader extends JPanel {
     private final JPanel tablePart = new JPanel(new BorderLayout());
     /** The titles of the table's columns, over the table. */
     public ColumnTitleStrip columnHeader = new ColumnTitleStrip();
+    /** The tree table this heading stands over (set by it). */
+    public TreeTablePanel headerOwner;
+    public TreeTablePanel headerParent;
 
     public TreeTableHeader(Component owner, int taskIndex, String title, String treeTitle) {
         this(owner, taskIndex, title, treeTitle, null);

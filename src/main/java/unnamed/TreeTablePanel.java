@@ -19,9 +19,9 @@ import javax.swing.tree.TreeCellRenderer;
 public class TreeTablePanel extends JPanel implements TableLink {
     private final DesignerTreeModel treeModel;
     private final DesignerTableModel tableModel;
-    private final DesignerTree tree;
+    private final AssignerTree tree;
     /** The table beside the tree. */
-    public final JTable table;
+    public final TreeLinkedTable table;
     private final TreeTableHeader header;
 
     public TreeTablePanel(DesignerTreeModel treeModel, DesignerTableModel tableModel, TreeTableHeader header,
@@ -34,7 +34,7 @@ public class TreeTablePanel extends JPanel implements TableLink {
         tree = createTree(treeModel);
         tree.setCellRenderer(renderer);
         tree.setRowHeight(rowHeight);
-        table = new JTable(tableModel);
+        table = new TreeLinkedTable(tableModel);
         table.setRowHeight(rowHeight);
         this.columnWidth = rowHeight;
         table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -86,6 +86,8 @@ public class TreeTablePanel extends JPanel implements TableLink {
         tree.setPreferredSize(null);
         JScrollPane scroller = new JScrollPane(rows);
         scroller.getViewport().setBackground(DesignerColors.viewportBackground);
+        header.headerOwner = this;
+        header.headerParent = this;
         header.setTreeWidth(treeWidth);
         header.setTableHeader(table.getTableHeader());
         add(header, BorderLayout.NORTH);
@@ -98,12 +100,23 @@ public class TreeTablePanel extends JPanel implements TableLink {
     private final int treeWidth;
 
     /** Makes the tree of the pieces; a kind of panel may make its own kind of tree. */
-    protected DesignerTree createTree(DesignerTreeModel model) {
-        return new DesignerTree(model);
+    protected AssignerTree createTree(DesignerTreeModel model) {
+        return new AssignerTree(model);
     }
 
-    public DesignerTree getTree() {
+    public AssignerTree getTree() {
         return tree;
+    }
+
+    /** The heading, as the assigning tasks name it. */
+    public ColumnHeader getAssignerHeader() {
+        return (ColumnHeader) header;
+    }
+
+    /** The heading's column titles are placed anew (their number may have changed). */
+    public void rebuildHeader(TreeTableHeader heading) {
+        heading.setTableHeader(table.getTableHeader());
+        refreshTable();
     }
 
     public JTable getTable() {
@@ -141,7 +154,7 @@ public class TreeTablePanel extends JPanel implements TableLink {
     }
 
     /** The table beside the tree. */
-    public JTable getTreeTable() {
+    public TreeLinkedTable getTreeTable() {
         return table;
     }
 

@@ -4,7 +4,7 @@ import javax.swing.tree.TreeCellRenderer;
 
 /**
  * The tree and table of a designer task (TreeTablePanel) under the name some tasks use, with a
- * DragTree as its tree.
+ * DragTree (an AssignerTree) as its tree.
  */
 public class TreeTableView extends TreeTablePanel {
 
@@ -13,13 +13,6 @@ public class TreeTableView extends TreeTablePanel {
         super(treeModel, tableModel, header, renderer, treeWidth, columnWidth);
     }
 
-    protected DesignerTree createTree(DesignerTreeModel model) {
-        return new DragTree(model);
-    }
-
-    public DragTree getTree() {
-        return (DragTree) super.getTree();
-    }
 
     /** Rebuilds the tree and table from the models. */
     public void rebuild() {

@@ -3,6 +3,7 @@ package com.zerog.ia.designer;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.Installer;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -101,6 +102,30 @@ public abstract class TaskCustomizer extends CustomizerPanel implements Customiz
         CustomizerSettings layout = settings != null ? settings : defaults != null ? defaults
                 : customizerSupport != null ? customizerSupport : designerSupport != null ? designerSupport : f;
         return layout != null ? (Insets) layout.margins.clone() : super.getInsets();
+    }
+
+    /**
+     * Around showing the project's values in the panel (beginLoad, then endLoad): the panel's
+     * listeners may write the values shown back, which is no edit, so the project's changed flags
+     * are left as they were before.
+     */
+    private boolean loadSaveDirty;
+    private boolean loadBuildDirty;
+
+    public void beginLoad() {
+        Installer installer = getInstaller();
+        if (installer != null) {
+            loadSaveDirty = installer.getSaveDirty();
+            loadBuildDirty = installer.getBuildDirty();
+        }
+    }
+
+    public void endLoad() {
+        Installer installer = getInstaller();
+        if (installer != null) {
+            installer.setSaveDirty(loadSaveDirty);
+            installer.setBuildDirty(loadBuildDirty);
+        }
     }
 
     /** Records an edit of the project (see setBeanProperty), under the names the tasks use. */

@@ -133,6 +133,11 @@ public class TBundles extends TaskCustomizer implements ActionListener {
         rulesPanel.setTarget(obj);
     }
 
+    /** The selected feature was renamed in the properties below: its row is drawn anew. */
+    public void refreshTree() {
+        treeModel.update(getTargetView().getSelectedNode());
+    }
+
     private JComponent buildTreePanel() {
         GridBagPanel panel = new GridBagPanel();
         treeModel = new BundleTreeModel(this);
@@ -289,7 +294,7 @@ public class TBundles extends TaskCustomizer implements ActionListener {
 
             // Each new feature is given the uninstaller component by its short name. Only the
             // first match is added.
-            Enumeration en = getInstaller().getInstallComponents();
+            Enumeration en = getInstaller().getInstallComponents().elements();
             if (en != null) {
                 // Look for the uninstaller component and add it to the new
                 // product feature.

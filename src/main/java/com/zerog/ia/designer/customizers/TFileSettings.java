@@ -94,7 +94,9 @@ public class TFileSettings extends TaskCustomizer implements ActionListener, Ite
     /** The installer given by the main window is shown at once. */
     public void setObject(Object object) {
         super.setObject(object);
+        beginLoad();
         loadSettings();
+        endLoad();
     }
 
     public void createUI() {

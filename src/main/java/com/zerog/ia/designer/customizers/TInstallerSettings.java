@@ -191,7 +191,9 @@ public class TInstallerSettings extends TaskCustomizer implements ZeroGFieldList
     /** The installer given by the main window is shown at once. */
     public void setObject(Object object) {
         super.setObject(object);
+        beginLoad();
         refresh();
+        endLoad();
     }
 
     /**

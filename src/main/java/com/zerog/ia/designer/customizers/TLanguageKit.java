@@ -97,7 +97,9 @@ public class TLanguageKit extends TaskCustomizer implements ActionListener {
     /** The installer given by the main window is shown at once. */
     public void setObject(Object object) {
         super.setObject(object);
+        beginLoad();
         refresh();
+        endLoad();
     }
 
     public void refresh() {

@@ -149,7 +149,9 @@ public class TMacOS extends TaskCustomizer implements TextEntryListener, ItemLis
     /** The installer given by the main window is shown at once. */
     public void setObject(Object object) {
         super.setObject(object);
+        beginLoad();
         refresh();
+        endLoad();
     }
 
     /**

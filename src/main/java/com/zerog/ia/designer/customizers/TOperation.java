@@ -334,7 +334,9 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
    /** The installer given by the main window is shown at once. */
    public void setObject(Object object) {
       super.setObject(object);
+      beginLoad();
       this.refreshFromInstaller();
+      endLoad();
    }
 
    public synchronized void refreshFromInstaller() {

@@ -174,7 +174,9 @@ public class TWin32 extends TaskCustomizer implements ItemListener, TextValueLis
     /** The installer given by the main window is shown at once. */
     public void setObject(Object object) {
         super.setObject(object);
+        beginLoad();
         loadValues();
+        endLoad();
     }
 
     /**
