@@ -70,6 +70,7 @@ public class TreeTablePanel extends JPanel implements TableLink {
                     if (selected != null) {
                         tree.selectObject(selected);
                     }
+                    syncTables();
                 }
             }
         });
@@ -136,6 +137,7 @@ public class TreeTablePanel extends JPanel implements TableLink {
         Dimension size = tree.getPreferredSize();
         tree.setPreferredSize(new Dimension(Math.max(treeWidth, size.width), size.height));
         refreshTable();
+        syncTables();
     }
 
     /** The width of each of the table's columns: that of a check box cell, as high as a row. */

@@ -222,6 +222,17 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
         }
     }
 
+    /** The install sets, features and components in the installer's own lists stand under it in the designer's trees. */
+    private void adoptAsVisualChildren(Vector pieces) {
+        Enumeration e = pieces.elements();
+        while (e.hasMoreElements()) {
+            Object o = e.nextElement();
+            if (o instanceof InstallPiece) {
+                ((InstallPiece) o).setVisualParent(this);
+            }
+        }
+    }
+
     private static Vector orEmpty(Vector v) {
         return v == null ? new Vector() : v;
     }
@@ -265,6 +276,7 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
     public void setInstallSets(Vector sets) {
         installSets = orEmpty(sets);
         adopt(installSets);
+        adoptAsVisualChildren(installSets);
     }
 
     public Vector getInstallBundles() {
@@ -274,6 +286,7 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
     public void setInstallBundles(Vector bundles) {
         installBundles = orEmpty(bundles);
         adopt(installBundles);
+        adoptAsVisualChildren(installBundles);
     }
 
     public Vector getInstallComponents() {
@@ -283,6 +296,7 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
     public void setInstallComponents(Vector components) {
         installComponents = orEmpty(components);
         adopt(installComponents);
+        adoptAsVisualChildren(installComponents);
     }
 
     // ---------------------------------------------------------------- install sets
@@ -322,6 +336,7 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
             list.addElement(child);
         }
         ((InstallPiece) child).setInstaller(this);
+        child.setVisualParent(this);
     }
 
     /** Swaps two install sets in the list of install sets (the order the installer offers them). */

@@ -133,6 +133,12 @@ public class TBundles extends TaskCustomizer implements ActionListener {
         rulesPanel.setTarget(obj);
     }
 
+    /** Shows the features of the project given. */
+    public void setObject(Object object) {
+        super.setObject(object);
+        refresh();
+    }
+
     /** The selected feature was renamed in the properties below: its row is drawn anew. */
     public void refreshTree() {
         treeModel.update(getTargetView().getSelectedNode());

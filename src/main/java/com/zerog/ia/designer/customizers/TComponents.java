@@ -103,6 +103,12 @@ public class TComponents extends TaskCustomizer implements ActionListener	{
 		ComponentSetup.configure(this);
 	}
 
+	/** Shows the components of the project given. */
+	public void setObject(Object object)	{
+		super.setObject(object);
+		refreshTree();
+	}
+
 	public void refreshTree()	{
 		treeView.rebuild();
 		treeView.getTree().clearSelectedObject();
