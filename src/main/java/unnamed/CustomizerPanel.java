@@ -85,6 +85,19 @@ public class CustomizerPanel extends DesignerPanel {
         firePropertyChange(property, oldValue, newValue);
     }
 
+    /** The same, under the names the tasks and editors use. */
+    public void changeProperty(Object bean, String property, Object oldValue, Object newValue) {
+        setBeanProperty(bean, property, oldValue, newValue);
+    }
+
+    public void setPropertyValue(Object bean, String property, Object oldValue, Object newValue) {
+        setBeanProperty(bean, property, oldValue, newValue);
+    }
+
+    public void updateProperty(Object bean, String property, Object oldValue, Object newValue) {
+        setBeanProperty(bean, property, oldValue, newValue);
+    }
+
     /** The same edit, under the name some panels use. */
     public void setProperty(Object bean, String property, Object oldValue, Object newValue) {
         setBeanProperty(bean, property, oldValue, newValue);

@@ -22,8 +22,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.beans.Customizer;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -873,10 +871,10 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
     private void copySelection() {
         Object selection = getSelection();
         if (selection instanceof InstallPiece) {
-            try {
-                putClipboard((InstallPiece) copyOf(selection));
-            } catch (IOException e) {
-                e.printStackTrace();
+            InstallPiece copy = ((InstallPiece) selection).getCopy();
+            if (copy != null) {
+                putClipboard(copy);
+            } else {
                 Toolkit.getDefaultToolkit().beep();
             }
         }
@@ -932,16 +930,6 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
             count++;
         }
         return count;
-    }
-
-    /**
-     * A deep copy of a script object, made by writing it in the install script format and reading
-     * it back.
-     */
-    private static Object copyOf(Object object) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InstallScriptWriter.write(object, out);
-        return InstallScriptReader.readObject(new ByteArrayInputStream(out.toByteArray()));
     }
 
     // ------------------------------------------------------------------ DesignerHost
@@ -1037,15 +1025,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
      * it can be pasted again); null when the clipboard is empty.
      */
     public InstallPiece getClipboard() {
-        if (clipboard == null) {
-            return null;
-        }
-        try {
-            return (InstallPiece) copyOf(clipboard);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return clipboard == null ? null : clipboard.getCopy();
     }
 
     /** The piece on the action clipboard itself, for looking at; null when empty. */
@@ -1068,10 +1048,9 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
         }
         Vector copies = new Vector();
         for (int i = 0; i < rulesClipboard.size(); i++) {
-            try {
-                copies.addElement(copyOf(rulesClipboard.elementAt(i)));
-            } catch (IOException e) {
-                e.printStackTrace();
+            InstallPiece copy = ((InstallPiece) rulesClipboard.elementAt(i)).getCopy();
+            if (copy != null) {
+                copies.addElement(copy);
             }
         }
         return copies;

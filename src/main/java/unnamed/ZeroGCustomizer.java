@@ -322,15 +322,7 @@ public class ZeroGCustomizer extends CustomizerBase {
         notifyChanged();
     }
 
-    /** A change of a property of the piece, under the names the subclasses use (see setBeanProperty). */
-    public void changeProperty(Object bean, String property, Object oldValue, Object newValue) {
-        setBeanProperty(bean, property, oldValue, newValue);
-    }
-
-    public void setPropertyValue(Object bean, String property, Object oldValue, Object newValue) {
-        setBeanProperty(bean, property, oldValue, newValue);
-    }
-
+    /** A change of a property of the piece (see setBeanProperty), under the names the editors use. */
     public void setActionProperty(Object bean, String property, Object oldValue, Object newValue) {
         setBeanProperty(bean, property, oldValue, newValue);
     }
@@ -339,9 +331,6 @@ public class ZeroGCustomizer extends CustomizerBase {
         setBeanProperty(bean, property, oldValue, newValue);
     }
 
-    public void updateProperty(Object bean, String property, Object oldValue, Object newValue) {
-        setBeanProperty(bean, property, oldValue, newValue);
-    }
 
     /**
      * Sets the property; a silent change (a value the panel fills in itself) neither marks the

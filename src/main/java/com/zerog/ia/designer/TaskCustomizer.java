@@ -128,19 +128,7 @@ public abstract class TaskCustomizer extends CustomizerPanel implements Customiz
         }
     }
 
-    /** Records an edit of the project (see setBeanProperty), under the names the tasks use. */
-    public void changeProperty(Object bean, String property, Object oldValue, Object newValue) {
-        setBeanProperty(bean, property, oldValue, newValue);
-    }
-
-    public void updateProperty(Object bean, String property, Object oldValue, Object newValue) {
-        setBeanProperty(bean, property, oldValue, newValue);
-    }
-
-    public void setPropertyValue(Object bean, String property, Object oldValue, Object newValue) {
-        setBeanProperty(bean, property, oldValue, newValue);
-    }
-
+    /** Records an edit of the project (see setBeanProperty), under a name a task uses. */
     public void setTargetProperty(Object bean, String property, Object oldValue, Object newValue) {
         setBeanProperty(bean, property, oldValue, newValue);
     }
