@@ -208,17 +208,63 @@ public class RegistryManager {
     public synchronized void removeFeatureFromProduct(RegistryFeature feature, RegistryProduct product) {
         getRegistry().removeFeatureFromProduct((Feature) feature, (Product) product);
         this.changed = true;
+        removeFromUserRegistry(product, feature);
     }
 
     public synchronized void removeFeatureFromFeature(RegistryFeature feature, RegistryFeature parent) {
         getRegistry().removeFeatureFromFeature((Feature) feature, (Feature) parent);
         this.changed = true;
+        removeFromUserRegistry(parent, feature);
     }
 
     public synchronized void removeProduct(RegistryProduct product) {
         if (product instanceof Product && getRegistry().removeProduct((Product) product) != null) {
             this.changed = true;
         }
+        removeFromUserRegistry(product, null);
+    }
+
+    /**
+     * When the registry in use is not the user's (the uninstaller's, beside it), a removal from it
+     * is made in the user's registry too, where the install recorded the product (see
+     * RegistryFacade): the product of the same id and version there, or its feature of that name
+     * (node is the product or a feature of it), and each component entry that the removed part
+     * referred to and nothing refers to any more. commit writes the user's registry.
+     */
+    private void removeFromUserRegistry(RegistryNode node, RegistryFeature feature) {
+        Registry user = RegistryFacade.getInstance().globalRegistry;
+        while (node instanceof RegistryFeature) {
+            node = node.getParent();
+        }
+        Product product = node instanceof Product && this.location != null && user != null
+            ? (Product) RegistryFacade.getInstance().findProductIn(user, ((Product) node).getId(), ((Product) node).getVersionString()) : null;
+        XMLRegistryEntry gone = feature == null || product == null ? product : user.getFeatureByName(feature.getName(), product);
+        if (gone == null) {
+            return;
+        }
+        XmlNode element = (XmlNode) gone.getElement();
+        XmlNode root = element.getRoot();
+        Vector removed = new Vector();
+        for (Enumeration e = XmlNodeFinder.findAll(element, "component").elements(); e.hasMoreElements();) {
+            XmlNode ref = (XmlNode) e.nextElement();
+            String key = ref.getAttribute("ref_id") + " " + ref.getAttribute("location");
+            if (!removed.contains(key)) {
+                removed.addElement(key);
+            }
+        }
+        element.parent.removeChild(element);
+        Vector components = XmlNodeFinder.findAll(root, "component");
+        for (int i = 0; i < components.size(); i++) {
+            XmlNode ref = (XmlNode) components.elementAt(i);
+            removed.removeElement(ref.getAttribute("ref_id") + " " + ref.getAttribute("location"));
+        }
+        for (int i = 0; i < components.size(); i++) {
+            XmlNode entry = (XmlNode) components.elementAt(i);
+            if (removed.contains(entry.getAttribute("id") + " " + entry.getAttribute("location"))) {
+                entry.parent.removeChild(entry);
+            }
+        }
+        this.recorded = true;
     }
 
     /**

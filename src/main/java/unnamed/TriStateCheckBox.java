@@ -2,172 +2,276 @@ package unnamed;
 
 import java.awt.AWTEventMulticaster;
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FontMetrics;
 import java.awt.Graphics;
-import java.awt.Insets;
+import java.awt.ItemSelectable;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.awt.event.KeyListener;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
 
 /**
- * A check box and caption laid out in a grid. The three-way state is kept here because the inner
- * check box has only two; MIXED shows as a bar drawn in paint.
+ * A lightweight AWT check box. It advances through CheckState values on a mouse click, or when the
+ * space key is released.
  */
-public class TriStateCheckBox extends GridPanel implements TriStateControl {
-    private TriState selection;
-    private PlainCheckBox checkBox = new PlainCheckBox();
-    private PlainLabel label = new PlainLabel();
-    private GridPanel panel = new GridPanel();
+public class TriStateCheckBox extends Component implements CheckBoxControl, ItemSelectable {
+    public static final CheckBoxPainter insets = new CheckBoxPainter(0,0,12,2);
+    private Color foregroundColor = Color.black;
+    public String label;
+    private CheckState state = CheckState.UNCHECKED;
+    public boolean enabled = true;
+
     private ItemListener itemListener;
-    public boolean selectOnClick;
+    private ActionListener actionListener;
+
+    private boolean pressed;
+    private boolean armed;
+    private Color labelColor;
+    private Color highlightColor;
 
     public TriStateCheckBox() {
-        this(null);
+        this("");
     }
 
-    public TriStateCheckBox(String caption) {
-        setUpCheckBox();
-        setUpLabel(caption);
-        addCell( checkBox, 0, 0, 1, 1, 0, new Insets(0, 0, 0, 0), 18, 0.0, 0.0 );
-        addCell( label, 1, 0, 0, 1, 1, new Insets(0, 0, 0, 0), 18, 0.0, 0.0 );
-        addCell( panel, 0, 1, 0, 0, 1, new Insets(0, 0, 0, 0), 18, 1.0, 1.0 );
-    }
-
-    private void setUpCheckBox() {
-        checkBox.setMargin( new Insets(0, 0, 0, 0) );
-        checkBox.setHorizontalAlignment( 0 );
-        checkBox.setVerticalAlignment( 0 );
-        checkBox.addItemListener(new ItemListener() {
-            private final TriStateCheckBox owner;
-
-            {
-                owner = TriStateCheckBox.this;
+    public TriStateCheckBox(String labelString) {
+        label = labelString;
+        addMouseListener(new MouseAdapter() {
+            public void mouseEntered(MouseEvent e) {
+                handleMouseEntered(TriStateCheckBox.this, e);
             }
-            public void itemStateChanged(ItemEvent ie) {
-                TriStateCheckBox.handleItemEvent(owner, ie);
+            public void mousePressed(MouseEvent e) {
+                handleMousePressed(TriStateCheckBox.this, e);
+            }
+            public void mouseReleased(MouseEvent e) {
+                handleMouseReleased(TriStateCheckBox.this, e);
+            }
+            public void mouseExited(MouseEvent e) {
+                handleMouseExited(TriStateCheckBox.this, e);
+            }
+        });
+        addKeyListener(new KeyAdapter() {
+            public void keyReleased(KeyEvent e) {
+                handleKeyReleased(TriStateCheckBox.this, e);
             }
         });
     }
 
-    private void setUpLabel(String caption) {
-        label.setText( caption );
-        label.setVerticalAlignment( 0 );
-        label.addMouseListener(new MouseAdapter() {
-            private final TriStateCheckBox owner;
-
-            {
-                owner = TriStateCheckBox.this;
-            }
-            public void mouseReleased(MouseEvent me) {
-                TriStateCheckBox.handleMouseEvent(owner, me);
-            }
-        });
+    /**
+     * Without a font, 50 px is reserved for the label. The 5 px gap matches getLabelGap and
+     * applies only when the label has width. Example: a 40 px label gives a width of box size +
+     * 46.
+     */
+    public Dimension getPreferredSize() {
+        int labelWidth;
+        if (getFont() == null) {
+            labelWidth = 50;
+        } else {
+            labelWidth = (label == null) ? 0
+                    : getFontMetrics(getFont()).stringWidth(label);
+        }
+        int labelGap = (labelWidth == 0) ? 0 : 5;
+        int wid = insets.size + labelGap + labelWidth;
+        return new Dimension(wid + 1, insets.size + 1);
     }
 
-    public String getText() {
-        return label.getText();
+    public Color getForeground() {
+        return foregroundColor;
     }
-    public void setText(String text) {
-        label.setText(text);
+
+    public void setForeground(Color color) {
+        foregroundColor = color;
     }
-    public TriState getSelection() {
-        return selection;
+
+    public CheckState getSelection() {
+        return state;
     }
-    public void setSelection(TriState sel) {
-        selection = sel;
-        // Only CHECKED ticks the inner box. MIXED and UNCHECKED both leave it clear, and paint
-        // adds the bar for MIXED.
-        checkBox.setSelected(sel == TriState.CHECKED);
+
+    public void setSelection(CheckState itemState) {
+        state = itemState;
+        repaint();
     }
+
+    /** The same as setSelection, under the name some renderers use. */
+    public void setState(CheckState itemState) {
+        setSelection(itemState);
+    }
+
+    /** Checked or not, as a two-state check box reads it; mixed counts as checked. */
+    public boolean isSelected() {
+        return state != CheckState.UNCHECKED;
+    }
+
+    public void setSelected(boolean selected) {
+        setSelection(selected ? CheckState.CHECKED : CheckState.UNCHECKED);
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String s) {
+        label = s;
+        repaint();
+    }
+
+    public void repaint(Rectangle r) {
+        repaint(r.x, r.y, r.width, r.height);
+    }
+
     public void setTextColor(Color color) {
-        label.setForeground(color);
+        labelColor = color;
     }
+
+    // color of the rectangle drawn around the label
     public void setBackgroundColor(Color color) {
-        label.setBackground(color);
-        // The label is opaque only when its colour differs from this panel's background. Otherwise
-        // the panel shows through.
-        label.setOpaque(getBackground() != label.getBackground());
+        highlightColor = color;
     }
-    private void onItemEvent(ItemEvent ie) {
-        notifySelection();
+
+    private void updateArmed(MouseEvent e) {
+        armed = (enabled) ? true : insets.bounds.contains(e.getPoint());
+        repaint();
     }
-    private void onMouseEvent(MouseEvent me) {
-        // A click on the caption changes the state only when selectOnClick is set. Clicks on the
-        // box always do, through the item listener.
-        if (selectOnClick)
-            notifySelection();
+    private void press(MouseEvent e) {
+        pressed = true;
+        updateArmed(e);
     }
-    private void notifySelection() {
-        // The new state comes from the stored selection, not from the inner box. Box and caption
-        // clicks therefore follow the same path.
-        setSelection( TriState.toggle(getSelection()) );
-        if (itemListener != null)
-            itemListener.itemStateChanged(new ItemEvent(this, 701, this, 1));
-    }
-    public void addItemListener(ItemListener itemlistener) {
-        itemListener = AWTEventMulticaster.add(itemListener, itemlistener);
-    }
-    public void removeItemListener(ItemListener itemlistener) {
-        itemListener = AWTEventMulticaster.remove(itemListener, itemlistener);
-    }
-    public void addActionListener(ActionListener actionlistener) {
-        checkBox.addActionListener(actionlistener);
-    }
+
     /**
-     * Listeners are attached to the box and the label, so their events have those components as
-     * source, not this panel.
+     * A release clicks only while armed. mouseExited disarms, so releasing outside does nothing,
+     * and re-entering re-arms.
      */
-    public void addMouseListener(MouseListener mouselistener) {
-        checkBox.addMouseListener(mouselistener);
-        label.addMouseListener(mouselistener);
+    private void release(MouseEvent e) {
+        pressed = false;
+        if (armed)
+            fireClick();
+        repaint();
     }
-    public void removeMouseListener(MouseListener mouselistener) {
-        checkBox.removeMouseListener(mouselistener);
-        label.removeMouseListener(mouselistener);
+
+    private void exit(MouseEvent e) {
+        armed = false;
+        repaint();
     }
-    public void addKeyListener(KeyListener keylistener) {
-        checkBox.addKeyListener(keylistener);
-        label.addKeyListener(keylistener);
-    }
-    public void removeKeyListener(KeyListener keylistener) {
-        checkBox.removeKeyListener(keylistener);
-        label.removeKeyListener(keylistener);
-    }
+
     /**
-     * Returns the caption whatever the selection is.
+     * This is called from keyReleased, so space clicks on release.
      */
-    public Object[] getSelectedObjects() {
-        return (new Object[] {
-            getText()
-        });
-    }
-    public void paint(Graphics g) {
-        super.paint(g);
-        // the mixed state is shown as a bar drawn across the box
-        if (selection == TriState.MIXED) {
-            // em is 20% of the box width. A 20-pixel box gives em 4, a start at (x+4, y+4) and a
-            // length argument of 20 - 10 = 10.
-            int em = (int)((double)checkBox.getWidth() * 0.20000000000000001D);
-            new LineSegment( checkBox.getX() + em, checkBox.getY() + em, checkBox.getWidth() - (int)(2.5D * (double)em), SystemFlags.thickLines ? 2 : 1 ).draw(g);
+    private void handleKeyTyped(KeyEvent e) {
+        if (e.getKeyCode() == KeyEvent.VK_SPACE) {
+            fireClick();
         }
     }
-    public void requestFocus() {
-        super.requestFocus();
-        // Focus is forwarded so that key input reaches the inner check box.
-        checkBox.requestFocus();
+    /**
+     * The state advances before the listeners run, so they read the new state. The item event
+     * always reports SELECTED, whatever the new state is.
+     */
+    private void fireClick() {
+        setSelection(CheckState.next(state));
+
+        if (itemListener != null) {
+            ItemEvent ie = new ItemEvent(this,
+                    ItemEvent.ITEM_STATE_CHANGED,
+                    this,
+                    ItemEvent.SELECTED);
+            itemListener.itemStateChanged(ie);
+        }
+
+        if (actionListener != null) {
+            ActionEvent ae = new ActionEvent(this,
+                    ActionEvent.ACTION_PERFORMED,
+                    "Click");
+            actionListener.actionPerformed(ae);
+        }
     }
 
     /**
-     * Static bridges let the anonymous listeners reach the private handlers.
+     * AWTEventMulticaster chains listeners and accepts null on either side.
      */
-    public static void handleItemEvent(TriStateCheckBox tu, java.awt.event.ItemEvent ie) {
-        tu.onItemEvent(ie);
+    public void addItemListener(ItemListener l) {
+        itemListener = AWTEventMulticaster.add(itemListener, l);
     }
 
-    public static void handleMouseEvent(TriStateCheckBox tu, java.awt.event.MouseEvent me) {
-        tu.onMouseEvent(me);
+    public void removeItemListener(ItemListener l) {
+        itemListener = AWTEventMulticaster.remove(itemListener, l);
     }
+
+    public void addActionListener(ActionListener l) {
+        actionListener = AWTEventMulticaster.add(actionListener, l);
+    }
+
+    /**
+     * Returns the label whatever the current state is.
+     */
+    public Object[] getSelectedObjects() {
+        return new Object[] {label};
+    }
+
+    public void paint(Graphics g) {
+        g.setColor(foregroundColor);
+        // While pressed and armed, only the pressed box is drawn, with no check or mixed mark.
+        if (pressed && armed) {
+            insets.paintPressedBox(g);
+        } else {
+            insets.paintBox(g);
+            if (state == CheckState.CHECKED) {
+                insets.paintCheck(g);
+            } else if (state == CheckState.MIXED){
+                insets.paintMixed(g);
+            }
+        }
+        // Null or blank labels are not drawn.
+        if (label != null && !label.trim().equals("")) {
+            drawLabel(g, label);
+        }
+    }
+
+    private void drawLabel(Graphics g, String str ) {
+        int bx = insets.x + insets.size + getLabelGap();
+        int by = insets.y + insets.size;
+        if(highlightColor != null) {
+            g.setColor(highlightColor);
+            FontMetrics f = this.getFontMetrics(this.getFont());
+            g.drawRect(bx, by, f.stringWidth(str), f.getHeight());
+        }
+        if(labelColor == null) {
+           g.setColor(this.getForeground());
+        } else {
+           g.setColor(labelColor);
+        }
+        g.drawString(str, bx, by - getBaselineOffset());
+        // Restores the foreground, since a custom label color replaced it.
+        if(labelColor != null)
+           g.setColor(this.getForeground());
+    }
+
+    public int getBoxHeight() {
+        return insets.size;
+    }
+
+    /**
+     * Uses integer division. Example: box size 16 and ascent 10 give 3. The result is negative
+     * when the ascent exceeds the box size.
+     */
+    public int getBaselineOffset() {
+        FontMetrics f =
+            Toolkit.getDefaultToolkit().getFontMetrics(getFont());
+        return (insets.size - f.getAscent()) / 2;
+    }
+
+    public int getLabelGap() {
+        return 5;
+    }
+
+    public static void handleMouseEntered(TriStateCheckBox that, MouseEvent e) {   that.updateArmed(e);   }
+    public static void handleMousePressed(TriStateCheckBox that, MouseEvent e) {   that.press(e);   }
+    public static void handleMouseReleased(TriStateCheckBox that, MouseEvent e) {   that.release(e);   }
+    public static void handleMouseExited(TriStateCheckBox that, MouseEvent e) {   that.exit(e);   }
+    public static void handleKeyReleased(TriStateCheckBox that, KeyEvent e) {   that.handleKeyTyped(e);   }
 }

@@ -115,7 +115,7 @@ public class ZeroGFileHandle {
     }
 
     private void deletePath(File file) throws FileOperationException {
-        if (!file.exists()) {
+        if (!file.exists() && !java.nio.file.Files.isSymbolicLink(file.toPath())) {
             return;
         }
         if (force && !file.canWrite()) {

@@ -250,10 +250,8 @@ public class Registry {
         return s.toUpperCase(Locale.ENGLISH);
     }
 
+    /** Reads the file afresh each time, so that what other processes wrote stays in the next save. */
     private static void load() {
-        if (keys != null) {
-            return;
-        }
         keys = new Hashtable();
         values = new Hashtable();
         File file = getStoreFile();

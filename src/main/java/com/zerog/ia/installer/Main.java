@@ -256,6 +256,9 @@ public class Main {
                 .getUiMode()]);
         // The scratch folder that actions put their temporary files in; removed at exit.
         variableStore.setVariable("INSTALLER_TEMP_DIR", TempDirectory.getInstance().getPath());
+        // The product name is known once the script is read, before the banner and the paths use it.
+        if (variableStore.getVariable("$PRODUCT_NAME$") == null)
+            variableStore.setVariable("$PRODUCT_NAME$", installer.getProductName());
     }
 
     public Installer getInstaller() {
@@ -618,6 +621,8 @@ public class Main {
 
             start = Calendar.getInstance();
             installer.finishInstantiatingInstaller(rulesPassed);
+            // As in console mode, the default install set is the one to install until the user chooses.
+            installer.checkRulesAndSetDefaultInstallSet();
             DebugLog
                     .log(new StringBuffer().append(
                             "GUI LOAD TIMING:  finishInstantiatingInstaller: ").append(

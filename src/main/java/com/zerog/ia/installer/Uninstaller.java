@@ -1149,6 +1149,7 @@ public class Uninstaller implements UninstallerModel {
             this.uninstallerResourcePaths.addElement(new File(this.uninstallDir, "InstallScript.iap_xml").getAbsolutePath());
             this.uninstallerResourcePaths.addElement(new File(this.uninstallDir, "installvariables.properties").getAbsolutePath());
             this.uninstallerResourcePaths.addElement(new File(this.uninstallDir, "uninstallerResources.zip").getAbsolutePath());
+            this.uninstallerResourcePaths.addElement(new File(this.uninstallDir, "uninstaller.properties").getAbsolutePath());
         }
         this.jrePath = this.properties.getProperty("jrePath");
         if (this.jrePath != null) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.actions.AllOrFeaturesActionConsole;
+import com.zerog.ia.installer.actions.CreateShortcut;
 import com.zerog.ia.installer.actions.CustomizeBundlesConsole;
 import com.zerog.ia.installer.actions.InstallUninstaller;
 import com.zerog.ia.installer.actions.PrintToConsole;
@@ -33,6 +34,8 @@ public class UninstallerTest {
     public SilentInstallerFixture.Folder temp = new SilentInstallerFixture.Folder();
 
     private String output;
+    /** More actions of the component Core (feature Main), installed after its folder. */
+    private final Vector mainActions = new Vector();
 
     private int run(List command) throws Exception {
         return run(command, "");
@@ -61,6 +64,10 @@ public class UninstallerTest {
         InstallSet typical = installer.getDefaultInstallSet();
         InstallComponent mainComponent = SilentInstallerFixture.feature(installer, typical, "Main", "Core", "bin");
         mainComponent.setUniqueIdString("11111111-2222-4333-8444-555555555555");
+        for (int i = 0; i < mainActions.size(); i++) {
+            mainComponent.addInstallChild((InstallPiece) mainActions.elementAt(i));
+            installer.addVisualChild((InstallPiece) mainActions.elementAt(i));
+        }
         SilentInstallerFixture.feature(installer, typical, "Docs", "Manual", "docs")
             .setUniqueIdString("66666666-7777-4888-8999-aaaaaaaaaaaa");
         InstallUninstaller uninstaller = new InstallUninstaller();
@@ -71,6 +78,10 @@ public class UninstallerTest {
         int exit = temp.fixture.runSilent();
         output = temp.fixture.output;
         assertEquals(output, 0, exit);
+        // the product's name stands in the banner and in the log line of the uninstaller
+        assertFalse(output, output.contains("$PRODUCT_NAME$"));
+        String uninstallerLine = "Install Uninstaller: " + new File(temp.fixture.dest, "Uninstall_Demo/Uninstall Demo") + " ";
+        assertTrue(temp.fixture.installLog("Demo"), temp.fixture.installLog("Demo").contains(uninstallerLine));
         return temp.fixture.dest;
     }
 
@@ -90,7 +101,17 @@ public class UninstallerTest {
 
     @Test
     public void theWrittenUninstallerRemovesWhatWasInstalledAndLeavesTheUsersFiles() throws Exception {
+        File tool = new File(temp.getRoot(), "tool.sh");
+        SilentInstallerFixture.write(tool, "echo tool\n");
+        CreateShortcut shortcut = new CreateShortcut();
+        shortcut.setUseInstalledFile(false);
+        shortcut.setExistingFilePath(tool.getPath());
+        shortcut.setDestinationPath("$USER_INSTALL_DIR$/links");
+        shortcut.setDestinationName("Tool");
+        mainActions.addElement(shortcut);
         File dest = install();
+        // the link's target goes first: the uninstall removes the link itself all the same
+        assertTrue(output, tool.delete() && java.nio.file.Files.isSymbolicLink(new File(dest, "links/Tool").toPath()));
         File uninstallerDir = new File(dest, "Uninstall_Demo");
         String[] written = {"uninstaller.jar", "uninstaller.properties", "InstallScript.iap_xml",
             "installvariables.properties", "uninstallerResources.zip", ".com.zerog.registry.xml", "Uninstall Demo"};
@@ -112,6 +133,13 @@ public class UninstallerTest {
         File registry = new File(uninstallerDir, ".com.zerog.registry.xml");
         assertTrue(output, !registry.exists()
             || !new String(java.nio.file.Files.readAllBytes(registry.toPath()), "UTF-8").toLowerCase().contains(PRODUCT_ID));
+        // the uninstaller's own start script and properties go too, and so its folder; the link
+        // and the folder the shortcut made; the product, its features and components leave the
+        // user's registry
+        assertFalse(output, uninstallerDir.exists());
+        assertFalse(output, new File(dest, "links").exists());
+        String user = SilentInstallerFixture.read(new File(temp.getRoot(), ".com.zerog.registry.xml"));
+        assertFalse(user, user.toLowerCase().contains(PRODUCT_ID) || user.contains("<component "));
     }
 
     @Test
@@ -137,6 +165,9 @@ public class UninstallerTest {
         String registry = new String(java.nio.file.Files.readAllBytes(new File(uninstallerDir, ".com.zerog.registry.xml").toPath()), "UTF-8");
         assertTrue(registry, registry.contains("name=\"DOCS\""));
         assertFalse(registry, registry.contains("name=\"MAIN\""));
+        String user = SilentInstallerFixture.read(new File(temp.getRoot(), ".com.zerog.registry.xml")).toLowerCase();
+        assertTrue(user, user.contains("name=\"docs\"") && user.contains("66666666-7777-4888-8999-aaaaaaaaaaaa"));
+        assertFalse(user, user.contains("name=\"main\"") || user.contains("11111111-2222-4333-8444-555555555555"));
     }
 
     @Test

@@ -64,7 +64,7 @@ public class CopyFileAction extends AbstractFileOperations implements CopyOperat
             File destinationDir = new File(destination);
             // Destination directories are created before the copy, and the uninstall setting is
             // passed on so those directories follow it too.
-            FileUtil.createDirectory(destinationDir, getInstallComponent(), true, false, false, getShouldUninstall(), true, -1L);
+            FileUtil.createDirectory(destinationDir, getInstallComponent(), true, false, false, getShouldUninstall(), false, -1L);
         }
         catch(Exception exception)
         {

@@ -55,7 +55,7 @@ public class CopyFolderAction extends AbstractFileOperations implements CopyOper
         if(file.exists())
             try
             {
-                FileUtil.createDirectory(destinationDir, getInstallComponent(), true, false, false, getShouldUninstall(), true, -1L);
+                FileUtil.createDirectory(destinationDir, getInstallComponent(), true, false, false, getShouldUninstall(), false, -1L);
             }
             catch(Exception exception)
             {

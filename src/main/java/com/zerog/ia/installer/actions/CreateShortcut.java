@@ -127,7 +127,7 @@ public class CreateShortcut extends FileAction implements ZeroGTargetListener {
         status.setDestinationPath(folder.getPath());
         status.setDestinationName(link.getName());
         try {
-            folder.mkdirs();
+            unnamed.FileUtil.createDirectory(folder, getInstallComponent(), true, false, false, getShouldUninstall(), false, -1L);
             if (link.exists() || Files.isSymbolicLink(link.toPath())) {
                 link.delete();
             }
@@ -142,7 +142,7 @@ public class CreateShortcut extends FileAction implements ZeroGTargetListener {
                 Files.createSymbolicLink(link.toPath(), new File(target).getAbsoluteFile().toPath());
             }
             uninstallLog.addRecord(new FileUninstallRecord(getInstallComponent(), link.getPath(), getShouldUninstall()));
-        } catch (IOException e) {
+        } catch (Exception e) {
             System.err.println("CreateShortcut: could not make " + link + ": " + e);
             status.reportErrorDetail("The shortcut " + link + " could not be created.", IAStatus.ERROR, e.toString());
         }

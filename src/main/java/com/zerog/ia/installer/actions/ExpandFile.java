@@ -129,7 +129,7 @@ public class ExpandFile extends FileAction implements ExpandListener {
         }
         status.setDestinationPath(destination);
         status.setDestinationName(new File(archiveName).getName());
-        new File(destination).mkdirs();
+        unnamed.FileUtil.createDirectory(new File(destination), getInstallComponent(), true, false, false, getShouldUninstall(), false, -1L);
         InputStream in = null;
         try {
             expander = new ExpanderFactory().expandToDiskFactory(archiveName);

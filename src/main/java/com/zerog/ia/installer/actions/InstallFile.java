@@ -27,6 +27,7 @@ import unnamed.ArchivedFileAction;
 import unnamed.BuildErrorLog;
 import unnamed.ClassFileReader;
 import unnamed.DebugLog;
+import unnamed.DirectoryCreator;
 import unnamed.EventMulticaster;
 import unnamed.FileEvent;
 import unnamed.FileEventListener;
@@ -394,14 +395,14 @@ public class InstallFile extends FileAction
       localMacFileTyper.addFile(localFile);
   }
 
-  private void ensureDirectory(LocalFile paramLocalFile)
+  private void ensureDirectory(LocalFile paramLocalFile) throws Exception
   {
     if (paramLocalFile.exists()) {
       return;
     }
     IAStatus localIAStatus = new IAStatus("Install Directory:        " + paramLocalFile.getAbsolutePath());
     localIAStatus.setDestinationPath(paramLocalFile.getAbsolutePath());
-    if (!paramLocalFile.mkdirs()) {
+    if (!DirectoryCreator.createDirectory(paramLocalFile, getInstallComponent(), true, false, false, getShouldUninstall(), false, -1L)) {
       if (!paramLocalFile.canWrite())
         localIAStatus.setStatus("Inadequate Permissions to Create Directory", 97);
       else {
@@ -522,7 +523,7 @@ public class InstallFile extends FileAction
     DebugLog.log("InstallFile: UNINSTALL: " + paramString);
     String str = getUninstallFilePath(paramString);
     File localFile = new File(str);
-    if ((localFile.exists()) && (!deleteFile(localFile.getAbsolutePath()))) {
+    if ((localFile.exists() || java.nio.file.Files.isSymbolicLink(localFile.toPath())) && (!deleteFile(localFile.getAbsolutePath()))) {
       System.err.println("Could not delete " + str);
       // On classic Mac OS an undeletable file is moved to the trash instead, and counts as removed
       // if that works.

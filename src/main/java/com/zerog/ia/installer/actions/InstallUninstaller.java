@@ -60,9 +60,7 @@ public class InstallUninstaller extends MakeExecutable {
     }
 
     public String getLogDescription() {
-        String path = destinationPath == null ? "" : destinationPath;
-        String name = destinationName == null ? "" : destinationName;
-        return getVisualName() + ": " + path + (path.length() > 0 && name.length() > 0 ? File.separator : "") + name;
+        return getVisualName() + ": " + new File(resolvedFolder(), resolvedName()).getPath();
     }
 
     public static String[] getSerializableProperties() {
@@ -261,12 +259,16 @@ public class InstallUninstaller extends MakeExecutable {
         }
     }
 
-    /** A shell script that runs the uninstaller from its JAR and folder; the arguments go to the uninstaller. */
+    /**
+     * A shell script that runs the uninstaller from its JAR and folder; the arguments go to the
+     * uninstaller, and lax.application.name names the script, as a launcher names itself.
+     */
     private static void writeStart(File file) throws IOException {
         String java = new File(System.getProperty("java.home"), "bin" + File.separator + "java").getAbsolutePath();
         String text = "#!/bin/sh\n"
                 + "dir=`dirname \"$0\"`\n"
-                + "exec \"" + java + "\" -cp \"$dir/uninstaller.jar" + File.pathSeparator + "$dir\" com.zerog.ia.installer.Main -u \"$@\"\n";
+                + "name=`basename \"$0\"`\n"
+                + "exec \"" + java + "\" \"-Dlax.application.name=$name\" -cp \"$dir/uninstaller.jar" + File.pathSeparator + "$dir\" com.zerog.ia.installer.Main -u \"$@\"\n";
         OutputStream out = new FileOutputStream(file);
         try {
             out.write(text.getBytes("ISO-8859-1"));

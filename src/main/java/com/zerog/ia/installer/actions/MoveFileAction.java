@@ -61,7 +61,7 @@ public class MoveFileAction extends AbstractFileOperations implements FileTransf
             try {
                 // Missing destination folders are created first; a failure ends the action with
                 // status 98 before any move is tried.
-                FileUtil.createDirectory(file4, this.getInstallComponent(), true, false, false, this.getShouldUninstall(), true, -1L);
+                FileUtil.createDirectory(file4, this.getInstallComponent(), true, false, false, this.getShouldUninstall(), false, -1L);
             } catch (Exception ex) {
                 System.err.println("MoveFile:exception creating target directories");
                 return new IAStatus(this, "Exception encountered creating directories for target.", 98, file3.getAbsolutePath());

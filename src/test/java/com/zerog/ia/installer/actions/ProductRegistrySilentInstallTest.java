@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.InstallBundle;
 import com.zerog.ia.installer.InstallComponent;
+import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
 
 import java.io.File;
@@ -62,7 +63,23 @@ public class ProductRegistrySilentInstallTest {
         CopyFileAction copy = new CopyFileAction();
         copy.setTargetAction(a);
         copy.setDestination("$USER_INSTALL_DIR$/copies");
+        core.addInstallChild(copy);
         installer.addVisualChild(copy);
+        // folders that actions make: a folder copy's, an expanded archive's, a file's own path's
+        CopyFolderAction copyFolder = new CopyFolderAction();
+        copyFolder.setTargetAction(docs);
+        copyFolder.setFolderOptions(91);
+        copyFolder.setDestination("$USER_INSTALL_DIR$/backup");
+        ExpandFile expand = ExpandFileSilentInstallTest.expand("archive.zip", "$USER_INSTALL_DIR$/unzipped");
+        InstallFile own = InstallFileSilentInstallTest.file("own.txt", 0);
+        own.setDestinationPath("$USER_INSTALL_DIR$/deep/er/");
+        InstallPiece[] made = {copyFolder, expand, own};
+        for (int i = 0; i < made.length; i++) {
+            core.addInstallChild(made[i]);
+            installer.addVisualChild(made[i]);
+        }
+        ExpandFileSilentInstallTest.zip(new File(fixture.installerDir, "payload/archive.zip"), new String[] {"x/one.txt", "one"});
+        fixture.carry("$USER_INSTALL_DIR$/deep/er/own.txt", "O", 978350400000L);
         InstallUninstaller uninstaller = new InstallUninstaller();
         core.addInstallChild(uninstaller);
         installer.addVisualChild(uninstaller);
@@ -94,6 +111,10 @@ public class ProductRegistrySilentInstallTest {
         assertTrue(text, text.contains("value=\"" + new File(fixture.dest, "docs").getPath() + "\""));
         assertTrue(text, text.contains("value=\"" + new File(fixture.dest, "docs/a.txt").getPath() + "\""));
         assertTrue(text, text.contains("value=\"" + new File(fixture.dest, "docs/b.txt").getPath() + "\""));
+        String[] folders = {"copies", "backup", "backup/docs", "unzipped", "unzipped/x", "deep", "deep/er"};
+        for (int i = 0; i < folders.length; i++) {
+            assertTrue(text, text.contains("type=\"directory\" value=\"" + new File(fixture.dest, folders[i]).getPath() + "\""));
+        }
     }
 
     /**

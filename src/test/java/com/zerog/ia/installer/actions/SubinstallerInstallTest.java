@@ -41,6 +41,12 @@ public class SubinstallerInstallTest {
         zip.close();
 
         ScriptedInstaller si = new ScriptedInstaller(temp.getRoot());
+        // the parent writes to the registry before and after the module: the module's value stays
+        MakeRegEntry before = new MakeRegEntry();
+        before.setKey("HKEY_CURRENT_USER\\Software\\Demo");
+        before.setValueName("Before");
+        before.setValue("one");
+        si.add(before);
         Subinstaller sub = new Subinstaller();
         sub.setUsesInstallTimeSubInstaller(true);
         sub.setInstallTimeSubInstallerPath(moduleZip.getPath());
@@ -49,10 +55,16 @@ public class SubinstallerInstallTest {
         handedOn.addElement(new VariablePropertyDataIP("GREETING", "hello"));
         sub.outboundVariables = handedOn;
         si.add(sub);
+        MakeRegEntry after = new MakeRegEntry();
+        after.setKey("HKEY_CURRENT_USER\\Software\\Demo");
+        after.setValueName("After");
+        after.setValue("two");
+        si.add(after);
 
         int exit = si.install();
         assertEquals(si.output, 0, exit);
         String registry = si.registry();
         assertTrue(si.output + registry, registry.contains("Greeting=1:hello from " + si.dest.getPath()));
+        assertTrue(registry, registry.contains("Before=1:one") && registry.contains("After=1:two"));
     }
 }

@@ -74,7 +74,9 @@ public class GuiInstallTest extends GuiTestBase {
         pre.addElement(licence());
         pre.addElement(new InstallDirAction());
         pre.addElement(new ShortcutLocAction());
-        pre.addElement(new InstallSummary());
+        InstallSummary summary = new InstallSummary();
+        summary.setShowInstallSets(true);
+        pre.addElement(summary);
         Installer installer = installerWithPanels(pre);
         // three more files, of the sizes the designer records, so that the bar moves in steps
         String[] names = {"one.txt", "two.txt", "three.txt"};
@@ -129,6 +131,7 @@ public class GuiInstallTest extends GuiTestBase {
         assertTrue(output, output.contains("This installer will guide you through the installation of Demo."));
         assertTrue(output, output.contains("Install Folder:\n    " + chosen.getPath() + "\n"));
         assertTrue(output, output.contains("Link Folder:\n    " + links.getPath() + "\n"));
+        assertTrue(output, output.contains("Install Set:\n    Typical\n"));
         assertTrue(output, output.contains("Demo has been successfully installed to:"));
         assertEquals("read me", SilentInstallerFixture.read(new File(chosen, "readme.txt")));
         assertEquals("three.txt", SilentInstallerFixture.read(new File(chosen, "three.txt")));

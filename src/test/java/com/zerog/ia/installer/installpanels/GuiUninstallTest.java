@@ -90,6 +90,8 @@ public class GuiUninstallTest extends GuiTestBase {
         assertFalse(output, new File(dest, "bin").exists());
         assertFalse(output, new File(dest, "docs").exists());
         assertFalse(output, new File(dest, "Uninstall_Demo/uninstaller.jar").exists());
+        String user = SilentInstallerFixture.read(new File(temp.getRoot(), ".com.zerog.registry.xml"));
+        assertFalse(user, user.toLowerCase().contains("3c2a4d5e-6f70-4b8c-9dae-1f2a3b4c5d6e"));
     }
 
     @Test
