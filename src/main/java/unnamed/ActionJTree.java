@@ -28,8 +28,8 @@ public class ActionJTree extends JTree
 //=================================
 // PUBLIC METHODS
 //=================================
-    public PieceTreeModel model;
-    public static PieceTreeModel sharedModel = null;
+    public InstallPieceTreeModel model;
+    public static InstallPieceTreeModel sharedModel = null;
     public Image emptyIcon = ImageLoader.loadImage("com/zerog/ia/designer/images/emptyIcon16.png");
     private DesignerContext owner;
     
@@ -46,7 +46,7 @@ public class ActionJTree extends JTree
     
     public void setPiece( InstallPiece ip, DesignerContext d, String url )
     {
-        model = new PieceTreeModel(ip, d, url);
+        model = new InstallPieceTreeModel(ip, d, url);
 		setModel(model);
         owner = d;
 		configureTree();

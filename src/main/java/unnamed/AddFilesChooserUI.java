@@ -190,7 +190,13 @@ public class AddFilesChooserUI extends BasicFileChooserUI {
                 chooser.cancelSelection();
             }
         }));
-        JButton done = new JButton(getApproveButtonText(fc));
+        final JButton done = new JButton(getApproveButtonText(fc));
+        // The approve text is given when the chooser is shown (showDialog): the button follows it.
+        fc.addPropertyChangeListener(JFileChooser.APPROVE_BUTTON_TEXT_CHANGED_PROPERTY, new java.beans.PropertyChangeListener() {
+            public void propertyChange(java.beans.PropertyChangeEvent e) {
+                done.setText(getApproveButtonText(chooser));
+            }
+        });
         done.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 loaded = !chosenFiles.isEmpty();

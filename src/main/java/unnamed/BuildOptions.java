@@ -62,6 +62,8 @@ public class BuildOptions {
     public static final int LOCALES = 51;
     /** Designer: the look of the installer's panels and its billboards. */
     public static final int uiCustomization = 52;
+    /** Designer: the projects merged into a project as modules (the install tree's product tab). */
+    public static final int MERGE_MODULES = 53;
 
     public static final String RESOURCE_NAME = "buildoptions.properties";
 

@@ -21,4 +21,9 @@ public class ChoiceBox extends JComboBox implements Control {
         Object choice = getSelectedItem();
         return choice == null ? "" : choice.toString();
     }
+
+    /** The text chosen, as getChoice, under the name the install task uses. */
+    public String getSelection() {
+        return getChoice();
+    }
 }

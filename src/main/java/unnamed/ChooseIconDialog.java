@@ -92,6 +92,13 @@ public class ChooseIconDialog extends DesignerDialog
     setResizable(false);
   }
 
+  /** A modal icon dialog of that title whose subclass lays out its own choices. */
+  protected ChooseIconDialog(Frame owner, String title)
+  {
+    super(owner, title, true);
+    this.owner = owner;
+  }
+
   private void initComponents()
   {
     this.mainPanel = new LayoutPanel();

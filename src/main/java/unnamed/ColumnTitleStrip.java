@@ -46,4 +46,15 @@ public class ColumnTitleStrip extends JPanel {
     public void attach(TreeTableHeader header) {
         header.placeColumnTitles(this);
     }
+
+    /** The width of the columns the titles name, under the name the install task uses. */
+    public void setColumnsWidth(int width) {
+        setContentWidth(width);
+    }
+
+    /** Puts the strip (back) into the heading and lays the heading out anew (its columns changed). */
+    public void layoutColumns(TreeTableHeader header) {
+        attach(header);
+        header.revalidate();
+    }
 }

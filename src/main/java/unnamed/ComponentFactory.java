@@ -124,4 +124,9 @@ public class ComponentFactory {
         label.setFont(InstallerFonts.headerFont);
         return label;
     }
+
+    /** A progress bar of ProgressBarFactory's kind (0 an endless one, for work of unknown length). */
+    public static ProgressBar createProgressBar(int kind) {
+        return ProgressBarFactory.createProgressBar(kind);
+    }
 }

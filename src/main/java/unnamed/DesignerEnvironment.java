@@ -26,6 +26,16 @@ public class DesignerEnvironment {
         return common != null ? common : new File(System.getProperty("user.dir")).getAbsoluteFile();
     }
 
+    /** The designer's start file, in its install folder (getInstallDirectory); plug-ins sit beside it. */
+    public static File getExecutableFile() {
+        return new File(getInstallDirectory(), "designer");
+    }
+
+    /** Sorts v[lo..hi] (both ends included) in place. */
+    public static void sort(java.util.Vector v, int lo, int hi, Comparer comparer) {
+        PlatformUtil.sortVector(v, lo, hi, comparer);
+    }
+
     /** The folder last used in a chooser, or null when none was used yet. */
     public static String getLastDirectory() {
         return lastDirectory;

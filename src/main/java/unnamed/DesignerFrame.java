@@ -77,7 +77,8 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
     public static final String[] TASK_CLASSES = new String[] {
         "TInstaller", "TProjInfo", "TFileSettings", "TInstallerSettings", "TOperation", "TRules",
         "TLanguageKit", "TInstallerUI", "TPanelLF", "TPanelHelp", "TBillboards", "noBillboard",
-        "TInstallTree", "TInstallSets", "TBundles", "TComponents", "TActions", "TWin32", "TMacOS",
+        "TInstallTree", "TInstallSets", "TBundles", "TComponents", "TPreActions", "TActions", "TPostActions",
+        "TPreUninstaller", "TPostUninstaller", "TWin32", "TMacOS",
         "TMacOSX", "TSolaris"
     };
     private static final String TASK_PACKAGE = "com.zerog.ia.designer.customizers.";
@@ -422,7 +423,15 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
     /**
      * Shows the installer in the window: every task is given it and the title shows its project.
      */
-    public void loadInstaller(Installer installer) {
+    public void loadInstaller(final Installer installer) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            onEventThread(new Runnable() {
+                public void run() {
+                    loadInstaller(installer);
+                }
+            });
+            return;
+        }
         this.installer = installer;
         buildGUI();
         DesignerDocument.getDocument(installer);
@@ -439,6 +448,41 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
         // a project saved by an older designer: the notice shows once, over this window
         CompatibilityDialog.showIfEnabled(this);
         CompatibilityDialog.setEnabled(false);
+    }
+
+    /**
+     * Shown or hidden on Swing's event thread only (the start-up commands run on threads of their
+     * own): a task laid out there while the event thread fills another task's fields would wait on
+     * each other.
+     */
+    public void setVisible(final boolean visible) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            super.setVisible(visible);
+        } else {
+            onEventThread(new Runnable() {
+                public void run() {
+                    DesignerFrame.super.setVisible(visible);
+                }
+            });
+        }
+    }
+
+    /** Runs the work on Swing's event thread and waits for it. */
+    private static void onEventThread(Runnable work) {
+        try {
+            SwingUtilities.invokeAndWait(work);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(String.valueOf(cause));
+        }
     }
 
     private int firstTask() {
@@ -462,7 +506,15 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
     }
 
     /** Opens the installer in the window and sets up its document. */
-    public void openInstaller(Installer installer) {
+    public void openInstaller(final Installer installer) {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            onEventThread(new Runnable() {
+                public void run() {
+                    openInstaller(installer);
+                }
+            });
+            return;
+        }
         loadInstaller(installer);
         DesignerDocument document = DesignerDocument.getDocument(installer);
         if (document != null && !document.isInitialized()) {
@@ -808,6 +860,9 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
      * them.
      */
     private void editRules(int command) {
+        if (treeTaskEdit(new String[] {"cutRules", "copyRules", "pasteRules", "deleteRules"}[command])) {
+            return;
+        }
         Component task = getShownTask();
         if (!(task instanceof TaskCustomizer)) {
             Toolkit.getDefaultToolkit().beep();
@@ -868,7 +923,51 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
 
     // ------------------------------------------------------------------ edit commands
 
+    /**
+     * A tree task (InstallTreeCustomizer: the action lists) carries out the edit commands on its
+     * own list, through this window's clipboards: copy (its onClose), cut (onRemove), paste
+     * (onApply), delete (as its remove button); and on the selection's rules: cut (onDisable),
+     * copy (onEnable), paste (onSave) and delete (onValidate). False when the shown task is none.
+     */
+    private boolean treeTaskEdit(String command) {
+        Component task = getShownTask();
+        if (!(task instanceof InstallTreeCustomizer)) {
+            return false;
+        }
+        InstallTreeCustomizer tree = (InstallTreeCustomizer) task;
+        if (command.equals("copy")) {
+            tree.onClose();
+        } else if (command.equals("cut")) {
+            tree.onRemove();
+        } else if (command.equals("paste")) {
+            tree.onApply();
+        } else if (command.equals("delete")) {
+            Object selection = getSelection();
+            if (selection instanceof InstallPiece) {
+                tree.reselectPiece(tree.duplicatePiece((InstallPiece) selection));
+            }
+        } else if (command.equals("cutRules")) {
+            tree.onDisable();
+        } else if (command.equals("copyRules")) {
+            tree.onEnable();
+        } else if (command.equals("pasteRules")) {
+            tree.onSave();
+        } else {
+            tree.onValidate();
+        }
+        if (!command.startsWith("copy") && installer != null) {
+            installer.setSaveDirty(true);
+            installer.setBuildDirty(true);
+        }
+        checkPasteItem();
+        updateTitle();
+        return true;
+    }
+
     private void copySelection() {
+        if (treeTaskEdit("copy")) {
+            return;
+        }
         Object selection = getSelection();
         if (selection instanceof InstallPiece) {
             InstallPiece copy = ((InstallPiece) selection).getCopy();
@@ -881,6 +980,9 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
     }
 
     private void cutSelection() {
+        if (treeTaskEdit("cut")) {
+            return;
+        }
         Object selection = getSelection();
         if (selection instanceof InstallPiece && ((InstallPiece) selection).getVisualParent() != null) {
             putClipboard((InstallPiece) selection);
@@ -890,6 +992,9 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
     }
 
     private void deleteSelection() {
+        if (treeTaskEdit("delete")) {
+            return;
+        }
         Object selection = getSelection();
         if (selection instanceof InstallPiece && ((InstallPiece) selection).getVisualParent() != null) {
             ((InstallPiece) selection).getVisualParent().removeVisualChild((InstallPiece) selection);
@@ -899,6 +1004,9 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
 
     /** Puts a copy of the action clipboard after the selection, in the selection's parent. */
     private void pasteClipboard() {
+        if (treeTaskEdit("paste")) {
+            return;
+        }
         Object selection = getSelection();
         InstallPiece piece = getClipboard();
         if (piece == null || !(selection instanceof InstallPiece)) {

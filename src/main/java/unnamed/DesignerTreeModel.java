@@ -120,7 +120,7 @@ public abstract class DesignerTreeModel implements EditorModel {
     }
 
     /** Depth-first search from node for the object, leaving the path to it in path. */
-    private boolean find(Object node, Object object, Vector path) {
+    protected boolean find(Object node, Object object, Vector path) {
         path.addElement(node);
         if (node == object) {
             return true;

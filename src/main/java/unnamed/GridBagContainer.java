@@ -36,6 +36,7 @@ public class GridBagContainer extends JPanel {
     // The same call under the other names callers use.
     public void a(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
     public void addGridComponent(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
+    public void addGridBagComponent(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
     public void addConstrained(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
     public void addToLayout(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }
     public void addWithConstraints(Component c, int x, int y, int w, int h, int fill, Insets i, int anchor, double wx, double wy) { addComponent(c, x, y, w, h, fill, i, anchor, wx, wy); }

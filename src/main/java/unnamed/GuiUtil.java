@@ -87,6 +87,72 @@ public class GuiUtil {
         return scaleImage(loadImage(path, null), width, height);
     }
 
+    /** The same, loaded for the frame that shows it. */
+    public static Image loadScaledImage(String path, Frame frame, int width, int height) {
+        return scaleImage(loadImage(path, frame), width, height);
+    }
+
+    /** The image at the path, loaded (tracked to its end) for the frame that shows it. */
+    public static Image loadFrameImage(String path, Frame frame) {
+        return loadImage(path, frame);
+    }
+
+    /** The image at the path, loaded (tracked to its end) for the component that shows it. */
+    public static Image loadTrackedImage(String path, Component observer) {
+        return loadImage(path, observer);
+    }
+
+    /** The window that holds the component (the component itself when it is one); null if none. */
+    public static Window getWindow(Component component) {
+        for (Component c = component; c != null; c = c.getParent()) {
+            if (c instanceof Window) {
+                return (Window) c;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Readies a frame that stands for a dialog of the owner windows (null ones skipped): it is
+     * placed over the first owner and, when modal, the owners take no input while it shows.
+     */
+    public static void configureFrame(final Frame frame, boolean modal, final Window[] owners) {
+        initFrame(frame);
+        Window over = null;
+        for (int i = 0; owners != null && i < owners.length && over == null; i++) {
+            over = owners[i];
+        }
+        if (over != null) {
+            frame.pack();
+            centerOver(frame, over);
+        }
+        if (!modal || owners == null) {
+            return;
+        }
+        frame.addComponentListener(new java.awt.event.ComponentAdapter() {
+            public void componentShown(java.awt.event.ComponentEvent e) {
+                setOwnersEnabled(owners, false);
+            }
+
+            public void componentHidden(java.awt.event.ComponentEvent e) {
+                setOwnersEnabled(owners, true);
+            }
+        });
+        frame.addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosed(java.awt.event.WindowEvent e) {
+                setOwnersEnabled(owners, true);
+            }
+        });
+    }
+
+    private static void setOwnersEnabled(Window[] owners, boolean enabled) {
+        for (int i = 0; i < owners.length; i++) {
+            if (owners[i] != null) {
+                owners[i].setEnabled(enabled);
+            }
+        }
+    }
+
     /** The image at the size given; null stays null. */
     public static Image scaleImage(Image image, int width, int height) {
         if (image == null) {

@@ -57,8 +57,8 @@ public class InstallActionsContainer extends AbstractActionsContainer{
       return DesignerClassProvider.getInstance().getActionClasses(actionClasses);
     }
 
-    public InstallerMode getMode() {
-	      return InstallerMode.install;
+    public PlugInAvailability getMode() {
+	      return PlugInAvailability.install;
     }
 
     /**

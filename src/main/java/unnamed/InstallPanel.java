@@ -7,7 +7,7 @@ import com.zerog.ia.api.pub.CustomCodePanelProxy;
  * shown, panelIsDisplayed follows once it is on screen, and okToContinue and okToGoPrevious say
  * whether Next and Previous may leave it.
  */
-public abstract class InstallPanel extends GridBagPanel {
+public abstract class InstallPanel extends BaseInstallPanel {
 
     public abstract boolean setupUI(CustomCodePanelProxy proxy);
 

@@ -55,6 +55,10 @@ public class InstallPieceTreeModel implements TreeModel {
 	// shows a "no files" row instead of nothing.
 	noFilesNode.addElement(placeholderAction); 
     }
+    /** The same (setModelData), under the name the action tree uses. */
+    public void populate(InstallPiece root, PieceFilter filter) {
+	setModelData(root, filter);
+    }
     public void setModelData(InstallPiece root, PieceFilter filter) {
 	this.root = root;
 	this.filter = filter;

@@ -46,7 +46,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
      */
     public RuleSelector ruleSelector;
     public InstallTreePanel treeHost;
-    public InstallTreeModel treeModel;
+    public PieceTreeModel treeModel;
 
     /**
      * Built in buildPopupMenu2(). Until then showPopupMenu() only logs a message and returns.
@@ -576,7 +576,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
 					// without reselecting, and a chosen directory is expanded first.
 					if(InstallTreeCustomizer.this instanceof TActions) {
 
-						InstallPiece p = ((TActions)InstallTreeCustomizer.this).chooseInstallPieces();
+						InstallPiece p = ((TActions)InstallTreeCustomizer.this).addFiles();
 
 						if (p instanceof InstallDirectory) {
 							p.setNodeExpanded(true);

@@ -4,4 +4,11 @@ package unnamed;
 public class Platform extends PlatformUtil {
     /** The look and feel in use is the system's native one (see GuiSupport.nativeLook). */
     public static boolean nativeLookAndFeel = GuiSupport.nativeLook;
+    /**
+     * The platform looks under which a task panel gives its lower part no extra height: compact
+     * panels, windows that keep their size, short dialogs (all classic Mac OS, see PlatformFlags).
+     */
+    public static final boolean primaryOs = compactStyle;
+    public static final boolean secondaryOs = ignoresResizeEvents;
+    public static final boolean tertiaryOs = compactDialogs;
 }

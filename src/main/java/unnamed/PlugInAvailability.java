@@ -10,7 +10,7 @@ import java.io.Serializable;
  * an action-block or action can appear (pre-uninstall or post-uninstall)
  *
  */
-public class PlugInAvailability implements Serializable {
+public class PlugInAvailability implements Serializable, DesignerMode {
     public static final PlugInAvailability preInstall = new PlugInAvailability();
     public static final PlugInAvailability install = new PlugInAvailability();
     public static final PlugInAvailability postInstall = new PlugInAvailability();

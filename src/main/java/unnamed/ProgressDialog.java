@@ -35,6 +35,13 @@ public class ProgressDialog extends JDialog implements ProgressDisplay {
 
     // CONSTRUCTORS
 
+    /** An empty dialog, modal or not, whose content the caller lays out (as the install task's class path search does). */
+    public ProgressDialog(final Frame parent, final boolean modal) {
+        super(parent, modal);
+        setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+    }
+
     /** constructor without an icon */
     public ProgressDialog(final Frame parent, final String title, final String message, final int progressType) {
         this(parent, (Icon)null, title, message, progressType);

@@ -311,6 +311,12 @@ public class RulesContainer extends CustomizerPanel implements ActionListener, L
 	// A new dashboard is built on every call, added as a card named after the rule's class, then
 	// shown.
 	RuleDashboard dashboard = createDashboard(rule.getClass());
+	if (dashboard == null) {
+	    // No editor for this rule's class: the empty card shows, and the rule can still be removed.
+	    cardLayout.show(cardPanel, "NoRule");
+	    removeRuleButton.setEnabled(true);
+	    return;
+	}
 	dashboard.setObject(rule);
 	cardPanel.add(rule.getClass().getName(), (Component) dashboard);
         ComponentStyler.apply(cardPanel);

@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * The rules tab of a designer task (install sets, features, components...): the rules panel
  * (RulesContainer) of the piece selected in the task's tree.
  */
-public class RulesPanel extends RulesContainer {
+public class RulesPanel extends RulesContainer implements RuleSelector {
 
     public RulesPanel(JComponent task) {
         super(task);

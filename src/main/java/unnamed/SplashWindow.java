@@ -16,6 +16,11 @@ public class SplashWindow extends InstallerSplash {
         super(owner, ImageLoader.load(IMAGE), false, bordered);
     }
 
+    /** A splash of another picture, such as the installer's splash the designer previews. */
+    public SplashWindow(Frame owner, java.awt.Image image, boolean bordered) {
+        super(owner, image, false, bordered);
+    }
+
     /** While waiting the splash stays up; when the wait ends it goes. */
     public void setWaiting(boolean waiting) {
         this.waiting = waiting;

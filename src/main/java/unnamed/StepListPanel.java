@@ -226,7 +226,9 @@ implements StepListView
 
 		public Dimension getPreferredSize()
 		{
-			return getSize();
+			// the label's own text and icon size (its current size is 0 before the first layout)
+			Dimension natural = super.getPreferredSize();
+			return new Dimension(natural.width, fixedHeight != -1 ? fixedHeight : natural.height);
 		}
 
 		public Dimension getMaximumSize()

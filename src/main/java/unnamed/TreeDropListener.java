@@ -7,7 +7,7 @@ import java.awt.datatransfer.Transferable;
 /**
  * Takes what is dropped on a designer tree (see DesignerTree.addDropListener): says whether it
  * accepts data of the offered flavors, and handles a drop at a point of the tree. A listener
- * implements one of the three names of the flavor test; the others ask the next name in turn,
+ * implements one of the six names of the flavor test; the others ask the next name in turn,
  * so each stands for the one implemented.
  */
 public interface TreeDropListener {
@@ -20,6 +20,18 @@ public interface TreeDropListener {
     }
 
     default boolean isFlavorAccepted(DataFlavor[] flavors) {
+        return isFlavorSupported(flavors);
+    }
+
+    default boolean isFlavorSupported(DataFlavor[] flavors) {
+        return isAcceptedFlavor(flavors);
+    }
+
+    default boolean isAcceptedFlavor(DataFlavor[] flavors) {
+        return isSupportedFlavor(flavors);
+    }
+
+    default boolean isSupportedFlavor(DataFlavor[] flavors) {
         return isAcceptable(flavors);
     }
 

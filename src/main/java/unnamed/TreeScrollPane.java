@@ -242,6 +242,10 @@ public class TreeScrollPane extends JScrollPane
     return this.header;
   }
 
+  public AssignmentPanel getHeaderPanel() {
+    return this.header;
+  }
+
   // scrolls so the selected row lies below the 36 pixel top band and inside the view
   public void scrollToSelected()
   {

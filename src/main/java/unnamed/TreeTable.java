@@ -35,6 +35,21 @@ public class TreeTable extends TreeTablePanel {
         refreshTable();
     }
 
+    /** What gives the node of each row, as the check box renderers ask for it: this table. */
+    public TreeTable getTreeAdapter() {
+        return this;
+    }
+
+    /** The node shown on a row of the tree (and of the table beside it), or null past the last row. */
+    public Object getNodeForRow(int row) {
+        javax.swing.tree.TreePath path = getTree().getPathForRow(row);
+        return path == null ? null : path.getLastPathComponent();
+    }
+
+    public Object nodeForRow(int row) {
+        return getNodeForRow(row);
+    }
+
     /** The table's row follows the tree's selected row. */
     public void updateSelection() {
         syncTables();

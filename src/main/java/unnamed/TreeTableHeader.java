@@ -74,4 +74,16 @@ public class TreeTableHeader extends JPanel {
         }
         tablePart.revalidate();
     }
+
+    /** What the task does, shown on top, changed (as when the task shows another assignment). */
+    public void setTitle(String title) {
+        titleLabel.setText(title == null ? "" : title);
+    }
+
+    /** In place of the table's title: a component (such as a choice of what the columns are). */
+    public void setTableTitle(JComponent title) {
+        tablePart.remove(tableLabel);
+        tablePart.add(title, BorderLayout.NORTH);
+        tablePart.revalidate();
+    }
 }

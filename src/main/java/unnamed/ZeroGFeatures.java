@@ -4,4 +4,6 @@ package unnamed;
 public class ZeroGFeatures extends BuildOptions {
     /** The action that prints text to the console. */
     public static final long PRINT_TO_CONSOLE = 25;
+    /** The image, label and help settings of an installer panel action. */
+    public static final long PANEL_ADDITIONS = 26;
 }

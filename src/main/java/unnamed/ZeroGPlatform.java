@@ -6,4 +6,6 @@ public class ZeroGPlatform extends PlatformUtil {
     public static final boolean flatHighlightPlatform = flatStyle;
     /** Tab bars are drawn with a deeper shadow line, as in the classic style. */
     public static final boolean deepShadowPlatform = classicStyle;
+    /** Editors' tab panes let the panel's own background show through (Mac OS X). */
+    public static final boolean useTransparentComponents = modernStyle;
 }

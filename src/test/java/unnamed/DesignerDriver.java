@@ -14,12 +14,16 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JToggleButton;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -35,9 +39,10 @@ import javax.swing.text.JTextComponent;
  * there (for the task buttons, which are pressed by the mouse alone);</li>
  * <li>menu:name presses the menu item of the current frame with that name;</li>
  * <li>tab:title selects the tab of that title (spaces around it aside);</li>
- * <li>type:name=text puts the text into the text component with that name or text (with no name,
- * into the first one);</li>
- * <li>text prints "TEXT " and the texts the current window shows;</li>
+ * <li>type:name=text replaces, as the user does, the text of the text component with that name or
+ * text (with no name, of the first one);</li>
+ * <li>pick:text selects the first item shown as the text in a list, tree or combo box;</li>
+ * <li>text prints "TEXT " and the texts the current window shows, items of lists and trees too;</li>
  * <li>selected prints "SELECTED " and the texts of the selected check boxes and radio buttons;</li>
  * <li>names:prefix prints "NAMES " and the names of the showing components starting with it;</li>
  * <li>shot:name saves a picture of the current window under driver.shots;</li>
@@ -129,7 +134,13 @@ public class DesignerDriver {
         } else if (command.startsWith("type:")) {
             int eq = arg.indexOf('=');
             String name = arg.substring(0, eq);
-            ((JTextComponent) find(current, JTextComponent.class, name.length() == 0 ? null : name)).setText(arg.substring(eq + 1));
+            JTextComponent field = (JTextComponent) find(current, JTextComponent.class, name.length() == 0 ? null : name);
+            field.selectAll();
+            field.replaceSelection(arg.substring(eq + 1));
+        } else if (command.startsWith("pick:")) {
+            if (!pick(current, arg)) {
+                System.out.println("NO ITEM " + arg);
+            }
         } else if (command.equals("text")) {
             StringBuffer sb = new StringBuffer();
             collect(current, sb, null, false);
@@ -149,6 +160,52 @@ public class DesignerDriver {
             g.dispose();
             ImageIO.write(image, "png", new File(System.getProperty("driver.shots"), arg + ".png"));
         }
+    }
+
+    /** Selects the first item shown as the text in a list, tree or combo box in c and below it. */
+    private static boolean pick(Component c, String text) {
+        if (!c.isShowing()) {
+            return false;
+        }
+        if (c instanceof JList) {
+            JList list = (JList) c;
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                if (text.equals(shown(list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false), list.getModel().getElementAt(i)))) {
+                    list.setSelectedIndex(i);
+                    return true;
+                }
+            }
+        } else if (c instanceof JTree) {
+            JTree tree = (JTree) c;
+            for (int i = 0; i < tree.getRowCount(); i++) {
+                Object node = tree.getPathForRow(i).getLastPathComponent();
+                if (text.equals(shown(tree.getCellRenderer().getTreeCellRendererComponent(tree, node, false, false, false, i, false), node))) {
+                    tree.setSelectionRow(i);
+                    return true;
+                }
+            }
+        } else if (c instanceof JComboBox) {
+            JComboBox box = (JComboBox) c;
+            for (int i = 0; i < box.getItemCount(); i++) {
+                if (text.equals(String.valueOf(box.getItemAt(i)))) {
+                    box.setSelectedIndex(i);
+                    return true;
+                }
+            }
+        }
+        if (c instanceof Container) {
+            Component[] children = ((Container) c).getComponents();
+            for (int i = 0; i < children.length; i++) {
+                if (pick(children[i], text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String shown(Component rendered, Object value) {
+        return rendered instanceof JLabel ? ((JLabel) rendered).getText() : String.valueOf(value);
     }
 
     private static Window waitForWindow(String text) throws Exception {
@@ -207,6 +264,18 @@ public class DesignerDriver {
         }
         if (s != null && s.length() > 0) {
             sb.append(s).append(" | ");
+        }
+        if (prefix == null && !selected && c instanceof JList) {
+            JList list = (JList) c;
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                sb.append(shown(list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false), list.getModel().getElementAt(i))).append(" | ");
+            }
+        } else if (prefix == null && !selected && c instanceof JTree) {
+            JTree tree = (JTree) c;
+            for (int i = 0; i < tree.getRowCount(); i++) {
+                Object node = tree.getPathForRow(i).getLastPathComponent();
+                sb.append(shown(tree.getCellRenderer().getTreeCellRendererComponent(tree, node, false, false, false, i, false), node)).append(" | ");
+            }
         }
         if (c instanceof Container) {
             Component[] children = ((Container) c).getComponents();

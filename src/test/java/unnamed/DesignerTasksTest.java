@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.magicfolders.CustomizableMF;
+import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,24 +14,88 @@ import java.util.Enumeration;
 import org.junit.Test;
 
 /**
- * A task of the main window edits the open project, and Save keeps the edit: the Install Sets
- * task adds an install set to a new project. Runs under Xvfb.
+ * The tasks of the main window edit the open project, and Save keeps the edits: a new project is
+ * changed in each task, saved, closed and opened again, and each task shows what was set; the saved
+ * project holds it where the runtime's reader finds it. Runs under Xvfb.
  */
 public class DesignerTasksTest extends DesignerTestBase {
-    @Test
-    public void anInstallSetAddedInItsTaskIsSaved() throws Exception {
-        startInMainWindow();
+    private static int count(Enumeration e) {
+        int n = 0;
+        for (; e.hasMoreElements(); e.nextElement()) {
+            n++;
+        }
+        return n;
+    }
 
-        int exit = runDesigner(newInstaller() + ";press:task.TInstallSets;wait:1000;names:taskPanel.;shot:installsets"
-            + ";click:Add Install Set;wait:500;menu:save;wait:1000;menu:quit");
+    @Test
+    public void eachTaskEditsTheProjectAndTheEditsAreSavedAndShownAgain() throws Exception {
+        startInMainWindow();
+        File project = new File(home.getRoot(), "New.iap_xml");
+        File billboard = new File(home.getRoot(), "walk.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(20, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", billboard);
+        StringBuffer steps = new StringBuffer(newInstaller());
+        for (int i = 0; i < DesignerFrame.TASK_CLASSES.length; i++) {
+            steps.append(";press:task.").append(DesignerFrame.TASK_CLASSES[i]).append(";wait:300;names:taskPanel.");
+        }
+        steps.append(";press:task.TProjInfo;wait:300;type:New=Walk Product")
+            .append(";press:task.TInstallSets;wait:300;click:Add Install Set")
+            .append(";press:task.TBundles;wait:300;click:Add Feature")
+            .append(";press:task.TComponents;wait:300;click:Add Component")
+            .append(";press:task.TRules;wait:300;click:Add Rule...;window:Choose a Rule;pick:CompareVariable;click:Add;window:unnamed.DesignerFrame")
+            .append(";press:task.TLanguageKit;wait:300;click:Select All")
+            .append(";press:task.TWin32;wait:300;type:=Walk Folder")
+            .append(";press:task.TInstaller;wait:300;press:tab.Description;wait:300;type:vendorName=Walk Vendor")
+            .append(";press:task.TPanelHelp;wait:300;click:Enable installer help;type:helpTitle=Walk Help")
+            .append(";press:task.TPanelLF;wait:300;click:Use a background image on Swing installers")
+            .append(";press:task.TBillboards;wait:300;click:Add Billboard...;window:Choose an image file;type:=").append(billboard)
+            .append(";click:Open;window:unnamed.DesignerFrame")
+            .append(";menu:save;wait:500;menu:closeProject;window:startupDialog;click:openExistingButton;window:Open")
+            .append(";type:=").append(project).append(";click:Open;window:unnamed.DesignerFrame");
+        String[] shown = {"TProjInfo", "TInstallSets", "TBundles", "TComponents", "TRules", "TLanguageKit", "TWin32", "TPanelHelp", "TPanelLF", "TBillboards"};
+        for (int i = 0; i < shown.length; i++) {
+            steps.append(";press:task.").append(shown[i]).append(";wait:300;text;selected");
+        }
+        int exit = runDesigner(steps.append(";menu:quit").toString());
 
         assertEquals(output, 0, exit);
-        assertTrue(output, output.contains("NAMES taskPanel.TInstallSets |"));
-        Installer saved = InstallScriptReader.read(new FileInputStream(new File(home.getRoot(), "New.iap_xml")));
-        int sets = 0;
-        for (Enumeration e = saved.getInstallSetsUnfiltered(); e.hasMoreElements(); e.nextElement()) {
-            sets++;
+        for (int i = 0; i < DesignerFrame.TASK_CLASSES.length; i++) {
+            assertTrue(DesignerFrame.TASK_CLASSES[i] + "\n" + output, output.contains("taskPanel." + DesignerFrame.TASK_CLASSES[i] + " |"));
         }
-        assertEquals(output, 3, sets);
+        assertTrue(output, output.contains("Product Name: | Walk Product |"));
+        assertTrue(output, output.contains("| Typical |  | Minimal |"));
+        assertTrue(output, output.contains("| Application |  | Help |"));
+        assertTrue(output, output.contains("| Common |  | Uninstaller |"));
+        assertTrue(output, output.contains("| CompareVariable |"));
+        assertTrue(output, output.contains("| Walk Folder |"));
+        assertTrue(output, output.contains("| Walk Help |"));
+        assertTrue(output, output.contains("| walk.png |"));
+        assertTrue(output, output.contains("| Use a background image on Swing installers |"));
+
+        Installer saved = InstallScriptReader.read(new FileInputStream(project));
+        assertEquals("Walk Product", saved.getProductName());
+        assertEquals(3, count(saved.getInstallSetsUnfiltered()));
+        assertEquals(3, saved.getInstallBundles().size());
+        assertEquals(3, saved.getInstallComponents().size());
+        assertEquals(1, count(saved.getRules()));
+        assertEquals(4, saved.getLocalesToBuild().size());
+        assertEquals("Walk Vendor", saved.getVendorName());
+        assertTrue(saved.getUseInstallerHelp());
+        assertEquals("Walk Help", saved.getHelp().getTitle());
+        assertTrue(saved.getInstallFrameConfigurator().getUseBackgroundImage());
+        assertEquals("walk.png", ((com.zerog.ia.installer.Billboard) saved.getBillboards().nextElement()).getImageName());
+        assertEquals("Walk Folder", ((CustomizableMF) MagicFolder.get(155)).getWin32MagicFolderPath());
+    }
+
+    @Test
+    public void aTaskRefusesAnInstallerWithoutAUserInterfaceWithItsOwnMessage() throws Exception {
+        startInMainWindow();
+
+        int exit = runDesigner(newInstaller() + ";press:task.TPanelLF;wait:300;click:Console;click:Silent;click:AWT;click:Swing"
+            + ";window:Warning;text;click:OK;window:unnamed.DesignerFrame;menu:save;wait:500;menu:quit");
+
+        assertEquals(output, 0, exit);
+        assertTrue(output, output.contains("The installer must support at least one UI mode."));
+        Installer saved = InstallScriptReader.read(new FileInputStream(new File(home.getRoot(), "New.iap_xml")));
+        assertTrue(saved.getSupportsSwingUI());
     }
 }

@@ -110,7 +110,7 @@ public abstract class AbstractActionsContainer extends JPanel implements ItemSel
         if (chooser == null) {
             PlugInProvider plugInProvider = new PlugInProvider();
             chooser = new ActionChooser(FrameUtil.getParentFrame(this),
-                    LocaleStrings.get("Designer.Customizer.AbstractActionsContainer.chooseAnAction"), getActionList(), new FileAction(), owner.getInstaller(), plugInProvider.getPlugIns(getMode()), isDesignMode());
+                    LocaleStrings.get("Designer.Customizer.AbstractActionsContainer.chooseAnAction"), getActionList(), new FileAction() {}, owner.getInstaller(), plugInProvider.getPlugIns(getMode()), isDesignMode());
             chooser.addSelectionListener(new ActionListener() {
                 private final AbstractActionsContainer container;
 
@@ -202,6 +202,7 @@ public abstract class AbstractActionsContainer extends JPanel implements ItemSel
     public void showCustomizerFor(Object item) {
         if (item != null && item instanceof InstallPiece) {
             ActionDashboard ad = (ActionDashboard) DesignerClassProvider.getInstance().getCustomizer(this, item.getClass());
+            shownDashboard = ad;
             if (ad != null) {
                 ad.setObject(item);
                 String className = item.getClass().getName();
@@ -225,7 +226,7 @@ public abstract class AbstractActionsContainer extends JPanel implements ItemSel
     }
 
     public ProjectModel getProjectModel() {
-        return ((ProjectDesigner) owner).projectModel;
+        return new ProjectModel(owner);
     }
 
     /**
@@ -247,5 +248,47 @@ public abstract class AbstractActionsContainer extends JPanel implements ItemSel
      */
     private boolean isDesignMode() {
         return getMode() == DesignerMode.DESIGN_MODE || getMode() == DesignerMode.ALTERNATE_DESIGN_MODE;
+    }
+
+    /** The action panel shown now; null while the NoAction card is. */
+    private ActionDashboard shownDashboard;
+
+    /** Opens the chooser of the action to add (showChooser). */
+    public void addAction() {
+        showChooser();
+    }
+
+    /** The same, under the name the install task's Add button uses. */
+    public void addFeatures() {
+        addAction();
+    }
+
+    /**
+     * The selected action was taken out of the project: the chooser lists again what the project
+     * no longer holds, and the NoAction card stands until another action is selected.
+     */
+    public void removeAction() {
+        refreshChooser();
+        shownDashboard = null;
+        cardLayout.show(cardPanel, "NoAction");
+    }
+
+    /** The shown action panel reads its action again. */
+    public void refreshPanel() {
+        if (shownDashboard != null) {
+            shownDashboard.refresh();
+        }
+    }
+
+    /** The same, under the name the install task uses. */
+    public void refreshProperties() {
+        refreshPanel();
+    }
+
+    /** The shown action panel writes what is typed in it to its action. */
+    public void commitChanges() {
+        if (shownDashboard != null) {
+            shownDashboard.commitChanges();
+        }
     }
 }

@@ -41,6 +41,7 @@ public abstract class TaskCustomizer extends CustomizerPanel implements Customiz
     public CustomizerSettings defaults;
     public CustomizerSettings customizerSupport;
     public CustomizerSettings designerSupport;
+    public CustomizerSettings panelSettings;
     /** The project being edited, as set with setObject (getInstaller), under the name some tasks read. */
     public Installer installer;
 
@@ -100,7 +101,8 @@ public abstract class TaskCustomizer extends CustomizerPanel implements Customiz
 
     public Insets getInsets() {
         CustomizerSettings layout = settings != null ? settings : defaults != null ? defaults
-                : customizerSupport != null ? customizerSupport : designerSupport != null ? designerSupport : f;
+                : customizerSupport != null ? customizerSupport : designerSupport != null ? designerSupport
+                : panelSettings != null ? panelSettings : f;
         return layout != null ? (Insets) layout.margins.clone() : super.getInsets();
     }
 
@@ -147,6 +149,10 @@ public abstract class TaskCustomizer extends CustomizerPanel implements Customiz
 
     public void onValidate() {}
 
+    public void onSave() {}
+
+    public void onLoad() {}
+
     /**
      * Searches the parent hierarchy of the given component for the enclosing TaskCustomizer.
      */
@@ -160,6 +166,11 @@ public abstract class TaskCustomizer extends CustomizerPanel implements Customiz
             parent = parent.getParent();
         }
         return (TaskCustomizer) parent;
+    }
+
+    /** The task that holds the component (findOwnerCustomizer), as the install dialog preview names it. */
+    public static TaskCustomizer a(Component c) {
+        return findOwnerCustomizer(c);
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.zerog.ia.installer;
 
+import java.util.Enumeration;
+import java.util.Vector;
+
 /**
  * An image the install progress panel shows while the files are laid down. Billboards hang under
  * the installer and belong to the features whose install shows them; the panel moves through them
@@ -36,5 +39,40 @@ public class Billboard extends InstallPiece implements SimpleImageResourceUser {
 
     public void setImageName(String imageName) {
         this.imageName = imageName;
+    }
+
+    /** The name shown in the designer: the image's file name, "(default)" for the default image. */
+    public String getVisualNameSelf() {
+        if (imageName == null || (DEFAULT_IMAGE_NAME.equals(imageName) && DEFAULT_IMAGE_PATH.equals(imagePath))) {
+            return "(default)";
+        }
+        return imageName;
+    }
+
+    /** Makes the billboard show with each feature of the list and each feature inside them. */
+    public void recursivelyAddToInstallParents(Vector features) {
+        recursivelyAddToInstallParents(features.elements());
+    }
+
+    public void recursivelyAddToInstallParents(Enumeration features) {
+        while (features.hasMoreElements()) {
+            InstallPiece feature = (InstallPiece) features.nextElement();
+            addInstallParent(feature);
+            recursivelyAddToInstallParents(feature.getChildrenOfType(InstallBundle.class));
+        }
+    }
+
+    /** The billboard no longer shows with any feature of the list, nor with those inside them. */
+    public void recursivelyRemoveFromInstallParents(Vector features) {
+        recursivelyRemoveFromInstallParents(features.elements());
+    }
+
+    private void recursivelyRemoveFromInstallParents(Enumeration features) {
+        while (features.hasMoreElements()) {
+            InstallPiece feature = (InstallPiece) features.nextElement();
+            feature.removeInstallChild(this);
+            removeInstallParent(feature);
+            recursivelyRemoveFromInstallParents(feature.getChildrenOfType(InstallBundle.class));
+        }
     }
 }

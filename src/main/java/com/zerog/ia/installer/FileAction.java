@@ -218,10 +218,80 @@ public abstract class FileAction extends Action {
     }
 
     /**
+     * Adds a file from disk to the project under the parent at the index (-1: at the end): an
+     * install file piece that takes it from where it lies and installs it under its own name,
+     * MacBinary encoded when asked. It installs with the components its new parent installs with,
+     * else (as the project wizard's files do) with the project's first component. Null when the
+     * file cannot be read.
+     */
+    public static InstallPiece addFileAt(InstallPiece parent, java.io.File file, int index, boolean macBinary) {
+        if (parent == null || file == null || !file.isFile() || !file.canRead()) {
+            return null;
+        }
+        return place(parent, pieceFor(file.getAbsoluteFile(), macBinary), index);
+    }
+
+    /**
+     * Adds a folder from disk with all that is in it, as addFileAt adds a file: an install folder
+     * piece with one piece for each file and folder in it.
+     */
+    public static InstallPiece addDirAt(InstallPiece parent, java.io.File dir, int index, boolean macBinary) {
+        if (parent == null || dir == null || !dir.isDirectory()) {
+            return null;
+        }
+        return place(parent, pieceFor(dir.getAbsoluteFile(), macBinary), index);
+    }
+
+    private static FileAction pieceFor(java.io.File file, boolean macBinary) {
+        if (file.isDirectory()) {
+            com.zerog.ia.installer.actions.InstallDirectory folder = new com.zerog.ia.installer.actions.InstallDirectory();
+            folder.setDestinationName(file.getName());
+            java.io.File[] children = file.listFiles();
+            if (children != null) {
+                java.util.Arrays.sort(children);
+                for (int i = 0; i < children.length; i++) {
+                    folder.addVisualChild(pieceFor(children[i], macBinary));
+                }
+            }
+            return folder;
+        }
+        com.zerog.ia.installer.actions.InstallFile piece = new com.zerog.ia.installer.actions.InstallFile();
+        piece.setSourcePath(file.getParent());
+        piece.setSourceName(file.getName());
+        piece.setDestinationName(file.getName());
+        piece.setFileSize(file.length());
+        piece.setMacBinary(macBinary);
+        return piece;
+    }
+
+    private static InstallPiece place(InstallPiece parent, FileAction piece, int index) {
+        if (index < 0 || index > parent.getNumberVisualChildren()) {
+            parent.addVisualChild(piece);
+        } else {
+            parent.addVisualChild(piece, index);
+        }
+        if (parent instanceof FileAction) {
+            ((FileAction) parent).contentsHaveChanged();
+        }
+        piece.addToInstallTree();
+        Installer project = piece.getInstaller();
+        if (piece.installParents.isEmpty() && project != null && project.getInstallComponents().size() > 0) {
+            piece.addInstallParent((InstallPiece) project.getInstallComponents().elementAt(0), true);
+        }
+        piece.setDirtyFlags();
+        return piece;
+    }
+
+    /**
      * Marks the source content as changed since the last build.
      */
     public void contentsHaveChanged() {
         contentsChanged = true;
+    }
+
+    /** The designer's name for the file: its destination name ("" when it has none yet, for a kind to fill in). */
+    public String getVisualNameSelf() {
+        return trimVisualName(destinationName);
     }
 
     public String getLogDescription() {

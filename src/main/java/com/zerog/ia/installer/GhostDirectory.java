@@ -29,6 +29,11 @@ public class GhostDirectory extends FileAction {
         return folder == null ? trimVisualName(destinationPath) : folder.getVariableName();
     }
 
+    /** A magic folder stands once in the install tree: it is not copied. */
+    public boolean isCopyable() {
+        return false;
+    }
+
     public IAStatus installSelf() {
         IAStatus status = new IAStatus(this, IAStatus.SUCCESS);
         String path = makeDestinationPath();

@@ -99,8 +99,9 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
         addVisualChild(child, visualChildren.size());
     }
 
+    /** At the index; a negative index (the designer's "no place chosen") puts the child last. */
     public void addVisualChild(HierarchicalScriptObject child, int index) throws ArrayIndexOutOfBoundsException {
-        visualChildren.insertElementAt(child, index);
+        visualChildren.insertElementAt(child, index < 0 ? visualChildren.size() : index);
         child.setVisualParent(this);
     }
 
@@ -222,6 +223,17 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
     }
 
     /**
+     * Links the child under this piece on both sides (as a file under the component that
+     * installs it); with markChanged the project is marked changed too.
+     */
+    public void addInstallChild(InstallPiece child, boolean markChanged) {
+        child.addInstallParent(this);
+        if (markChanged) {
+            setDirtyFlags();
+        }
+    }
+
+    /**
      * Removes the child on this side only.
      */
     public void removeInstallChild(InstallPiece child) {
@@ -302,7 +314,48 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
             owner.installSets.removeElement(this);
             owner.installBundles.removeElement(this);
             owner.installComponents.removeElement(this);
+            owner.billboards.removeElement(this);
         }
+    }
+
+    /**
+     * Unlinks this piece and every piece under it from the install tree, on both sides, leaving
+     * them in the visual tree: as when the piece is cut, to be pasted elsewhere.
+     */
+    public void detachFromTrees() {
+        removeAllInstallParents();
+        Enumeration children = ((Vector) installChildren.clone()).elements();
+        while (children.hasMoreElements()) {
+            ((InstallPiece) children.nextElement()).removeInstallParent(this);
+        }
+        installChildren.removeAllElements();
+        Enumeration e = visualChildren.elements();
+        while (e.hasMoreElements()) {
+            ((InstallPiece) e.nextElement()).detachFromTrees();
+        }
+    }
+
+    /** Whether the piece lies below this one in the visual tree. */
+    public boolean isVisualAncestorOf(InstallPiece piece) {
+        for (InstallPiece p = piece == null ? null : piece.getVisualParent(); p != null; p = p.getVisualParent()) {
+            if (p == this) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the designer may copy the piece to its clipboard; pieces a project holds once say no. */
+    public boolean isCopyable() {
+        return true;
+    }
+
+    /**
+     * A copy put into the project takes a reference ID of its own, so that it does not share the
+     * texts and links its original keeps under that ID.
+     */
+    public void restoreSpecialPropertiesForCopy() {
+        updateReferenceIDs(0);
     }
 
     /** The pieces of the type below this one in the visual tree, in tree order. */

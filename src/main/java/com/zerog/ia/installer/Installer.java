@@ -31,6 +31,8 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
     public Vector installSets = new Vector();
     public Vector installBundles = new Vector();
     public Vector installComponents = new Vector();
+    /** The billboards the install progress panel shows, in order (each linked to the features that show it). */
+    public Vector billboards = new Vector();
     private Vector preInstallActions = new Vector();
     private Vector postInstallActions = new Vector();
     private Vector preUninstallActions = new Vector();
@@ -66,7 +68,8 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
     private String userSplashPath = getDefaultUserSplashPath();
     private String userSplashName = getDefaultUserSplashName();
     public Vector installLabels = new Vector();
-    private int installProgressLabelOption;
+    /** How the progress panel marks its step label: 2 the label chosen by index, 3 the previous panel's. */
+    private int installProgressLabelOption = 2;
     private int installProgressLabelIndex;
     private String panelImagePath;
     private String panelImageName;
@@ -104,6 +107,17 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
         super();
     }
 
+    /**
+     * The installer's own actions, in install order: its visual children, under the name the
+     * install task uses (the very same list, also after the children are replaced).
+     */
+    public transient Vector actions = visualChildren;
+
+    public void setVisualChildren(Vector children) {
+        super.setVisualChildren(children);
+        actions = visualChildren;
+    }
+
     public static String[] getSerializableProperties() {
         return new String[]{"productName", "productIDString", "productVersionString", "rulesFailedMessage", "supportsAWTUI", "supportsSwingUI", "supportsConsoleUI",
                 "supportsSilentUI", "shouldRebootOnWindows", "defaultUninstallerDirectoryName", "installLogEnabled", "installLogUninstall", "installLogFormat", "installSets", "installBundles",
@@ -116,7 +130,8 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
                 "productDescription", "copyright", "productURL", "supportURL", "vendorName", "vendorIDString",
                 "vendorURL", "vendorEmail", "wizardME", "inputLanguage", "installerName", "neverReboots",
                 "advertisedVariables", "localesToBuild", "bundledJREInstall", "JREInstallDirectory", "JREDirectoryName",
-                "uninstallJRE", "RPMSpec", "disableUnixPermissions"};
+                "uninstallJRE", "RPMSpec", "disableUnixPermissions", "billboards", "preferredGUIMode", "splashWidth",
+                "splashHeight", "useInstallerHelp", "contextualHelp", "htmlHelp", "help"};
     }
 
     public Installer getInstaller() {
@@ -273,6 +288,13 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
         adopt(postUninstallActions);
     }
 
+    /** The billboards read from a script: they stand under the installer (see billboards). */
+    public void setBillboards(Vector list) {
+        billboards = orEmpty(list);
+        adopt(billboards);
+        adoptAsVisualChildren(billboards);
+    }
+
     public void setInstallSets(Vector sets) {
         installSets = orEmpty(sets);
         adopt(installSets);
@@ -327,7 +349,7 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
      */
     public void addVisualChild(HierarchicalScriptObject child, int index) throws ArrayIndexOutOfBoundsException {
         Vector list = child instanceof InstallSet ? installSets : child instanceof InstallBundle ? installBundles
-                : child instanceof InstallComponent ? installComponents : null;
+                : child instanceof InstallComponent ? installComponents : child instanceof Billboard ? billboards : null;
         if (list == null) {
             super.addVisualChild(child, index);
             return;
@@ -771,11 +793,14 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
     }
 
     /**
-     * The billboards the install shows: those under the installer whose rules pass, in order.
+     * The billboards the install shows: those of the installer's list (see billboards), then those
+     * elsewhere under the installer, whose rules pass, in order.
      */
     public Enumeration getBillboards() {
+        Vector all = new Vector(this.billboards);
+        all.addAll(getPiecesOfType(Billboard.class));
         Vector billboards = new Vector();
-        Enumeration e = getPiecesOfType(Billboard.class).elements();
+        Enumeration e = all.elements();
         while (e.hasMoreElements()) {
             Billboard billboard = (Billboard) e.nextElement();
             if (billboard.checkRules()) {
@@ -1013,6 +1038,11 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
         project.setVendor(getVendorName());
         project.setInputLanguage(getInputLanguage());
         addProject(project);
+    }
+
+    /** The projects whose pieces make up this installer (see addProject). */
+    public Vector getProjects() {
+        return projects;
     }
 
     public void addProject(Project project) {
@@ -1575,6 +1605,77 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
 
     public void setUserSplashName(String userSplashName) {
         this.userSplashName = userSplashName;
+    }
+
+    /** The GUI the installer prefers where it supports both: 1 AWT, 2 Swing. */
+    private int preferredGUIMode = 2;
+    /** The size of the user's splash image, as the designer read it when the image was chosen. */
+    private int splashWidth = -1;
+    private int splashHeight = -1;
+    /** Whether the installer offers help, per panel (contextual) or one for all, HTML or text. */
+    private boolean useInstallerHelp = false;
+    private boolean contextualHelp = false;
+    private boolean htmlHelp = false;
+    /** The help that all panels share when help is not contextual. */
+    private Help help = new Help();
+
+    public int getPreferredGUIMode() {
+        return preferredGUIMode;
+    }
+
+    public void setPreferredGUIMode(int mode) {
+        preferredGUIMode = mode;
+    }
+
+    public int getSplashWidth() {
+        return splashWidth;
+    }
+
+    public void setSplashWidth(int width) {
+        splashWidth = width;
+    }
+
+    public int getSplashHeight() {
+        return splashHeight;
+    }
+
+    public void setSplashHeight(int height) {
+        splashHeight = height;
+    }
+
+    public boolean getUseInstallerHelp() {
+        return useInstallerHelp;
+    }
+
+    public void setUseInstallerHelp(boolean use) {
+        useInstallerHelp = use;
+    }
+
+    public boolean getContextualHelp() {
+        return contextualHelp;
+    }
+
+    public void setContextualHelp(boolean contextual) {
+        contextualHelp = contextual;
+    }
+
+    public boolean getHtmlHelp() {
+        return htmlHelp;
+    }
+
+    public void setHtmlHelp(boolean html) {
+        htmlHelp = html;
+    }
+
+    public Help getHelp() {
+        if (help == null) {
+            help = new Help();
+        }
+        return help;
+    }
+
+    public void setHelp(Help help) {
+        this.help = help;
     }
 
     public Vector getInstallLabels() {

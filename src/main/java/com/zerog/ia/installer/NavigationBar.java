@@ -36,6 +36,11 @@ public class NavigationBar extends JPanel {
         return backButton;
     }
 
+    /** Previous, under the name the designer's preview of the window uses. */
+    public NavigationButton getPreviousButton() {
+        return backButton;
+    }
+
     public NavigationButton getCancelButton() {
         return cancelButton;
     }

@@ -320,8 +320,8 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard
 		if (enabled)
 		{
 			updateTabStates();
-			ImageOptionCustomizer.refresh(imageOptionCustomizer);
-			LabelOptionCustomizer.refresh(labelOptionCustomizer);
+			imageOptionCustomizer.refresh(imageOptionCustomizer);
+			labelOptionCustomizer.refresh(labelOptionCustomizer);
 			helpOptionCustomizer.updateFromAction();
 
 
@@ -339,8 +339,8 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard
 			return;
 		}
 		updateTabStates();
-		ImageOptionCustomizer.refresh(imageOptionCustomizer);
-		LabelOptionCustomizer.refresh(labelOptionCustomizer);
+		imageOptionCustomizer.refresh(imageOptionCustomizer);
+		labelOptionCustomizer.refresh(labelOptionCustomizer);
 		helpOptionCustomizer.updateFromAction();
 	}
 
@@ -704,7 +704,7 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard
 
 		}
 
-		public static void refresh(ImageOptionCustomizer customizer)
+		public void refresh(ImageOptionCustomizer customizer)
 		{
 			customizer.updateFromAction();
 		}
@@ -989,7 +989,7 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard
 			}
 		}
 
-		public static void refresh(LabelOptionCustomizer customizer)
+		public void refresh(LabelOptionCustomizer customizer)
 		{
 			customizer.updateFromAction();
 		}
@@ -1234,12 +1234,12 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard
 			}
 		}
 
-		public static ZeroGHelpDialog getHelpDialog(HelpOptionCustomizer customizer)
+		public ZeroGHelpDialog getHelpDialog(HelpOptionCustomizer customizer)
 		{
 			return customizer.helpDialog;
 		}
 
-		public static ZeroGHelpDialog setHelpDialog(HelpOptionCustomizer customizer, ZeroGHelpDialog dialog)
+		public ZeroGHelpDialog setHelpDialog(HelpOptionCustomizer customizer, ZeroGHelpDialog dialog)
 		{
 			customizer.helpDialog = dialog;
 			return dialog;

@@ -43,7 +43,6 @@ import unnamed.FlatPanel;
 import unnamed.GridBagPanel;
 import unnamed.IconButton;
 import unnamed.ImageLoader;
-import unnamed.InstallerCustomizer;
 import unnamed.LocaleStrings;
 import unnamed.PieceActionsContainer;
 import unnamed.PieceIcon;
@@ -157,6 +156,8 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
       this.moveDownButton = new IconButton(new ImageIcon(ImageLoader.load("com/zerog/ia/designer/images/arrow_down.gif")));
       this.moveUpButton.setToolTipText(LocaleStrings.get("Designer.Customizer.TAbstractPrePostActionCust.moveActionUp"));
       this.moveDownButton.setToolTipText(LocaleStrings.get("Designer.Customizer.TAbstractPrePostActionCust.moveActionDown"));
+      this.moveUpButton.setName("moveActionUp");
+      this.moveDownButton.setName("moveActionDown");
       panel.setFont(DesignerFonts.defaultFont);
       super.treeHost.setBackground(DesignerColors.panelBackground());
       editButtons.add(this.addButton);
@@ -294,6 +295,11 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
 
    }
 
+   /** The window dialogs of this task belong to (getParentWindow), as the install dialog preview names it. */
+   public Window aa() {
+      return this.getParentWindow();
+   }
+
    public Window getParentWindow() {
       ChooserDialog chooser = null;
       if (super.actionsContainer != null) {
@@ -318,7 +324,7 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
 
       if (piece != null) {
          this.pieces.insertElementAt(piece, index);
-         ((Installer)((InstallerCustomizer)this).installer).setSaveDirty(true);
+         ((Installer)((TaskCustomizer)this).installer).setSaveDirty(true);
       }
 
    }
@@ -337,7 +343,7 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
       if (piece == null) {
          return neighbour;
       } else {
-         ((Installer)((InstallerCustomizer)this).installer).setDirtyFlags();
+         ((Installer)((TaskCustomizer)this).installer).setDirtyFlags();
          int index = this.pieces.indexOf(piece);
          this.pieces.removeElement(piece);
          piece.notifyAllTargetListeners();

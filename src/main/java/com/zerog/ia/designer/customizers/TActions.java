@@ -1343,7 +1343,7 @@ public class TActions extends AbstractActionsCustomizer implements ActionListene
       }
    }
 
-   public class ActionTableCellEditor extends ToggleCellEditor {
+   public static class ActionTableCellEditor extends ToggleCellEditor {
       private GridBagHelper defaultEditor;
       private JComponent defaultComponent;
       private ToggleCellEditor.ValueAdapter treeEditor;
@@ -1624,7 +1624,7 @@ public class TActions extends AbstractActionsCustomizer implements ActionListene
             if (!FeatureFlags.isEnabled(FeatureFlags.INSTALL_SETS)) {
                Thread upgradeNotice = new Thread() {
                   public void run() {
-                     AlertDialog dialog = new AlertDialog(WindowUtil.getFrame(ActionsTableModel.getActions(ActionsTableModel.this)), Messages.get("Designer.Customizer.TActions.timeForUpgrade"), Messages.get("Designer.Customizer.TActions.installSetsNotInThisEdition"));
+                     AlertDialog dialog = new AlertDialog(WindowUtil.getFrame(ActionsTableModel.this.getActions(ActionsTableModel.this)), Messages.get("Designer.Customizer.TActions.timeForUpgrade"), Messages.get("Designer.Customizer.TActions.installSetsNotInThisEdition"));
                      dialog.show();
                   }
                };
@@ -1736,7 +1736,7 @@ public class TActions extends AbstractActionsCustomizer implements ActionListene
          return piece instanceof InstallDirectory;
       }
 
-      public static TActions getActions(ActionsTableModel model) {
+      public TActions getActions(ActionsTableModel model) {
          return model.actions;
       }
    }

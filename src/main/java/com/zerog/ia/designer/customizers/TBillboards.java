@@ -333,6 +333,11 @@ public class TBillboards extends TaskCustomizer implements ActionListener {
         tree.invalidate();
     }
 
+    /** Shows the billboards again, the one selected staying selected. */
+    public void refresh() {
+        refresh((InstallPiece) getTargetView().getSelectedObject());
+    }
+
     public void addPropertyChangeListener(PropertyChangeListener pcl) {
     }
 

@@ -358,7 +358,7 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
                 // selected piece has at least one rule.
                 Object origin = currentCustomizer().getTargetView().getSelectedObject();
 
-                if(origin != null)
+                if(origin instanceof InstallPiece)
                 {
                     // This cast assumes every selectable tree object is an InstallPiece.
                     Enumeration enumeration = ((InstallPiece) origin).getRules();

@@ -71,6 +71,7 @@ public class TPanelHelp extends TaskCustomizer implements ActionListener, TextCh
       this.differentPanelsRadio = new DesignerRadioButton(LocaleStrings.get("Designer.Customizer.TPanelHelp.panelsUseDifferentHelp"));
       this.titleField = new DesignerTextField();
       this.helpTextArea = new DesignerTextArea();
+      this.titleField.setName("helpTitle");
       this.previewButton = new DesignerButton(LocaleStrings.get("Designer.Customizer.preview"));
       this.titleLabel = new DesignerLabel(LocaleStrings.get("Designer.Customizer.title"));
       this.helpTextLabel = new DesignerLabel(LocaleStrings.get("Designer.Customizer.TPanelHelp.helpText"));
@@ -130,6 +131,14 @@ public class TPanelHelp extends TaskCustomizer implements ActionListener, TextCh
       this.previewButton.addActionListener(this);
       this.htmlRadio.addActionListener(this);
       this.textRadio.addActionListener(this);
+   }
+
+   /** The installer given by the main window is shown at once. */
+   public void setObject(Object object) {
+      super.setObject(object);
+      beginLoad();
+      this.refreshFromInstaller();
+      endLoad();
    }
 
    public void refreshFromInstaller() {

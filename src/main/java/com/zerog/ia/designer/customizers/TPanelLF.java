@@ -154,6 +154,14 @@ public class TPanelLF extends TaskCustomizer
     public void removePropertyChangeListener(final PropertyChangeListener propertyChangeListener) {
     }
     
+    /** The installer given by the main window is shown at once. */
+    public void setObject(final Object object) {
+        super.setObject(object);
+        this.beginLoad();
+        this.refresh();
+        this.endLoad();
+    }
+    
     public void refresh() {
         this.refreshPanels(true);
     }

@@ -106,6 +106,21 @@ public class DesignerClassProvider {
         return this.filterClasses(vector, types);
     }
 
+    /** The loaded action and rule classes that are the type or extend it, in a new list. */
+    public Vector getSubclasses(Class type) {
+        Vector result = new Vector();
+        Vector[] lists = {this.actionClasses, this.ruleClasses};
+        for (int i = 0; i < lists.length; i++) {
+            for (int j = 0; lists[i] != null && j < lists[i].size(); j++) {
+                Class candidate = (Class)lists[i].elementAt(j);
+                if (type.isAssignableFrom(candidate) && !result.contains(candidate)) {
+                    result.addElement(candidate);
+                }
+            }
+        }
+        return result;
+    }
+
     public Vector getActionClasses(Class type) {
         return this.filterClass(this.actionClasses, type);
     }
@@ -135,9 +150,12 @@ public class DesignerClassProvider {
         Customizer customizer = null;
         try {
             BeanInfo beanInfo = Introspector.getBeanInfo(type);
-            // Throws NullPointerException if the bean declares no customizer class, because only
-            // the three checked exceptions are caught.
-            customizer = (Customizer)beanInfo.getBeanDescriptor().getCustomizerClass().newInstance();
+            // A bean that declares no customizer class (its editor is not in the designer) gets
+            // none, and no panel is shown for it.
+            Class customizerClass = beanInfo.getBeanDescriptor().getCustomizerClass();
+            if (customizerClass != null) {
+                customizer = (Customizer)customizerClass.newInstance();
+            }
         }
         catch (InstantiationException instantiationException) {
             System.err.println("EXCEPTION:  DesignerClassProvider.getCustomizerInstance()");
@@ -151,6 +169,10 @@ public class DesignerClassProvider {
             System.err.println("EXCEPTION:  DesignerClassProvider.getCustomizerInstance()");
             illegalAccessException.printStackTrace(System.err);
         }
+        catch (LinkageError linkageError) {
+            // The bean names an editor class that is not in the designer: the piece gets none.
+            System.err.println("DesignerClassProvider: no editor for " + type.getName() + ": " + linkageError.getMessage());
+        }
         // Null if introspection or instantiation failed.
         return customizer;
     }
@@ -160,9 +182,10 @@ public class DesignerClassProvider {
         Customizer customizer = (Customizer)hashtable.get(type);
         if (customizer == null) {
             customizer = this.createCustomizer(type);
-            // Throws NullPointerException when createCustomizer returned null, since Hashtable
-            // rejects null values.
-            hashtable.put(type, customizer);
+            // A type without a customizer is not cached (Hashtable takes no null values).
+            if (customizer != null) {
+                hashtable.put(type, customizer);
+            }
         }
         return customizer;
     }

@@ -47,7 +47,21 @@ public class InstallPanelAction extends Action implements com.zerog.ia.installer
     }
 
     public static String[] getSerializableProperties() {
-        return new String[]{"installPanelClassName", "labelOption", "labelIndex", "stepTitle", "imagePath", "imageName", "imageOption"};
+        return new String[]{"installPanelClassName", "labelOption", "labelIndex", "stepTitle", "imagePath", "imageName", "imageOption", "help"};
+    }
+
+    /** This panel's own help, shown when the installer's help is contextual. */
+    private com.zerog.ia.installer.Help help = new com.zerog.ia.installer.Help();
+
+    public com.zerog.ia.installer.Help getHelp() {
+        if (help == null) {
+            help = new com.zerog.ia.installer.Help();
+        }
+        return help;
+    }
+
+    public void setHelp(com.zerog.ia.installer.Help help) {
+        this.help = help;
     }
 
     public static boolean canBePreAction() {

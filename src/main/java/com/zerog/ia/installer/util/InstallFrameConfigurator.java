@@ -8,19 +8,22 @@ package com.zerog.ia.installer.util;
 public class InstallFrameConfigurator {
 
     public static final String DEFAULT_IMAGE_PATH = "com/zerog/ia/installer/images/";
+    /** The installer's own background and step list background, among its images. */
+    public static final String DEFAULT_BACKGROUND_IMAGE_NAME = "background_default.png";
+    public static final String DEFAULT_LABEL_BACKGROUND_IMAGE_NAME = "labelBackground.png";
     /** The default icons of the current, previous and future steps in the label list: none. */
     public static final String k = null;
     public static final String o = null;
     public static final String r = null;
 
     private boolean useBackgroundImage = false;
-    private String backgroundImagePath;
-    private String backgroundImageName;
+    private String backgroundImagePath = DEFAULT_IMAGE_PATH;
+    private String backgroundImageName = DEFAULT_BACKGROUND_IMAGE_NAME;
     private int decorationType = 2;
     private boolean bevelDecoration = false;
     private boolean useLabelBackgroundImage = false;
-    private String labelBackgroundImagePath;
-    private String labelBackgroundImageName;
+    private String labelBackgroundImagePath = DEFAULT_IMAGE_PATH;
+    private String labelBackgroundImageName = DEFAULT_LABEL_BACKGROUND_IMAGE_NAME;
     private String currentLabelIconPath = DEFAULT_IMAGE_PATH;
     private String currentLabelIconName;
     private String futureLabelIconPath = DEFAULT_IMAGE_PATH;
@@ -36,7 +39,52 @@ public class InstallFrameConfigurator {
                 "decorationType", "bevelDecoration", "useLabelBackgroundImage",
                 "labelBackgroundImagePath", "labelBackgroundImageName", "currentLabelIconPath",
                 "currentLabelIconName", "futureLabelIconPath", "futureLabelIconName",
-                "previousLabelIconPath", "previousLabelIconName"};
+                "previousLabelIconPath", "previousLabelIconName", "fitBackgroundImageHorizontally",
+                "fitBackgroundImageVertically", "zerogBannerUI"};
+    }
+
+    /** Whether the background image is stretched to the frame's width and to its height. */
+    private boolean fitBackgroundImageHorizontally = false;
+    private boolean fitBackgroundImageVertically = false;
+    /** The logo text in gray bevelled letters (true) or in plain black (false). */
+    private boolean zerogBannerUI = true;
+
+    public boolean getFitBackgroundImageHorizontally() {
+        return fitBackgroundImageHorizontally;
+    }
+
+    public void setFitBackgroundImageHorizontally(boolean fit) {
+        fitBackgroundImageHorizontally = fit;
+    }
+
+    public boolean getFitBackgroundImageVertically() {
+        return fitBackgroundImageVertically;
+    }
+
+    public void setFitBackgroundImageVertically(boolean fit) {
+        fitBackgroundImageVertically = fit;
+    }
+
+    public boolean getZerogBannerUI() {
+        return zerogBannerUI;
+    }
+
+    public void setZerogBannerUI(boolean gray) {
+        zerogBannerUI = gray;
+    }
+
+    /** Back to the installer's own background image, not stretched. */
+    public void resetBackgroundImage() {
+        backgroundImagePath = DEFAULT_IMAGE_PATH;
+        backgroundImageName = DEFAULT_BACKGROUND_IMAGE_NAME;
+        fitBackgroundImageHorizontally = false;
+        fitBackgroundImageVertically = false;
+    }
+
+    /** Back to the installer's own background image of the step list. */
+    public void resetLabelBackgroundImage() {
+        labelBackgroundImagePath = DEFAULT_IMAGE_PATH;
+        labelBackgroundImageName = DEFAULT_LABEL_BACKGROUND_IMAGE_NAME;
     }
 
     public boolean getUseBackgroundImage() {

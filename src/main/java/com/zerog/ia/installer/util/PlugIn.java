@@ -27,6 +27,8 @@ public class PlugIn {
     private PlugInClassType type;
     private String specialImagePath;
     private Vector advertisedProperties = new Vector();
+    /** Where in a project the plug-in may go (plugin.available: preinstall, install...); null for anywhere. */
+    private String availability;
     public boolean hasSpecialImage;
     public boolean hasHelp;
 
@@ -50,6 +52,7 @@ public class PlugIn {
             hasHelp = zip.getEntry("help.htm") != null || zip.getEntry("help.html") != null
                     || zip.getEntry("HELP.HTM") != null || zip.getEntry("HELP.HTML") != null;
             specialImagePath = p.getProperty("plugin.image");
+            availability = p.getProperty("plugin.available");
             hasSpecialImage = specialImagePath != null && zip.getEntry(specialImagePath) != null;
         } catch (IOException e) {
             throw new PlugInException("unable to read " + path + ": " + e.getMessage());
@@ -84,6 +87,20 @@ public class PlugIn {
         for (int i = 0; i < sorted.length; i++) {
             advertisedProperties.addElement(new PropertyData(sorted[i].substring("property.".length()), p.getProperty(sorted[i])));
         }
+    }
+
+    /** Whether the plug-in may go where given: anywhere unless plugin.available lists the places (comma separated). */
+    public boolean isAvailableFor(unnamed.PlugInAvailability when) {
+        if (availability == null || availability.trim().length() == 0) {
+            return true;
+        }
+        java.util.StringTokenizer places = new java.util.StringTokenizer(availability, ", ");
+        while (places.hasMoreTokens()) {
+            if (unnamed.PlugInAvailability.fromString(places.nextToken()) == when) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public File getPath() {

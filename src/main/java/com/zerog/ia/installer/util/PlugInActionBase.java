@@ -16,4 +16,12 @@ public interface PlugInActionBase {
     public boolean getHasHelp();
 
     public String getSourceJarPath();
+
+    /** Copies the plug-in's settings (main class, name, properties, archive) into the action. */
+    public void applyPlugIn(PlugIn plugIn);
+
+    /** The same, under the name the designer's actions containers use. */
+    default void setPlugIn(PlugIn plugIn) {
+        applyPlugIn(plugIn);
+    }
 }

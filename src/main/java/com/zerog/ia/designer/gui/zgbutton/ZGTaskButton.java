@@ -66,6 +66,8 @@ public class ZGTaskButton extends JComponent {
             }
         });
         this.setFont(Fonts.buttonFont);
+        // A tab of a tabbed task is known by its label (the main window names its task buttons).
+        this.setName("tab." + label);
     }
 
     /**
@@ -113,6 +115,9 @@ public class ZGTaskButton extends JComponent {
      * is stored exactly as passed.
      */
     public synchronized void setSelected(boolean selected) {
+        if (selected && tabStyle != null) {
+            this.selectedColor = tabStyle;
+        }
         if (this.group != null) {
             if (selected) {
                 this.group.select(this);
@@ -161,6 +166,29 @@ public class ZGTaskButton extends JComponent {
 
     public synchronized String getText() {
         return this.label;
+    }
+
+    /** As a tab of a tabbed task: the colour it is filled with while selected. */
+    public Color tabStyle;
+
+    /** As a tab: its name, the key of its page in the task's card layout (its label). */
+    public String getTabName() {
+        return getText();
+    }
+
+    /** As a tab: selects it (filled with tabStyle when one is given, see setSelected). */
+    public void setTabSelected(boolean selected) {
+        setSelected(selected);
+    }
+
+    /** As a tab: the colour of the tabs not selected (see setSelectedColor). */
+    public void setTabDecoration(Color color) {
+        setSelectedColor(color);
+    }
+
+    /** As a tab: the listener told when it is pressed (see addActionListener). */
+    public void addTabListener(ActionListener actionListener) {
+        addActionListener(actionListener);
     }
 
     /**

@@ -35,6 +35,25 @@ public abstract class CustomizableMF extends MagicFolder {
         solarisMagicFolderPath = null;
     }
 
+    /**
+     * A folder read back from a script is the registered one, which takes on the author's choices
+     * that the script holds.
+     */
+    protected Object readResolve() {
+        CustomizableMF registered = (CustomizableMF) super.readResolve();
+        if (registered != this) {
+            registered.win32MagicFolder = win32MagicFolder;
+            registered.win32MagicFolderPath = win32MagicFolderPath;
+            registered.macMagicFolder = macMagicFolder;
+            registered.macMagicFolderPath = macMagicFolderPath;
+            registered.macXMagicFolder = macXMagicFolder;
+            registered.macXMagicFolderPath = macXMagicFolderPath;
+            registered.solarisMagicFolder = solarisMagicFolder;
+            registered.solarisMagicFolderPath = solarisMagicFolderPath;
+        }
+        return registered;
+    }
+
     /** The base folder used when the author chose none for this platform. */
     protected abstract MagicFolder getDefaultBaseFolder();
 

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Where in a project the actions of a container go (the install, pre- or post-install,
+ * pre- or post-uninstall blocks: each a PlugInAvailability). In the two design modes, the blocks
+ * around the installation where the installer shows its panels, panel plug-ins come as panels
+ * and install panel editors start inactive.
+ */
+public interface DesignerMode {
+    PlugInAvailability DESIGN_MODE = PlugInAvailability.preInstall;
+    PlugInAvailability ALTERNATE_DESIGN_MODE = PlugInAvailability.postInstall;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The sort order interface (Comparer) under the name some callers use. */
+public interface ObjectComparator extends Comparer {
+}
