@@ -3,6 +3,8 @@ package unnamed;
 import java.awt.Checkbox;
 import java.awt.CheckboxGroup;
 
+import javax.swing.AbstractButton;
+
 public final class CheckboxButtonGroup extends CheckboxGroup
   implements ButtonGroupModel
 {
@@ -15,5 +17,16 @@ public final class CheckboxButtonGroup extends CheckboxGroup
       ((Checkbox)button).setCheckboxGroup(this);
     else
       Thread.dumpStack();
+  }
+
+  /** A Swing button is no AWT Checkbox: it goes to addToGroup, which leaves it out. */
+  public void add(AbstractButton button)
+  {
+    addToGroup(button instanceof GroupableButton ? (GroupableButton)button : null);
+  }
+
+  public void addButton(AbstractButton button)
+  {
+    add(button);
   }
 }

@@ -44,6 +44,7 @@ public class DesignerTasksTest extends DesignerTestBase {
             .append(";press:task.TRules;wait:300;click:Add Rule...;window:Choose a Rule;pick:CompareVariable;click:Add;window:unnamed.DesignerFrame")
             .append(";press:task.TLanguageKit;wait:300;click:Select All")
             .append(";press:task.TWin32;wait:300;type:=Walk Folder")
+            .append(";press:task.TInstallerSettings;wait:300;type:50331648=99999999")
             .append(";press:task.TInstaller;wait:300;press:tab.Description;wait:300;type:vendorName=Walk Vendor")
             .append(";press:task.TPanelHelp;wait:300;click:Enable installer help;type:helpTitle=Walk Help")
             .append(";press:task.TPanelLF;wait:300;click:Use a background image on Swing installers")
@@ -51,7 +52,7 @@ public class DesignerTasksTest extends DesignerTestBase {
             .append(";click:Open;window:unnamed.DesignerFrame")
             .append(";menu:save;wait:500;menu:closeProject;window:startupDialog;click:openExistingButton;window:Open")
             .append(";type:=").append(project).append(";click:Open;window:unnamed.DesignerFrame");
-        String[] shown = {"TProjInfo", "TInstallSets", "TBundles", "TComponents", "TRules", "TLanguageKit", "TWin32", "TPanelHelp", "TPanelLF", "TBillboards"};
+        String[] shown = {"TProjInfo", "TInstallSets", "TBundles", "TComponents", "TRules", "TLanguageKit", "TWin32", "TPanelHelp", "TPanelLF", "TBillboards", "TInstallerSettings"};
         for (int i = 0; i < shown.length; i++) {
             steps.append(";press:task.").append(shown[i]).append(";wait:300;text;selected");
         }
@@ -68,6 +69,7 @@ public class DesignerTasksTest extends DesignerTestBase {
         assertTrue(output, output.contains("| CompareVariable |"));
         assertTrue(output, output.contains("| Walk Folder |"));
         assertTrue(output, output.contains("| Walk Help |"));
+        assertTrue(output, output.contains("Maximum heap size (bytes): | 99999999 |"));
         assertTrue(output, output.contains("| walk.png |"));
         assertTrue(output, output.contains("| Use a background image on Swing installers |"));
 
@@ -79,6 +81,7 @@ public class DesignerTasksTest extends DesignerTestBase {
         assertEquals(1, count(saved.getRules()));
         assertEquals(4, saved.getLocalesToBuild().size());
         assertEquals("Walk Vendor", saved.getVendorName());
+        assertEquals("99999999", ((com.zerog.ia.designer.build.BuildSettings) saved.getBuildSettings()).getMaxHeapSize());
         assertTrue(saved.getUseInstallerHelp());
         assertEquals("Walk Help", saved.getHelp().getTitle());
         assertTrue(saved.getInstallFrameConfigurator().getUseBackgroundImage());

@@ -130,7 +130,7 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
                 "productDescription", "copyright", "productURL", "supportURL", "vendorName", "vendorIDString",
                 "vendorURL", "vendorEmail", "wizardME", "inputLanguage", "installerName", "neverReboots",
                 "advertisedVariables", "localesToBuild", "bundledJREInstall", "JREInstallDirectory", "JREDirectoryName",
-                "uninstallJRE", "RPMSpec", "disableUnixPermissions", "billboards", "preferredGUIMode", "splashWidth",
+                "uninstallJRE", "RPMSpec", "disableUnixPermissions", "buildSettings", "billboards", "preferredGUIMode", "splashWidth",
                 "splashHeight", "useInstallerHelp", "contextualHelp", "htmlHelp", "help"};
     }
 
@@ -862,8 +862,8 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
     /** True while the project has changes not yet built into an installer (designer only). */
     private transient boolean buildDirty;
 
-    /** The designer's build settings of this project; made the first time they are asked for. */
-    private transient unnamed.BuildProperties buildSettings;
+    /** The designer's build settings of this project, saved with it; made the first time they are asked for. */
+    private unnamed.BuildProperties buildSettings;
 
     public synchronized unnamed.BuildProperties getBuildSettings() {
         if (buildSettings == null) {
