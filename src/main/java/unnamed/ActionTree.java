@@ -11,6 +11,8 @@ import javax.swing.tree.TreeSelectionModel;
  * as their visual children, that a filter accepts (InstallPieceTreeModel); one row is chosen.
  */
 public class ActionTree extends JTree {
+    /** The text of the row shown when the filter accepts no piece; null for the chooser's default. */
+    public String noItemsText = null;
 
     public ActionTree() {
         super(new InstallPieceTreeModel());
@@ -33,7 +35,7 @@ public class ActionTree extends JTree {
      * selects the first row whose text is the selection key, if one is given.
      */
     public void setPiece(InstallPiece piece, PieceFilter filter, String selectionKey) {
-        setModel(new InstallPieceTreeModel(piece, filter, null));
+        setModel(new InstallPieceTreeModel(piece, filter, noItemsText));
         if (selectionKey == null) {
             return;
         }

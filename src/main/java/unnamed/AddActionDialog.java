@@ -362,7 +362,8 @@ public class AddActionDialog extends DesignerDialog implements ActionListener, M
 			{
 				// canBeDisplayed is invoked as a static method; a piece without it, or returning
 				// anything but TRUE, is left out of every list.
-				if (canBeDisplayed == null || !Boolean.TRUE.equals(canBeDisplayed.invoke(null, new Object[0])))
+				// So is a class the runtime does not register for the palette (ActionRegistry).
+				if (canBeDisplayed == null || !Boolean.TRUE.equals(canBeDisplayed.invoke(null, new Object[0])) || ActionRegistry.getVisualName(pieceClass) == null)
 				{
 					continue;
 				}

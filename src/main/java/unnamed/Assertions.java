@@ -15,4 +15,18 @@ public class Assertions {
             throw new IllegalStateException(message);
         }
     }
+
+    /** A condition the code relies on, without a message of its own. */
+    public static void check(boolean condition) {
+        isTrue("assertion failed", condition);
+    }
+
+    public static void check(String message, boolean condition) {
+        isTrue(message, condition);
+    }
+
+    /** A branch the code never reaches: always a programming error. */
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
 }

@@ -64,6 +64,8 @@ public class BuildOptions {
     public static final int uiCustomization = 52;
     /** Designer: the projects merged into a project as modules (the install tree's product tab). */
     public static final int MERGE_MODULES = 53;
+    /** Expand Archive: an archive already on the target machine as the source. */
+    public static final int EXISTING_ARCHIVE = 54;
 
     public static final String RESOURCE_NAME = "buildoptions.properties";
 

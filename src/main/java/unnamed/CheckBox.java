@@ -8,4 +8,10 @@ public class CheckBox extends JCheckBox implements CheckBoxControl {
         super(label);
         setOpaque(false);
     }
+
+    /** A labelled box, checked or not to begin with. */
+    public CheckBox(String label, boolean selected) {
+        this(label);
+        setSelected(selected);
+    }
 }

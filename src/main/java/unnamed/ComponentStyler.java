@@ -54,6 +54,14 @@ public class ComponentStyler {
         apply(panel);
     }
 
+    public static void decorate(Container panel) {
+        apply(panel);
+    }
+
+    public static void prepare(Container panel) {
+        apply(panel);
+    }
+
     public static void finishPanel(Container panel) {
         apply(panel);
     }

@@ -57,8 +57,8 @@ public class CustomizerPanel extends DesignerPanel {
     }
 
     /** A new, empty drop-down list of magic folders for a panel to fill. */
-    public static MagicFolderChooser createMagicFolderChooser() {
-        return new MagicFolderChooser();
+    public static ZeroGMagicFolderChooser createMagicFolderChooser() {
+        return new ZeroGMagicFolderChooser();
     }
 
     /** Where the designer's own images are, on the class path. */
@@ -73,12 +73,21 @@ public class CustomizerPanel extends DesignerPanel {
      * project and tells the listeners, for an edit the caller made itself.
      */
     public void setBeanProperty(Object bean, String property, Object oldValue, Object newValue) {
+        // an editor that shows a piece writes its values back: the same value changes nothing
+        boolean same = false;
         if (bean != null && property != null) {
+            String getter = "get" + Character.toUpperCase(property.charAt(0)) + property.substring(1);
+            try {
+                Object current = bean.getClass().getMethod(getter, new Class[0]).invoke(bean, new Object[0]);
+                same = current == null ? newValue == null : current.equals(newValue);
+            } catch (Exception e) {
+                // no getter: the value is taken as changed
+            }
             writeProperty(bean, property, newValue);
         }
         Installer installer = bean instanceof Installer ? (Installer) bean
                 : bean instanceof InstallPiece ? ((InstallPiece) bean).getInstaller() : getInstaller();
-        if (installer != null) {
+        if (installer != null && !same) {
             installer.setSaveDirty(true);
             installer.setBuildDirty(true);
         }
@@ -95,6 +104,19 @@ public class CustomizerPanel extends DesignerPanel {
     }
 
     public void updateProperty(Object bean, String property, Object oldValue, Object newValue) {
+        setBeanProperty(bean, property, oldValue, newValue);
+    }
+
+    /** The same edit, under the names the rule editors use. */
+    public void notifyPropertyChange(Object bean, String property, Object oldValue, Object newValue) {
+        setBeanProperty(bean, property, oldValue, newValue);
+    }
+
+    public void sendToObject(Object bean, String property, Object oldValue, Object newValue) {
+        setBeanProperty(bean, property, oldValue, newValue);
+    }
+
+    public void firePropertyChange(Object bean, String property, Object oldValue, Object newValue) {
         setBeanProperty(bean, property, oldValue, newValue);
     }
 

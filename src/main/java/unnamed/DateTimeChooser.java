@@ -339,6 +339,12 @@ public class DateTimeChooser extends GridBagPanel
         updating = false;
     }
 
+    /** The same as setTimeInMillis, under the name some editors use. */
+    public void setTimeMillis(long millis)
+    {
+        setTimeInMillis(millis);
+    }
+
     public void setTimeInMillis(long millis)
     {
         Calendar calendar = Calendar.getInstance();

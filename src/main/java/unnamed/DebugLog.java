@@ -23,4 +23,9 @@ public class DebugLog {
     public static void logInfo(String message) {
         System.err.println(message);
     }
+
+    /** An error the designer met and carried on past: always written. */
+    public static void logError(String message) {
+        System.err.println(message);
+    }
 }

@@ -24,7 +24,12 @@ public class DesignerFonts {
     /** The plain text of a task's panel, under the names its panels use. */
     public static Font defaultFont = InstallerFonts.standardFont;
     public static Font customizerFont = defaultFont;
+    public static Font DEFAULT = defaultFont;
     public static Font panelFont = defaultFont;
+    /** The plain text of an action's or rule's editor, under the name some editors use. */
+    public static Font standard = defaultFont;
+    /** The plain text of an action's editor, under the name the plug-in editor uses. */
+    public static Font dashboardFont = defaultFont;
     /** The text of a control in a task's panel (a list, a choice, a button). */
     public static Font controlFont = defaultFont;
     /** How many points smaller the compact controls of a task's panel are (see getSizeOffset). */

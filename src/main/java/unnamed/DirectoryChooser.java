@@ -9,4 +9,9 @@ public class DirectoryChooser extends FolderChooser {
     public static String choose(Frame owner, String startFolder, String title) {
         return chooseFolder(owner, startFolder, title);
     }
+
+    /** The same, under the name the folder editor uses. */
+    public static String chooseDirectory(Frame owner, String startFolder, String title) {
+        return choose(owner, startFolder, title);
+    }
 }

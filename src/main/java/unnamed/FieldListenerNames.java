@@ -36,6 +36,10 @@ public interface FieldListenerNames {
         addFieldListener(listener);
     }
 
+    default void addEventListener(FieldListener listener) {
+        addFieldListener(listener);
+    }
+
     default void addValidator(FieldListener listener) {
         addFieldListener(listener);
     }

@@ -6,6 +6,29 @@ import java.net.URL;
 
 /** File and path helpers. */
 public class FileUtil extends InstallerUtil {
+    /** The platform's name separator. */
+    public static final String SEPARATOR = File.separator;
+
+    /** The folder and the name joined into one path (see PlatformUtil.joinPath). */
+    public static String joinPath(String dir, String name) {
+        return PlatformUtil.joinPath(dir, name);
+    }
+
+    /** The folder the designer is installed in (its extras, such as XSLT presets, sit below it). */
+    public static File getBaseDirectory() {
+        return DesignerEnvironment.getInstallDirectory();
+    }
+
+    /** The designer's resource folder, in the folder it is installed in (its Javadocs sit beside it). */
+    public static File getResourceDirectory() {
+        return new File(getBaseDirectory(), "resource");
+    }
+
+    /** The path as the designer shows it: in the form of the project's access paths, where one fits. */
+    public static String toDisplayPath(String path) {
+        return com.zerog.ia.installer.util.ZGPathManager.getInstance().createPathBasedOnAccessPath(path);
+    }
+
     /** The file's URL, with a trailing slash for a folder. */
     public static URL toURL(File file) throws MalformedURLException {
         return file.getAbsoluteFile().toURI().toURL();

@@ -6,6 +6,8 @@ public class Fonts extends InstallerFonts {
     public static java.awt.Font customizerFont = DesignerFonts.customizerFont;
 
     public static java.awt.Font panelFont = DesignerFonts.panelFont;
+    /** The plain text of an action's editor. */
+    public static java.awt.Font DEFAULT = DesignerFonts.DEFAULT;
     /** The examples and notes under a task panel's fields: the panel font, a size step smaller. */
     public static java.awt.Font hintFont = DesignerFonts.panelFont.deriveFont((float) (DesignerFonts.panelFont.getSize() - DesignerFonts.getSizeReduction()));
 

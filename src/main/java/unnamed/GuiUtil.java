@@ -87,6 +87,11 @@ public class GuiUtil {
         return scaleImage(loadImage(path, null), width, height);
     }
 
+    /** The image at the path drawn at the size given, loaded for the component; null when there is none. */
+    public static Image loadImage(String path, Component observer, int width, int height) {
+        return scaleImage(loadImage(path, observer), width, height);
+    }
+
     /** The same, loaded for the frame that shows it. */
     public static Image loadScaledImage(String path, Frame frame, int width, int height) {
         return scaleImage(loadImage(path, frame), width, height);

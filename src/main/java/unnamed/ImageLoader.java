@@ -26,6 +26,14 @@ public class ImageLoader {
         return load(path);
     }
 
+    /** The image of the name in the folder (a folder on disk or on the class path); null without a name. */
+    public static Image loadImage(String path, String name) {
+        if (name == null || name.length() == 0) {
+            return null;
+        }
+        return load(PlatformUtil.resolveDesignPath(path, name));
+    }
+
     public static Image load(String path) {
         if (path == null || path.length() == 0) {
             return null;

@@ -64,6 +64,11 @@ public class MagicFolderComboBox extends SeparatorComboBox
         setFolderTypes(mask);
     }
 
+    public void addFolderSet(int mask)
+    {
+        setFolderTypes(mask);
+    }
+
     public void setFolderFlags(int mask)
     {
         setFolderTypes(mask);

@@ -58,6 +58,11 @@ public class MainClassFinder {
         return search.results.isEmpty() ? null : (String) search.results.elementAt(0);
     }
 
+    /** Every main class found, in the order found; null when none was (or no search ran). */
+    public java.util.Vector getMainClasses() {
+        return search.results.isEmpty() ? null : search.results;
+    }
+
     /** The main class found becomes the launcher's. */
     public void applyMainClass() {
         launcher.setMainClass(getMainClass());

@@ -24,6 +24,22 @@ public class PlatformUtil {
     public static final String javaVersion = System.getProperty("java.version", "");
     public static final String fileSeparator = File.separator;
 
+    /**
+     * Whether this designer is the edition for one platform (17: the Mac OS X edition), whose
+     * wording and controls some editors use: the edition check under the names editors ask it by.
+     */
+    public static boolean supports(int edition) {
+        return EditionCheck.isEdition(edition);
+    }
+
+    public static boolean matches(int edition) {
+        return EditionCheck.isEdition(edition);
+    }
+
+    public static boolean isPlatform(int edition) {
+        return EditionCheck.isEdition(edition);
+    }
+
     public static final boolean isWindows = osName.toLowerCase(Locale.ENGLISH).startsWith("windows");
     public static final boolean isWin32 = isWindows;
     /** Windows of the NT line (NT, 2000, XP and later), as opposed to 95, 98 and Me. */
@@ -96,6 +112,11 @@ public class PlatformUtil {
             return name;
         }
         return path.endsWith("/") ? path + name : path + "/" + name;
+    }
+
+    /** The same, under the name the launcher editor uses for its icons. */
+    public static String resolvePath(String path, String name) {
+        return resolveDesignPath(path, name);
     }
 
     /** Where an image is found in the designer: the file of that name in the folder on disk. */

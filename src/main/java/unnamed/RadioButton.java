@@ -5,4 +5,10 @@ public class RadioButton extends ChoiceButton {
     public RadioButton(String label) {
         super(label);
     }
+
+    /** A radio button that starts selected or not. */
+    public RadioButton(String label, boolean selected) {
+        super(label);
+        setSelected(selected);
+    }
 }

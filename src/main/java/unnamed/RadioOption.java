@@ -23,6 +23,12 @@ public class RadioOption extends RadioButton {
         setOpaque(false);
     }
 
+    /** A radio button that starts selected or not. */
+    public RadioOption(String label, boolean selected) {
+        this(label);
+        setSelected(selected);
+    }
+
     public RadioOption(ImageToggleButton button, String name, String description) {
         super("");
         setOpaque(false);

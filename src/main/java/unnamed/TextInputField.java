@@ -16,6 +16,39 @@ public class TextInputField extends JPasswordField implements TextInput, FieldLi
         changeGuard.watch(this, fieldListeners);
     }
 
+    /** Characters the field refuses (with a beep), such as those not allowed in a file name; null refuses none. */
+    public String invalidChars = null;
+
+    {
+        ((javax.swing.text.AbstractDocument) getDocument()).setDocumentFilter(new javax.swing.text.DocumentFilter() {
+            public void insertString(FilterBypass fb, int offset, String text, javax.swing.text.AttributeSet a)
+                    throws javax.swing.text.BadLocationException {
+                super.insertString(fb, offset, withoutInvalid(text), a);
+            }
+
+            public void replace(FilterBypass fb, int offset, int length, String text, javax.swing.text.AttributeSet a)
+                    throws javax.swing.text.BadLocationException {
+                super.replace(fb, offset, length, withoutInvalid(text), a);
+            }
+        });
+    }
+
+    private String withoutInvalid(String text) {
+        if (text == null || invalidChars == null) {
+            return text;
+        }
+        StringBuffer kept = new StringBuffer();
+        for (int i = 0; i < text.length(); i++) {
+            if (invalidChars.indexOf(text.charAt(i)) == -1) {
+                kept.append(text.charAt(i));
+            }
+        }
+        if (kept.length() != text.length()) {
+            java.awt.Toolkit.getDefaultToolkit().beep();
+        }
+        return kept.toString();
+    }
+
     public TextInputField(String text, char echoChar) {
         super(text, 20);
         setEchoChar(echoChar);
@@ -24,6 +57,12 @@ public class TextInputField extends JPasswordField implements TextInput, FieldLi
     /** A plain (not hidden) text field of the designer's panels. */
     public TextInputField() {
         this(0);
+    }
+
+    /** A plain (not hidden) text field of the designer's panels, showing the text. */
+    public TextInputField(String text) {
+        this(0);
+        setText(text);
     }
 
     /** A plain (not hidden) text field of the designer's panels, the given columns wide. */

@@ -13,6 +13,11 @@ public class TextLabel extends JLabel implements StyledComponent {
         super(text);
     }
 
+    /** A label with its text aligned (a SwingConstants value such as LEFT). */
+    public TextLabel(String text, int alignment) {
+        super(text, alignment);
+    }
+
     public void setLabelText(String text) {
         setText(text);
     }

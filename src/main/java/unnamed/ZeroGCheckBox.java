@@ -14,6 +14,12 @@ public class ZeroGCheckBox extends CheckBox {
         super(label);
     }
 
+    /** A labelled box, checked or not to begin with. */
+    public ZeroGCheckBox(String label, boolean selected) {
+        this(label);
+        setSelected(selected);
+    }
+
     /** A box without a label (its meaning shown by the labels around it). */
     public ZeroGCheckBox() {
         this("");

@@ -23,7 +23,7 @@ import com.zerog.ia.installer.Installer;
  * implement it. Each change the user makes is written to the action (changeProperty and its other
  * names), marks the project changed, and repaints the tree, whose labels show the actions' names.
  */
-public class ZeroGCustomizer extends CustomizerBase {
+public class ZeroGCustomizer extends CustomizerBase implements java.beans.Customizer {
     public static Font customizerFont = panelFont;
 
     /** The panel the fields go in, under each name the subclasses use. */
@@ -230,6 +230,20 @@ public class ZeroGCustomizer extends CustomizerBase {
 
     public Installer getActionTreeRoot() {
         return getInstaller();
+    }
+
+    public Installer getInstallContext() {
+        return getInstaller();
+    }
+
+    /** The project the edited piece belongs to, as the launcher editor's main class search takes it. */
+    public Installer getDesignerContext() {
+        return getInstaller();
+    }
+
+    /** A new, empty list of magic folders for an editor to fill (see MagicFolderComboBox). */
+    public static ZeroGFolderChooser createFolderChooser() {
+        return new ZeroGFolderChooser();
     }
 
     /**

@@ -33,4 +33,40 @@ public class ZeroGFileChooser extends FileChooser {
         }
         return super.getFileName();
     }
+
+    /** Shows the chooser over the frame; the choice is then read with getFileName. */
+    public void showDialog(Frame frame) {
+        shown = true;
+        showDialog(frame, null);
+    }
+
+    /** Lets go of the chooser's dialog once the choice is read (see release). */
+    public void cleanUp() {
+        release();
+    }
+
+    public void cleanup() {
+        release();
+    }
+
+    /** The names the archive editor uses: a filter of the extensions, shown over the frame, the choice read, let go. */
+    public void setExtensionFilter(String[] extensions, String description) {
+        addFilters(extensions, description);
+    }
+
+    public void showChooser(Frame frame) {
+        showDialog(frame);
+    }
+
+    public String getChosenFileName() {
+        return getFileName();
+    }
+
+    public String getChosenDirectory() {
+        return getDirectory();
+    }
+
+    public void disposeChooser() {
+        release();
+    }
 }

@@ -12,4 +12,16 @@ public class ZeroGFileUtil extends InstallerUtil {
     public static void setLastModified(java.io.File file, long time) {
         setFileTime(file, time);
     }
+    /** The path as the designer shows it (see FileUtil.toDisplayPath). */
+    public static String toDisplayPath(String path) {
+        return FileUtil.toDisplayPath(path);
+    }
+    /** The designer's resource folder; its parent, the designer's folder, holds the Javadocs. */
+    public static java.io.File getApplicationHome() {
+        return FileUtil.getResourceDirectory();
+    }
+    /** The designer's start file (see DesignerPaths). */
+    public static java.io.File getApplicationFile() {
+        return DesignerPaths.getApplicationFile();
+    }
 }

@@ -7,6 +7,11 @@ public class ZeroGMultiLineLabel extends MultiLineLabel {
         super(text);
     }
 
+    /** An empty label whose text is set later. */
+    public ZeroGMultiLineLabel() {
+        this("");
+    }
+
     /** The font style (java.awt.Font's PLAIN, BOLD, ITALIC) kept for every font set; -1 none. */
     private int style = -1;
 

@@ -156,6 +156,11 @@ public abstract class TaskCustomizer extends CustomizerPanel implements Customiz
     /**
      * Searches the parent hierarchy of the given component for the enclosing TaskCustomizer.
      */
+    /** The task panel the component is in (see findOwnerCustomizer). */
+    public static TaskCustomizer getParentPanel(Component c) {
+        return findOwnerCustomizer(c);
+    }
+
     public static synchronized TaskCustomizer findOwnerCustomizer(Component c) {
         // The search starts at the parent, so a TaskCustomizer passed in does not find itself; the
         // result is null when no ancestor matches.
@@ -166,6 +171,16 @@ public abstract class TaskCustomizer extends CustomizerPanel implements Customiz
             parent = parent.getParent();
         }
         return (TaskCustomizer) parent;
+    }
+
+    /** The task that holds the component (findOwnerCustomizer), as the folder text file editor names it. */
+    public static TaskCustomizer getOwningCustomizer(Component c) {
+        return findOwnerCustomizer(c);
+    }
+
+    /** The task that holds the component (findOwnerCustomizer), as the custom code editor names it. */
+    public static TaskCustomizer getCustomizerFor(Component c) {
+        return findOwnerCustomizer(c);
     }
 
     /** The task that holds the component (findOwnerCustomizer), as the install dialog preview names it. */

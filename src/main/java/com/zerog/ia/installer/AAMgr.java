@@ -340,4 +340,40 @@ public class AAMgr {
         }
         DebugLog.log("AAMgr: showing the panel of " + action.getVisualName());
     }
+
+    /**
+     * The image file the installer shows beside the panel of the given action, as a path with
+     * variables resolved, for a preview: the action's own image (option 2), the project's default
+     * panel image (options 1 and 3, same as previous taken as the default), or null for none (0).
+     */
+    public static String getLicenseFilePath(InstallPanelAction action) {
+        return getDimensionString(action);
+    }
+
+    public static String getDimensionString(InstallPanelAction action) {
+        String path;
+        String name;
+        switch (action.getImageOption()) {
+            case 2:
+                path = action.getImagePath();
+                name = action.getImageName();
+                break;
+            case 1:
+            case 3:
+                Installer owner = action.getInstaller();
+                if (owner == null) {
+                    return null;
+                }
+                path = owner.getPanelImagePath();
+                name = owner.getPanelImageName();
+                break;
+            default:
+                return null;
+        }
+        if (name == null) {
+            return null;
+        }
+        String file = (path == null ? "" : path) + name;
+        return com.zerog.ia.installer.util.ZGPathManager.getInstance().getSubstitutedFilePath(file);
+    }
 }

@@ -181,7 +181,8 @@ public class DynamicLoader
 					+ classList[i].substring( 0, classList[i].length() - 6 ) );
 
 				/* Classes are only collected in authoring (design-time) mode. */
-				if ( Beans.isDesignTime() )
+				// Only classes that can be made: abstract classes and interfaces are left out.
+				if ( Beans.isDesignTime() && !java.lang.reflect.Modifier.isAbstract( tempClass.getModifiers() ) )
 				{
 					try
 					{

@@ -129,6 +129,11 @@ public abstract class FileAction extends Action {
         return PlatformUtil.joinPath(getRawDestinationPath(), name);
     }
 
+    /** The same path, its variables left as they are (true) or resolved (false). */
+    public String getClasspath(boolean unresolved) {
+        return unresolved ? getClasspath() : PlatformUtil.resolvePath(getClasspath());
+    }
+
     /** The magic folder the raw destination path starts with, or null. */
     public MagicFolder getDestinationFolder() {
         String path = getRawDestinationPath();

@@ -21,7 +21,7 @@ import unnamed.TargetListener;
  * <p/>
  * Only the children of a piece are script properties; the parent links are set from them.
  */
-public abstract class InstallPiece extends AbstractScriptObject implements HierarchicalScriptObject {
+public abstract class InstallPiece extends AbstractScriptObject implements HierarchicalScriptObject, unnamed.ListenableTarget {
     /** The installer variables, shared by all pieces. */
     public static VariableManager variableManager = VariableManager.getInstance();
     public static VariableManager variableSubstitutor = variableManager;

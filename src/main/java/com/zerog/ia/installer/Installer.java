@@ -438,6 +438,25 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
         return set;
     }
 
+    /**
+     * Makes the set the user's own install set (named as such), in place of the one the script
+     * had; null leaves the script without one.
+     */
+    public void setCustomInstallSet(InstallSet set) {
+        InstallSet old = findInstallSet(CUSTOM_INSTALL_SET_NAME);
+        if (old == set) {
+            return;
+        }
+        if (old != null) {
+            installSets.removeElement(old);
+        }
+        if (set != null) {
+            set.setInstallSetName(CUSTOM_INSTALL_SET_NAME);
+            set.setInstaller(this);
+            installSets.addElement(set);
+        }
+    }
+
     private InstallSet findInstallSet(String name) {
         Enumeration e = installSets.elements();
         while (e.hasMoreElements()) {

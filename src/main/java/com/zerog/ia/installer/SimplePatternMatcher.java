@@ -76,6 +76,17 @@ public class SimplePatternMatcher implements Serializable {
         return "Include: " + join(includePatterns, "all files") + "\nExclude: " + join(excludePatterns, "none");
     }
 
+    /** The same two lines as HTML, for the designer's pattern view. */
+    public String getHtmlDescription() {
+        String text = toDisplayString();
+        StringBuffer out = new StringBuffer("<html><body>");
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            out.append(c == '<' ? "&lt;" : c == '>' ? "&gt;" : c == '&' ? "&amp;" : c == '\n' ? "<br>" : String.valueOf(c));
+        }
+        return out.append("</body></html>").toString();
+    }
+
     private static String join(Vector patterns, String ifEmpty) {
         if (patterns.isEmpty()) {
             return ifEmpty;

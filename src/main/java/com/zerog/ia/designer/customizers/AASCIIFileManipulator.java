@@ -25,7 +25,7 @@ import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 
-import unnamed.ZeroGActionChooser;
+import unnamed.ActionChooserDialog;
 import unnamed.ZeroGButton;
 import unnamed.ZeroGCheckBox;
 import unnamed.ZeroGColors;
@@ -34,15 +34,15 @@ import unnamed.ZeroGDialog;
 import unnamed.ZeroGFieldEvent;
 import unnamed.ZeroGFieldListener;
 import unnamed.ZeroGFonts;
-import unnamed.ZeroGFrameUtil;
+import unnamed.FrameUtil;
 import unnamed.ZeroGGridPanel;
 import unnamed.ZeroGLabel;
-import unnamed.ZeroGObjectFilter;
+import unnamed.ActionFilter;
 import unnamed.ZeroGPanelStyler;
 import unnamed.ZeroGPropertyTable;
 import unnamed.ZeroGRadioButton;
 import unnamed.ZeroGStrings;
-import unnamed.ZeroGTargetEvent;
+import unnamed.TargetEvent;
 import unnamed.ZeroGTargetListener;
 import unnamed.ZeroGTextArea;
 import unnamed.ZeroGTextField;
@@ -203,7 +203,7 @@ public class AASCIIFileManipulator extends ActionDashboard implements ActionList
     /**
      * A change in the watched target action (for example, its destination) redraws the whole form.
      */
-    public void targetChanged(ZeroGTargetEvent event) {
+    public void targetChanged(TargetEvent event) {
 	updateFromAction();
     }
 
@@ -443,7 +443,7 @@ public class AASCIIFileManipulator extends ActionDashboard implements ActionList
     private void chooseTargetFile() {
         // Only file actions that produce an editable text file are offered. Executables,
         // shortcuts, archives, directory contents and NT services are excluded.
-        ZeroGObjectFilter filter = new ZeroGObjectFilter() {
+        ActionFilter filter = new ActionFilter() {
             public boolean accept(Object o) {
                 return (o instanceof FileAction
                     && !(o instanceof ExecFile)
@@ -454,7 +454,7 @@ public class AASCIIFileManipulator extends ActionDashboard implements ActionList
                     && !(o instanceof InstallNTService));
             }
         };
-        ZeroGActionChooser dialog = new ZeroGActionChooser(ZeroGFrameUtil.getFrame(this), getInstallation(), filter);
+        ActionChooserDialog dialog = new ActionChooserDialog(FrameUtil.getFrame(this), getInstallation(), filter);
         dialog.setTitle(ZeroGStrings.getString("Designer.Customizer.AASCIIFileManipulator.chooseTextFile"));
         dialog.setVisible(true);
         FileAction chosenFileAction = (FileAction)dialog.getSelection();

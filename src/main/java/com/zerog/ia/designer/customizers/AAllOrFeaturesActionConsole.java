@@ -13,7 +13,7 @@ import unnamed.FieldEventListener;
 import unnamed.Fonts;
 import unnamed.LocalizedStrings;
 import unnamed.PanelSupport;
-import unnamed.ScrollingTextArea;
+import unnamed.ZeroGTextArea;
 import unnamed.TextColors;
 import unnamed.TextInputField;
 import unnamed.TextLabel;
@@ -33,8 +33,8 @@ public class AAllOrFeaturesActionConsole extends ActionDashboard
     private TextInputField titleField;
     private TextInputField instructionsField;
     private TextInputField promptField;
-    private ScrollingTextArea someDescriptionArea;
-    private ScrollingTextArea allDescriptionArea;
+    private ZeroGTextArea someDescriptionArea;
+    private ZeroGTextArea allDescriptionArea;
 
     private PropertyChangeSupport propertyChangeSupport = null;
 
@@ -71,10 +71,10 @@ public class AAllOrFeaturesActionConsole extends ActionDashboard
         promptField = new TextInputField(35);
 
         allChoiceLabel = new TextLabel(LocalizedStrings.get("Designer.Customizer.AAllOrFeaturesActionConsole.chooseAllText"));
-        allDescriptionArea = new ScrollingTextArea(2, 36);
+        allDescriptionArea = new ZeroGTextArea("", 2, 36);
 
         featureChoiceLabel = new TextLabel(LocalizedStrings.get("Designer.Customizer.AAllOrFeaturesActionConsole.chooseByFeatureText"));
-        someDescriptionArea = new ScrollingTextArea(2, 36);
+        someDescriptionArea = new ZeroGTextArea("", 2, 36);
     }
 
     /**

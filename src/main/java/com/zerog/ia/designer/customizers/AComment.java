@@ -9,7 +9,7 @@ import java.beans.PropertyChangeSupport;
 
 import unnamed.Colors;
 import unnamed.Fonts;
-import unnamed.TextEditor;
+import unnamed.ZeroGTextArea;
 import unnamed.TextLabel;
 import unnamed.PanelStyler;
 import unnamed.ContentListener;
@@ -20,14 +20,14 @@ import unnamed.LocalizedText;
  * Designer panel for a Comment action. A single text area edits the bean's commentStr.
  */
 public class AComment extends ActionDashboard implements ContentListener {
-    private TextEditor commentArea;
+    private ZeroGTextArea commentArea;
     private Comment comment;
     public PropertyChangeSupport propertyChangeSupport=null;
 
     public AComment() {
         super(LocalizedText.get("Designer.Action.Comment.visualName"));
         this.setFont(Fonts.defaultFont);
-        commentArea=new TextEditor("");
+        commentArea=new ZeroGTextArea("");
         commentArea.setText("");
         commentArea.addContentListener(this);
         TextLabel enterCommentLabel=new TextLabel(LocalizedText.get("Designer.Customizer.AComment.enterComment"));

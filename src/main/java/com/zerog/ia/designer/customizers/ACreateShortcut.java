@@ -44,7 +44,7 @@ import unnamed.LocalizedStrings;
 import unnamed.MagicFolderChooser;
 import unnamed.ObjectFilter;
 import unnamed.PanelStyler;
-import unnamed.ShortcutIconDialog;
+import unnamed.ChooseIconDialog;
 import unnamed.SystemInfo;
 import unnamed.TargetEvent;
 import unnamed.TargetListener;
@@ -389,9 +389,9 @@ public class ACreateShortcut extends ActionDashboard implements ItemListener,Act
         if (bindingWin32 == null) {
             bindingWin32 = new BindingWin32(null, null, null, null, null, null);
         }
-        final ShortcutIconDialog iconDialog = new ShortcutIconDialog(GuiUtil.getParentFrame(this), createShortcut.getInstaller(), bindingWin32, false);
+        final ChooseIconDialog iconDialog = new ChooseIconDialog(GuiUtil.getParentFrame(this), createShortcut.getInstaller(), bindingWin32, false);
         iconDialog.setVisible(true);
-        if (iconDialog.confirmed) {
+        if (iconDialog.okPressed) {
             this.applyShortcutIcon(bindingWin32);
         }
         // The dialog is released whether it was confirmed or cancelled.

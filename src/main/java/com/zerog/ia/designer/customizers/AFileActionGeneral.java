@@ -73,7 +73,7 @@ public class AFileActionGeneral extends GridBagPanel implements ActionListener, 
     destinationPathField.setEditable(false);
     destinationNameField = new TextInputField();
     // characters that are not valid in a file name
-    destinationNameField.allowedChars = "\\/:*?\"<>|";
+    destinationNameField.invalidChars = "\\/:*?\"<>|";
     destinationNameField.addValidator(this);
     sourcePathField = new TextInputField();
     sourcePathField.setEditable(false);
@@ -187,6 +187,20 @@ public class AFileActionGeneral extends GridBagPanel implements ActionListener, 
       validate();
       repaint();
     }
+  }
+
+  /** Shows the source row only when the action has a source (a folder made empty has none). */
+  public void setSourceSelected(boolean selected) {
+    setSourceRowVisible(selected);
+  }
+
+  /** Fills the fields again from the action edited (see refreshFromAction). */
+  public void refresh() {
+    refreshFromAction();
+  }
+
+  public void refreshFromPiece() {
+    refreshFromAction();
   }
 
   public void itemStateChanged(ItemEvent e) {

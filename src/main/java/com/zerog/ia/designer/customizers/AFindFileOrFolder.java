@@ -402,6 +402,11 @@ public class AFindFileOrFolder extends InstallPanelActionDashboard
 
     public void itemStateChanged(ItemEvent e) {
         Component source = (Component) e.getSource();
+        // Only the selection of the new item is handled: the refresh below selects items again,
+        // and handling the deselection of the old one as well would refresh without end.
+        if (e.getStateChange() != ItemEvent.SELECTED) {
+            return;
+        }
 
         if (this.findAction == null) {
             this.findAction = (FindFileOrFolder) this.customizedObject;

@@ -178,7 +178,7 @@ public abstract class AFinishAction extends InstallPanelActionDashboard implemen
     }
 
     public void setObject(final Object o) {
-        this.editedObject = o;
+        super.setObject(o); // the editor's target too, through which the project is found
         this.finishAction = (FinishAction)o;
         // Both fields are set before refresh, which casts editedObject again.
         this.refresh();

@@ -27,11 +27,11 @@ public class AImportantNoteActionConsole extends ALicenseAgrActionConsole
     this(ImportantNoteActionConsole.visualNameKey);
   }
 
-  public void createComponents()
+  public void initComponents()
   {
-    super.createComponents();
-    // super.createComponents() must run first, because it creates textSourceLabel.
-    this.textSourceLabel.setText(ZeroGResources.getString("Designer.Customizer.AImportantNoteAction.textSourceFile"));
+    super.initComponents();
+    // super.initComponents() must run first, because it creates licenseTextSourceLabel.
+    this.licenseTextSourceLabel.setText(ZeroGResources.getString("Designer.Customizer.AImportantNoteAction.textSourceFile"));
   }
 
   /**
@@ -55,14 +55,14 @@ public class AImportantNoteActionConsole extends ALicenseAgrActionConsole
 
     String resourceName = this.action.getResourceName();
     if ((resourceName == null) || ("".equals(resourceName.trim()))) {
-      this.resourceFileField.setText(ZeroGResources.getString("Designer.Customizer.AImportantNoteActionConsole.notTextFileSelected"));
-      this.resourceFileField.setForeground(ZeroGColors.getPlaceholderColor());
+      this.installedFileField.setText(ZeroGResources.getString("Designer.Customizer.AImportantNoteActionConsole.notTextFileSelected"));
+      this.installedFileField.setForeground(ZeroGColors.getPlaceholderColor());
     } else {
       // The display path joins the stored directory and file name. A null resource path would
       // appear as the text "null".
       String fullResourceName = this.action.getResourcePath() + File.separator + resourceName;
-      this.resourceFileField.setText(ZeroGFileUtil.toDisplayPath(fullResourceName));
-      this.resourceFileField.setForeground(ZeroGColors.getTextColor());
+      this.installedFileField.setText(ZeroGFileUtil.toDisplayPath(fullResourceName));
+      this.installedFileField.setForeground(ZeroGColors.getTextColor());
     }
 
     String sourceFilePath = this.action.getExistingFilePath();
@@ -76,6 +76,6 @@ public class AImportantNoteActionConsole extends ALicenseAgrActionConsole
     }
 
     // The prompt is set as-is, with no placeholder for a blank value.
-    this.promptField.setText(this.action.getStepPrompt());
+    this.stepPromptField.setText(this.action.getStepPrompt());
   }
 }

@@ -22,6 +22,19 @@ public class AInstallHPUXPackage extends AInstallNativePackage implements TextCh
 		return "depot";
 	}
 
+	public String getTypeName() {
+		return "HP-UX";
+	}
+
+	public int layoutFromRow(int row) {
+		return addPackageNameRow(row);
+	}
+
+	public void refresh() {
+		super.refresh();
+		populateFields();
+	}
+
 	public AInstallHPUXPackage() {
 
 		super(LocaleStrings.getString("Designer.Customizer.AInstallHPUXPackage.visualName"));

@@ -44,7 +44,7 @@ import unnamed.LocalizedStrings;
  * GUI flags. It also listens to the chosen target action so the target field follows edits made
  * elsewhere.
  */
-public class AInstallNTService extends ActionDashboard implements ActionListener, FieldListener, TargetListener {
+public class AInstallNTService extends ActionDashboard implements ActionListener, FieldListener, TargetListener, PropertyChangeListener {
     /**
      * The target action this panel is registered on as a listener. It is kept so that refresh can
      * unregister it before picking up a new target.
@@ -94,7 +94,7 @@ public class AInstallNTService extends ActionDashboard implements ActionListener
         serviceNameField = new DesignerTextField();
         serviceShortNameLabel = new DesignerLabel(LocalizedStrings.get("Designer.Customizer.AInstallNTService.serviceNameShort"));
         serviceShortNameField = new DesignerTextField();
-        serviceShortNameField.allowedChars = " ";
+        serviceShortNameField.invalidChars = " ";
         startAutomaticallyCheckbox = new DesignerCheckBox(LocalizedStrings.get("Designer.Customizer.AInstallNTService.startServiceAuto"));
         allowGuiCheckbox = new DesignerCheckBox(LocalizedStrings.get("Designer.Customizer.AInstallNTService.allowShowGUI"));
     }
@@ -275,7 +275,7 @@ public class AInstallNTService extends ActionDashboard implements ActionListener
     private void chooseTarget() {
         ActionChooserDialog actionChooserDialog = new ActionChooserDialog(WindowUtils.getFrame(this), getInstaller(), new ActionFilter() {
             @Override // unnamed.ActionFilter
-            public boolean accepts(Object obj) {
+            public boolean accept(Object obj) {
                 return (obj instanceof FileAction) && !(obj instanceof ExecFile) && !(obj instanceof InstallNTService) && !(obj instanceof CreateShortcut) && !(obj instanceof InstallUninstaller) && !(obj instanceof InstallDirCont) && !(obj instanceof ExpandFile);
             }
         });

@@ -17,9 +17,9 @@ import unnamed.ZeroGStrings;
  * below the native-package fields.
  */
 public class AInstallRPMPackage extends AInstallNativePackage implements ActionListener {
-    public ZeroGCheckBox relocatableCheckBox = null;
-    public ZeroGCheckBox ignoreDependenciesCheckBox = null;
-    public ZeroGCheckBox forceCheckBox = null;
+    public ZeroGCheckBox relocatableCheckBox;
+    public ZeroGCheckBox ignoreDependenciesCheckBox;
+    public ZeroGCheckBox forceCheckBox;
 
     public AInstallRPMPackage() {
         super(ZeroGStrings.get("Designer.Customizer.AInstallRPMPackage.visualName"));

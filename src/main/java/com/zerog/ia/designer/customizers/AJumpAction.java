@@ -115,6 +115,11 @@ public class AJumpAction extends ActionDashboard implements ActionListener, Targ
      * Called when a watched label changes, for example when it is renamed, so the text fields show
      * the new label text.
      */
+    /** The pieces tell their listeners with an event, whose source is the piece that changed. */
+    public void targetChanged(unnamed.TargetEvent event) {
+        targetChanged((ListenableTarget) event.getSource());
+    }
+
     public void targetChanged(ListenableTarget action) {
         this.refreshFields();
     }

@@ -120,6 +120,11 @@ public class ALaunchDefaultBrowser extends ActionDashboard
         pleaseWaitCheckBox.addActionListener(this);
     }
 
+    /** The pieces tell their listeners with an event, whose source is the piece that changed. */
+    public void targetChanged(unnamed.TargetEvent event) {
+        targetChanged((ListenableTarget) event.getSource());
+    }
+
     public void targetChanged(ListenableTarget action) {
         this.refreshFields();
     }

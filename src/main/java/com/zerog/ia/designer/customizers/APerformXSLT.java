@@ -90,7 +90,7 @@ implements ActionListener, FieldChangeListener, TargetListener{
 
         // Subclasses pass their own title through the other constructor, so everything below runs
         // for them as well.
-        this(PerformXSLT.DISPLAY_NAME);
+        this(PerformXSLT.visualName);
     }
 
     public APerformXSLT(String aTitle){

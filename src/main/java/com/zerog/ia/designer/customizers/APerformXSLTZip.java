@@ -27,7 +27,7 @@ public class APerformXSLTZip extends APerformXSLT{
 
     public APerformXSLTZip(){
         
-        super(PerformXSLTZip.DISPLAY_NAME);
+        super(PerformXSLTZip.visualName6);
     }
 
     public void createComponents(){

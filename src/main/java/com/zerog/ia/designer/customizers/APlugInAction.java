@@ -162,7 +162,7 @@ public class APlugInAction extends InstallPanelActionDashboard implements Action
                     return data.getPropertyName();
                 }
                 if (column == 1) {
-                    return data.value;
+                    return data.getPropertyValue();
                 }
                 return "";
             }

@@ -76,7 +76,7 @@ public class ARegistryFindAction extends ActionDashboard implements ActionListen
      * The constructor to the RegistryFindAction customizer
      */
     public ARegistryFindAction() {
-        super(RegistryFindAction.name);
+        super(RegistryFindAction.visualName);
         this.setFont(DesignerFonts.DEFAULT);
         initComponents();
         layoutComponents();

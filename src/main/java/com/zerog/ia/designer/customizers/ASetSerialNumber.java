@@ -38,7 +38,6 @@ import unnamed.ComponentStyler;
 import unnamed.ConfigDialog;
 import unnamed.RadioButton;
 import unnamed.PanelBorder;
-import unnamed.TextInput;
 import unnamed.FieldListener;
 import unnamed.CheckBox;
 import unnamed.FieldEvent;

@@ -38,7 +38,7 @@ import unnamed.TextPane;
 import unnamed.BasicPanel;
 import unnamed.TextLabel;
 import unnamed.ComponentStyler;
-import unnamed.DialogWindow;
+import unnamed.DesignerDialog;
 import unnamed.OptionRadioButton;
 import unnamed.TextInputField;
 import unnamed.CustomizerBase;
@@ -81,7 +81,7 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
 
     private PropertyDataEditor searchReplacePanel = null;
 
-    private DialogWindow searchReplaceDialog = null;
+    private DesignerDialog searchReplaceDialog = null;
 
     private OptionComboBox lineEndingsComboBox = null;
 
@@ -95,7 +95,7 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
 
     public PatternFilterPanel filterPanel;
 
-    public DialogWindow filterDialog;
+    public DesignerDialog filterDialog;
 
     private PropertyChangeSupport propertyChangeSupport = null;
 
@@ -494,7 +494,7 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
         // ends up at y=200. locationSet is then flagged, presumably so the window's own placement
         // keeps this position.
         this.filterDialog.setLocation(this.filterDialog.getLocation().x, this.filterDialog.getLocation().y - 100);
-        ((DialogWindow) this.filterDialog).locationSet = true;
+        this.filterDialog.skipPlacement = true;
         this.filterDialog.show();
     }
 
@@ -580,7 +580,7 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
      * These static accessors let the anonymous dialog listeners reach private state of a given
      * customizer instance.
      */
-    public static DialogWindow getSearchDialog(ASpeedASCIIFileManipulator customizer) {
+    public static DesignerDialog getSearchDialog(ASpeedASCIIFileManipulator customizer) {
         return customizer.searchReplaceDialog;
     }
 

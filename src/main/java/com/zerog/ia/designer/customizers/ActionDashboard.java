@@ -12,4 +12,9 @@ public class ActionDashboard extends ZeroGCustomizer {
     public ActionDashboard(String title) {
         super(title);
     }
+
+    /** Shows the name of the kind of piece edited as the frame's title. */
+    public void setVisualName(String name) {
+        setDashboardTitle(name);
+    }
 }

@@ -179,7 +179,7 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard
 			
 			public void stateChanged(ChangeEvent e)
 			{
-				if(notFirstEvent)
+				if(notFirstEvent && enabled)  // a tab removed while the dashboard is being made inactive changes nothing
 				{
 					selectedTabIndex = tabbedPane.getSelectedIndex();  //-This will be the new selected tab
 					refreshTabStates(InstallPanelActionDashboard.this);  //--Re-apply the tab states so a selected tab that is now disabled gets deselected
@@ -334,6 +334,9 @@ public abstract class InstallPanelActionDashboard extends ActionDashboard
 	 */
 	public void refresh()
 	{
+		// A subclass that fills its own fields in loadFromAction (rather than in its own refresh)
+		// is filled here, tabs enabled or not.
+		loadFromAction();
 		if (!enabled)
 		{
 			return;

@@ -16,7 +16,8 @@ import java.io.IOException;
 
 import unnamed.CustomizerPanel;
 import unnamed.DependencyEditor;
-import unnamed.DependencyListener;
+import unnamed.DependenciesListener;
+import unnamed.DependenciesPanel;
 import unnamed.DesignerColors;
 import unnamed.DesignerPaths;
 import unnamed.DisplayNames;
@@ -127,9 +128,9 @@ public class RCustomRule extends RuleDashboard implements ActionListener, FieldL
     this.classNameField.addValidator(this);
     this.resourcePathField.addValidator(this);
     // Any change to the dependency list is written straight back to the rule as a whole list.
-    this.dependenciesList.addListener(new DependencyListener()
+    this.dependenciesList.addListener(new DependenciesListener()
     {
-      public void dependenciesChanged(DependencyEditor list)
+      public void dependenciesChanged(DependenciesPanel list)
       {
         if (list == dependenciesList)
           storeDependencies();

@@ -14,7 +14,7 @@ import unnamed.FieldLabel;
 import unnamed.FillerPanel;
 import unnamed.LayoutHelper;
 import unnamed.Localizer;
-import unnamed.OptionButton;
+import unnamed.RadioButton;
 
 /**
  * Customizer panel for a FileChk rule. Two radio buttons choose whether the rule holds when the
@@ -24,9 +24,9 @@ public class RFileChk extends RuleDashboard implements ActionListener
 {
   public ButtonGroup buttonGroup = new ButtonGroup();
 
-  public OptionButton alreadyOnUsersSystemRadio = new OptionButton(Localizer.getString("Designer.Customizer.RFileChk.alreadyOnUsersSystem"));
+  public RadioButton alreadyOnUsersSystemRadio = new RadioButton(Localizer.getString("Designer.Customizer.RFileChk.alreadyOnUsersSystem"));
 
-  public OptionButton notAlreadyOnUsersSystemRadio = new OptionButton(Localizer.getString("Designer.Customizer.RFileChk.notAlreadyOnUsersSystem"));
+  public RadioButton notAlreadyOnUsersSystemRadio = new RadioButton(Localizer.getString("Designer.Customizer.RFileChk.notAlreadyOnUsersSystem"));
 
   public RFileChk()
   {

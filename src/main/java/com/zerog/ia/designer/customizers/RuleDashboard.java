@@ -13,12 +13,13 @@ import unnamed.GridBagPanel;
 import unnamed.PanelBorder;
 import unnamed.CustomizerPanel;
 import unnamed.Localizer;
+import unnamed.ZeroGBeanPanel;
 
 /**
  * Base class for rule editors: a titled border around contentPanel, which subclasses fill.
  */
 public abstract class RuleDashboard
-        extends CustomizerPanel
+        extends ZeroGBeanPanel
         implements RuleView {
     private String title = Localizer.get("Designer.Customizer.rule");
     public GridBagPanel contentPanel;
@@ -27,6 +28,9 @@ public abstract class RuleDashboard
     public PropertyChangeListener visibilityListener;
     public boolean ignoreChanges = false;
     private Dimension cachedPreferredSize = null;
+    /** The rule edited, under the names the rule editors read it by. */
+    public Object object;
+    public Object rule;
 
     public RuleDashboard(String title) {
         super(title);
@@ -38,6 +42,29 @@ public abstract class RuleDashboard
         // title.
         add(this.contentPanel, 0, 0, 0, 0, GridBagConstraints.BOTH, new Insets(-padding, padding, padding, padding), GridBagConstraints.CENTER, 1.0, 1.0);
         setBorder(BorderFactory.createTitledBorder(new PanelBorder(), new StringBuffer().append(" ").append(title).append(" ").toString(), 1, 2, Fonts.titleFont));
+    }
+
+    /** The rule to edit; the editor's fields are then filled from it. */
+    public void setObject(Object newRule) {
+        object = newRule;
+        rule = newRule;
+        super.setObject(newRule);
+        displayRule();
+        refresh();
+        refreshFromRule();
+    }
+
+    /**
+     * Fills the fields from the rule: each editor implements the one of these steps that it
+     * names (the others stay as they are here, doing nothing).
+     */
+    public void displayRule() {
+    }
+
+    public void refresh() {
+    }
+
+    public void refreshFromRule() {
     }
 
     public void refreshBackground() {

@@ -28,6 +28,8 @@ public class AbstractFileOperations extends Action implements TargetListener{
 	public static final String designTimeVisualName = LocaleStrings.get("Designer.Action.AbstractFileOperations.abstractFileOperation");
 	public static final String runtimeVisualPrefix = LocaleStrings.get("Designer.Action.AbstractFileOperations.fileOp") + " ";
 	public static final String visualName = LocaleStrings.get("Designer.Action.AbstractFileOperations.visualName");
+	/** The title of the file-operation editor when no subclass names its own. */
+	public static final String DASHBOARD_TITLE = visualName;
 	public static final String noTargetMessage = LocaleStrings.get("Designer.Customizer.noTargetSelected");
 	public static final String noFileMessage = LocaleStrings.get("Designer.Customizer.noFileSpecified");
 	public boolean useInstalledFile = true;

@@ -11,6 +11,8 @@ import unnamed.LocaleStrings;
  */
 public class AllOrFeaturesActionConsole extends InstallConsoleAction {
     public static final String visualName = LocaleStrings.get("Designer.Action.AllOrFeaturesActionConsole.visualName");
+    /** The visual name under the name its editor reads. */
+    public static final String DESIGNER_NAME = visualName;
     private String stepTitle = LocaleStrings.get("AllOrFeaturesActionConsole.stepTitle");
     private String instructions = LocaleStrings.get("AllOrFeaturesActionConsole.instructions");
     private String prompt = LocaleStrings.get("AllOrFeaturesActionConsole.prompt");

@@ -10,6 +10,8 @@ import unnamed.LocaleStrings;
 public class ChooseFile extends AbstractFileChooser {
 
     public static final String visualName = LocaleStrings.get("Designer.Action.ChooseFile.visualName");
+    /** The same name, as the designer's editor titles itself. */
+    public static final String ACTION_NAME = visualName;
 
     public ChooseFile() {
         searchForFile = true;

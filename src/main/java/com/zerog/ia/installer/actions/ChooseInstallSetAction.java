@@ -12,6 +12,11 @@ import unnamed.LocalizedStrings;
 public class ChooseInstallSetAction extends InstallPanelAction {
 
     public static final String ACTION_NAME = LocalizedStrings.get("Designer.Action.ChooseInstallSetAction.visualName");
+
+    /** The action palette shows it by its visual name, with the panel icon. */
+    static {
+        unnamed.ActionRegistry.register(ChooseInstallSetAction.class, ACTION_NAME, "com/zerog/ia/designer/images/actions/panelIcon.png");
+    }
     /** The default picture of the custom install set this step offers. */
     public static final String e = "com/zerog/ia/installer/images/";
     public static final String f = "custom.png";

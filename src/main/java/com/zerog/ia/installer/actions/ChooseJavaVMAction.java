@@ -16,6 +16,11 @@ public class ChooseJavaVMAction extends InstallPanelAction {
 
     public static final String visualName = LocalizedStrings.get("Designer.Action.ChooseJavaVMAction.visualName");
 
+    /** The action palette shows it by its visual name, with the panel icon. */
+    static {
+        unnamed.ActionRegistry.register(ChooseJavaVMAction.class, visualName, "com/zerog/ia/designer/images/actions/panelIcon.png");
+    }
+
     private String header = LocalizedStrings.get("ChooseJavaVMAction.header");
     private boolean userHasVMChoice = true;
     private boolean canUseJRE = true;

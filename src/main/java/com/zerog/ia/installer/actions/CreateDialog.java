@@ -18,6 +18,11 @@ import unnamed.PlatformUtil;
 public class CreateDialog extends InstallPanelAction {
     public static final String visualName = LocalizedStrings.get("Designer.Action.CreateDialog.visualName");
 
+    /** The action palette shows it by its visual name, with the panel icon. */
+    static {
+        unnamed.ActionRegistry.register(CreateDialog.class, visualName, "com/zerog/ia/designer/images/actions/panelIcon.png");
+    }
+
     /** The variable that receives the answers. */
     public String fieldName = "$USER_INPUT_RESULTS$";
 

@@ -49,6 +49,22 @@ public class CreateShortcut extends FileAction implements ZeroGTargetListener {
         shortcutIcon = icon;
     }
 
+    /** The shortcut's own 32x32 icon as an image; null when it has none (it shows its target's). */
+    public java.awt.Image getLargeIconImage() {
+        if (shortcutIcon == null || shortcutIcon.getLargeIconName() == null) {
+            return null;
+        }
+        return unnamed.GuiUtil.loadImage(PlatformUtil.resolveDesignPath(shortcutIcon.getLargeIconPath(), shortcutIcon.getLargeIconName()), null, 32, 32);
+    }
+
+    /** The shortcut's own 16x16 icon as an image; null when it has none. */
+    public java.awt.Image getSmallIconImage() {
+        if (shortcutIcon == null || shortcutIcon.getSmallIconName() == null) {
+            return null;
+        }
+        return unnamed.GuiUtil.loadImage(PlatformUtil.resolveDesignPath(shortcutIcon.getSmallIconPath(), shortcutIcon.getSmallIconName()), null, 16, 16);
+    }
+
     public static boolean canBePostAction() {
         return true;
     }

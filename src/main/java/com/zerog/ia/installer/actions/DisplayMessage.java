@@ -13,6 +13,11 @@ public class DisplayMessage extends InstallPanelAction {
 
     public static final String displayName = LocalizedStrings.get("Designer.Action.DisplayMessage.visualName");
 
+    /** The action palette shows it by its visual name, with the panel icon. */
+    static {
+        unnamed.ActionRegistry.register(DisplayMessage.class, displayName, "com/zerog/ia/designer/images/actions/panelIcon.png");
+    }
+
     protected String stepTitle = LocalizedStrings.get("DisplayMessage.stepTitle");
     protected String message = LocalizedStrings.get("DisplayMessage.message");
     /** The justification (0 left, 1 center, 2 right), under the name subclasses set. */

@@ -8,6 +8,8 @@ import unnamed.LocaleStrings;
  */
 public class DisplayMessageConsole extends ConsoleStepAction {
     public static final String visualName = LocaleStrings.getString("Designer.Action.DisplayMessageConsole.visualName");
+    /** The visual name under the name its editor reads. */
+    public static final String displayName = visualName;
 
     private String title = LocaleStrings.getString("DisplayMessageConsole.title");
     private String message = LocaleStrings.getString("DisplayMessageConsole.message");

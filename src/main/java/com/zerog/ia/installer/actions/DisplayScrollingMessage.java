@@ -13,6 +13,11 @@ public class DisplayScrollingMessage extends DisplayMessage {
 
     public static final String displayName = LocalizedStrings.get("Designer.Action.DisplayScrollingMessage.visualName");
 
+    /** The action palette shows it by its visual name, with the panel icon. */
+    static {
+        unnamed.ActionRegistry.register(DisplayScrollingMessage.class, displayName, "com/zerog/ia/designer/images/actions/panelIcon.png");
+    }
+
     private String stepPrompt = "";
     private boolean isHtml = false;
     private boolean openExternalLinks = false;

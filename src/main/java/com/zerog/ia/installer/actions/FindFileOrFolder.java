@@ -41,6 +41,11 @@ public class FindFileOrFolder extends InstallPanelAction {
 
     public static final String ACTION_KIND = "FindFileOrFolder";
     public static final String visualName = LocaleStrings.get("Designer.Action.FindFileOrFolder.visualName");
+
+    /** The action palette shows it by its visual name, with the panel icon. */
+    static {
+        unnamed.ActionRegistry.register(FindFileOrFolder.class, visualName, "com/zerog/ia/designer/images/actions/panelIcon.png");
+    }
     public static final String PATTERN_PLACEHOLDER = LocaleStrings.get("Designer.Customizer.AFindFileOrFolder.noPatternSpecified");
 
     private static final MagicFolder allVolumes = new AllVolumesMF();

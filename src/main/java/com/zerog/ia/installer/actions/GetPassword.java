@@ -17,6 +17,11 @@ public class GetPassword extends InstallPanelAction {
 
     public static final String visualName = LocalizedStrings.get("Designer.Action.GetPassword.visualName");
 
+    /** The action palette shows it by its visual name, with the panel icon. */
+    static {
+        unnamed.ActionRegistry.register(GetPassword.class, visualName, "com/zerog/ia/designer/images/actions/panelIcon.png");
+    }
+
     private String stepTitle = LocalizedStrings.get("GetPassword.stepTitle");
     private String additionalText = LocalizedStrings.get("GetPassword.additionalText");
     private String prompt = LocalizedStrings.get("GetPassword.prompt");

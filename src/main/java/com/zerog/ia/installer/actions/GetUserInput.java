@@ -14,6 +14,11 @@ import unnamed.LocalizedStrings;
 public class GetUserInput extends InstallPanelAction {
     public static final String visualName = LocalizedStrings.get("Designer.Action.GetUserInput.visualName");
 
+    /** The action palette shows it by its visual name, with the panel icon. */
+    static {
+        unnamed.ActionRegistry.register(GetUserInput.class, visualName, "com/zerog/ia/designer/images/actions/panelIcon.png");
+    }
+
     private String prompt = LocalizedStrings.get("GetUserInput.prompt");
     private Vector guiGroups = new Vector();
 

@@ -11,6 +11,11 @@ public class ImportantNoteAction extends LicenseAgrAction {
 
     public static final String visualNameKey = LocalizedStrings.get("Designer.Action.ImportantNoteAction.visualName");
 
+    /** The action palette shows it by its visual name, with the panel icon. */
+    static {
+        unnamed.ActionRegistry.register(ImportantNoteAction.class, visualNameKey, "com/zerog/ia/designer/images/actions/panelIcon.png");
+    }
+
     public ImportantNoteAction() {
         setInstallPanelClassName("com.zerog.ia.installer.installpanels.ImportantNoteActionPanel");
         setStepTitle(LocalizedStrings.get("ImportantNoteAction.stepTitle"));

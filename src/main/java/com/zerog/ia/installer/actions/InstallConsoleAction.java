@@ -34,6 +34,7 @@ public class InstallConsoleAction extends CustomActionBase implements ResourceUs
     public static final String noTitleSpecified;
     /** The title shown for a console step that has none, under the name the uninstall steps use. */
     public static final String defaultTitle = ZeroGStrings.get("Designer.Customizer.noTitleSpecified");
+    public static final String DEFAULT_TITLE = defaultTitle;
     public String installConsoleClassName;
     public InstallConsole installConsole;
     public static Class actionClass;

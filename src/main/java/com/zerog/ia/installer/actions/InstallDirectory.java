@@ -51,6 +51,9 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
   public static final String noNameLabel = Localizer.getString("Designer.Customizer.noNameSpecified");
   public static final String sourceVisualPrefix = Localizer.getString("Designer.Action.InstallDirectory.visualName_1");
   public static final String installDirVisualName = Localizer.getString("Designer.Action.InstallDirectory.visualName_2");
+  /** The editor's title for a folder installed from a source folder, and for a new empty one. */
+  public static final String VISUAL_NAME = Localizer.getString("Designer.Action.InstallDirectory.visualName");
+  public static final String VISUAL_NAME_NO_SOURCE = Localizer.getString("Designer.Action.InstallDirectory.visualNameNoSource");
   public static Image folderIcon = null;
   public boolean installFlag = false;
   private boolean contentsRestored = false;

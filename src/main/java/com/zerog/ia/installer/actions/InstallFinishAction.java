@@ -11,7 +11,7 @@ import unnamed.LocalizedStrings;
  * for whether the machine must be restarted ($RESTART_NEEDED$: NO, YES_RECOMMENDED or
  * YES_REQUIRED) and, when allowUserChoice, the user's choice to restart now.
  */
-public class InstallFinishAction extends InstallPanelAction {
+public class InstallFinishAction extends InstallPanelAction implements com.zerog.ia.installer.util.FinishAction {
     public static final String VISUAL_NAME = LocalizedStrings.get("Designer.Action.InstallFinishAction.visualName");
     /** How an install can end, each with its own message. */
     public static final String[] STATUS_CHOICES = {"SUCCESS", "WARNING", "NONFATAL_ERROR", "FATAL_ERROR"};
@@ -86,6 +86,11 @@ public class InstallFinishAction extends InstallPanelAction {
             return rebootRequiredMessage;
         }
         return "";
+    }
+
+    /** The same message, under the name the designer's finish editor reads it by. */
+    public String getMessageForStatus(String status) {
+        return getStatusMessage(status);
     }
 
     public String getWindowTitle() {

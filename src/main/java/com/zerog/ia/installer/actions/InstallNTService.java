@@ -37,6 +37,9 @@ public class InstallNTService extends InstallFile implements TargetListener {
   public static final String windowsServiceVisualPrefix = LocalizedStrings.get("Designer.Action.InstallNTService.windowsService") + " ";
   public static final String visualName = LocalizedStrings.get("Designer.Action.InstallNTService.visualName");
   public static final String noServiceNameMessage = LocalizedStrings.get("Designer.Action.InstallNTService.noServiceNameSpecified");
+  /** The action's name in the designer (its editor's title), and what its editor shows for a blank service name. */
+  public static final String DISPLAY_NAME = visualName;
+  public static final String SERVICE_NAME_PLACEHOLDER = noServiceNameMessage;
   private transient PlatformServices platformServices = new PlatformServicesImpl();
   public static Class installNTServiceClass;
 

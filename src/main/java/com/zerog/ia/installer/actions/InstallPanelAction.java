@@ -20,12 +20,19 @@ public class InstallPanelAction extends Action implements com.zerog.ia.installer
 
     /** The same text, under the name the designer's panel editors use. */
     public static final String DEFAULT_TITLE = noTitleSpecified;
+    public static final String NONE_YET = noTitleSpecified;
+    public static final String DEFAULT_TEXT = noTitleSpecified;
 
     /** The name the designer shows for a plain panel action. */
     public static final String visualName = unnamed.LocalizedStrings.get("Designer.Action.InstallPanelAction.visualName");
 
     /** The step title a panel falls back to when its own is blank. */
     public static final String defaultStepTitle = unnamed.LocalizedStrings.get("InstallPanelAction.defaultStepTitle");
+
+    /** The same texts under the names the designer's panel editors use: the editor's title and the step title. */
+    public static final String DASHBOARD_TITLE = visualName;
+    public static final String VISUAL_NAME = visualName;
+    public static final String DEFAULT_STEP_TITLE = defaultStepTitle;
 
     /** The build option that panel actions of a granted kind are checked against. */
     public static final long permissionKey = unnamed.BuildOptions.PANEL_ACTIONS;

@@ -14,6 +14,11 @@ public class InstallSummary extends ImportantNoteAction {
 
     public static final String ACTION_NAME = LocalizedStrings.get("Designer.Action.InstallSummary.visualName");
 
+    /** The action palette shows it by its visual name, with the panel icon. */
+    static {
+        unnamed.ActionRegistry.register(InstallSummary.class, ACTION_NAME, "com/zerog/ia/designer/images/actions/panelIcon.png");
+    }
+
     private boolean showProductName = true;
     private boolean showInstallDir = true;
     private boolean showShortcutDir = true;

@@ -44,6 +44,29 @@ public class InstallUninstaller extends MakeExecutable {
      */
     public boolean simpleUninstaller = true;
 
+    /**
+     * Whether the uninstaller leaves files in use where they are instead of removing them at the
+     * next restart, and whether, when it does remove them then, it asks the user to restart.
+     */
+    private boolean neverRestarts = false;
+    private boolean asksUserAboutRestart = true;
+
+    public boolean getNeverRestarts() {
+        return neverRestarts;
+    }
+
+    public void setNeverRestarts(boolean neverRestarts) {
+        this.neverRestarts = neverRestarts;
+    }
+
+    public boolean getAsksUserAboutRestart() {
+        return asksUserAboutRestart;
+    }
+
+    public void setAsksUserAboutRestart(boolean asksUserAboutRestart) {
+        this.asksUserAboutRestart = asksUserAboutRestart;
+    }
+
     public InstallUninstaller() {
         destinationPath = "$USER_INSTALL_DIR$" + File.separator + "Uninstall_$PRODUCT_NAME$" + File.separator;
         destinationName = "Uninstall $PRODUCT_NAME$";
@@ -64,7 +87,7 @@ public class InstallUninstaller extends MakeExecutable {
     }
 
     public static String[] getSerializableProperties() {
-        return new String[]{"destinationName", "destinationPath", "guiLauncher"};
+        return new String[]{"destinationName", "destinationPath", "guiLauncher", "neverRestarts", "asksUserAboutRestart"};
     }
 
     /** True while an uninstaller is being laid down. */
@@ -189,7 +212,8 @@ public class InstallUninstaller extends MakeExecutable {
         p.setProperty("featureUninstallEnabled", "true");
         p.setProperty("locale", Locale.getDefault().toString());
         p.setProperty("defaultlocale", Locale.getDefault().getLanguage());
-        p.setProperty("uninstallerTitle", InstallPiece.variableManager.substitute("Uninstall $PRODUCT_NAME$"));
+        String title = installer.getInstallFrameConfigurator() == null ? null : installer.getInstallFrameConfigurator().getUninstallerTitle();
+        p.setProperty("uninstallerTitle", InstallPiece.variableManager.substitute(title == null ? "Uninstall $PRODUCT_NAME$" : title));
         if (getInstallComponent() != null) {
             p.setProperty("uninstallerComponentId", getInstallComponent().getUniqueId().toString());
         }

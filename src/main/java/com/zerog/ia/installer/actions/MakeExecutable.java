@@ -49,6 +49,31 @@ public class MakeExecutable extends FileAction {
         this.propertyList = propertyList == null ? new Vector() : propertyList;
     }
 
+    /**
+     * Sets one launcher property (as the launcher editor's main class and arguments fields do), in
+     * the place it has in the list; a blank value removes it.
+     */
+    public void setPropertyList(com.zerog.ia.installer.util.LAXPropertyData property) {
+        String key = property.getPropertyName();
+        String value = property.getPropertyValue();
+        boolean blank = value == null || value.trim().length() == 0;
+        for (int i = 0; i < propertyList.size(); i++) {
+            String entry = String.valueOf(propertyList.elementAt(i));
+            int eq = entry.indexOf('=');
+            if (eq > 0 && entry.substring(0, eq).trim().equals(key)) {
+                if (blank) {
+                    propertyList.removeElementAt(i);
+                } else {
+                    propertyList.setElementAt(property, i);
+                }
+                return;
+            }
+        }
+        if (!blank) {
+            propertyList.addElement(property);
+        }
+    }
+
     public boolean getGuiLauncher() {
         return guiLauncher;
     }

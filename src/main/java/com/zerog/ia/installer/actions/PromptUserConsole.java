@@ -18,6 +18,12 @@ public class PromptUserConsole extends InstallConsoleAction {
   public static final String messagePlaceholder = LocalizedStrings.get("Designer.Action.PromptUserConsole.enterMessageHere");
   public static final String optionLabel = LocalizedStrings.get("Designer.Action.PromptUserConsole.optionLabel");
   public static final String noVariableText = LocalizedStrings.get("Designer.Customizer.noVariableSpecified");
+  /** The same texts under the names the designer's editor reads. */
+  public static final String DISPLAY_NAME = visualName;
+  public static final String DEFAULT_TITLE = titlePlaceholder;
+  public static final String DEFAULT_MESSAGE = messagePlaceholder;
+  public static final String DEFAULT_OPTION_LABEL = optionLabel;
+  public static final String DEFAULT_VARIABLE_NAME = noVariableText;
 
   private String title = titlePlaceholder;
 	private String message = messagePlaceholder;

@@ -23,6 +23,8 @@ public class RebootAction extends Action implements RebootMarker
     public static long versionStamp = Permissions.versionStamp;
 
 	static public final String visualName = LocalizedStrings.get("Designer.Action.RebootAction.visualName");
+	/** The same name, as the designer's editor titles itself. */
+	static public final String DISPLAY_NAME = visualName;
 
 	/**
 	 * Placeholder property so the action has at least one serializable property; it is not read

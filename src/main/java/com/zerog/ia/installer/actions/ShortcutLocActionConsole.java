@@ -12,6 +12,8 @@ public class ShortcutLocActionConsole extends InstallConsoleAction {
 
     public static final String visualName =
             LocaleStrings.get("Designer.Action.ShortcutLocActionConsole.visualName");
+    /** The same name, as the designer's editor titles itself. */
+    public static final String name = visualName;
 
     public String consoleTitle = "Enter the console title here.";
     public String consoleMessage = "Enter your message here.";

@@ -40,7 +40,7 @@ public class InstallFrameConfigurator {
                 "labelBackgroundImagePath", "labelBackgroundImageName", "currentLabelIconPath",
                 "currentLabelIconName", "futureLabelIconPath", "futureLabelIconName",
                 "previousLabelIconPath", "previousLabelIconName", "fitBackgroundImageHorizontally",
-                "fitBackgroundImageVertically", "zerogBannerUI"};
+                "fitBackgroundImageVertically", "zerogBannerUI", "uninstallerTitle"};
     }
 
     /** Whether the background image is stretched to the frame's width and to its height. */
@@ -48,6 +48,16 @@ public class InstallFrameConfigurator {
     private boolean fitBackgroundImageVertically = false;
     /** The logo text in gray bevelled letters (true) or in plain black (false). */
     private boolean zerogBannerUI = true;
+    /** The title of the uninstaller's window (variables resolved when the uninstaller is laid down). */
+    private String uninstallerTitle = "Uninstall $PRODUCT_NAME$";
+
+    public String getUninstallerTitle() {
+        return uninstallerTitle;
+    }
+
+    public void setUninstallerTitle(String uninstallerTitle) {
+        this.uninstallerTitle = uninstallerTitle;
+    }
 
     public boolean getFitBackgroundImageHorizontally() {
         return fitBackgroundImageHorizontally;

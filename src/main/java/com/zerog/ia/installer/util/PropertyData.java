@@ -8,7 +8,8 @@ import com.zerog.ia.script.AbstractScriptObject;
  */
 public class PropertyData extends AbstractScriptObject {
     private String propertyName = "";
-    private String propertyValue = "";
+    /** Read directly by the summary editors' tables. */
+    public String propertyValue = "";
 
     public PropertyData() {
         super();

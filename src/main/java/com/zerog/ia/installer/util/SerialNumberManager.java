@@ -63,6 +63,23 @@ public class SerialNumberManager {
         return decodeString(s, a, b);
     }
 
+    /** encodeString and decodeString under the names the step's designer editors use. */
+    public String encode(String s, int a, int b) {
+        return encodeString(s, a, b);
+    }
+
+    public String decode(String s, int a, int b) {
+        return decodeString(s, a, b);
+    }
+
+    public String encodeText(String s, int a, int b) {
+        return encodeString(s, a, b);
+    }
+
+    public String decodeText(String s, int a, int b) {
+        return decodeString(s, a, b);
+    }
+
     private long numberMask(int key) {
         return keyStream(key, 0).nextInt(Integer.MAX_VALUE);
     }

@@ -139,7 +139,10 @@ public class SimpleScriptBeanInfo extends SimpleBeanInfo {
     public static Object getPropertyValue(Object bean, String name) throws Exception {
         Field field = findPublicField(bean.getClass(), name);
         if (field != null) {
-            return field.get(bean);
+            // A public field that hides the field its setter writes (a subclass's field of the
+            // same name) does not hold the value: the setter's own field does.
+            Field stored = findSetterField(bean.getClass(), name);
+            return (stored != null ? stored : field).get(bean);
         }
         Method getter = findMethod(bean.getClass(), "get" + capitalize(name));
         if (getter == null) {
@@ -301,6 +304,33 @@ public class SimpleScriptBeanInfo extends SimpleBeanInfo {
                 return m;
             } catch (NoSuchMethodException e) {
                 // look in the superclass
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The field named as the property in the class that declares its setter (setX), when that
+     * class is above the one whose public field of the name hides it; null otherwise.
+     */
+    private static Field findSetterField(Class beanClass, String name) {
+        String setterName = "set" + capitalize(name);
+        for (Class c = beanClass; c != null; c = c.getSuperclass()) {
+            Method[] methods = c.getDeclaredMethods();
+            for (int i = 0; i < methods.length; i++) {
+                if (methods[i].getName().equals(setterName) && methods[i].getParameterTypes().length == 1
+                        && !Modifier.isStatic(methods[i].getModifiers())) {
+                    try {
+                        Field f = c.getDeclaredField(name);
+                        if (Modifier.isStatic(f.getModifiers()) || f.equals(findPublicField(beanClass, name))) {
+                            return null;
+                        }
+                        f.setAccessible(true);
+                        return f;
+                    } catch (NoSuchFieldException e) {
+                        return null;
+                    }
+                }
             }
         }
         return null;

@@ -1,0 +1,177 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.FlowLayout;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.table.AbstractTableModel;
+
+/**
+ * A table in which the user edits a list of name and value pairs of a data class (such as
+ * com.zerog.ia.installer.util.PropertyData and its subclasses: getPropertyName/setPropertyName,
+ * getPropertyValue/setPropertyValue), with buttons to add and remove rows. setData takes copies of
+ * the given rows, so the caller's list is untouched until it stores getData (its OK); createDialog
+ * puts the table in a dialog with OK and Cancel.
+ */
+public class PropertyTableEditor extends PlainPanel implements ActionListener {
+
+    private final Class dataClass;
+    private Vector rows = new Vector();
+    private final RowModel model = new RowModel();
+    private final JTable table = new JTable(model);
+    private final DesignerButton addButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.add"));
+    private final DesignerButton removeButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.remove"));
+
+    public PropertyTableEditor(Class dataClass) {
+        this.dataClass = dataClass;
+        setLayout(new BorderLayout(0, 5));
+        table.getTableHeader().setReorderingAllowed(false);
+        table.setName("propertyTable");
+        add(new JScrollPane(table), BorderLayout.CENTER);
+        PlainPanel buttons = new PlainPanel();
+        buttons.setLayout(new GridLayout(1, 2, 10, 0));
+        buttons.add(addButton);
+        buttons.add(removeButton);
+        PlainPanel buttonRow = new PlainPanel();
+        buttonRow.setLayout(new BorderLayout());
+        buttonRow.add(buttons, BorderLayout.EAST);
+        add(buttonRow, BorderLayout.SOUTH);
+        addButton.addActionListener(this);
+        removeButton.addActionListener(this);
+    }
+
+    /** The rows to edit: copies of the given ones (none for null). */
+    public void setData(Vector data) {
+        rows = new Vector();
+        for (int i = 0; data != null && i < data.size(); i++) {
+            Object from = data.elementAt(i);
+            Object row = newRow();
+            if (from instanceof String) {
+                // a property kept as its "name=value" text
+                String text = (String) from;
+                int eq = text.indexOf('=');
+                setText(row, "setPropertyName", eq < 0 ? text.trim() : text.substring(0, eq).trim());
+                setText(row, "setPropertyValue", eq < 0 ? "" : text.substring(eq + 1).trim());
+                rows.addElement(row);
+                continue;
+            }
+            setText(row, "setPropertyName", getText(from, "getPropertyName"));
+            setText(row, "setPropertyValue", getText(from, "getPropertyValue"));
+            rows.addElement(row);
+        }
+        model.fireTableDataChanged();
+    }
+
+    /** The edited rows, with a cell still being typed in taken. */
+    public Vector getData() {
+        if (table.isEditing()) {
+            table.getCellEditor().stopCellEditing();
+        }
+        return rows;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        if (table.isEditing()) {
+            table.getCellEditor().stopCellEditing();
+        }
+        if (e.getSource() == addButton) {
+            rows.addElement(newRow());
+            model.fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
+            table.editCellAt(rows.size() - 1, 0);
+        } else if (e.getSource() == removeButton) {
+            int[] selected = table.getSelectedRows();
+            for (int i = selected.length - 1; i >= 0; i--) {
+                rows.removeElementAt(selected[i]);
+            }
+            model.fireTableDataChanged();
+        }
+    }
+
+    /**
+     * A modal dialog titled title that holds the editor, with OK and Cancel buttons that run the
+     * given listeners (which hide the dialog and, for OK, store getData).
+     */
+    public static ZeroGDialog createDialog(Component parent, String title, PropertyTableEditor editor, ActionListener okListener, ActionListener cancelListener) {
+        ZeroGDialog dialog = new ZeroGDialog(GuiUtil.getParentFrame(parent), title, true);
+        PlainPanel content = new PlainPanel();
+        content.setLayout(new BorderLayout(0, 10));
+        content.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        content.add(editor, BorderLayout.CENTER);
+        PlainPanel buttons = new PlainPanel();
+        buttons.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 0));
+        DesignerButton cancel = new DesignerButton(LocalizedStrings.get("Designer.Customizer.cancel"));
+        DesignerButton ok = new DesignerButton(LocalizedStrings.get("Designer.Customizer.ok"));
+        cancel.addActionListener(cancelListener);
+        ok.addActionListener(okListener);
+        buttons.add(cancel);
+        buttons.add(ok);
+        content.add(buttons, BorderLayout.SOUTH);
+        dialog.getContentPane().add(content);
+        dialog.setSize(500, 350);
+        dialog.setLocationRelativeTo(parent);
+        return dialog;
+    }
+
+    private Object newRow() {
+        try {
+            return dataClass.newInstance();
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot make a row of " + dataClass.getName() + ": " + e);
+        }
+    }
+
+    private static String getText(Object target, String getter) {
+        try {
+            Method m = target.getClass().getMethod(getter, new Class[0]);
+            Object value = m.invoke(target, new Object[0]);
+            return value == null ? "" : value.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot call " + getter + " on " + target.getClass().getName() + ": " + e);
+        }
+    }
+
+    private static void setText(Object target, String setter, String text) {
+        try {
+            Method m = target.getClass().getMethod(setter, new Class[] {String.class});
+            m.invoke(target, new Object[] {text});
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot call " + setter + " on " + target.getClass().getName() + ": " + e);
+        }
+    }
+
+    /** The name column and the value column. */
+    class RowModel extends AbstractTableModel {
+        public int getRowCount() {
+            return rows.size();
+        }
+
+        public int getColumnCount() {
+            return 2;
+        }
+
+        public String getColumnName(int column) {
+            return LocalizedStrings.get(column == 0 ? "Designer.Customizer.name" : "Designer.Customizer.value");
+        }
+
+        public boolean isCellEditable(int row, int column) {
+            return true;
+        }
+
+        public Object getValueAt(int row, int column) {
+            return getText(rows.elementAt(row), column == 0 ? "getPropertyName" : "getPropertyValue");
+        }
+
+        public void setValueAt(Object value, int row, int column) {
+            setText(rows.elementAt(row), column == 0 ? "setPropertyName" : "setPropertyValue", value == null ? "" : value.toString());
+            fireTableCellUpdated(row, column);
+        }
+    }
+}
