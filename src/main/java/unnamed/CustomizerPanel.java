@@ -156,6 +156,9 @@ public class CustomizerPanel extends DesignerPanel {
         if (type == Long.TYPE) {
             return value instanceof Long;
         }
+        if (type == Character.TYPE) {
+            return value instanceof Character;
+        }
         return type.isInstance(value);
     }
 }

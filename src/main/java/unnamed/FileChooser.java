@@ -60,11 +60,8 @@ public class FileChooser extends DesignerFileChooser {
         }
     }
 
-    /** Lets go of the chooser's dialog once the choice is read. */
+    /** Lets go of the chooser's dialog once the choice is read (kept, as dispose says). */
     public void release() {
-        if (dialog != null) {
-            dialog.dispose();
-            dialog = null;
-        }
+        dispose();
     }
 }

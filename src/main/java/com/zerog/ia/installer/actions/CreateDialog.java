@@ -43,6 +43,15 @@ public class CreateDialog extends InstallPanelAction {
         return new String[] {"stepTitle", "prompt", "entryAtoms"};
     }
 
+    /** The variable that receives the answers, as the designer's editor sets it. */
+    public void setFieldName(String fieldName) {
+        this.fieldName = fieldName;
+    }
+
+    public String getFieldName() {
+        return fieldName;
+    }
+
     public void setPrompt(String prompt) {
         this.prompt = prompt;
     }

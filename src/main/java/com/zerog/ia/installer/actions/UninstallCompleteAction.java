@@ -10,7 +10,9 @@ import unnamed.LocalizedStrings;
  * some files were left (the incomplete message, with their list when showsUnhandledFileList),
  * and whether the machine must be restarted, letting the user choose when allowUserChoice.
  */
-public class UninstallCompleteAction extends DisplayMessage {
+public class UninstallCompleteAction extends DisplayMessage implements com.zerog.ia.installer.util.FinishAction {
+    /** The ways the uninstall can end, each with its own message: all removed, or files left behind. */
+    public static final String[] STATUS_CHOICES = {"SUCCESS", "INCOMPLETE"};
     public static final String visualName = LocalizedStrings.get("Designer.Action.UninstallCompleteAction.visualName");
 
     private String uninstallSuccessMessage = LocalizedStrings.get("UninstallCompleteAction.successMessage");
@@ -140,6 +142,36 @@ public class UninstallCompleteAction extends DisplayMessage {
 
     public void setAllowUserChoice(boolean allowUserChoice) {
         this.allowUserChoice = allowUserChoice;
+    }
+
+    /** The panel's title (its step title), as the finish editor names it. */
+    public String getWindowTitle() {
+        return getStepTitle();
+    }
+
+    public void setWindowTitle(String windowTitle) {
+        setStepTitle(windowTitle);
+    }
+
+    /** The message shown when every file was removed, as written. */
+    public String getInstallSuccessMessage() {
+        return uninstallSuccessMessage;
+    }
+
+    /** The message written for an uninstall status or a restart status, unsubstituted; "" for any other. */
+    public String getMessageForStatus(String status) {
+        if ("SUCCESS".equals(status)) {
+            return uninstallSuccessMessage;
+        } else if ("INCOMPLETE".equals(status)) {
+            return uninstallIncompleteMessage;
+        } else if ("NO".equals(status)) {
+            return rebootNotNeededMessage;
+        } else if ("YES_RECOMMENDED".equals(status)) {
+            return rebootRecommendedMessage;
+        } else if ("YES_REQUIRED".equals(status)) {
+            return rebootRequiredMessage;
+        }
+        return "";
     }
 
     public static Class class$(String x0) {
