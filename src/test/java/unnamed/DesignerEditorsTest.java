@@ -53,6 +53,7 @@ public class DesignerEditorsTest extends DesignerTestBase {
             + ";type:No operand specified=$WALK_VAR$;pick:contains"
             + ";click:Add Rule...;window:Choose a Rule;pick:PlatformChk;click:Add;window:unnamed.DesignerFrame;wait:500;pick:Linux;click:<--"
             + ";press:tab.Properties;wait:300" + add("General", "Show Message Dialog") + ";type:Enter the dialog's title here=Walk Dialog"
+            + add("Panels", "Get User Input") + ";type:Please enter the following information.=Walk input"
             + add("Panels", "Get Serial Number") + ";type:Enter Serial Number=Walk Serial"
             + add("General", "Execute Custom Code") + ";type:(no custom code class specified)=com.example.WalkCode"
             + add("Consoles", "Choose Install Folder (Console)") + ";type:ENTER AN ABSOLUTE PATH, OR PRESS <ENTER> TO ACCEPT THE DEFAULT=Walk prompt"
@@ -63,14 +64,14 @@ public class DesignerEditorsTest extends DesignerTestBase {
             + ";menu:save;wait:500;menu:closeProject;window:startupDialog;click:openExistingButton;window:Open;type:=" + project
             + ";click:Open;window:unnamed.DesignerFrame;press:task.TPreActions;wait:500"
             + ";pick:Execute Command: echo walk;wait:300;text;press:tab.Rules;wait:300;text;pick:CompareVariable;wait:300;text"
-            + ";press:tab.Properties;pick:Show Message Dialog: Walk Dialog;wait:300;text;pick:Get Serial Number: Walk Serial;wait:300;text"
+            + ";press:tab.Properties;pick:Show Message Dialog: Walk Dialog;wait:300;text;pick:Get User Input: Get User Input;wait:300;text;pick:Get Serial Number: Walk Serial;wait:300;text"
             + ";pick:Execute Custom Code: com.example.WalkCode;wait:300;text;pick:Choose Install Folder (Console): Choose Install Folder;wait:300;text"
             + ";press:task.TActions;wait:500;pick:Register Windows Service: Walk Service;wait:300;text;pick:walk.txt;wait:300;text;menu:quit";
 
         int exit = runDesigner(steps);
 
         assertEquals(output, 0, exit);
-        String[] shown = {"| echo walk |", "| $WALK_VAR$ |", "| Walk Dialog |", "| Walk Serial |", "| com.example.WalkCode |",
+        String[] shown = {"| echo walk |", "| $WALK_VAR$ |", "| Walk Dialog |", "| Walk input |", "| Walk Serial |", "| com.example.WalkCode |",
             "| Walk prompt |", "| Walk Service |", "| walk.txt |"};
         for (int i = 0; i < shown.length; i++) {
             assertTrue(shown[i] + "\n" + output, output.contains(shown[i]));
@@ -86,6 +87,7 @@ public class DesignerEditorsTest extends DesignerTestBase {
         assertEquals("$WALK_VAR$", get(find(rules, "CompareVariable"), "operandOne"));
         assertTrue(String.valueOf(get(find(rules, "PlatformChk"), "doNotInstallOnPlatformList")).indexOf("Linux") >= 0);
         assertEquals("Walk Dialog", get(find(pre, "ShowDialogAction"), "title"));
+        assertEquals("Walk input", get(find(pre, "GetUserInput"), "prompt"));
         assertEquals("com.example.WalkCode", get(find(pre, "CustomAction"), "clientClassFullName"));
     }
 

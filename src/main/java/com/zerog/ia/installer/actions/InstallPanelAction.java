@@ -54,7 +54,50 @@ public class InstallPanelAction extends Action implements com.zerog.ia.installer
     }
 
     public static String[] getSerializableProperties() {
-        return new String[]{"installPanelClassName", "labelOption", "labelIndex", "stepTitle", "imagePath", "imageName", "imageOption", "help"};
+        return new String[]{"installPanelClassName", "labelOption", "labelIndex", "stepTitle", "imagePath", "imageName", "imageOption", "help",
+            "resourceName", "resourcePath", "dependencies"};
+    }
+
+    /**
+     * The custom-code archive that holds the panel class (its folder and file name) and the
+     * archives it needs, as a custom code or console action holds them. All stay null on a
+     * built-in panel, so nothing more is saved for it.
+     */
+    private String resourcePath;
+    private String resourceName;
+    private java.util.Vector dependencies;
+
+    public String getResourcePath() {
+        return resourcePath;
+    }
+
+    public void setResourcePath(String resourcePath) {
+        this.resourcePath = resourcePath;
+    }
+
+    public String getResourceName() {
+        return resourceName;
+    }
+
+    public void setResourceName(String resourceName) {
+        this.resourceName = resourceName;
+    }
+
+    public java.util.Vector getDependencies() {
+        return dependencies;
+    }
+
+    public void setDependencies(java.util.Vector dependencies) {
+        this.dependencies = dependencies;
+    }
+
+    /** The panel code comes in a .jar or .zip archive. */
+    public boolean isValidResourceName(String name) {
+        if (name == null) {
+            return false;
+        }
+        String lower = name.toLowerCase();
+        return lower.endsWith(".jar") || lower.endsWith(".zip");
     }
 
     /** This panel's own help, shown when the installer's help is contextual. */
