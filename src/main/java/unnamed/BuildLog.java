@@ -607,6 +607,11 @@ public class BuildLog implements Serializable {
         return addOtherError(text, error);
     }
 
+    /** addOtherError, under the name the launcher properties writer uses. */
+    public XmlElement log(String text, boolean error) {
+        return addOtherError(text, error);
+    }
+
     private static Vector logLines = new Vector();
 
     private static String lastLog = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zerog.ia.installer.Project;
+
 /**
  * Runs a project build off the UI thread and carries stop requests to the builder.
  */

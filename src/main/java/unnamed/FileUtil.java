@@ -68,4 +68,47 @@ public class FileUtil extends InstallerUtil {
             return file.getAbsolutePath();
         }
     }
+
+    /** Copies the input to its end into the output through the buffer; returns the bytes copied. */
+    public static long copy(java.io.InputStream in, java.io.OutputStream out, byte[] buf) throws java.io.IOException {
+        long total = 0;
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+            total += n;
+        }
+        return total;
+    }
+
+    /** Writes the first file followed by the second into the target, replacing what it held. */
+    public static void concatenate(File target, File first, File second) throws java.io.IOException {
+        java.io.OutputStream out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(target));
+        try {
+            byte[] buf = new byte[64 * 1024];
+            File[] parts = new File[] {first, second};
+            for (int i = 0; i < parts.length; i++) {
+                java.io.InputStream in = new java.io.FileInputStream(parts[i]);
+                try {
+                    copy(in, out, buf);
+                } finally {
+                    in.close();
+                }
+            }
+        } finally {
+            out.close();
+        }
+    }
+
+    /** Appends each line to the file, each followed by the separator bytes. */
+    public static void appendLines(File file, byte[] separator, String[] lines) throws java.io.IOException {
+        java.io.OutputStream out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(file, true));
+        try {
+            for (int i = 0; i < lines.length; i++) {
+                out.write(lines[i].getBytes("ISO-8859-1"));
+                out.write(separator);
+            }
+        } finally {
+            out.close();
+        }
+    }
 }

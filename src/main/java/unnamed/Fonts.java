@@ -11,6 +11,10 @@ public class Fonts extends InstallerFonts {
     /** The examples and notes under a task panel's fields: the panel font, a size step smaller. */
     public static java.awt.Font hintFont = DesignerFonts.panelFont.deriveFont((float) (DesignerFonts.panelFont.getSize() - DesignerFonts.getSizeReduction()));
 
+    /** The text of the designer's dialogs, and the smaller text of their notes and buttons. */
+    public static java.awt.Font dialogFont = DesignerFonts.dialogFont;
+    public static java.awt.Font smallFont = DesignerFonts.smallFont;
+
     public static int getSizeReduction() {
         return DesignerFonts.getSizeReduction();
     }

@@ -72,6 +72,11 @@ public class GuiUtil {
         return image;
     }
 
+    /** Where the image resource at the path is on the class path; null when there is none. */
+    public static java.net.URL getImageResource(String path) {
+        return GuiUtil.class.getClassLoader().getResource(path.startsWith("/") ? path.substring(1) : path);
+    }
+
     /** The image at the path, as loadImage finds it; null when there is none. */
     public static Image getImage(String path) {
         return loadImage(path, null);

@@ -58,4 +58,51 @@ public class InstallFile extends File {
         }
         return Character.toUpperCase(type.charAt(0)) + type.substring(1);
     }
+
+    /** Names of source-control folders and system litter that are never put into archives. */
+    private static final String[] EXCLUDED_NAMES = {"CVS", ".svn", ".git", ".DS_Store", "Thumbs.db"};
+
+    /**
+     * The file itself (a plain file), or the files of this folder; with recursive set, everything
+     * beneath it, each folder before its contents.
+     */
+    public java.util.Vector collectFiles(boolean recursive) throws java.io.FileNotFoundException {
+        if (!exists()) {
+            throw new java.io.FileNotFoundException(getAbsolutePath());
+        }
+        java.util.Vector found = new java.util.Vector();
+        if (isDirectory()) {
+            collectInto(this, recursive, found);
+        } else {
+            found.addElement(this);
+        }
+        return found;
+    }
+
+    private static void collectInto(File dir, boolean recursive, java.util.Vector found) {
+        String[] names = dir.list();
+        if (names == null) {
+            return;
+        }
+        java.util.Arrays.sort(names);
+        for (int i = 0; i < names.length; i++) {
+            InstallFile f = new InstallFile(dir.getPath(), names[i]);
+            found.addElement(f);
+            if (recursive && f.isDirectory()) {
+                collectInto(f, recursive, found);
+            }
+        }
+    }
+
+    /** Whether the file or a folder on its path is source-control or system litter (EXCLUDED_NAMES). */
+    public boolean isExcluded() {
+        for (File f = this; f != null; f = f.getParentFile()) {
+            for (int i = 0; i < EXCLUDED_NAMES.length; i++) {
+                if (EXCLUDED_NAMES[i].equals(f.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

@@ -347,4 +347,64 @@ public class InstallerUtil {
 			throw err;
 		}
 	}
+
+	/** Whether build archives leave out folders and excluded files (FileListFilter). */
+	public static boolean filterFileLists = true;
+
+	/** Copies the input to its end into the output with a buffer of the size; returns the bytes copied. */
+	public static long copyStream(java.io.InputStream in, java.io.OutputStream out, int bufferSize) throws java.io.IOException {
+		return FileUtil.copy(in, out, new byte[bufferSize > 0 ? bufferSize : 8192]);
+	}
+
+	/**
+	 * The text as a key or value of a properties file, so that java.util.Properties.load (which
+	 * the launcher reads them with) gives it back: '\', spaces, '=', ':', '#', '!' and the line
+	 * breaks, tabs and form feeds escaped, characters outside printable ASCII as \\uXXXX. Null
+	 * stays null.
+	 */
+	public static String encodePropertyString(String text) {
+		if (text == null) {
+			return null;
+		}
+		StringBuffer b = new StringBuffer(text.length() + 16);
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			switch (c) {
+			case '\\': b.append("\\\\"); break;
+			case '\t': b.append("\\t"); break;
+			case '\n': b.append("\\n"); break;
+			case '\r': b.append("\\r"); break;
+			case '\f': b.append("\\f"); break;
+			case ' ': case '=': case ':': case '#': case '!':
+				b.append('\\').append(c);
+				break;
+			default:
+				if (c < 0x20 || c > 0x7e) {
+					String hex = Integer.toHexString(c).toUpperCase();
+					b.append("\\u");
+					for (int j = hex.length(); j < 4; j++) {
+						b.append('0');
+					}
+					b.append(hex);
+				} else {
+					b.append(c);
+				}
+			}
+		}
+		return b.toString();
+	}
+
+	/**
+	 * The path with '\' and '/' both turned into one separator: the local file separator when
+	 * toLocal is set, else '/' (archive form); joined to the base folder when one is given.
+	 */
+	public static String convertPath(String base, String path, boolean toLocal) {
+		char sep = toLocal ? File.separatorChar : '/';
+		String p = path.replace('\\', sep).replace('/', sep);
+		if (base == null || base.length() == 0) {
+			return p;
+		}
+		String b = base.replace('\\', sep).replace('/', sep);
+		return b.charAt(b.length() - 1) == sep ? b + p : b + sep + p;
+	}
 }

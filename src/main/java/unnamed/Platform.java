@@ -11,4 +11,12 @@ public class Platform extends PlatformUtil {
     public static final boolean primaryOs = compactStyle;
     public static final boolean secondaryOs = ignoresResizeEvents;
     public static final boolean tertiaryOs = compactDialogs;
+    /**
+     * Dialogs take the fixed sizes their code gives them, except under Mac OS X's look, whose
+     * larger controls need the laid-out size; with the launcher's large fonts the size is
+     * measured too. Under Mac OS X's look, margins are wider.
+     */
+    public static final boolean presetDialogSize = !modernStyle;
+    public static final boolean measureDialogSize = largeFonts;
+    public static final boolean wideMargins = modernStyle;
 }

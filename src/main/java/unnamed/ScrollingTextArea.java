@@ -45,6 +45,11 @@ public class ScrollingTextArea extends JScrollPane {
         area.setEditable(editable);
     }
 
+    /** Whether long lines wrap at word boundaries (as setLineWrap). */
+    public void setWrapping(boolean wrap) {
+        setLineWrap(wrap);
+    }
+
     public void setLineWrap(boolean wrap) {
         area.setLineWrap(wrap);
         area.setWrapStyleWord(wrap);

@@ -30,4 +30,38 @@ public class ZipCreator {
     public void close() throws IOException {
         out.close();
     }
+
+    /** Writes the entry with the content of its file (a folder becomes a folder entry). */
+    public void addEntry(unnamed.ZipFileEntry entry) throws IOException {
+        if (entry.file.isDirectory()) {
+            ZipEntry dir = new ZipEntry(entry.getName().endsWith("/") ? entry.getName() : entry.getName() + "/");
+            dir.setTime(entry.getTime());
+            dir.setMethod(ZipEntry.STORED);
+            dir.setSize(0);
+            dir.setCompressedSize(0);
+            dir.setCrc(0);
+            out.putNextEntry(dir);
+            out.closeEntry();
+            return;
+        }
+        InputStream in = new java.io.FileInputStream(entry.file);
+        try {
+            writeEntry(in, entry);
+        } finally {
+            in.close();
+        }
+    }
+
+    /** Writes an entry under the path with the stream's content (read to its end, not closed). */
+    public void addStream(InputStream in, String path) throws IOException {
+        ZipEntry entry = new ZipEntry(path);
+        entry.setMethod(ZipEntry.DEFLATED);
+        writeEntry(in, entry);
+    }
+
+    /** Ends the archive and closes its file. */
+    public void finish() throws IOException {
+        out.finish();
+        out.close();
+    }
 }
