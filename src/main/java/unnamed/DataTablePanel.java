@@ -37,9 +37,17 @@ public class DataTablePanel extends PlainPanel implements InputValidator, Action
 
     public DataTablePanel(Class dataClass) {
         this.dataClass = dataClass;
-        setLayout(new BorderLayout(0, 5));
+        layOut(this, table, addButton, removeButton, this);
+    }
+
+    /**
+     * Lays out a table editor: the table filling the panel and, below it on the right, its add
+     * and remove buttons, which report to the listener.
+     */
+    public static void layOut(PlainPanel panel, JTable table, DesignerButton addButton, DesignerButton removeButton, ActionListener listener) {
+        panel.setLayout(new BorderLayout(0, 5));
         table.getTableHeader().setReorderingAllowed(false);
-        add(new JScrollPane(table), BorderLayout.CENTER);
+        panel.add(new JScrollPane(table), BorderLayout.CENTER);
         PlainPanel buttons = new PlainPanel();
         buttons.setLayout(new GridLayout(1, 2, 10, 0));
         buttons.add(addButton);
@@ -47,9 +55,9 @@ public class DataTablePanel extends PlainPanel implements InputValidator, Action
         PlainPanel buttonRow = new PlainPanel();
         buttonRow.setLayout(new BorderLayout());
         buttonRow.add(buttons, BorderLayout.EAST);
-        add(buttonRow, BorderLayout.SOUTH);
-        addButton.addActionListener(this);
-        removeButton.addActionListener(this);
+        panel.add(buttonRow, BorderLayout.SOUTH);
+        addButton.addActionListener(listener);
+        removeButton.addActionListener(listener);
     }
 
     /** The rows the table edits; it edits them in place. */

@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
@@ -11,7 +10,6 @@ import java.util.Vector;
 import javax.swing.BorderFactory;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
@@ -39,21 +37,9 @@ public class EntryEditor extends PlainPanel {
         private final DesignerButton removeButton = new DesignerButton(LocalizedStrings.get("Designer.Customizer.remove"));
 
         EntryPanel() {
-            setLayout(new BorderLayout(0, 5));
             table.setName("entryTable");
-            table.getTableHeader().setReorderingAllowed(false);
             table.getColumnModel().getColumn(2).setCellEditor(new DefaultCellEditor(new JComboBox(SpeedRegistryData.DATA_TYPES)));
-            add(new JScrollPane(table), BorderLayout.CENTER);
-            PlainPanel buttons = new PlainPanel();
-            buttons.setLayout(new GridLayout(1, 2, 10, 0));
-            buttons.add(addButton);
-            buttons.add(removeButton);
-            PlainPanel buttonRow = new PlainPanel();
-            buttonRow.setLayout(new BorderLayout());
-            buttonRow.add(buttons, BorderLayout.EAST);
-            add(buttonRow, BorderLayout.SOUTH);
-            addButton.addActionListener(this);
-            removeButton.addActionListener(this);
+            DataTablePanel.layOut(this, table, addButton, removeButton, this);
         }
 
         void stopEditing() {

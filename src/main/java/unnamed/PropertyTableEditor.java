@@ -3,14 +3,12 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
@@ -32,20 +30,8 @@ public class PropertyTableEditor extends PlainPanel implements ActionListener {
 
     public PropertyTableEditor(Class dataClass) {
         this.dataClass = dataClass;
-        setLayout(new BorderLayout(0, 5));
-        table.getTableHeader().setReorderingAllowed(false);
         table.setName("propertyTable");
-        add(new JScrollPane(table), BorderLayout.CENTER);
-        PlainPanel buttons = new PlainPanel();
-        buttons.setLayout(new GridLayout(1, 2, 10, 0));
-        buttons.add(addButton);
-        buttons.add(removeButton);
-        PlainPanel buttonRow = new PlainPanel();
-        buttonRow.setLayout(new BorderLayout());
-        buttonRow.add(buttons, BorderLayout.EAST);
-        add(buttonRow, BorderLayout.SOUTH);
-        addButton.addActionListener(this);
-        removeButton.addActionListener(this);
+        DataTablePanel.layOut(this, table, addButton, removeButton, this);
     }
 
     /** The rows to edit: copies of the given ones (none for null). */
