@@ -597,6 +597,16 @@ public class BuildLog implements Serializable {
         return addInstallError(type, name, source, error);
     }
 
+    /** A resource of an action that could not be put into the installer (the zip utility's name). */
+    public XmlElement reportResourceError(String type, String name, String source, String error) {
+        return addInstallError(type, name, source, error);
+    }
+
+    /** addOtherError, under the name the zip utility uses. */
+    public XmlElement reportMessage(String text, boolean error) {
+        return addOtherError(text, error);
+    }
+
     /** addOtherError, under the name the merge module action uses. */
     public XmlElement addMessage(String text, boolean error) {
         return addOtherError(text, error);
@@ -633,6 +643,12 @@ public class BuildLog implements Serializable {
         }
         console = new PrintWriter(System.err);
         consoleReplaced = false;
+    }
+
+    /** Sends the build's report to the writer (the build log file) until resetConsole. */
+    public static synchronized void setConsole(PrintWriter writer) {
+        console = writer;
+        consoleReplaced = true;
     }
 
     private static Vector logHistory = new Vector();

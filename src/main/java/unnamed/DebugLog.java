@@ -15,6 +15,11 @@ public class DebugLog {
         }
     }
 
+    /** log() under the name the build's zip utility uses. */
+    public static void debug(String message) {
+        log(message);
+    }
+
     /** log() under the name the designer's renderers use. */
     public static void print(String message) {
         log(message);

@@ -28,6 +28,7 @@ import java.lang.reflect.Constructor;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -38,6 +39,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
 import javax.swing.filechooser.FileFilter;
 
 /**
@@ -81,6 +84,11 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
         "TPreUninstaller", "TPostUninstaller", "TWin32", "TMacOS",
         "TMacOSX", "TSolaris"
     };
+    /** The Build menu's platforms and outputs: each the name of its BuildSettings "want" flag. */
+    private static final String[] BUILD_TARGETS = new String[] {
+        "PureJava", "Windows", "WindowsNoVM", "MacOSXNoVM", "Linux", "LinuxNoVM", "UnixNoVM", "Solaris",
+        "SolarisNoVM", "HpUx", "HpUxNoVM", "AIX", "AIXNoVM", "Web", "CdRom"
+    };
     private static final String TASK_PACKAGE = "com.zerog.ia.designer.customizers.";
     private static final String TASK_IMAGES = "com/zerog/ia/designer/images/";
 
@@ -107,6 +115,8 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
     private JMenuItem saveItem;
     private JMenuItem saveAsItem;
     private JMenuItem closeItem;
+    private JMenuItem buildItem;
+    private JCheckBoxMenuItem[] buildTargetItems;
     private JMenuItem quitItem;
     private JMenuItem cutItem;
     private JMenuItem copyItem;
@@ -361,6 +371,42 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
         });
         bar.add(editMenu);
 
+        final JMenu buildMenu = createMenu("menuBuild");
+        final JCheckBoxMenuItem[] targets = buildTargetItems = new JCheckBoxMenuItem[BUILD_TARGETS.length];
+        for (int i = 0; i < BUILD_TARGETS.length; i++) {
+            final String target = BUILD_TARGETS[i];
+            targets[i] = new JCheckBoxMenuItem(LocalizedStrings.getString("Designer.Gui.DesignerFrame.build." + target));
+            targets[i].setName("build." + target);
+            targets[i].addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    setBuildTarget(target, ((JCheckBoxMenuItem) e.getSource()).isSelected());
+                }
+            });
+            buildMenu.add(targets[i]);
+        }
+        buildMenu.addMenuListener(new MenuListener() {
+            public void menuSelected(MenuEvent e) {
+                updateBuildTargets();
+            }
+
+            public void menuDeselected(MenuEvent e) {
+            }
+
+            public void menuCanceled(MenuEvent e) {
+            }
+        });
+        buildMenu.addSeparator();
+        buildItem = createItem(buildMenu, "buildProject", KeyStroke.getKeyStroke(KeyEvent.VK_B, shortcut), new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                runLater(new Runnable() {
+                    public void run() {
+                        buildProject();
+                    }
+                });
+            }
+        });
+        bar.add(buildMenu);
+
         JMenu helpMenu = createMenu("menuHelp");
         createItem(helpMenu, "about", null, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -413,6 +459,8 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
         saveItem.setEnabled(open);
         saveAsItem.setEnabled(open);
         closeItem.setEnabled(open);
+        buildItem.setEnabled(open);
+        updateBuildTargets();
         if (!open) {
             disableEditMenu();
         }
@@ -665,6 +713,47 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
         }
         updateTitle();
         return true;
+    }
+
+    /**
+     * Builds the open installer for the platforms its build settings hold, once its resources are
+     * found (ResourceManager lets the user locate missing ones); the status dialog shows the build.
+     */
+    public void buildProject() {
+        if (installer == null || !new ResourceManager(this).checkMissingResources(installer)) {
+            return;
+        }
+        ((BuildManager) BuildManager.getInstance(installer)).startBuild(this, new BuildEvent(), true);
+    }
+
+    /** Shows, checked, the platforms and outputs that the open installer's build settings want. */
+    private void updateBuildTargets() {
+        for (int i = 0; i < buildTargetItems.length; i++) {
+            buildTargetItems[i].setEnabled(installer != null);
+            buildTargetItems[i].setSelected(installer != null && getBuildTarget(BUILD_TARGETS[i]));
+        }
+    }
+
+    /** Whether the open installer's build settings want the platform or output. */
+    private boolean getBuildTarget(String target) {
+        try {
+            Object settings = installer.getBuildSettings();
+            return ((Boolean) settings.getClass().getMethod("getWant" + target, new Class[0]).invoke(settings, new Object[0])).booleanValue();
+        } catch (Exception e) {
+            throw new IllegalStateException(e.toString());
+        }
+    }
+
+    /** Sets the build settings' wish for the platform or output; the project is then changed. */
+    private void setBuildTarget(String target, boolean wanted) {
+        try {
+            Object settings = installer.getBuildSettings();
+            settings.getClass().getMethod("setWant" + target, new Class[] {Boolean.TYPE}).invoke(settings, new Object[] {Boolean.valueOf(wanted)});
+        } catch (Exception e) {
+            throw new IllegalStateException(e.toString());
+        }
+        installer.setSaveDirty(true);
+        updateTitle();
     }
 
     /** A project file chosen by the user, for saving or opening; null when cancelled. */

@@ -9,4 +9,12 @@ package unnamed;
 public interface DesignerMode {
     PlugInAvailability DESIGN_MODE = PlugInAvailability.preInstall;
     PlugInAvailability ALTERNATE_DESIGN_MODE = PlugInAvailability.postInstall;
+
+    /**
+     * The UI mode asked for the installer being designed (1 AWT, 2 Swing; 0 none yet): the project's
+     * preferred GUI mode, as the designer requests it (InstallerModeController.setRequestedMode).
+     */
+    static int getRequestedMode() {
+        return InstallerModeController.getRequestedMode();
+    }
 }

@@ -14,6 +14,40 @@ public class FileUtil extends InstallerUtil {
         return PlatformUtil.joinPath(dir, name);
     }
 
+    /**
+     * The name a file of the author's machine (folder and name; either may be null) takes in the
+     * installer's archive: as FileAction.makeZipArchivePath(true) looks it up.
+     */
+    public static String zipEntryName(String path, String name) {
+        return buildZipEntryName(path, name, true);
+    }
+
+    /**
+     * The folder and name joined; with archiveForm '/' separated, without a leading or trailing
+     * '/' (the archive entry's name), else with the separators as given.
+     */
+    public static String buildZipEntryName(String path, String name, boolean archiveForm) {
+        String joined = PlatformUtil.joinPath(path == null ? "" : path, name == null ? "" : name);
+        if (joined == null) {
+            joined = "";
+        }
+        if (archiveForm) {
+            joined = joined.replace('\\', '/');
+            while (joined.startsWith("/")) {
+                joined = joined.substring(1);
+            }
+            while (joined.endsWith("/")) {
+                joined = joined.substring(0, joined.length() - 1);
+            }
+        }
+        return joined;
+    }
+
+    /** The designer's home: the folder it is installed in, which holds its native tools. */
+    public static File getHomeDirectory() {
+        return getBaseDirectory();
+    }
+
     /** The folder the designer is installed in (its extras, such as XSLT presets, sit below it). */
     public static File getBaseDirectory() {
         return DesignerEnvironment.getInstallDirectory();

@@ -109,9 +109,9 @@ public class LanguagePackEncoder
 			packBitsToBytes();
 
 			selectedPacks.removeAllElements();
-			// The bytes become a String using the platform default charset. loadBitsFromBytes
-			// reverses this with getBytes(), so both sides need the same charset to round-trip.
-			return new String(packBytes);
+			// The bytes become a String one char per byte (ISO-8859-1), which loadBitsFromBytes
+			// reverses exactly whatever the platform's default charset.
+			return new String(packBytes, java.nio.charset.Charset.forName("ISO-8859-1"));
 		}
 
 	}
@@ -300,7 +300,7 @@ public class LanguagePackEncoder
 		int byteIndex = 0;
 		double bitPosition;
 		int bitPositionInt = 0;
-		packBytes = packList_in.getBytes();
+		packBytes = packList_in.getBytes(java.nio.charset.Charset.forName("ISO-8859-1"));
 		// At most 64 bits are read. A 3-byte string decodes only bits 0 to 23.
 		int totalBitsDecoding = Math.min(TOTAL_BITS, BYTE_SIZE_IN_BITS * packBytes.length);
 	

@@ -47,6 +47,15 @@ public class MultiDiskZipOutputStream implements ZGBuildOutputStream {
 	zipWriters.put(currentDisk, currentWriter);
     }
 
+    /**
+     * A CD-ROM layout in the folder: disk n's archive is {@code Disk<n>/Installer.zip} in it, every
+     * disk of CD-ROM size, nothing reserved on the first.
+     */
+    public static MultiDiskZipOutputStream forFolder(File folder) throws FileNotFoundException {
+	File first = new File(new File(folder, "Disk1"), "Installer.zip");
+	return new MultiDiskZipOutputStream(first.getPath(), new Medias(new com.zerog.resources.Media("CD-ROM", com.zerog.resources.Media.CD_ROM_SIZE)), 0);
+    }
+
     public void putEntry(ArchiveEntry ze) throws IOException {//Will spill over to next disk if current disk has no more space
 	writeEntry(ze, currentDisk, true);
     }
@@ -102,11 +111,20 @@ public class MultiDiskZipOutputStream implements ZGBuildOutputStream {
 
     public void putEntry(InputStream inputStream, ZipEntry zipEntry) throws ZipException, IOException {
 	ArchiveEntry ze = new SimpleArchiveEntry(zipEntry.getName(), zipEntry.getName());
+	ze.zipEntry = zipEntry; // the caller's entry, so that its time and method are kept
 	putEntry(inputStream, ze);
     }
     
     public void putEntry(InputStream inputStream, ArchiveEntry ze) throws ZipException, IOException {
 	writeStream(inputStream, ze, currentDisk, true);
+    }
+
+    /** Writes the entry with the content of its source file, spilling over to the next disks as needed. */
+    public void addEntry(BuildFileEntry entry) throws IOException {
+	if (entry.isCarriedByRuntime()) {
+	    return;
+	}
+	putEntry(new SimpleArchiveEntry(entry));
     }
 
     /**

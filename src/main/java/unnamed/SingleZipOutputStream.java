@@ -50,6 +50,14 @@ public class SingleZipOutputStream implements ZGBuildOutputStream {
 	catalog.addEntry(new CatalogEntry(currFile.getName(), currFile.getSize(), firstDisk));
     }
 
+    /** Writes the entry with the content of its source file. */
+    public void addEntry(BuildFileEntry entry) throws IOException {
+	if (entry.isCarriedByRuntime()) {
+	    return;
+	}
+	putEntry(new SimpleArchiveEntry(entry));
+    }
+
     public void finish() throws IOException {
 	zipWriter.finish();
 	// The zip is finished first, then the disk id is saved in the archive file's parent directory.

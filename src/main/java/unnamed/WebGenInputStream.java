@@ -549,4 +549,24 @@ public int parseChar () throws java.io.IOException {
       throw new NoClassDefFoundError(ex.getMessage());
     }
   }
+
+	/**
+	 * The web-install page: the template (closed here) read to its end through a
+	 * WebGenInputStream, its tags replaced from values. A tag is written
+	 * {@code <zgw Name=arg>text</zgw>} and makes the filter NameFilterInputStream of package
+	 * com.zerog.ia.designer.build.webgen.dynamic: Sub (the value of property arg), Condition
+	 * (the text if property arg is "true"; "!arg": if it is not), Assign (the text becomes
+	 * property arg). Values are written one byte a character (ISO-8859-1).
+	 */
+	public static java.io.InputStream makePage (java.io.InputStream template, java.util.Properties values) throws java.io.IOException {
+		java.io.InputStream page = new WebGenInputStream (new java.io.BufferedInputStream (template), values);
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream ();
+		try {
+			FileUtil.copy (page, out, new byte[4096]);
+		}
+		finally {
+			page.close ();
+		}
+		return new java.io.ByteArrayInputStream (out.toByteArray ());
+	}
 }

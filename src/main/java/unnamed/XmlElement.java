@@ -13,6 +13,64 @@ public class XmlElement extends XmlNode {
         super(name);
     }
 
+    /** An element holding only the given text. */
+    public XmlElement(String name, String text) {
+        super(name);
+        this.content = text;
+    }
+
+    /** The XML declaration XmlWriter.write puts before this element when it is a document's root. */
+    private XmlDeclaration header;
+
+    /** The DOCTYPE line written after the declaration, or null. */
+    private String docType;
+
+    public void setHeader(XmlDeclaration header) {
+        this.header = header;
+    }
+
+    public XmlDeclaration getHeader() {
+        return header;
+    }
+
+    /**
+     * Sets the document type written before this element, e.g. ("plist", "SYSTEM", url) gives
+     * {@code <!DOCTYPE plist SYSTEM "url">}.
+     */
+    public void setDocType(String rootName, String kind, String identifier) {
+        this.docType = "<!DOCTYPE " + rootName + " " + kind + " \"" + identifier + "\">";
+    }
+
+    public String getDocType() {
+        return docType;
+    }
+
+    /** Adds a child holding only text and returns it. */
+    public XmlElement addTextChild(String childName, String childText) {
+        return addTextElement(childName, childText);
+    }
+
+    /** Puts the sibling right after this element under the same parent, and returns it. */
+    public XmlElement addSibling(XmlElement sibling) {
+        if (parent == null) {
+            throw new IllegalStateException("<" + tagName + "> has no parent to add a sibling under");
+        }
+        if (sibling.parent != null) {
+            sibling.parent.removeChild(sibling);
+        }
+        java.util.Vector siblings = parent.getChildren();
+        int index = siblings.size();
+        for (int i = 0; i < siblings.size(); i++) {
+            if (siblings.elementAt(i) == this) {
+                index = i + 1;
+                break;
+            }
+        }
+        siblings.insertElementAt(sibling, index);
+        sibling.parent = parent;
+        return sibling;
+    }
+
     public String getName() {
         return tagName;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -62,6 +63,37 @@ public class XmlWriter {
             e.printStackTrace();
         }
         writeElement(element, file, 0);
+    }
+
+    /**
+     * Writes the element as a whole document to the stream: its XML declaration (setHeader) and
+     * document type (setDocType) when set, then the element, in the declaration's encoding (UTF-8
+     * when none). The stream is flushed, not closed. A null stream has nowhere to write to and
+     * writes nothing.
+     */
+    public static void write(XmlElement element, OutputStream out) {
+        if (out == null || element == null) {
+            return;
+        }
+        XmlDeclaration header = element.getHeader();
+        String encoding = header == null ? "UTF-8" : header.getEncoding();
+        String separator = System.getProperty("line.separator");
+        Vector lines = new Vector();
+        if (header != null) {
+            lines.addElement(header.toString());
+        }
+        if (element.getDocType() != null) {
+            lines.addElement(element.getDocType());
+        }
+        collectLines(element, lines, 0);
+        try {
+            for (int i = 0; i < lines.size(); i++) {
+                out.write((lines.elementAt(i) + separator).getBytes(encoding));
+            }
+            out.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /** Writes the element indented by depth levels. */

@@ -24,6 +24,7 @@ public class ZeroGResourceLoader {
     }
 
     public InputStream openStream(String entryName) throws IOException {
-        return PlatformUtil.openResource(entryName.replace('\\', '/'), false);
+        // In the build's form of the name ('/' separated, no leading '/'), as the zip utility wrote it.
+        return PlatformUtil.openResource(FileUtil.zipEntryName(entryName, null), false);
     }
 }

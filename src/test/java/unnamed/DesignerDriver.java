@@ -46,7 +46,8 @@ import javax.swing.text.JTextComponent;
  * <li>selected prints "SELECTED " and the texts of the selected check boxes and radio buttons;</li>
  * <li>names:prefix prints "NAMES " and the names of the showing components starting with it;</li>
  * <li>shot:name saves a picture of the current window under driver.shots;</li>
- * <li>wait:ms waits.</li>
+ * <li>wait:ms waits;</li>
+ * <li>until:text waits, up to two minutes, until the current window shows the text.</li>
  * </ul>
  * After the last step it prints "DRIVER DONE" and waits five seconds for the program to end by
  * itself; a program still running then is ended with status 4.
@@ -82,6 +83,21 @@ public class DesignerDriver {
     private static void command(final String command) throws Exception {
         if (command.startsWith("wait:")) {
             Thread.sleep(Long.parseLong(command.substring(5)));
+        } else if (command.startsWith("until:")) {
+            for (int i = 0; i < 240; i++) {
+                final StringBuffer sb = new StringBuffer();
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        collect(current, sb, null, false);
+                    }
+                });
+                if (sb.indexOf(command.substring(6)) >= 0) {
+                    System.out.println("SHOWN " + command.substring(6));
+                    return;
+                }
+                Thread.sleep(500);
+            }
+            System.out.println("NOT SHOWN " + command.substring(6));
         } else if (command.startsWith("window:")) {
             current = waitForWindow(command.substring(7));
             System.out.println("WINDOW " + current.getClass().getName() + " | " + titleOf(current));

@@ -66,6 +66,12 @@ public abstract class DesignerTestBase {
         builder.directory(home.getRoot());
         builder.redirectErrorStream(true);
         Process process = builder.start();
+        output = outputOf(process);
+        return process.waitFor();
+    }
+
+    /** All that the process writes, its input closed. */
+    protected static String outputOf(Process process) throws Exception {
         process.getOutputStream().close();
         InputStream in = process.getInputStream();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -73,9 +79,7 @@ public abstract class DesignerTestBase {
         for (int n; (n = in.read(buffer)) > 0;) {
             bytes.write(buffer, 0, n);
         }
-        int exit = process.waitFor();
-        output = bytes.toString("UTF-8");
-        return exit;
+        return bytes.toString("UTF-8");
     }
 
     /** Runs the designer with the steps and no project file. */

@@ -18,6 +18,11 @@ public interface ZGBuildOutputStream {
     /** Writes an entry whose content is read from a file of the author's machine. */
     public void addEntry(BuildFileEntry entry) throws IOException;
 
+    /** Writes an entry with the stream's content (read to its end), under the zip utility's name. */
+    default void writeEntry(InputStream in, ZipEntry entry) throws IOException {
+        putEntry(in, entry);
+    }
+
     /** Writes an entry that only stands for a folder: no content. */
     default void putDirectoryEntry(DirectoryEntry entry) throws IOException {
         putEntry(new ByteArrayInputStream(new byte[0]), entry);

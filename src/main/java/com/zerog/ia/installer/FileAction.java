@@ -39,6 +39,8 @@ public abstract class FileAction extends Action {
      */
     public int targetCheckKind = 0;
     private transient FileActionContext fileActionContext;
+    /** Set while a build runs once a kind's own zip step has put the file into the installer. */
+    private transient boolean handledInSubClass = false;
 
     public FileAction() {
         super();
@@ -63,6 +65,15 @@ public abstract class FileAction extends Action {
 
     public void setSourcePath(String sourcePath) {
         this.sourcePath = sourcePath;
+    }
+
+    /** Whether a kind's own zip step put the file into the installer, so the common one skips it. */
+    public boolean isHandledInSubClass() {
+        return handledInSubClass;
+    }
+
+    public void setHandledInSubClass(boolean handled) {
+        handledInSubClass = handled;
     }
 
     public String getRawSourcePath() {

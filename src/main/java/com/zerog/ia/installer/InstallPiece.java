@@ -690,6 +690,70 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
     }
 
     /**
+     * What InstallPiece.zipTo writes (the visual children's files), each failure printed and
+     * never thrown: for kinds whose own zipTo goes through the designer's zip utility.
+     */
+    public void zipToQuietly(com.zerog.resources.ZGBuildOutputStream out, Hashtable written) {
+        Enumeration e = ((Vector) visualChildren.clone()).elements();
+        while (e.hasMoreElements()) {
+            try {
+                ((InstallPiece) e.nextElement()).zipTo(out, written);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Runs the designer's zip utility method of that name on this piece, found by name (the
+     * runtime holds no link to the designer's classes): with the installer it is called as
+     * (piece, installer, out, filter), else as (piece, out, filter), the piece typed as kind.
+     * A failure is printed and logged to the build log, never thrown.
+     */
+    protected void zipThroughUtility(String method, Class kind, boolean withInstaller, com.zerog.resources.ZGBuildOutputStream out, Hashtable filter) {
+        try {
+            Class zipper = Class.forName("com.zerog.ia.designer.build.ZipToUtility");
+            if (withInstaller) {
+                zipper.getMethod(method, new Class[] { kind, Installer.class, com.zerog.resources.ZGBuildOutputStream.class, Hashtable.class })
+                        .invoke(null, new Object[] { this, getInstaller(), out, filter });
+            } else {
+                zipper.getMethod(method, new Class[] { kind, com.zerog.resources.ZGBuildOutputStream.class, Hashtable.class })
+                        .invoke(null, new Object[] { this, out, filter });
+            }
+        } catch (Throwable t) {
+            if (t instanceof java.lang.reflect.InvocationTargetException && t.getCause() != null) {
+                t = t.getCause();
+            }
+            t.printStackTrace();
+            unnamed.BuildErrorLog.getInstance().logError(getVisualNameSelf(), null, null, "Zipping of " + getVisualNameSelf() + " has failed: " + t.getMessage());
+        }
+    }
+
+    /** The build's zip of a top piece of the installer (install set, product, feature): zipTo. */
+    public void executeZipTo(com.zerog.resources.ZGBuildOutputStream out, Hashtable filter) throws Exception {
+        zipTo(out, filter);
+    }
+
+    /**
+     * Puts the custom code of this piece and of its visual children that pass the filter's rules
+     * into the installer's archive.
+     */
+    public void zipCustomCode(com.zerog.util.zip.ZipCreator installerJar, Hashtable filter) {
+        zipCustomCodeSelf(installerJar);
+        Enumeration e = ((Vector) visualChildren.clone()).elements();
+        while (e.hasMoreElements()) {
+            InstallPiece child = (InstallPiece) e.nextElement();
+            if (filter == null || child.checkRulesSelf(filter)) {
+                child.zipCustomCode(installerJar, filter);
+            }
+        }
+    }
+
+    /** The custom code of this piece alone; a kind that runs code of the author's adds it. */
+    public void zipCustomCodeSelf(com.zerog.util.zip.ZipCreator installerJar) {
+    }
+
+    /**
      * With 0 this piece takes a fresh reference ID (as after a copy); any other value releases
      * its reference ID (as when it is removed). Pieces that hold other script objects update
      * theirs too.

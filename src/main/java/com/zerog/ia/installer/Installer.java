@@ -1618,6 +1618,11 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
         this.userSplashPath = userSplashPath;
     }
 
+    /** The folder of the user's splash image as the script gives it, variables unresolved. */
+    public String getRawUserSplashPath() {
+        return userSplashPath;
+    }
+
     public String getUserSplashName() {
         return userSplashName;
     }
@@ -1729,6 +1734,11 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
         panelImagePath = path;
     }
 
+    /** The folder of the panel image as the script gives it, variables unresolved. */
+    public String getRawPanelImagePath() {
+        return panelImagePath;
+    }
+
     public String getPanelImageName() {
         return panelImageName;
     }
@@ -1751,6 +1761,11 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
 
     public void setInstallProgressImagePath(String path) {
         installProgressImagePath = path;
+    }
+
+    /** The folder of the install progress image as the script gives it, variables unresolved. */
+    public String getRawInstallProgressImagePath() {
+        return installProgressImagePath;
     }
 
     public String getInstallProgressImageName() {

@@ -241,4 +241,9 @@ public class AntRunner extends Action {
     static {
         ActionRegistry.registerAction(AntRunner.class, DESIGNER_NAME, "com/zerog/ia/designer/images/actions/AntRunner.png");
     }
+
+    /** Puts the visual children's files, the build script and the build properties into the installer archive through the designer's zip utility. */
+    public void zipTo(com.zerog.resources.ZGBuildOutputStream out, java.util.Hashtable filter) throws Exception {
+        zipThroughUtility("antRunnerZipTo", AntRunner.class, true, out, filter);
+    }
 }

@@ -202,4 +202,9 @@ public class ExpandFile extends FileAction implements ExpandListener {
     public static boolean canBePostAction() {
         return true;
     }
+
+    /** Puts the archive to expand (source file type 0) into the installer archive under its source path, through the designer's zip utility. */
+    public void zipTo(com.zerog.resources.ZGBuildOutputStream out, java.util.Hashtable filter) throws Exception {
+        zipThroughUtility("expandFileZipTo", ExpandFile.class, true, out, filter);
+    }
 }

@@ -182,6 +182,11 @@ public class InstallPanelAction extends Action implements com.zerog.ia.installer
         this.imagePath = imagePath;
     }
 
+    /** The folder of the panel's image as the script gives it, variables unresolved. */
+    public String getRawImagePath() {
+        return imagePath;
+    }
+
     public String getImageName() {
         return imageName;
     }
@@ -244,5 +249,11 @@ public class InstallPanelAction extends Action implements com.zerog.ia.installer
             System.err.println("InstallPanelAction: unable to build the panel " + className + ": " + t);
             return null;
         }
+    }
+
+    /** Puts the visual children's files and the panel's own image into the installer archive, the image through the designer's zip utility. */
+    public void zipTo(com.zerog.resources.ZGBuildOutputStream out, java.util.Hashtable filter) throws Exception {
+        super.zipTo(out, filter);
+        zipThroughUtility("installPanelActionZipTo", InstallPanelAction.class, true, out, filter);
     }
 }

@@ -188,7 +188,11 @@ public class LicenseAgrAction extends InstallPanelAction {
                 java.io.File file = new java.io.File(VariableManager.getInstance().substitute(existingFilePath));
                 return file.exists() ? file.toURI().toURL() : null;
             }
-            URL url = LicenseAgrAction.class.getClassLoader().getResource(resourceName);
+            // The build carries it under its folder and name (the zip utility's entry name).
+            URL url = resourceName == null || resourceName.length() == 0 ? null : LicenseAgrAction.class.getClassLoader().getResource(unnamed.FileUtil.zipEntryName(resourcePath, resourceName));
+            if (url == null) {
+                url = LicenseAgrAction.class.getClassLoader().getResource(resourceName);
+            }
             if (url == null && resourcePath != null) {
                 java.io.File file = new java.io.File(com.zerog.ia.installer.util.ZGPathManager.getInstance().getSubstitutedFilePath(resourcePath), resourceName);
                 url = file.exists() ? file.toURI().toURL() : null;
@@ -229,5 +233,11 @@ public class LicenseAgrAction extends InstallPanelAction {
             }
         }
         return licenseViewer;
+    }
+
+    /** Puts what a panel action zips and the licence text or page into the installer archive, the licence through the designer's zip utility. */
+    public void zipTo(com.zerog.resources.ZGBuildOutputStream out, java.util.Hashtable filter) throws Exception {
+        super.zipTo(out, filter);
+        zipThroughUtility("licenseAgrActionZipTo", LicenseAgrAction.class, true, out, filter);
     }
 }

@@ -37,7 +37,8 @@ public class SpeedRegistry extends Action implements Uninstallable {
 
     private String comment = "";
     private boolean useFile = false;
-    private String resourcePath = "";
+    /** The registry file's folder as the script keeps it (variables unresolved); the build reads it. */
+    public String rawResourcePath = "";
     private String resourceName = "";
     private Vector propertyList = null;
     private int uninstallOptions = RegistryEntry.ROLLBACK;
@@ -68,11 +69,11 @@ public class SpeedRegistry extends Action implements Uninstallable {
     }
 
     public String getResourcePath() {
-        return this.resourcePath;
+        return this.rawResourcePath;
     }
 
     public void setResourcePath(String resourcePath) {
-        this.resourcePath = resourcePath;
+        this.rawResourcePath = resourcePath;
     }
 
     public String getResourceName() {
@@ -396,5 +397,10 @@ public class SpeedRegistry extends Action implements Uninstallable {
         } catch (ClassNotFoundException ex) {
             throw new NoClassDefFoundError(ex.getMessage());
         }
+    }
+
+    /** Puts the visual children's files and the registry file into the installer archive through the designer's zip utility. */
+    public void zipTo(com.zerog.resources.ZGBuildOutputStream out, java.util.Hashtable filter) throws Exception {
+        zipThroughUtility("speedRegistryZipTo", SpeedRegistry.class, true, out, filter);
     }
 }

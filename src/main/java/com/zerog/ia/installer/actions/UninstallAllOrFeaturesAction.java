@@ -169,4 +169,10 @@ public class UninstallAllOrFeaturesAction extends InstallPanelAction {
             throw new NoClassDefFoundError(e.getMessage());
         }
     }
+
+    /** Puts what a panel action zips and the images that override the defaults into the archive, those through the designer's zip utility. */
+    public void zipTo(com.zerog.resources.ZGBuildOutputStream out, java.util.Hashtable filter) throws Exception {
+        super.zipTo(out, filter);
+        zipThroughUtility("allOrFeaturesZipTo", UninstallAllOrFeaturesAction.class, false, out, filter);
+    }
 }

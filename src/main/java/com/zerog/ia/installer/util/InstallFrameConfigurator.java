@@ -17,18 +17,19 @@ public class InstallFrameConfigurator {
     public static final String r = null;
 
     private boolean useBackgroundImage = false;
-    private String backgroundImagePath = DEFAULT_IMAGE_PATH;
+    /** The raw* folders are kept as the script gives them, variables unresolved; the build reads them. */
+    public String rawBackgroundImagePath = DEFAULT_IMAGE_PATH;
     private String backgroundImageName = DEFAULT_BACKGROUND_IMAGE_NAME;
     private int decorationType = 2;
     private boolean bevelDecoration = false;
     private boolean useLabelBackgroundImage = false;
-    private String labelBackgroundImagePath = DEFAULT_IMAGE_PATH;
+    public String rawLabelBackgroundImagePath = DEFAULT_IMAGE_PATH;
     private String labelBackgroundImageName = DEFAULT_LABEL_BACKGROUND_IMAGE_NAME;
-    private String currentLabelIconPath = DEFAULT_IMAGE_PATH;
+    public String rawCurrentLabelIconPath = DEFAULT_IMAGE_PATH;
     private String currentLabelIconName;
-    private String futureLabelIconPath = DEFAULT_IMAGE_PATH;
+    public String rawFutureLabelIconPath = DEFAULT_IMAGE_PATH;
     private String futureLabelIconName;
-    private String previousLabelIconPath = DEFAULT_IMAGE_PATH;
+    public String rawPreviousLabelIconPath = DEFAULT_IMAGE_PATH;
     private String previousLabelIconName;
 
     public InstallFrameConfigurator() {
@@ -85,7 +86,7 @@ public class InstallFrameConfigurator {
 
     /** Back to the installer's own background image, not stretched. */
     public void resetBackgroundImage() {
-        backgroundImagePath = DEFAULT_IMAGE_PATH;
+        rawBackgroundImagePath = DEFAULT_IMAGE_PATH;
         backgroundImageName = DEFAULT_BACKGROUND_IMAGE_NAME;
         fitBackgroundImageHorizontally = false;
         fitBackgroundImageVertically = false;
@@ -93,7 +94,7 @@ public class InstallFrameConfigurator {
 
     /** Back to the installer's own background image of the step list. */
     public void resetLabelBackgroundImage() {
-        labelBackgroundImagePath = DEFAULT_IMAGE_PATH;
+        rawLabelBackgroundImagePath = DEFAULT_IMAGE_PATH;
         labelBackgroundImageName = DEFAULT_LABEL_BACKGROUND_IMAGE_NAME;
     }
 
@@ -106,11 +107,11 @@ public class InstallFrameConfigurator {
     }
 
     public String getBackgroundImagePath() {
-        return backgroundImagePath;
+        return rawBackgroundImagePath;
     }
 
     public void setBackgroundImagePath(String backgroundImagePath) {
-        this.backgroundImagePath = backgroundImagePath;
+        this.rawBackgroundImagePath = backgroundImagePath;
     }
 
     public String getBackgroundImageName() {
@@ -146,11 +147,11 @@ public class InstallFrameConfigurator {
     }
 
     public String getLabelBackgroundImagePath() {
-        return labelBackgroundImagePath;
+        return rawLabelBackgroundImagePath;
     }
 
     public void setLabelBackgroundImagePath(String labelBackgroundImagePath) {
-        this.labelBackgroundImagePath = labelBackgroundImagePath;
+        this.rawLabelBackgroundImagePath = labelBackgroundImagePath;
     }
 
     public String getLabelBackgroundImageName() {
@@ -162,11 +163,11 @@ public class InstallFrameConfigurator {
     }
 
     public String getCurrentLabelIconPath() {
-        return currentLabelIconPath;
+        return rawCurrentLabelIconPath;
     }
 
     public void setCurrentLabelIconPath(String currentLabelIconPath) {
-        this.currentLabelIconPath = currentLabelIconPath;
+        this.rawCurrentLabelIconPath = currentLabelIconPath;
     }
 
     public String getCurrentLabelIconName() {
@@ -178,11 +179,11 @@ public class InstallFrameConfigurator {
     }
 
     public String getFutureLabelIconPath() {
-        return futureLabelIconPath;
+        return rawFutureLabelIconPath;
     }
 
     public void setFutureLabelIconPath(String futureLabelIconPath) {
-        this.futureLabelIconPath = futureLabelIconPath;
+        this.rawFutureLabelIconPath = futureLabelIconPath;
     }
 
     public String getFutureLabelIconName() {
@@ -194,11 +195,11 @@ public class InstallFrameConfigurator {
     }
 
     public String getPreviousLabelIconPath() {
-        return previousLabelIconPath;
+        return rawPreviousLabelIconPath;
     }
 
     public void setPreviousLabelIconPath(String previousLabelIconPath) {
-        this.previousLabelIconPath = previousLabelIconPath;
+        this.rawPreviousLabelIconPath = previousLabelIconPath;
     }
 
     public String getPreviousLabelIconName() {

@@ -43,6 +43,21 @@ public class ZGPathManager {
         accessPaths = paths == null ? new String[0][2] : paths;
     }
 
+    /**
+     * True while a build makes a merge module: a module is merged into installers of any look, so
+     * the build carries every resource the pieces name (e.g. the panel image whatever the frame's
+     * decoration).
+     */
+    private boolean mergeModeActive = false;
+
+    public boolean isMergeModeActive() {
+        return mergeModeActive;
+    }
+
+    public void setMergeModeActive(boolean active) {
+        mergeModeActive = active;
+    }
+
     public static ZGPathManager a() {
         return getInstance();
     }

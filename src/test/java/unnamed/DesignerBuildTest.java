@@ -1,0 +1,171 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static com.zerog.ia.installer.actions.SilentInstallerFixture.read;
+import static com.zerog.ia.installer.actions.SilentInstallerFixture.write;
+
+import com.zerog.lax.AllInOneLAX;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+
+/**
+ * The designer's build: a project made in the main window (product name, two files and a folder,
+ * a Show Message panel, a post-install Execute Command, the two install sets a project starts
+ * with) is built from the Build menu for pure Java, Linux without VM, Windows without VM, Mac OS
+ * X and the web page, and the status dialog reports success; the installers it made then install
+ * the project outside the designer, and their uninstaller removes it. A build whose resource is
+ * missing shows the resource manager's dialog, and a "with VM" build without its pack fails with
+ * the designer's message. Runs under Xvfb.
+ */
+public class DesignerBuildTest extends DesignerTestBase {
+    @ClassRule
+    public static TemporaryFolder shared = new TemporaryFolder();
+
+    private static File proj;
+    private static File buildFolder;
+    private static String designerOutput;
+
+    /** The project made and built in the designer, once for all the tests here. */
+    private File built() throws Exception {
+        if (buildFolder == null) {
+            startInMainWindow();
+            proj = shared.newFolder("proj");
+            File project = new File(proj, "Walk.iap_xml");
+            new File(proj, "docs").mkdirs();
+            String[] files = {"a.txt", "b.txt", "docs/c.txt"};
+            for (int i = 0; i < files.length; i++) {
+                write(new File(proj, files[i]), files[i]);
+            }
+            String steps = newInstaller().replace(new File(home.getRoot(), "New.iap_xml").getPath(), project.getPath())
+                + ";press:task.TProjInfo;wait:500;type:Walk=Walk Title;type:Walk=Walk Product"
+                + ";press:task.TActions;wait:500;click:Add Files...;window:Add Files to Project;click:Add All;click:Done;window:unnamed.DesignerFrame;wait:500"
+                + ";press:task.TPreActions;wait:500" + add("Panels", "Display Message") + ";type:Enter your message here.=Walk message"
+                + ";press:task.TPostActions;wait:500" + add("General", "Execute Command")
+                + ";type:No command specified=/bin/sh -c \"echo $USER_INSTALL_DIR$ >> " + new File(proj, "ran.txt") + "\""
+                + ";menu:build.Linux;menu:build.PureJava;menu:build.WindowsNoVM;menu:build.MacOSXNoVM;menu:save;wait:500"
+                + ";menu:buildProject;window:Building Installers;until:Build finished;text;click:OK;window:unnamed.DesignerFrame;menu:quit";
+            int exit = runDesigner(steps);
+            designerOutput = output;
+            assertEquals(output, 0, exit);
+            buildFolder = new File(proj, "Walk_Build_Output");
+        }
+        return buildFolder;
+    }
+
+    private static String add(String tab, String name) {
+        return ";click:Add Action...;window:Choose an Action;tab:" + tab + ";pick:" + name
+            + ";click:Add;click:Close;window:unnamed.DesignerFrame;wait:500";
+    }
+
+    /** Runs the command in the folder; returns its exit code, its output in out[0]. */
+    private static int run(File folder, String[] out, String[] command) throws Exception {
+        ProcessBuilder builder = new ProcessBuilder(Arrays.asList(command));
+        builder.directory(folder);
+        builder.redirectErrorStream(true);
+        builder.environment().put("JAVA_HOME", System.getProperty("java.home"));
+        Process process = builder.start();
+        out[0] = outputOf(process);
+        return process.waitFor();
+    }
+
+    /** Installs with the command, then uninstalls, checking the files, the command and the uninstaller. */
+    private void installsAndUninstalls(List command) throws Exception {
+        File target = home.newFolder("target");
+        command.add("-i");
+        command.add("silent");
+        command.add("-DUSER_INSTALL_DIR=" + target);
+        String[] out = new String[1];
+        assertEquals(out[0], 0, run(home.getRoot(), out, (String[]) command.toArray(new String[0])));
+        assertEquals("a.txt", read(new File(target, "a.txt")));
+        assertEquals("docs/c.txt", read(new File(target, "docs/c.txt")));
+        assertTrue(read(new File(proj, "ran.txt")).contains(target.getPath()));
+        File uninstaller = new File(target, "Uninstall_Walk Product/Uninstall Walk Product");
+        assertTrue(out[0], uninstaller.isFile());
+        assertEquals(out[0], 0, run(home.getRoot(), out, new String[] {"sh", uninstaller.getPath(), "-i", "silent"}));
+        assertFalse(out[0], new File(target, "a.txt").exists());
+        assertFalse(out[0], new File(target, "docs/c.txt").exists());
+    }
+
+    @Test
+    public void theJavaInstallerBuiltInTheDesignerInstallsAndItsUninstallerRemoves() throws Exception {
+        File out = built();
+        assertTrue(designerOutput, designerOutput.contains("SHOWN Build finished"));
+        List command = new ArrayList(Arrays.asList(new String[] {new File(System.getProperty("java.home"), "bin/java").getPath(),
+            "-cp", new File(out, "Java/install.jar").getPath(), "com.zerog.ia.installer.Main"}));
+        installsAndUninstalls(command);
+        DocumentBuilderFactory xml = DocumentBuilderFactory.newInstance();
+        xml.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        Document plist = xml.newDocumentBuilder().parse(new File(out, "MacOSX/install.app/Contents/Info.plist"));
+        assertEquals("plist", plist.getDocumentElement().getNodeName());
+        assertTrue(read(new File(out, "MacOSX/install.app/Contents/Info.plist")).contains("com.zerog.ia.installer.Main"));
+        String page = read(new File(out, "Web_Installers/install.htm"));
+        assertTrue(page, page.contains("Walk Product") && page.contains("../Linux/install.bin"));
+    }
+
+    @Test
+    public void theUnixSelfExtractorInstallsWithTheArgumentsGiven() throws Exception {
+        File bin = new File(built(), "Linux/install.bin");
+        installsAndUninstalls(new ArrayList(Arrays.asList(new String[] {"sh", bin.getPath()})));
+    }
+
+    @Test
+    public void theWindowsSelfExtractorCarriesItsLauncherPropertiesAndTheInstaller() throws Throwable {
+        File exe = new File(built(), "Windows/install.exe");
+        String[] keys = {"lax.main.class", "lax.class.path"};
+        try {
+            new AllInOneLAX(new String[] {exe.getPath()});
+            assertEquals("com.zerog.ia.installer.Main", System.getProperty("lax.main.class"));
+            assertTrue(System.getProperty("lax.class.path").contains("InstallerData/Execute.zip"));
+        } finally {
+            for (int i = 0; i < keys.length; i++) {
+                System.clearProperty(keys[i]);
+            }
+        }
+        ZipFile archive = new ZipFile(exe);
+        ZipInputStream execute = new ZipInputStream(archive.getInputStream(archive.getEntry("InstallerData/Execute.zip")));
+        StringBuffer names = new StringBuffer();
+        for (ZipEntry e; (e = execute.getNextEntry()) != null;) {
+            names.append(e.getName()).append(' ');
+        }
+        archive.close();
+        assertTrue(names.toString(), names.indexOf("InstallScript.iap_xml ") >= 0 && names.indexOf("proj/docs/c.txt ") >= 0);
+    }
+
+    @Test
+    public void aMissingResourceShowsTheResourceManagerAndAMissingVMPackFailsThePlatform() throws Exception {
+        startInMainWindow();
+        File project = new File(home.getRoot(), "New.iap_xml");
+        File gone = new File(home.getRoot(), "gone.txt");
+        write(gone, "gone");
+        String steps = newInstaller() + ";press:task.TActions;wait:500;click:Add Files...;window:Add Files to Project"
+            + ";click:Add All;click:Done;window:unnamed.DesignerFrame;wait:500;menu:save;wait:500";
+        int exit = runDesigner(steps + ";menu:quit");
+        assertEquals(output, 0, exit);
+        assertTrue(gone.delete());
+
+        exit = runDesigner("window:unnamed.DesignerFrame;menu:buildProject;window:Resource Manager;text;click:Cancel"
+            + ";window:unnamed.DesignerFrame;wait:500;menu:buildProject;window:Resource Manager;click:Remove"
+            + ";window:Building Installers;until:Build failed;text;click:OK;window:unnamed.DesignerFrame;menu:quit", new String[] {project.getPath()});
+
+        assertEquals(output, 0, exit);
+        assertTrue(output, output.contains("gone.txt"));
+        String log = read(new File(home.getRoot(), "New_Build_Output/install_build_log.txt"));
+        assertTrue(log, log.contains("The VM packs for these platforms were not found: LinuxVM"));
+        assertTrue(log, new File(home.getRoot(), "New_Build_Output/Linux/install.bin").isFile());
+    }
+}
