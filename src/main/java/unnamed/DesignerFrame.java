@@ -87,7 +87,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
     /** The Build menu's platforms and outputs: each the name of its BuildSettings "want" flag. */
     private static final String[] BUILD_TARGETS = new String[] {
         "PureJava", "Windows", "WindowsNoVM", "MacOSXNoVM", "Linux", "LinuxNoVM", "UnixNoVM", "Solaris",
-        "SolarisNoVM", "HpUx", "HpUxNoVM", "AIX", "AIXNoVM", "Web", "CdRom"
+        "SolarisNoVM", "HpUx", "HpUxNoVM", "AIX", "AIXNoVM", "Web", "CdRom", "Merge"
     };
     private static final String TASK_PACKAGE = "com.zerog.ia.designer.customizers.";
     private static final String TASK_IMAGES = "com/zerog/ia/designer/images/";
@@ -115,6 +115,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
     private JMenuItem saveItem;
     private JMenuItem saveAsItem;
     private JMenuItem closeItem;
+    private JMenuItem importMergeItem;
     private JMenuItem buildItem;
     private JCheckBoxMenuItem[] buildTargetItems;
     private JMenuItem quitItem;
@@ -308,6 +309,13 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
                 saveProject(true);
             }
         });
+        importMergeItem = createItem(fileMenu, "importMergeModule", null, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (installer != null) {
+                    new com.zerog.ia.designer.util.MergeServices(installer, DesignerFrame.this, DesignerFrame.this).mergeModule();
+                }
+            }
+        });
         fileMenu.addSeparator();
         closeItem = createItem(fileMenu, "closeProject", KeyStroke.getKeyStroke(KeyEvent.VK_W, shortcut), new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -459,6 +467,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
         saveItem.setEnabled(open);
         saveAsItem.setEnabled(open);
         closeItem.setEnabled(open);
+        importMergeItem.setEnabled(open);
         buildItem.setEnabled(open);
         updateBuildTargets();
         if (!open) {

@@ -113,6 +113,8 @@ public class DesignerUtil {
 		} else {
 			launchDesigner(projectFile);
 		}
+		// the check on start: silent, on its own thread, only when the preference asks for it
+		UpdateFacade.getInstance().startCheckForUpdate();
 	}
 
 	public static void launchDesigner(){

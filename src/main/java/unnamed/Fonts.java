@@ -14,6 +14,8 @@ public class Fonts extends InstallerFonts {
     /** The text of the designer's dialogs, and the smaller text of their notes and buttons. */
     public static java.awt.Font dialogFont = DesignerFonts.dialogFont;
     public static java.awt.Font smallFont = DesignerFonts.smallFont;
+    /** A detail line under a dialog's message (such as the path of a saved file): the small font. */
+    public static java.awt.Font detailFont = DesignerFonts.smallFont;
 
     public static int getSizeReduction() {
         return DesignerFonts.getSizeReduction();

@@ -10,6 +10,14 @@ public class PlatformSupport extends BuildOptions {
     }
 
     /**
+     * Whether dialogs shown while a modal dialog or chooser is up must have no parent window
+     * (on Mac OS X a parented dialog can come up behind the main window).
+     */
+    public static boolean requiresNullDialogParent() {
+        return PlatformUtil.isMacOSX;
+    }
+
+    /**
      * The class path entry that holds the resource folder (a path such as
      * com/zerog/ia/installer/actions), ending with a separator so the folder's path can be
      * appended: a folder on the class path, or an archive's path followed by a slash. Empty when

@@ -66,6 +66,17 @@ public class PlatformUtil {
     public static final boolean isSolarisX86 = (osName.toLowerCase(Locale.ENGLISH).startsWith("sunos") || osName.toLowerCase(Locale.ENGLISH).startsWith("solaris")) && !isSolaris;
     public static final boolean isLinux = osName.toLowerCase(Locale.ENGLISH).startsWith("linux");
     public static final boolean isOtherUnix = isUnix && !isMacOSX && !isAix && !isHpUx && !isSolaris && !isSolarisX86 && !isLinux;
+    /**
+     * Further Unix flavours by their os.name (spellings as PlatformNames lists them), for listings
+     * whose columns differ by system (DiskSpaceEntry). Darwin is also counted as Mac OS X above.
+     */
+    public static final boolean isDarwin = osName.toLowerCase(Locale.ENGLISH).startsWith("darwin");
+    public static final boolean isIrix = osName.toLowerCase(Locale.ENGLISH).startsWith("irix");
+    public static final boolean isTru64 = osName.toLowerCase(Locale.ENGLISH).startsWith("osf1")
+            || osName.toLowerCase(Locale.ENGLISH).startsWith("digital unix") || osName.toLowerCase(Locale.ENGLISH).startsWith("tru64");
+    public static final boolean isFreeBsd = osName.toLowerCase(Locale.ENGLISH).startsWith("freebsd");
+    public static final boolean isUnixWare = osName.toLowerCase(Locale.ENGLISH).replace(' ', '_').startsWith("unix_ware")
+            || osName.toLowerCase(Locale.ENGLISH).startsWith("unixware");
     public static final boolean isJava2 = !javaVersion.startsWith("1.0") && !javaVersion.startsWith("1.1");
     public static final boolean isHeadless = GraphicsEnvironment.isHeadless();
     public static final boolean usesDriveLetters = isWindows;

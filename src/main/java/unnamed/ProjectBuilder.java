@@ -123,7 +123,8 @@ public class ProjectBuilder {
     /** The steps a build reports: the script, the classes, the merged archive and each output. */
     public static int countSteps(Installer installer) {
         BuildSettings settings = (BuildSettings) installer.getBuildSettings();
-        return 3 + getPlatforms(settings).size() + (settings.getWantWeb() ? 1 : 0) + (settings.getWantCdRom() ? 1 : 0);
+        return 3 + getPlatforms(settings).size() + (settings.getWantWeb() ? 1 : 0) + (settings.getWantCdRom() ? 1 : 0)
+                + (settings.getWantMerge() ? 1 : 0);
     }
 
     /**
@@ -199,6 +200,10 @@ public class ProjectBuilder {
             if (settings.getWantCdRom() && !stopped()) {
                 File disks = writeCdRom(execute, classes, built, new File(outputFolder, "CDROM_Installers"));
                 step(disks);
+            }
+            if (settings.getWantMerge() && !stopped()) {
+                status(LocalizedStrings.getString("Designer.Build.building") + " MergeModules");
+                step(writeMergeModule(installer, settings, new File(outputFolder, "MergeModules"), name));
             }
             if (stopped()) {
                 log.addWarning(LocalizedStrings.getString("Designer.Build.cancelled"), true);
@@ -558,5 +563,43 @@ public class ProjectBuilder {
             }
         }
         return compiled;
+    }
+
+    /**
+     * The merge module (MergeServices reads it): the project, marked as a merge module, in
+     * "<name>.iap_xml" in the folder, with its localised texts in "locales" and "<name>locales"
+     * beside it; with the settings' read-only option the module's files are made read-only.
+     */
+    private static File writeMergeModule(Installer installer, BuildSettings settings, File folder, String name) throws IOException {
+        deleteTree(folder);
+        File module = new File(folder, name + ".iap_xml");
+        boolean wasModule = installer.getIsMergeModule();
+        installer.setIsMergeModule(true);
+        try {
+            ProjectWriter.writeProject(module, installer, false);
+        } finally {
+            installer.setIsMergeModule(wasModule);
+        }
+        Vector written = new Vector();
+        written.addElement(module);
+        Object saver = installer.getExternalPropertySaver();
+        File[] texts = saver instanceof com.zerog.ia.designer.util.ExternalPropertySaver
+                ? new File(((com.zerog.ia.designer.util.ExternalPropertySaver) saver).getLocalesDirectory()).listFiles() : null;
+        // "<name>locales" is where the module's objects take their texts from when it is read
+        // (as for any project); "locales" is what the merge copies into the open project's texts.
+        String[] textFolders = new String[] {"locales", name + "locales"};
+        for (int i = 0; texts != null && i < texts.length * textFolders.length; i++) {
+            File text = texts[i / textFolders.length];
+            if (text.isFile()) {
+                File copy = new File(new File(folder, textFolders[i % textFolders.length]), text.getName());
+                copy.getParentFile().mkdirs();
+                copyFile(text, copy);
+                written.addElement(copy);
+            }
+        }
+        for (int i = 0; settings.getMergeReadOnly() && i < written.size(); i++) {
+            ((File) written.elementAt(i)).setReadOnly();
+        }
+        return module;
     }
 }

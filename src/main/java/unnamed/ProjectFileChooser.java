@@ -118,6 +118,24 @@ public class ProjectFileChooser extends JFileChooser {
         }
     }
 
+    /**
+     * Asks for a project file to open, or with mergeModule for one to merge into the open project
+     * (a project, such as the merge module a build writes); the chosen file's path, or null when
+     * the user cancelled.
+     */
+    public static String chooseProjectFile(boolean mergeModule, java.awt.Frame parent) {
+        ProjectFileChooser chooser = new ProjectFileChooser(LocalizedStrings.getString(mergeModule
+                ? "Designer.Gui.ProjectFileChooser.chooseMergeModule" : "Designer.Gui.ProjectFileChooser.chooseProject"), 0);
+        if (mergeModule) {
+            chooser.setExtensions(new String[] {".iap_xml"});
+        }
+        chooser.setFilterEnabled(true);
+        if (chooser.showDialog(parent) != 0) {
+            return null;
+        }
+        return chooser.getDirectory() + chooser.getFile();
+    }
+
     /** The chosen folder, ending with the separator; null when nothing was chosen. */
     public String getDirectory() {
         return this.chosenDirectory;

@@ -21,6 +21,11 @@ public class ProjectSession {
         ZGDesignTimePathManager.setProjectFile(installer == null ? null : installer.getProjectFile());
     }
 
+    /** The project open now; null when none is. */
+    public synchronized Installer getInstaller() {
+        return installer;
+    }
+
     /** No project is open, as before another one is loaded or made. */
     public synchronized void clear() {
         setInstaller(null);

@@ -3,6 +3,7 @@ package com.zerog.ia.installer;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 
 import java.io.File;
+import java.util.Enumeration;
 
 import unnamed.FilePermissions;
 
@@ -27,6 +28,39 @@ public class GhostDirectory extends FileAction {
     public String getVisualNameSelf() {
         MagicFolder folder = getDestinationFolder();
         return folder == null ? trimVisualName(destinationPath) : folder.getVariableName();
+    }
+
+    /**
+     * The installer's own ghost directory for the same magic folder as the other one (a piece of
+     * another project, such as one being merged in); null when the installer's tree has none.
+     */
+    public static GhostDirectory getCorrespondingGhostDirectory(Installer installer, GhostDirectory other) {
+        MagicFolder folder = other.getDestinationFolder();
+        Enumeration e = installer.getVisualChildren();
+        while (e.hasMoreElements()) {
+            Object child = e.nextElement();
+            if (child instanceof GhostDirectory && child != other) {
+                GhostDirectory own = (GhostDirectory) child;
+                if (folder != null ? own.getDestinationFolder() == folder : own.getRawDestinationPath().equals(other.getRawDestinationPath())) {
+                    return own;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Makes, at the end of the installer's tree, the installer's own ghost directory for the same
+     * magic folder as the other one, with its Unix permissions.
+     */
+    public static GhostDirectory addCorrespondingGhostDirectory(Installer installer, GhostDirectory other) {
+        GhostDirectory own = new GhostDirectory();
+        own.setDestinationPath(other.getRawDestinationPath());
+        own.setOverrideUnixPermissions(other.getOverrideUnixPermissions());
+        own.setUnixPermissions(other.getUnixPermissions());
+        own.setInstaller(installer);
+        installer.addVisualChild(own);
+        return own;
     }
 
     /** A magic folder stands once in the install tree: it is not copied. */

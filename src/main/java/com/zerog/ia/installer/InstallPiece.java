@@ -234,6 +234,14 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
     }
 
     /**
+     * Links the child and, all the way down, its visual children under this piece on both sides
+     * (a folder with the files in it, installed by this component).
+     */
+    public void addInstallChildAndItsVisualChildren(InstallPiece child) {
+        child.addInstallParent(this, true);
+    }
+
+    /**
      * Removes the child on this side only.
      */
     public void removeInstallChild(InstallPiece child) {

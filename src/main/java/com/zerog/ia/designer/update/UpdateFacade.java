@@ -247,9 +247,13 @@ public class UpdateFacade {
         this.updateNeeded = false;
         this.ignoreUpdate = false;
         Preferences preferences = Preferences.getInstance();
-        preferences.getBoolean("designer.update.proxy.enabled", false);
-        preferences.putString("designer.update.proxy.address", "");
-        preferences.putString("designer.update.proxy.port", "");
+        // The service connects through the HTTP proxy of the update preferences when it is enabled
+        // (the preferences keep the address and port, as the update tab saved them).
+        if (preferences.getBoolean("designer.update.proxy.enabled", false)
+                && preferences.getString("designer.update.proxy.address", "").length() > 0) {
+            System.setProperty("http.proxyHost", preferences.getString("designer.update.proxy.address", ""));
+            System.setProperty("http.proxyPort", preferences.getString("designer.update.proxy.port", "80"));
+        }
         this.updateService = ServiceManager.getUpdateService();
     }
 

@@ -211,8 +211,9 @@ public class MergeServices {
 					// removes it from this vector. Otherwise the loop would never end.
 					while (vctVisualKidsOfMergeComponent.size() > 0) {
 						InstallPiece ipChild = (InstallPiece) vctVisualKidsOfMergeComponent.firstElement();
-						ipChild.setVisualParent(myEquivalentGD);
+						ip.removeVisualChild(ipChild);
 						myEquivalentGD.addVisualChild(ipChild);
+						DesignerUtil.recursivelySetProject(ipChild, installer, project);
 					}
 				}
 			} else if (ip instanceof InstallSet) {
