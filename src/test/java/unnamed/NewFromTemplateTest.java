@@ -42,6 +42,10 @@ public class NewFromTemplateTest extends DesignerTestBase {
         zip.write("Template.greeting=Hello from the template\n".getBytes("ISO-8859-1"));
         zip.close();
         File made = new File(home.getRoot(), "made/NewName.iap_xml");
+        // no update check at start: without an update service it reports its own exception
+        FileOutputStream prefs = new FileOutputStream(preferences());
+        prefs.write("designer.update.check=false\n".getBytes("ISO-8859-1"));
+        prefs.close();
 
         int exit = runDesigner("window:unnamed.ProjectWizard;click:Other Template...;window:Choose Template File"
             + ";type:=" + archive + ";click:Open;window:unnamed.ProjectWizard;click:Save As..."
