@@ -29,11 +29,11 @@ public class BuildContext {
     public static synchronized Object forInstaller(Installer installer) {
         BuildContext context = (BuildContext) contexts.get(installer);
         if (context == null) {
-            context = new BuildContext(defaultOutputDirectory(installer));
+            context = new BuildContext(outputDirectoryOf(installer));
             contexts.put(installer, context);
         }
         if (context.outputDirectory == null) {
-            context.outputDirectory = defaultOutputDirectory(installer);
+            context.outputDirectory = outputDirectoryOf(installer);
         }
         return context;
     }
@@ -53,7 +53,7 @@ public class BuildContext {
      * beside the project file (as the project's info panel shows it); without a project file, the
      * temporary folder.
      */
-    private static File defaultOutputDirectory(Installer installer) {
+    public static File outputDirectoryOf(Installer installer) {
         Object settings = installer.getBuildSettings();
         if (settings instanceof BuildSettings) {
             String location = ((BuildSettings) settings).getBuildOutputLocation();

@@ -24,7 +24,6 @@ public class BuildManager extends Observable {
 
     private final Installer installer;
     private boolean building = false;
-    private ProjectBuilder lastBuilder;
 
     private BuildManager(Installer installer) {
         this.installer = installer;
@@ -42,11 +41,6 @@ public class BuildManager extends Observable {
 
     public synchronized boolean isBuilding() {
         return building;
-    }
-
-    /** The builder of the last build started; null before the first. */
-    public ProjectBuilder getLastBuilder() {
-        return lastBuilder;
     }
 
     public void addBuildObserver(Observer observer) {
@@ -82,8 +76,7 @@ public class BuildManager extends Observable {
             dialog.setName("buildStatus");
             dialog.setLocationRelativeTo(window);
         }
-        lastBuilder = new ProjectBuilder(this, event);
-        BuildThread thread = new BuildThread(project, window, lastBuilder, dialog);
+        BuildThread thread = new BuildThread(project, window, new ProjectBuilder(this, event), dialog);
         ((BuildSettings) installer.getBuildSettings()).setBackgroundBuilder(thread);
         if (dialog != null) {
             dialog.setVisible(true);

@@ -34,8 +34,8 @@ import javax.tools.ToolProvider;
  * action's archive path (ZipToUtility) in InstallerData/Execute.zip, the runtime's own classes
  * from the designer's class path in InstallerData/IAClasses.zip, and, for each platform the build
  * settings want, the output its writer makes (pure Java jar, Unix self-extractor, Windows
- * self-extractor, Mac OS X application), the web page and the CD-ROM layout; the build log goes
- * beside them. compile turns a project's Java source (an old .iap source project that
+ * self-extractor, Mac OS X application), the web page, the CD-ROM layout and the merge module;
+ * the build log goes beside them. compile turns a project's Java source (an old .iap source project that
  * ProjectConverter prepared) into its class file, beside the source, with the JDK's own compiler;
  * the designer's classes are on its class path (IAScript).
  */
@@ -49,7 +49,6 @@ public class ProjectBuilder {
 
     private final BuildManager manager;
     private final BuildEvent event;
-    private boolean building = true;
     private BuildStatusDialog display;
     private BuildThread thread;
     private File outputFolder;
@@ -61,36 +60,9 @@ public class ProjectBuilder {
 
     /** Called with false by the build thread when build has returned: the manager is told. */
     public void setBuilding(boolean building) {
-        this.building = building;
         if (!building && manager != null) {
             manager.buildEnded(this, event, display);
         }
-    }
-
-    public boolean isBuilding() {
-        return building;
-    }
-
-    /** The folder the last build wrote to. */
-    public File getOutputFolder() {
-        return outputFolder;
-    }
-
-    /**
-     * The build output folder: the one the build settings name, else the default beside the
-     * project file, "<project name>_Build_Output" (as the project info task shows it).
-     */
-    public static File getOutputFolder(Installer installer) {
-        String location = ((BuildSettings) installer.getBuildSettings()).getBuildOutputLocation();
-        if (location != null) {
-            return new File(com.zerog.ia.installer.util.ZGPathManager.getInstance().getSubstitutedFilePath(location));
-        }
-        File project = installer.getProjectFile().getAbsoluteFile();
-        String name = com.zerog.ia.designer.util.DesignerUtil.formatProjectFilename(project.getName());
-        if (name.length() > 37) {
-            name = name.substring(0, 36);
-        }
-        return new File(project.getParentFile(), name.replace(' ', '_') + "_Build_Output");
     }
 
     /** The platforms the build settings want, each {build log key, output folder, kind}. */
@@ -141,9 +113,9 @@ public class ProjectBuilder {
         PrintWriter logWriter = null;
         File work = null;
         try {
-            outputFolder = getOutputFolder(installer);
+            outputFolder = BuildContext.outputDirectoryOf(installer);
             outputFolder.mkdirs();
-            ((BuildContext) BuildContext.forInstaller(installer)).outputDirectory = outputFolder;
+            BuildContext.register(installer, outputFolder);
             String name = installerName(installer);
             logWriter = new PrintWriter(new FileWriter(new File(outputFolder, name + "_build_log.txt")));
             BuildLog.setConsole(logWriter);
@@ -155,7 +127,13 @@ public class ProjectBuilder {
             InstallerModeController.setRequestedMode(installer.getPreferredGUIMode());
             status(LocalizedStrings.getString("Designer.Build.writingScript"));
             File execute = new File(work, "Execute.zip");
-            writeExecuteArchive(installer, execute);
+            // a merge module is merged into installers of any look: the archive carries every resource
+            com.zerog.ia.installer.util.ZGPathManager.getInstance().setMergeModeActive(settings.getWantMerge());
+            try {
+                writeExecuteArchive(installer, execute);
+            } finally {
+                com.zerog.ia.installer.util.ZGPathManager.getInstance().setMergeModeActive(false);
+            }
             log.setScriptStatus(SUCCESS, "");
             step(execute);
 
@@ -370,7 +348,7 @@ public class ProjectBuilder {
                 vm.close();
             }
             stub.delete();
-            deleteTree(stage);
+            ProjectWizard.deleteRecursively(stage);
             return made;
         }
         // Mac OS X: the application folder, its Info.plist, launcher and launcher properties
@@ -449,14 +427,6 @@ public class ProjectBuilder {
             in.close();
             out.close();
         }
-    }
-
-    private static void deleteTree(File file) {
-        File[] files = file.listFiles();
-        for (int i = 0; files != null && i < files.length; i++) {
-            deleteTree(files[i]);
-        }
-        file.delete();
     }
 
     /** A copy of one of the build's resources in the folder, for the writers that take files. */
@@ -571,7 +541,7 @@ public class ProjectBuilder {
      * beside it; with the settings' read-only option the module's files are made read-only.
      */
     private static File writeMergeModule(Installer installer, BuildSettings settings, File folder, String name) throws IOException {
-        deleteTree(folder);
+        ProjectWizard.deleteRecursively(folder);
         File module = new File(folder, name + ".iap_xml");
         boolean wasModule = installer.getIsMergeModule();
         installer.setIsMergeModule(true);
