@@ -1,12 +1,15 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
+import javax.swing.BorderFactory;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
@@ -60,6 +63,47 @@ public class DataTablePanel extends PlainPanel implements InputValidator, Action
         removeButton.addActionListener(listener);
     }
 
+    /** Takes a cell of the table still being typed in. */
+    static void stopEditing(JTable table) {
+        if (table.isEditing()) {
+            table.getCellEditor().stopCellEditing();
+        }
+    }
+
+    /** What a table editor's add button does: adds the row at the end and edits its first cell. */
+    static void addRow(JTable table, AbstractTableModel model, Vector rows, Object row) {
+        rows.addElement(row);
+        model.fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
+        table.editCellAt(rows.size() - 1, 0);
+    }
+
+    /** What a table editor's remove button does: removes the selected rows. */
+    static void removeSelectedRows(JTable table, AbstractTableModel model, Vector rows) {
+        int[] selected = table.getSelectedRows();
+        for (int i = selected.length - 1; i >= 0; i--) {
+            rows.removeElementAt(selected[i]);
+        }
+        model.fireTableDataChanged();
+    }
+
+    /** The content of a table editor's dialog: the editor, and below it on the right Cancel and OK. */
+    static PlainPanel dialogContent(Component editor, ActionListener okListener, ActionListener cancelListener) {
+        PlainPanel content = new PlainPanel();
+        content.setLayout(new BorderLayout(0, 10));
+        content.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+        content.add(editor, BorderLayout.CENTER);
+        PlainPanel buttons = new PlainPanel();
+        buttons.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 0));
+        DesignerButton cancel = new DesignerButton(LocalizedStrings.get("Designer.Customizer.cancel"));
+        DesignerButton ok = new DesignerButton(LocalizedStrings.get("Designer.Customizer.ok"));
+        cancel.addActionListener(cancelListener);
+        ok.addActionListener(okListener);
+        buttons.add(cancel);
+        buttons.add(ok);
+        content.add(buttons, BorderLayout.SOUTH);
+        return content;
+    }
+
     /** The rows the table edits; it edits them in place. */
     public void setData(Vector rows) {
         this.rows = rows == null ? new Vector() : rows;
@@ -67,30 +111,24 @@ public class DataTablePanel extends PlainPanel implements InputValidator, Action
     }
 
     public Vector getData() {
-        stopEditing();
+        stopEditing(table);
         return rows;
     }
 
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        stopEditing();
+        stopEditing(table);
         table.setEnabled(enabled);
         addButton.setEnabled(enabled);
         removeButton.setEnabled(enabled);
     }
 
     public void actionPerformed(ActionEvent e) {
-        stopEditing();
+        stopEditing(table);
         if (e.getSource() == addButton) {
-            rows.addElement(newRow());
-            model.fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
-            table.editCellAt(rows.size() - 1, 0);
+            addRow(table, model, rows, newRow());
         } else if (e.getSource() == removeButton) {
-            int[] selected = table.getSelectedRows();
-            for (int i = selected.length - 1; i >= 0; i--) {
-                rows.removeElementAt(selected[i]);
-            }
-            model.fireTableDataChanged();
+            removeSelectedRows(table, model, rows);
         }
     }
 
@@ -99,7 +137,7 @@ public class DataTablePanel extends PlainPanel implements InputValidator, Action
      * The message of the first broken rule is shown to the user.
      */
     public boolean hasErrors() {
-        stopEditing();
+        stopEditing(table);
         String message = null;
         Vector names = new Vector();
         Vector values = new Vector();
@@ -124,12 +162,6 @@ public class DataTablePanel extends PlainPanel implements InputValidator, Action
             return true;
         }
         return false;
-    }
-
-    private void stopEditing() {
-        if (table.isEditing()) {
-            table.getCellEditor().stopCellEditing();
-        }
     }
 
     /** A new row: a fresh object of the data class, with the prototype's name and values. */

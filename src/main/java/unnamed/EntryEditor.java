@@ -2,12 +2,10 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-import javax.swing.BorderFactory;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -42,31 +40,18 @@ public class EntryEditor extends PlainPanel {
             DataTablePanel.layOut(this, table, addButton, removeButton, this);
         }
 
-        void stopEditing() {
-            if (table.isEditing()) {
-                table.getCellEditor().stopCellEditing();
-            }
-        }
-
         public void actionPerformed(ActionEvent e) {
-            stopEditing();
+            DataTablePanel.stopEditing(table);
             if (e.getSource() == addButton) {
-                SpeedRegistryData from = template != null ? template : new SpeedRegistryData();
-                entries.addElement(copy(from));
-                model.fireTableRowsInserted(entries.size() - 1, entries.size() - 1);
-                table.editCellAt(entries.size() - 1, 0);
+                DataTablePanel.addRow(table, model, entries, copy(template != null ? template : new SpeedRegistryData()));
             } else if (e.getSource() == removeButton) {
-                int[] selected = table.getSelectedRows();
-                for (int i = selected.length - 1; i >= 0; i--) {
-                    entries.removeElementAt(selected[i]);
-                }
-                model.fireTableDataChanged();
+                DataTablePanel.removeSelectedRows(table, model, entries);
             }
         }
 
         /** The message of the first entry that breaks a rule (no key; a key and value name twice), else null. */
         String findError() {
-            stopEditing();
+            DataTablePanel.stopEditing(table);
             Vector seen = new Vector();
             for (int i = 0; i < entries.size(); i++) {
                 SpeedRegistryData entry = (SpeedRegistryData) entries.elementAt(i);
@@ -146,7 +131,7 @@ public class EntryEditor extends PlainPanel {
 
     /** The edited entries, with a cell still being typed in taken. */
     public Vector getEntries() {
-        entryPanel.stopEditing();
+        DataTablePanel.stopEditing(entryPanel.table);
         return entryPanel.entries;
     }
 
@@ -161,16 +146,7 @@ public class EntryEditor extends PlainPanel {
      */
     public static EntryDialog createDialog(Component parent, String title, final EntryEditor editor, final ActionListener okListener, ActionListener cancelListener) {
         final EntryDialog dialog = new EntryDialog(GuiUtil.getParentFrame(parent), title);
-        PlainPanel content = new PlainPanel();
-        content.setLayout(new BorderLayout(0, 10));
-        content.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        content.add(editor, BorderLayout.CENTER);
-        PlainPanel buttons = new PlainPanel();
-        buttons.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 0));
-        DesignerButton cancel = new DesignerButton(LocalizedStrings.get("Designer.Customizer.cancel"));
-        DesignerButton ok = new DesignerButton(LocalizedStrings.get("Designer.Customizer.ok"));
-        cancel.addActionListener(cancelListener);
-        ok.addActionListener(new ActionListener() {
+        dialog.getContentPane().add(DataTablePanel.dialogContent(editor, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 String message = editor.entryPanel.findError();
                 if (message != null) {
@@ -179,11 +155,7 @@ public class EntryEditor extends PlainPanel {
                 }
                 okListener.actionPerformed(e);
             }
-        });
-        buttons.add(cancel);
-        buttons.add(ok);
-        content.add(buttons, BorderLayout.SOUTH);
-        dialog.getContentPane().add(content);
+        }, cancelListener));
         dialog.setSize(700, 400);
         dialog.setLocationRelativeTo(parent);
         return dialog;

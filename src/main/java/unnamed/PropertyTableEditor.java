@@ -1,14 +1,11 @@
 package unnamed;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
-import javax.swing.BorderFactory;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
@@ -58,26 +55,16 @@ public class PropertyTableEditor extends PlainPanel implements ActionListener {
 
     /** The edited rows, with a cell still being typed in taken. */
     public Vector getData() {
-        if (table.isEditing()) {
-            table.getCellEditor().stopCellEditing();
-        }
+        DataTablePanel.stopEditing(table);
         return rows;
     }
 
     public void actionPerformed(ActionEvent e) {
-        if (table.isEditing()) {
-            table.getCellEditor().stopCellEditing();
-        }
+        DataTablePanel.stopEditing(table);
         if (e.getSource() == addButton) {
-            rows.addElement(newRow());
-            model.fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
-            table.editCellAt(rows.size() - 1, 0);
+            DataTablePanel.addRow(table, model, rows, newRow());
         } else if (e.getSource() == removeButton) {
-            int[] selected = table.getSelectedRows();
-            for (int i = selected.length - 1; i >= 0; i--) {
-                rows.removeElementAt(selected[i]);
-            }
-            model.fireTableDataChanged();
+            DataTablePanel.removeSelectedRows(table, model, rows);
         }
     }
 
@@ -87,20 +74,7 @@ public class PropertyTableEditor extends PlainPanel implements ActionListener {
      */
     public static ZeroGDialog createDialog(Component parent, String title, PropertyTableEditor editor, ActionListener okListener, ActionListener cancelListener) {
         ZeroGDialog dialog = new ZeroGDialog(GuiUtil.getParentFrame(parent), title, true);
-        PlainPanel content = new PlainPanel();
-        content.setLayout(new BorderLayout(0, 10));
-        content.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
-        content.add(editor, BorderLayout.CENTER);
-        PlainPanel buttons = new PlainPanel();
-        buttons.setLayout(new FlowLayout(FlowLayout.RIGHT, 10, 0));
-        DesignerButton cancel = new DesignerButton(LocalizedStrings.get("Designer.Customizer.cancel"));
-        DesignerButton ok = new DesignerButton(LocalizedStrings.get("Designer.Customizer.ok"));
-        cancel.addActionListener(cancelListener);
-        ok.addActionListener(okListener);
-        buttons.add(cancel);
-        buttons.add(ok);
-        content.add(buttons, BorderLayout.SOUTH);
-        dialog.getContentPane().add(content);
+        dialog.getContentPane().add(DataTablePanel.dialogContent(editor, okListener, cancelListener));
         dialog.setSize(500, 350);
         dialog.setLocationRelativeTo(parent);
         return dialog;

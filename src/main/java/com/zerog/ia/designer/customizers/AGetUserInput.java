@@ -9,7 +9,6 @@ import java.awt.Color;
 import java.awt.Insets;
 import java.util.Vector;
 
-import unnamed.ZeroGColors;
 import unnamed.ZeroGFieldEvent;
 import unnamed.ZeroGFieldListener;
 import unnamed.ZeroGFonts;
@@ -147,14 +146,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements ZeroGF
 
     public void loadFromAction() {
         action = (GetUserInput) customizedObject;
-        String title = action.getStepTitle();
-        if (title == null || title.trim().length() == 0) {
-            titleField.setText(InstallPanelAction.noTitleSpecified);
-            titleField.setForeground(ZeroGColors.getPlaceholderColor());
-        } else {
-            titleField.setText(title);
-            titleField.setForeground(ZeroGColors.getTextColor());
-        }
+        showTitle(titleField, action.getStepTitle(), InstallPanelAction.noTitleSpecified);
         promptField.setText(action.getPrompt());
         groupsArea.setText(groupsText(action.getGuiGroups()));
         refusedLabel.setText("");
@@ -163,9 +155,7 @@ public class AGetUserInput extends InstallPanelActionDashboard implements ZeroGF
     public void handleFieldEvent(ZeroGFieldEvent event) {
         Object source = event.getSource();
         if (source == titleField) {
-            setProperty(action, "stepTitle", null, titleField.getText());
-            titleField.setForeground(ZeroGColors.getTextColor());
-            notifyChanged();
+            storeTitle(action, "stepTitle", titleField);
         } else if (source == promptField) {
             setProperty(action, "prompt", null, promptField.getText());
         } else if (source == groupsArea) {
