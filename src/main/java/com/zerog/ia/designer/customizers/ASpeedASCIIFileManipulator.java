@@ -491,8 +491,8 @@ public class ASpeedASCIIFileManipulator extends ActionDashboard implements Actio
         this.filterDialog.setSize(550, 400);
         WindowUtil.centerWindow(this.filterDialog);
         // The dialog is lifted 100 pixels above centre. For example, a centred top edge at y=300
-        // ends up at y=200. locationSet is then flagged, presumably so the window's own placement
-        // keeps this position.
+        // ends up at y=200. skipPlacement is then set, so that the dialog's own placement on
+        // showing keeps this position.
         this.filterDialog.setLocation(this.filterDialog.getLocation().x, this.filterDialog.getLocation().y - 100);
         this.filterDialog.skipPlacement = true;
         this.filterDialog.show();

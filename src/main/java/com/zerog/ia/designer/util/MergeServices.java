@@ -207,8 +207,8 @@ public class MergeServices {
 				}
 				Vector vctVisualKidsOfMergeComponent = ip.getVisualChildrenVector();
 				if (vctVisualKidsOfMergeComponent != null) {
-					// Terminates only because moving a child into the matching directory also
-					// removes it from this vector. Otherwise the loop would never end.
+					// Ends because removeVisualChild takes each child out of this vector before it
+					// is moved into the matching directory.
 					while (vctVisualKidsOfMergeComponent.size() > 0) {
 						InstallPiece ipChild = (InstallPiece) vctVisualKidsOfMergeComponent.firstElement();
 						ip.removeVisualChild(ipChild);

@@ -221,11 +221,12 @@ public class SerialNumberManager {
         return opens;
     }
 
-    /** checkSerial, in the form the designer's own licence check calls; no serial opens nothing. */
+    /**
+     * The designer's own licence check calls this form. The designer's serial scheme is not the
+     * installers' one above and is not part of this source, so every serial is refused here: each
+     * of the products is left unopened.
+     */
     public boolean[] a(String serial, int products, boolean prefix, String staticString, int length) {
-        if (serial == null) {
-            return new boolean[products];
-        }
-        return checkSerial(serial, products, prefix, staticString, length);
+        return new boolean[products];
     }
 }
