@@ -775,6 +775,14 @@ public class ProjectWizard extends WizardFrame implements ActionListener, Compon
             (new Thread() {
                 public void run() {
                     Thread.currentThread().setName("launchDesigner");
+                    // With no project named or opened yet, the main window opens on its startup
+                    // dialog.
+                    if (ProjectWizard.this.installer == null) {
+                        unnamed.DesignerUtil.launchDesigner();
+                        ProjectWizard.this.hideLaunchScreen();
+                        ProjectWizard.disposeWizard(ProjectWizard.this);
+                        return;
+                    }
                     // Both dirty flags are captured before the designer opens the installer and
                     // restored afterwards, so opening it does not change whether the project
                     // counts as unsaved or unbuilt.
