@@ -597,6 +597,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
             startupDialog.window.addWindowListener(new WindowAdapter() {
                 public void windowClosing(WindowEvent e) {
                     if (installer == null) {
+                        UpdateFacade.getInstance().reportIAAboutToQuit();
                         System.exit(0);
                     }
                 }

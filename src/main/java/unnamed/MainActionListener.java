@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zerog.ia.designer.update.UpdateFacade;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -60,7 +61,9 @@ public class MainActionListener implements ActionListener {
             }
 
             if (source == this.frame.startupDialog.quitButton) {
-                // Quit ends the JVM at once with status 0, without any save step here.
+                // Quit applies the updates chosen On Exit and ends the JVM with status 0, without
+                // any save step here.
+                UpdateFacade.getInstance().reportIAAboutToQuit();
                 System.exit(0);
             }
         }

@@ -8,6 +8,7 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -38,6 +39,7 @@ import javax.swing.text.JTextComponent;
  * <li>press:name moves the mouse into the component with that name and presses and releases it
  * there (for the task buttons, which are pressed by the mouse alone);</li>
  * <li>menu:name presses the menu item of the current frame with that name;</li>
+ * <li>close closes the current window as its close box does;</li>
  * <li>tab:title selects the tab of that title (spaces around it aside);</li>
  * <li>type:name=text replaces, as the user does, the text of the text component with that name or
  * text (with no name, of the first one);</li>
@@ -140,6 +142,8 @@ public class DesignerDriver {
             } else {
                 item.doClick();
             }
+        } else if (command.equals("close")) {
+            current.dispatchEvent(new WindowEvent(current, WindowEvent.WINDOW_CLOSING));
         } else if (command.startsWith("tab:")) {
             JTabbedPane tabs = (JTabbedPane) find(current, JTabbedPane.class, null);
             for (int i = 0; i < tabs.getTabCount(); i++) {

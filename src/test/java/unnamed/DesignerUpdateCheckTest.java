@@ -15,7 +15,8 @@ import org.junit.Test;
  * Check for Updates from the main window's Help menu, through the update-service stand-in that
  * reads the available updates from the file named by u2d.updates.file: a file listing an update
  * shows the update-found dialog; the automatic check, turned on in the preferences, is kept in the
- * preferences file and the next start checks by itself, the update taken on exit emptying the list;
+ * preferences file and the next start checks by itself, the update taken on exit (File, Quit, or the
+ * startup dialog's Quit or closing) emptying the list;
  * then "no updates"; with no file the service can't be reached. Runs under Xvfb.
  */
 public class DesignerUpdateCheckTest extends DesignerTestBase {
@@ -40,10 +41,17 @@ public class DesignerUpdateCheckTest extends DesignerTestBase {
             output.lastIndexOf("WINDOW com.zerog.ia.designer.update.UpdateFoundDialog"));
         assertTrue(readPreferences(), readPreferences().contains("designer.update.check=true"));
 
-        // automatic check on: the start finds the update by itself; taken on exit, it empties the list
-        exit = run(updates, "window:Update Available;click:On Exit;" + newInstaller() + ";menu:quit");
-        assertEquals(output, 0, exit);
-        assertTrue(output, output.contains("Update applied: Installer Designer 99.0"));
+        // automatic check on: the start finds the update by itself; taken on exit, it empties the
+        // list, whether File, Quit or the startup dialog's Quit or closing ends the designer
+        String[] quits = {newInstaller() + ";menu:quit", "window:startupDialog;click:quitButton", "window:startupDialog;close"};
+        for (int i = 0; i < quits.length; i++) {
+            out = new FileWriter(updates);
+            out.write("Installer Designer 99.0\n");
+            out.close();
+            exit = run(updates, "window:Update Available;click:On Exit;" + quits[i]);
+            assertEquals(output, 0, exit);
+            assertTrue(output, output.contains("Update applied: Installer Designer 99.0"));
+        }
 
         // nothing listed: no updates
         exit = run(updates, newInstaller() + menu + "No Updates Available;shot:noUpdates;text;click:OK"
