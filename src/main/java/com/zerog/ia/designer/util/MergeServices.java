@@ -168,13 +168,13 @@ public class MergeServices {
 		}
 		InstallBundle ib = null;
 		// Unless merging at the root, everything merged is grouped under one new bundle named
-		// after the merged product and added to the default install set.
+		// after the merged product and added to each install set.
 		if (!rootMerge) {
 			ib = new InstallBundle();
 			ib.setBundleName(merge.getInstallerInfoData().getProductName());
 			ib.setProject(project);
 			installer.addVisualChild(ib);
-			installer.getDefaultInstallSet().addInstallChild(ib);
+			addToInstallSets(ib);
 		}
 		InstallPiece mergeUninstall = merge.getUninstaller();
 		if (mergeUninstall != null) {
@@ -230,7 +230,7 @@ public class MergeServices {
 				} else {
 					ib.addVisualChild(ip);
 				}
-				installer.getDefaultInstallSet().addInstallChild(ip);
+				addToInstallSets(ip);
 			} else if (ip instanceof Billboard) {
 				Billboard bb = (Billboard)ip;
 				// Billboards are detached from every visual and install parent and not merged, so
@@ -262,6 +262,14 @@ public class MergeServices {
 			DesignerUtil.recursivelySetProject(ip, installer, project);
 		}
 		mergeClasspath(installer, merge);
+	}
+	
+	/** Adds the piece to each of this installer's install sets: a blank project has no default set. */
+	private void addToInstallSets(InstallPiece piece) {
+		Enumeration sets = installer.getInstallSetsUnfiltered();
+		while (sets.hasMoreElements()) {
+			((InstallSet) sets.nextElement()).addInstallChild(piece);
+		}
 	}
 	
 	private void mergePreInstallActions(Installer merge, Project project) {
