@@ -1286,8 +1286,8 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
     }
 
     /**
-     * Another project was merged into the open installer: every task is given it anew, and it is
-     * marked as changed.
+     * Another project was merged into the open installer: every task is given it anew (the install
+     * task rebuilding its tree), and it is marked as changed.
      */
     public void refreshAfterMerge() {
         if (installer == null) {
@@ -1295,6 +1295,12 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
         }
         installer.setSaveDirty(true);
         installer.setBuildDirty(true);
+        for (int i = 0; i < tasks.length; i++) {
+            // the install task rebuilds its tree only when told: its installer is the same one
+            if (tasks[i] instanceof com.zerog.ia.designer.customizers.TActions) {
+                ((com.zerog.ia.designer.customizers.TActions) tasks[i]).needsRefresh = true;
+            }
+        }
         refreshTasks();
     }
 }

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.zerog.ia.installer.actions.SilentInstallerFixture.write;
 
+import com.zerog.ia.installer.InstallBundle;
+import com.zerog.ia.installer.InstallSet;
+
 import java.io.File;
+import java.io.FileInputStream;
+import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -14,7 +19,9 @@ import org.junit.Test;
  * Merge modules through the designer: a project with a file is built as a merge module (Build
  * menu, Merge Module), and the module is imported into another project with File, Import Merge
  * Module; the install task then shows the merged file, and the merged project saves, reopens
- * and builds with the file in its installer. Runs under Xvfb.
+ * and builds with the file in its installer. Imported under a new feature, which the project's
+ * install sets install, with the install task on screen, the task shows the file at once. Runs
+ * under Xvfb.
  */
 public class DesignerMergeTest extends DesignerTestBase {
     private static final String BUILD = ";menu:buildProject;window:Building Installers;until:Build finished;click:OK;window:unnamed.DesignerFrame";
@@ -36,6 +43,24 @@ public class DesignerMergeTest extends DesignerTestBase {
             + ";press:task.TActions;wait:500;text;menu:save;wait:1500;menu:quit";
         assertEquals(output, 0, runDesigner(steps));
         assertTrue(output, output.matches("(?s).*TEXT [^\n]*merged-file\\.txt.*"));
+
+        // under a new feature, the install task on screen: it shows the file at once; the sets install the feature
+        File child = new File(home.getRoot(), "Child.iap_xml");
+        steps = newInstaller().replace(new File(home.getRoot(), "New.iap_xml").getPath(), child.getPath())
+            + ";press:task.TActions;wait:500;menu:importMergeModule;window:Choose Merge Module;type:=" + module + ";click:Open"
+            + ";window:unnamed.AssistantDialog;click:Import features as children of a new feature;click:OK"
+            + ";window:unnamed.DesignerFrame;wait:500;text;menu:save;wait:1500;menu:quit";
+        assertEquals(output, 0, runDesigner(steps));
+        assertTrue(output, output.matches("(?s).*TEXT [^\n]*merged-file\\.txt.*"));
+        int sets = 0;
+        for (Enumeration e = InstallScriptReader.read(new FileInputStream(child)).getInstallSetsUnfiltered(); e.hasMoreElements(); sets++) {
+            boolean installsModule = false;
+            for (Enumeration b = ((InstallSet) e.nextElement()).getInstallBundles(); b.hasMoreElements();) {
+                installsModule |= "Mod".equals(((InstallBundle) b.nextElement()).getBundleName());
+            }
+            assertTrue(output, installsModule);
+        }
+        assertEquals(2, sets);
 
         File project = new File(home.getRoot(), "New.iap_xml");
         steps = "window:unnamed.DesignerFrame;press:task.TActions;wait:500;text;menu:build.Linux;menu:build.PureJava" + BUILD + ";menu:save;wait:1500;menu:quit";
