@@ -17,9 +17,9 @@ import org.junit.Test;
 
 /**
  * Merge modules through the designer: a project with a file is built as a merge module (Build
- * menu, Merge Module), and the module is imported into another project with File, Import Merge
- * Module; the install task then shows the merged file, and the merged project saves, reopens
- * and builds with the file in its installer. Imported under a new feature, which the project's
+ * menu, Merge Module; the module reads back marked as one), and the module is imported into
+ * another project with File, Import Merge Module; the install task then shows the merged file,
+ * and the merged project saves, reopens and builds with the file in its installer. Imported under a new feature, which the project's
  * install sets install, with the install task on screen, the task shows the file at once. Runs
  * under Xvfb.
  */
@@ -37,6 +37,7 @@ public class DesignerMergeTest extends DesignerTestBase {
         assertEquals(output, 0, runDesigner(steps));
         File module = new File(mod, "Mod_Build_Output/MergeModules/install.iap_xml");
         assertTrue(output, module.isFile());
+        assertTrue(InstallScriptReader.read(new FileInputStream(module)).getIsMergeModule());
 
         steps = newInstaller() + ";menu:importMergeModule;window:Choose Merge Module;type:=" + module + ";click:Open"
             + ";window:unnamed.AssistantDialog;shot:mergeAssistant;click:OK;window:unnamed.DesignerFrame;wait:500"

@@ -131,7 +131,7 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
                 "vendorURL", "vendorEmail", "wizardME", "inputLanguage", "installerName", "neverReboots",
                 "advertisedVariables", "localesToBuild", "bundledJREInstall", "JREInstallDirectory", "JREDirectoryName",
                 "uninstallJRE", "RPMSpec", "disableUnixPermissions", "buildSettings", "billboards", "preferredGUIMode", "splashWidth",
-                "splashHeight", "useInstallerHelp", "contextualHelp", "htmlHelp", "help"};
+                "splashHeight", "useInstallerHelp", "contextualHelp", "htmlHelp", "help", "isMergeModule"};
     }
 
     public Installer getInstaller() {
@@ -935,7 +935,7 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
     /** The locales (names such as "en", "de") the build makes the installer's texts for. */
     private Vector localesToBuild = new Vector();
     /** True for a project that is built as a module merged into other installers. */
-    private transient boolean mergeModule = false;
+    private boolean mergeModule = false;
     /** The projects whose pieces make up this installer: its own (the default one) and merged ones. */
     private transient Vector projects = new Vector();
     /** The designer's keeper of the project's translated texts; made when first asked for. */
