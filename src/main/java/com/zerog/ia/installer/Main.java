@@ -1566,9 +1566,12 @@ public class Main {
         }
 
         // The status log and the registry are each written inside their own catch so that a
-        // failure in one never skips the later cleanup and exit steps.
+        // failure in one never skips the later cleanup and exit steps. The uninstaller leaves the
+        // install log as the install wrote it.
         try {
-            IAStatusLog.getInstance().write();
+            if (!LaunchOptions.isUnattended()) {
+                IAStatusLog.getInstance().write();
+            }
         } catch (Throwable ex) {
             ex.printStackTrace();
             System.gc();
@@ -1630,9 +1633,14 @@ public class Main {
                             "ninstaller.getInstance().isFullUninstall()").append(
                             Uninstaller.getInstance().isFullUninstall()).toString());
             // Leftover paths are cleaned only after a committed full uninstall. A partial
-            // uninstall leaves the tree in place.
+            // uninstall leaves the tree in place; the install log goes first when the project's
+            // "Uninstall removes the install log" is on.
             if (Uninstaller.getInstance().isCommitted()
                     && Uninstaller.getInstance().isFullUninstall()) {
+                File installLog = IAStatusLog.getInstance().getLogFile();
+                if (installer.getInstallLogUninstall() && installLog != null) {
+                    installLog.delete();
+                }
                 try {
                     CleanupUtil
                             .cleanUp2(Uninstaller

@@ -36,6 +36,8 @@ public class UninstallerTest {
     private String output;
     /** More actions of the component Core (feature Main), installed after its folder. */
     private final Vector mainActions = new Vector();
+    /** The project's "Uninstall removes the install log". */
+    private boolean logUninstall = true;
 
     private int run(List command) throws Exception {
         return run(command, "");
@@ -61,6 +63,7 @@ public class UninstallerTest {
         installer.setPreUninstallActions(preUninstallActions);
         installer.setPostUninstallActions(postUninstallActions);
         installer.setProductIDString(PRODUCT_ID);
+        installer.setInstallLogUninstall(logUninstall);
         InstallSet typical = installer.getDefaultInstallSet();
         InstallComponent mainComponent = SilentInstallerFixture.feature(installer, typical, "Main", "Core", "bin");
         mainComponent.setUniqueIdString("11111111-2222-4333-8444-555555555555");
@@ -138,6 +141,7 @@ public class UninstallerTest {
         // user's registry
         assertFalse(output, uninstallerDir.exists());
         assertFalse(output, new File(dest, "links").exists());
+        assertFalse(output, new File(dest, "Demo_InstallLog.log").exists());
         String user = SilentInstallerFixture.read(new File(temp.getRoot(), ".com.zerog.registry.xml"));
         assertFalse(user, user.toLowerCase().contains(PRODUCT_ID) || user.contains("<component "));
     }
@@ -174,6 +178,7 @@ public class UninstallerTest {
     public void aSilentUninstallRunsThePostUninstallActions() throws Exception {
         PrintToConsole print = new PrintToConsole();
         print.setTheString("post-uninstall step ran");
+        logUninstall = false;
         Vector post = new Vector();
         post.addElement(print);
         File dest = install(new Vector(), post);
@@ -186,6 +191,8 @@ public class UninstallerTest {
         assertEquals(output, 0, exit);
         assertFalse(output, new File(dest, "bin").exists());
         assertTrue(output, output.contains("post-uninstall step ran"));
+        // the install log stays as the install wrote it
+        assertTrue(output, temp.fixture.installLog("Demo").contains("Install Uninstaller: "));
     }
 
     @Test
