@@ -168,6 +168,7 @@ public class ProjectBuilder {
                     step(made);
                 } catch (Exception e) {
                     log.setPlatformStatus(platform[0], FAILURE, e.getMessage());
+                    log.addWarning(e.getMessage(), true);
                     detail(platform[1] + ": " + e.getMessage());
                 }
             }

@@ -30,7 +30,7 @@ import org.w3c.dom.Document;
  * X and the web page, and the status dialog reports success; the installers it made then install
  * the project outside the designer, and their uninstaller removes it. A build whose resource is
  * missing shows the resource manager's dialog, and a "with VM" build without its pack fails with
- * the designer's message. Runs under Xvfb.
+ * the designer's message, which the build log's summary counts among its errors. Runs under Xvfb.
  */
 public class DesignerBuildTest extends DesignerTestBase {
     @ClassRule
@@ -166,6 +166,7 @@ public class DesignerBuildTest extends DesignerTestBase {
         assertTrue(output, output.contains("gone.txt"));
         String log = read(new File(home.getRoot(), "New_Build_Output/install_build_log.txt"));
         assertTrue(log, log.contains("The VM packs for these platforms were not found: LinuxVM"));
+        assertFalse(log, log.contains("No errors were reported"));
         assertTrue(log, new File(home.getRoot(), "New_Build_Output/Linux/install.bin").isFile());
     }
 }
