@@ -371,7 +371,7 @@ public class ProjectBuilder {
             writer.addDefaultKeys();
             writer.setBundleName(installer.getProductName() == null ? name : installer.getProductName());
             writer.setExecutable(name);
-            writer.setBundleVersion(installer.getProductVersionString() == null ? "1.0" : installer.getProductVersionString());
+            writer.setBundleVersion(installer.getProductVersionString() == null || installer.getProductVersionString().trim().length() == 0 ? "1.0" : installer.getProductVersionString());
             writer.setMainClass("com.zerog.ia.installer.Main");
             writer.addClassPath("$APP_PACKAGE/Contents/InstallerData/IAClasses.zip");
             writer.addClassPath("$APP_PACKAGE/Contents/InstallerData/Execute.zip");

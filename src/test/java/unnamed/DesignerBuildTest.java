@@ -113,6 +113,8 @@ public class DesignerBuildTest extends DesignerTestBase {
         Document plist = xml.newDocumentBuilder().parse(new File(out, "MacOSX/install.app/Contents/Info.plist"));
         assertEquals("plist", plist.getDocumentElement().getNodeName());
         assertTrue(read(new File(out, "MacOSX/install.app/Contents/Info.plist")).contains("com.zerog.ia.installer.Main"));
+        // the project's version is empty
+        assertTrue(read(new File(out, "MacOSX/install.app/Contents/Info.plist")).replaceAll("\\s", "").contains("<key>CFBundleVersion</key><string>1.0</string>"));
         String page = read(new File(out, "Web_Installers/install.htm"));
         assertTrue(page, page.contains("Walk Product") && page.contains("../Linux/install.bin"));
     }
