@@ -464,12 +464,21 @@ public class ProjectBuilder {
         disks.putEntry(new FileInputStream(classes), new ZipEntry("InstallerData/IAClasses.zip"));
         for (int i = 0; i < built.size(); i++) {
             File made = (File) ((Object[]) built.elementAt(i))[1];
-            if (made.isFile()) {
-                disks.putEntry(new FileInputStream(made), new ZipEntry(((String[]) ((Object[]) built.elementAt(i))[0])[1] + "/" + made.getName()));
-            }
+            putFiles(disks, made, ((String[]) ((Object[]) built.elementAt(i))[0])[1] + "/" + made.getName());
         }
         disks.finish();
         return folder;
+    }
+
+    /** The file, or each file in the folder (the Mac OS X application), as entries under the name. */
+    private static void putFiles(MultiDiskZipOutputStream disks, File made, String name) throws IOException {
+        if (made.isFile()) {
+            disks.putEntry(new FileInputStream(made), new ZipEntry(name));
+        }
+        File[] files = made.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            putFiles(disks, files[i], name + "/" + files[i].getName());
+        }
     }
 
     private void status(final String text) {

@@ -27,10 +27,11 @@ import org.w3c.dom.Document;
  * The designer's build: a project made in the main window (product name, two files and a folder,
  * a Show Message panel, a post-install Execute Command, the two install sets a project starts
  * with) is built from the Build menu for pure Java, Linux without VM, Windows without VM, Mac OS
- * X and the web page, and the status dialog reports success; the installers it made then install
- * the project outside the designer, and their uninstaller removes it. A build whose resource is
- * missing shows the resource manager's dialog, and a "with VM" build without its pack fails with
- * the designer's message, which the build log's summary counts among its errors. Runs under Xvfb.
+ * X, the web page and the CD-ROM layout, and the status dialog reports success; the installers
+ * it made then install the project outside the designer, and their uninstaller removes it. A
+ * build whose resource is missing shows the resource manager's dialog, and a "with VM" build
+ * without its pack fails with the designer's message, which the build log's summary counts
+ * among its errors. Runs under Xvfb.
  */
 public class DesignerBuildTest extends DesignerTestBase {
     @ClassRule
@@ -57,7 +58,7 @@ public class DesignerBuildTest extends DesignerTestBase {
                 + ";press:task.TPreActions;wait:500" + add("Panels", "Display Message") + ";type:Enter your message here.=Walk message"
                 + ";press:task.TPostActions;wait:500" + add("General", "Execute Command")
                 + ";type:No command specified=/bin/sh -c \"echo $USER_INSTALL_DIR$ >> " + new File(proj, "ran.txt") + "\""
-                + ";menu:build.Linux;menu:build.PureJava;menu:build.WindowsNoVM;menu:build.MacOSXNoVM;menu:save;wait:500"
+                + ";menu:build.Linux;menu:build.PureJava;menu:build.WindowsNoVM;menu:build.MacOSXNoVM;menu:build.CdRom;menu:save;wait:500"
                 + ";menu:buildProject;window:Building Installers;until:Build finished;text;click:OK;window:unnamed.DesignerFrame;menu:quit";
             int exit = runDesigner(steps);
             designerOutput = output;
@@ -115,6 +116,9 @@ public class DesignerBuildTest extends DesignerTestBase {
         assertTrue(read(new File(out, "MacOSX/install.app/Contents/Info.plist")).contains("com.zerog.ia.installer.Main"));
         // the project's version is empty
         assertTrue(read(new File(out, "MacOSX/install.app/Contents/Info.plist")).replaceAll("\\s", "").contains("<key>CFBundleVersion</key><string>1.0</string>"));
+        ZipFile disk = new ZipFile(new File(out, "CDROM_Installers/Disk1/Installer.zip"));
+        assertTrue(disk.getEntry("MacOSX/install.app/Contents/Info.plist") != null && disk.getEntry("Java/install.jar") != null);
+        disk.close();
         String page = read(new File(out, "Web_Installers/install.htm"));
         assertTrue(page, page.contains("Walk Product") && page.contains("../Linux/install.bin"));
     }
