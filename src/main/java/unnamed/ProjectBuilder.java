@@ -220,13 +220,31 @@ public class ProjectBuilder {
         return name == null || name.trim().length() == 0 ? "install" : name.trim();
     }
 
-    /** The install script and, at each action's archive path, what it installs. */
+    /**
+     * The install script and, at each action's archive path, what it installs; and the classes of
+     * the custom code archives (with the archives they depend on) of the actions and rules, which
+     * the installer and the uninstaller load from their class path.
+     */
     private static void writeExecuteArchive(Installer installer, File execute) throws Exception {
         ByteArrayOutputStream script = new ByteArrayOutputStream();
         InstallScriptWriter.write(installer, script);
         ZipFileBuildOutputStream archive = new ZipFileBuildOutputStream(execute.getAbsolutePath());
         archive.putEntry(new ByteArrayInputStream(script.toByteArray()), new ZipEntry("InstallScript.iap_xml"));
         ZipToUtility.installerZipToExecute(installer, archive, null);
+        File code = new File(execute.getParentFile(), "CustomCode.zip");
+        com.zerog.util.zip.ZipCreator creator = new com.zerog.util.zip.ZipCreator(code, true);
+        ZipToUtility.installerZipCustomCode(installer, creator, null);
+        for (int i = 0; i < installer.getAllUninstallActions().size(); i++) {
+            ((com.zerog.ia.installer.InstallPiece) installer.getAllUninstallActions().elementAt(i)).zipCustomCode(creator, null);
+        }
+        creator.close();
+        ZipFile classes = new ZipFile(code);
+        for (java.util.Enumeration e = classes.entries(); e.hasMoreElements();) {
+            ZipEntry entry = (ZipEntry) e.nextElement();
+            archive.putEntry(classes.getInputStream(entry), new ZipEntry(entry.getName()));
+        }
+        classes.close();
+        code.delete();
         archive.finish();
     }
 

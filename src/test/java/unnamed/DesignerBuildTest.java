@@ -9,13 +9,18 @@ import static com.zerog.ia.installer.actions.SilentInstallerFixture.write;
 import com.zerog.lax.AllInOneLAX;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
+import javax.tools.ToolProvider;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.ClassRule;
@@ -25,13 +30,14 @@ import org.w3c.dom.Document;
 
 /**
  * The designer's build: a project made in the main window (product name, two files and a folder,
- * a Show Message panel, a post-install Execute Command, the two install sets a project starts
- * with) is built from the Build menu for pure Java, Linux without VM, Windows without VM, Mac OS
- * X, the web page and the CD-ROM layout, and the status dialog reports success; the installers
- * it made then install the project outside the designer, and their uninstaller removes it. A
- * build whose resource is missing shows the resource manager's dialog, and a "with VM" build
- * without its pack fails with the designer's message, which the build log's summary counts
- * among its errors. Runs under Xvfb.
+ * an Execute Custom Code action with its jar and the jar it depends on, a Show Message panel, a
+ * post-install Execute Command, the two install sets a project starts with) is built from the
+ * Build menu for pure Java, Linux without VM, Windows without VM, Mac OS X, the web page and the
+ * CD-ROM layout, and the status dialog reports success; with the custom code's jars gone, the
+ * installers it made then install the project outside the designer, running the custom code,
+ * and their uninstaller removes it, running the code's uninstall. A build whose resource is
+ * missing shows the resource manager's dialog, and a "with VM" build without its pack fails with
+ * the designer's message, which the build log's summary counts among its errors. Runs under Xvfb.
  */
 public class DesignerBuildTest extends DesignerTestBase {
     @ClassRule
@@ -41,10 +47,41 @@ public class DesignerBuildTest extends DesignerTestBase {
     private static File buildFolder;
     private static String designerOutput;
 
+    /** The custom code's classes, in a jar (demo.MarkerAction) and the jar it depends on (demo.Marker). */
+    private static final String[] CODE = {"package demo; public class Marker { public static void mark(String name) { try {"
+        + " new java.io.FileOutputStream(new java.io.File(System.getProperty(\"user.dir\"), name)).close(); }"
+        + " catch (java.io.IOException e) { throw new RuntimeException(e); } } }",
+        "package demo; public class MarkerAction extends com.zerog.ia.api.pub.CustomCodeAction {"
+        + " public void install(com.zerog.ia.api.pub.InstallerProxy p) { Marker.mark(\"installed.txt\"); }"
+        + " public void uninstall(com.zerog.ia.api.pub.UninstallerProxy p) { Marker.mark(\"uninstalled.txt\"); }"
+        + " public String getInstallStatusMessage() { return \"marking\"; } public String getUninstallStatusMessage() { return \"unmarking\"; } }"};
+
+    /** Compiles CODE and puts each class in its own jar (with a manifest) in the folder: dep.jar, marker.jar. */
+    static void makeCodeJars(File folder) throws Exception {
+        String[] args = {"-d", folder.getPath(), "-cp", new File(DesignerUtil.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath(),
+            new File(folder, "Marker.java").getPath(), new File(folder, "MarkerAction.java").getPath()};
+        write(new File(args[4]), CODE[0]);
+        write(new File(args[5]), CODE[1]);
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, args));
+        String[][] jars = {{"dep.jar", "Marker.class"}, {"marker.jar", "MarkerAction.class"}};
+        for (int i = 0; i < jars.length; i++) {
+            JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(folder, jars[i][0])), new Manifest());
+            jar.putNextEntry(new ZipEntry("demo/" + jars[i][1]));
+            jar.write(Files.readAllBytes(new File(folder, "demo/" + jars[i][1]).toPath()));
+            jar.close();
+        }
+    }
+
+    private static String choose(String button, File archive) {
+        return ";click:" + button + ";window:Choose Code Archive;type:=" + archive + ";click:Open;window:unnamed.DesignerFrame;wait:300";
+    }
+
     /** The project made and built in the designer, once for all the tests here. */
     private File built() throws Exception {
         if (buildFolder == null) {
             startInMainWindow();
+            File code = shared.newFolder("code");
+            makeCodeJars(code);
             proj = shared.newFolder("proj");
             File project = new File(proj, "Walk.iap_xml");
             new File(proj, "docs").mkdirs();
@@ -55,6 +92,9 @@ public class DesignerBuildTest extends DesignerTestBase {
             String steps = newInstaller().replace(new File(home.getRoot(), "New.iap_xml").getPath(), project.getPath())
                 + ";press:task.TProjInfo;wait:500;type:Walk=Walk Title;type:Walk=Walk Product"
                 + ";press:task.TActions;wait:500;click:Add Files...;window:Add Files to Project;click:Add All;click:Done;window:unnamed.DesignerFrame;wait:500"
+                + ";click:Add Features...;window:Choose an Action;tab:General;pick:Execute Custom Code;click:Add;click:Close;window:unnamed.DesignerFrame;wait:500"
+                + ";type:(no custom code class specified)=demo.MarkerAction" + choose("Choose JAR or Zip...", new File(code, "marker.jar"))
+                + choose("Add Jar or Zip...", new File(code, "dep.jar"))
                 + ";press:task.TPreActions;wait:500" + add("Panels", "Display Message") + ";type:Enter your message here.=Walk message"
                 + ";press:task.TPostActions;wait:500" + add("General", "Execute Command")
                 + ";type:No command specified=/bin/sh -c \"echo $USER_INSTALL_DIR$ >> " + new File(proj, "ran.txt") + "\""
@@ -64,6 +104,8 @@ public class DesignerBuildTest extends DesignerTestBase {
             designerOutput = output;
             assertEquals(output, 0, exit);
             buildFolder = new File(proj, "Walk_Build_Output");
+            // the installers carry the custom code: its archives are moved away
+            assertTrue(new File(code, "marker.jar").delete() && new File(code, "dep.jar").delete());
         }
         return buildFolder;
     }
@@ -95,11 +137,13 @@ public class DesignerBuildTest extends DesignerTestBase {
         assertEquals("a.txt", read(new File(target, "a.txt")));
         assertEquals("docs/c.txt", read(new File(target, "docs/c.txt")));
         assertTrue(read(new File(proj, "ran.txt")).contains(target.getPath()));
+        assertTrue(out[0], new File(home.getRoot(), "installed.txt").isFile());
         File uninstaller = new File(target, "Uninstall_Walk Product/Uninstall Walk Product");
         assertTrue(out[0], uninstaller.isFile());
         assertEquals(out[0], 0, run(home.getRoot(), out, new String[] {"sh", uninstaller.getPath(), "-i", "silent"}));
         assertFalse(out[0], new File(target, "a.txt").exists());
         assertFalse(out[0], new File(target, "docs/c.txt").exists());
+        assertTrue(out[0], new File(home.getRoot(), "uninstalled.txt").isFile());
     }
 
     @Test

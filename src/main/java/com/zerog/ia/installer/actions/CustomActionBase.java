@@ -23,7 +23,7 @@ public abstract class CustomActionBase extends Action {
     public static final String NO_TITLE_SPECIFIED = unnamed.LocalizedStrings.get("Designer.Customizer.noTitleSpecified");
     private String resourcePath;
     private String resourceName;
-    /** Paths of further archives the code needs, each put into the installer like the code's own. */
+    /** Further archives the code needs (name and folder of each), each put into the installer like the code's own. */
     private Vector dependencies = new Vector();
     /** The installer the code runs in, handed to the code through its proxy. */
     public transient Installer installerContext;
@@ -77,7 +77,8 @@ public abstract class CustomActionBase extends Action {
         archives.addElement(InstallPiece.pathResolver.getSubstitutedFilePath(getResourcePath()) + File.separator + getResourceName());
         Enumeration e = dependencies.elements();
         while (e.hasMoreElements()) {
-            archives.addElement(InstallPiece.pathResolver.getSubstitutedFilePath(e.nextElement().toString()));
+            com.zerog.ia.installer.util.DependenciesPropertyData dependency = (com.zerog.ia.installer.util.DependenciesPropertyData) e.nextElement();
+            archives.addElement(InstallPiece.pathResolver.getSubstitutedFilePath(dependency.getPropertyPath()) + File.separator + dependency.getPropertyName());
         }
         e = archives.elements();
         while (e.hasMoreElements()) {
@@ -96,7 +97,7 @@ public abstract class CustomActionBase extends Action {
             Enumeration entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = (ZipEntry) entries.nextElement();
-                if (entry.isDirectory()) {
+                if (entry.isDirectory() || entry.getName().equalsIgnoreCase("META-INF/MANIFEST.MF")) {
                     continue;
                 }
                 InputStream in = zip.getInputStream(entry);
