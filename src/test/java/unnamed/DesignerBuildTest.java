@@ -35,9 +35,10 @@ import org.w3c.dom.Document;
  * Build menu for pure Java, Linux without VM, Windows without VM, Mac OS X, the web page and the
  * CD-ROM layout, and the status dialog reports success; with the custom code's jars gone, the
  * installers it made then install the project outside the designer, running the custom code,
- * and their uninstaller removes it, running the code's uninstall. A build whose resource is
- * missing shows the resource manager's dialog, and a "with VM" build without its pack fails with
- * the designer's message, which the build log's summary counts among its errors. Runs under Xvfb.
+ * and their uninstaller removes it, install log included, running the code's uninstall. A build
+ * whose resource is missing shows the resource manager's dialog, and a "with VM" build without
+ * its pack fails with the designer's message, which the build log's summary counts among its
+ * errors. Runs under Xvfb.
  */
 public class DesignerBuildTest extends DesignerTestBase {
     @ClassRule
@@ -138,12 +139,15 @@ public class DesignerBuildTest extends DesignerTestBase {
         assertEquals("docs/c.txt", read(new File(target, "docs/c.txt")));
         assertTrue(read(new File(proj, "ran.txt")).contains(target.getPath()));
         assertTrue(out[0], new File(home.getRoot(), "installed.txt").isFile());
+        File installLog = new File(target, "Walk_Product_InstallLog.log");
+        assertTrue(out[0], installLog.isFile());
         File uninstaller = new File(target, "Uninstall_Walk Product/Uninstall Walk Product");
         assertTrue(out[0], uninstaller.isFile());
         assertEquals(out[0], 0, run(home.getRoot(), out, new String[] {"sh", uninstaller.getPath(), "-i", "silent"}));
         assertFalse(out[0], new File(target, "a.txt").exists());
         assertFalse(out[0], new File(target, "docs/c.txt").exists());
         assertTrue(out[0], new File(home.getRoot(), "uninstalled.txt").isFile());
+        assertFalse(out[0], installLog.exists());
     }
 
     @Test
