@@ -139,7 +139,7 @@ public class ProjectBuilder {
 
             status(LocalizedStrings.getString("Designer.Build.addingClasses"));
             File classes = new File(work, "IAClasses.zip");
-            writeRuntimeClasses(classes);
+            writeRuntimeClasses(installer, classes);
             step(classes);
 
             File jar = new File(work, "installer.zip");
@@ -220,36 +220,23 @@ public class ProjectBuilder {
         return name == null || name.trim().length() == 0 ? "install" : name.trim();
     }
 
-    /**
-     * The install script and, at each action's archive path, what it installs; and the classes of
-     * the custom code archives (with the archives they depend on) of the actions and rules, which
-     * the installer and the uninstaller load from their class path.
-     */
+    /** The install script and, at each action's archive path, what it installs. */
     private static void writeExecuteArchive(Installer installer, File execute) throws Exception {
         ByteArrayOutputStream script = new ByteArrayOutputStream();
         InstallScriptWriter.write(installer, script);
         ZipFileBuildOutputStream archive = new ZipFileBuildOutputStream(execute.getAbsolutePath());
         archive.putEntry(new ByteArrayInputStream(script.toByteArray()), new ZipEntry("InstallScript.iap_xml"));
         ZipToUtility.installerZipToExecute(installer, archive, null);
-        File code = new File(execute.getParentFile(), "CustomCode.zip");
-        com.zerog.util.zip.ZipCreator creator = new com.zerog.util.zip.ZipCreator(code, true);
-        ZipToUtility.installerZipCustomCode(installer, creator, null);
-        for (int i = 0; i < installer.getAllUninstallActions().size(); i++) {
-            ((com.zerog.ia.installer.InstallPiece) installer.getAllUninstallActions().elementAt(i)).zipCustomCode(creator, null);
-        }
-        creator.close();
-        ZipFile classes = new ZipFile(code);
-        for (java.util.Enumeration e = classes.entries(); e.hasMoreElements();) {
-            ZipEntry entry = (ZipEntry) e.nextElement();
-            archive.putEntry(classes.getInputStream(entry), new ZipEntry(entry.getName()));
-        }
-        classes.close();
-        code.delete();
         archive.finish();
     }
 
-    /** The runtime's classes and resources: the class-path entry that holds the installer's Main. */
-    private static void writeRuntimeClasses(File classes) throws IOException {
+    /**
+     * The runtime's classes and resources: the class-path entry that holds the installer's Main;
+     * then the classes of the custom code archives of the actions and rules (and of the archives
+     * they depend on), which the installer, and the uninstaller that copies these classes, load
+     * from their class path (a class the runtime has already stays the runtime's).
+     */
+    private static void writeRuntimeClasses(Installer installer, File classes) throws IOException {
         File root = Installer.getCommonDirectory();
         String location = PlatformUtil.findResourceLocation("com/zerog/ia/installer/Main.class");
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(classes));
@@ -273,6 +260,24 @@ public class ProjectBuilder {
             } else if (root == null) {
                 throw new IOException("the runtime's classes are not on the designer's class path");
             }
+            File code = new File(classes.getParentFile(), "CustomCode.zip");
+            com.zerog.util.zip.ZipCreator creator = new com.zerog.util.zip.ZipCreator(code, true);
+            ZipToUtility.installerZipCustomCode(installer, creator, null);
+            for (int i = 0; i < installer.getAllUninstallActions().size(); i++) {
+                ((com.zerog.ia.installer.InstallPiece) installer.getAllUninstallActions().elementAt(i)).zipCustomCode(creator, null);
+            }
+            creator.close();
+            ZipFile jar = new ZipFile(code);
+            java.util.Enumeration entries = jar.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = (ZipEntry) entries.nextElement();
+                try {
+                    putEntry(out, entry.getName(), jar.getInputStream(entry));
+                } catch (java.util.zip.ZipException duplicate) {
+                }
+            }
+            jar.close();
+            code.delete();
         } finally {
             out.close();
         }

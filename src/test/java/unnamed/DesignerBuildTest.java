@@ -178,6 +178,12 @@ public class DesignerBuildTest extends DesignerTestBase {
     }
 
     @Test
+    public void theMacOSXApplicationsLauncherInstallsAndItsUninstallerRunsTheCustomCode() throws Exception {
+        File launcher = new File(built(), "MacOSX/install.app/Contents/MacOS/install");
+        installsAndUninstalls(new ArrayList(Arrays.asList(new String[] {"sh", launcher.getPath()})));
+    }
+
+    @Test
     public void theWindowsSelfExtractorCarriesItsLauncherPropertiesAndTheInstaller() throws Throwable {
         File exe = new File(built(), "Windows/install.exe");
         String[] keys = {"lax.main.class", "lax.class.path"};
