@@ -32,7 +32,8 @@ import javax.tools.ToolProvider;
  * Builds the designer's projects. build turns the open project into installers, under the
  * project's build output folder: the install script (InstallScriptWriter) and the payload at each
  * action's archive path (ZipToUtility) in InstallerData/Execute.zip, the runtime's own classes
- * from the designer's class path in InstallerData/IAClasses.zip, and, for each platform the build
+ * from the designer's class path and the classes of the actions' custom code archives in
+ * InstallerData/IAClasses.zip, and, for each platform the build
  * settings want, the output its writer makes (pure Java jar, Unix self-extractor, Windows
  * self-extractor, Mac OS X application), the web page, the CD-ROM layout and the merge module;
  * the build log goes beside them. compile turns a project's Java source (an old .iap source project that
