@@ -32,7 +32,8 @@ import javax.tools.ToolProvider;
  * Builds the designer's projects. build turns the open project into installers, under the
  * project's build output folder: the install script (InstallScriptWriter) and the payload at each
  * action's archive path (ZipToUtility) in InstallerData/Execute.zip, the runtime's own classes
- * from the designer's class path in InstallerData/IAClasses.zip, and, for each platform the build
+ * from the designer's class path and the classes of the actions' custom code archives in
+ * InstallerData/IAClasses.zip, and, for each platform the build
  * settings want, the output its writer makes (pure Java jar, Unix self-extractor, Windows
  * self-extractor, Mac OS X application), the web page, the CD-ROM layout and the merge module;
  * the build log goes beside them. compile turns a project's Java source (an old .iap source project that
@@ -139,7 +140,7 @@ public class ProjectBuilder {
 
             status(LocalizedStrings.getString("Designer.Build.addingClasses"));
             File classes = new File(work, "IAClasses.zip");
-            writeRuntimeClasses(classes);
+            writeRuntimeClasses(installer, classes);
             step(classes);
 
             File jar = new File(work, "installer.zip");
@@ -168,6 +169,7 @@ public class ProjectBuilder {
                     step(made);
                 } catch (Exception e) {
                     log.setPlatformStatus(platform[0], FAILURE, e.getMessage());
+                    log.addWarning(e.getMessage(), true);
                     detail(platform[1] + ": " + e.getMessage());
                 }
             }
@@ -229,8 +231,13 @@ public class ProjectBuilder {
         archive.finish();
     }
 
-    /** The runtime's classes and resources: the class-path entry that holds the installer's Main. */
-    private static void writeRuntimeClasses(File classes) throws IOException {
+    /**
+     * The runtime's classes and resources: the class-path entry that holds the installer's Main;
+     * then the classes of the custom code archives of the actions and rules (and of the archives
+     * they depend on), which the installer, and the uninstaller that copies these classes, load
+     * from their class path (a class the runtime has already stays the runtime's).
+     */
+    private static void writeRuntimeClasses(Installer installer, File classes) throws IOException {
         File root = Installer.getCommonDirectory();
         String location = PlatformUtil.findResourceLocation("com/zerog/ia/installer/Main.class");
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(classes));
@@ -254,6 +261,24 @@ public class ProjectBuilder {
             } else if (root == null) {
                 throw new IOException("the runtime's classes are not on the designer's class path");
             }
+            File code = new File(classes.getParentFile(), "CustomCode.zip");
+            com.zerog.util.zip.ZipCreator creator = new com.zerog.util.zip.ZipCreator(code, true);
+            ZipToUtility.installerZipCustomCode(installer, creator, null);
+            for (int i = 0; i < installer.getAllUninstallActions().size(); i++) {
+                ((com.zerog.ia.installer.InstallPiece) installer.getAllUninstallActions().elementAt(i)).zipCustomCode(creator, null);
+            }
+            creator.close();
+            ZipFile jar = new ZipFile(code);
+            java.util.Enumeration entries = jar.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = (ZipEntry) entries.nextElement();
+                try {
+                    putEntry(out, entry.getName(), jar.getInputStream(entry));
+                } catch (java.util.zip.ZipException duplicate) {
+                }
+            }
+            jar.close();
+            code.delete();
         } finally {
             out.close();
         }
@@ -370,7 +395,7 @@ public class ProjectBuilder {
             writer.addDefaultKeys();
             writer.setBundleName(installer.getProductName() == null ? name : installer.getProductName());
             writer.setExecutable(name);
-            writer.setBundleVersion(installer.getProductVersionString() == null ? "1.0" : installer.getProductVersionString());
+            writer.setBundleVersion(installer.getProductVersionString() == null || installer.getProductVersionString().trim().length() == 0 ? "1.0" : installer.getProductVersionString());
             writer.setMainClass("com.zerog.ia.installer.Main");
             writer.addClassPath("$APP_PACKAGE/Contents/InstallerData/IAClasses.zip");
             writer.addClassPath("$APP_PACKAGE/Contents/InstallerData/Execute.zip");
@@ -463,12 +488,21 @@ public class ProjectBuilder {
         disks.putEntry(new FileInputStream(classes), new ZipEntry("InstallerData/IAClasses.zip"));
         for (int i = 0; i < built.size(); i++) {
             File made = (File) ((Object[]) built.elementAt(i))[1];
-            if (made.isFile()) {
-                disks.putEntry(new FileInputStream(made), new ZipEntry(((String[]) ((Object[]) built.elementAt(i))[0])[1] + "/" + made.getName()));
-            }
+            putFiles(disks, made, ((String[]) ((Object[]) built.elementAt(i))[0])[1] + "/" + made.getName());
         }
         disks.finish();
         return folder;
+    }
+
+    /** The file, or each file in the folder (the Mac OS X application), as entries under the name. */
+    private static void putFiles(MultiDiskZipOutputStream disks, File made, String name) throws IOException {
+        if (made.isFile()) {
+            disks.putEntry(new FileInputStream(made), new ZipEntry(name));
+        }
+        File[] files = made.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            putFiles(disks, files[i], name + "/" + files[i].getName());
+        }
     }
 
     private void status(final String text) {
