@@ -258,7 +258,7 @@ public class FilteredTextField extends JTextField implements KeyListener, Parent
 
     /**
      * Characters the field refuses, with a beep, under each name the panels use; numericOnly
-     * (numbersOnly) refuses all but digits.
+     * (numbersOnly), like digitsOnly, refuses all but digits.
      */
     public String invalidCharacters = null;
     public String invalidChars = null;
@@ -298,7 +298,7 @@ public class FilteredTextField extends JTextField implements KeyListener, Parent
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (isRefused(c, invalidCharacters) || isRefused(c, invalidChars) || isRefused(c, illegalCharacters)
-                    || isRefused(c, excludedChars) || ((numericOnly || numbersOnly) && !Character.isDigit(c))) {
+                    || isRefused(c, excludedChars) || ((numericOnly || numbersOnly || digitsOnly) && !Character.isDigit(c))) {
                 refused = true;
             } else {
                 kept.append(c);

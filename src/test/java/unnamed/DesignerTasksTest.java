@@ -44,7 +44,7 @@ public class DesignerTasksTest extends DesignerTestBase {
             .append(";press:task.TRules;wait:300;click:Add Rule...;window:Choose a Rule;pick:CompareVariable;click:Add;window:unnamed.DesignerFrame")
             .append(";press:task.TLanguageKit;wait:300;click:Select All")
             .append(";press:task.TWin32;wait:300;type:=Walk Folder")
-            .append(";press:task.TInstallerSettings;wait:300;type:50331648=99999999")
+            .append(";press:task.TInstallerSettings;wait:300;type:50331648=99999999;type:16777216=32x")
             .append(";press:task.TInstaller;wait:300;press:tab.Description;wait:300;type:vendorName=Walk Vendor")
             .append(";press:task.TPanelHelp;wait:300;click:Enable installer help;type:helpTitle=Walk Help")
             .append(";press:task.TPanelLF;wait:300;click:Use a background image on Swing installers")
@@ -82,6 +82,7 @@ public class DesignerTasksTest extends DesignerTestBase {
         assertEquals(4, saved.getLocalesToBuild().size());
         assertEquals("Walk Vendor", saved.getVendorName());
         assertEquals("99999999", ((com.zerog.ia.designer.build.BuildSettings) saved.getBuildSettings()).getMaxHeapSize());
+        assertEquals("32", ((com.zerog.ia.designer.build.BuildSettings) saved.getBuildSettings()).getMinHeapSize());
         assertTrue(saved.getUseInstallerHelp());
         assertEquals("Walk Help", saved.getHelp().getTitle());
         assertTrue(saved.getInstallFrameConfigurator().getUseBackgroundImage());
