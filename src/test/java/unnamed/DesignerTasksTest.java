@@ -40,7 +40,7 @@ public class DesignerTasksTest extends DesignerTestBase {
         steps.append(";press:task.TProjInfo;wait:300;type:New=Walk Product")
             .append(";press:task.TInstallSets;wait:300;click:Add Install Set")
             .append(";press:task.TBundles;wait:300;click:Add Feature")
-            .append(";press:task.TComponents;wait:300;click:Add Component")
+            .append(";press:task.TComponents;wait:300;click:Add Component;pick:Common;type:Common=W;type:W=Walk Common")
             .append(";press:task.TRules;wait:300;click:Add Rule...;window:Choose a Rule;pick:CompareVariable;click:Add;window:unnamed.DesignerFrame")
             .append(";press:task.TLanguageKit;wait:300;click:Select All")
             .append(";press:task.TWin32;wait:300;type:=Walk Folder")
@@ -65,7 +65,7 @@ public class DesignerTasksTest extends DesignerTestBase {
         assertTrue(output, output.contains("Product Name: | Walk Product |"));
         assertTrue(output, output.contains("| Typical |  | Minimal |"));
         assertTrue(output, output.contains("| Application |  | Help |"));
-        assertTrue(output, output.contains("| Common |  | Uninstaller |"));
+        assertTrue(output, output.contains("| Walk Common |  | Uninstaller |"));
         assertTrue(output, output.contains("| CompareVariable |"));
         assertTrue(output, output.contains("| Walk Folder |"));
         assertTrue(output, output.contains("| Walk Help |"));
@@ -78,6 +78,7 @@ public class DesignerTasksTest extends DesignerTestBase {
         assertEquals(3, count(saved.getInstallSetsUnfiltered()));
         assertEquals(3, saved.getInstallBundles().size());
         assertEquals(3, saved.getInstallComponents().size());
+        assertEquals("Walk Common", ((com.zerog.ia.installer.InstallComponent) saved.getInstallComponents().elementAt(0)).getComponentName());
         assertEquals(1, count(saved.getRules()));
         assertEquals(4, saved.getLocalesToBuild().size());
         assertEquals("Walk Vendor", saved.getVendorName());

@@ -260,7 +260,7 @@ public class InstallComponentCust extends CustomizerPanel implements Customizer,
       }
       if (parent != null){
         TComponents tComps = (TComponents)parent;
-        tComps.refreshTree();
+        TComponents.getTreeModelOf(tComps).update(component);
       }
     }
     else if (sourceComp == shortNameField) {
