@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.Installer;
@@ -38,7 +39,7 @@ public class DesignerTasksTest extends DesignerTestBase {
             steps.append(";press:task.").append(DesignerFrame.TASK_CLASSES[i]).append(";wait:300;names:taskPanel.");
         }
         steps.append(";press:task.TProjInfo;wait:300;type:New=Walk Product")
-            .append(";press:task.TInstallSets;wait:300;click:Add Install Set")
+            .append(";press:task.TInstallSets;wait:300;click:Add Install Set;wait:300;text")
             .append(";press:task.TBundles;wait:300;click:Add Feature")
             .append(";press:task.TComponents;wait:300;click:Add Component;pick:Common;type:Common=W;type:W=Walk Common")
             .append(";press:task.TRules;wait:300;click:Add Rule...;window:Choose a Rule;pick:CompareVariable;click:Add;window:unnamed.DesignerFrame")
@@ -66,6 +67,7 @@ public class DesignerTasksTest extends DesignerTestBase {
         assertTrue(output, output.contains("| Typical |  | Minimal |"));
         assertTrue(output, output.contains("| Application |  | Help |"));
         assertTrue(output, output.contains("| Walk Common |  | Uninstaller |"));
+        assertFalse(output, output.contains("nullnull"));
         assertTrue(output, output.contains("| CompareVariable |"));
         assertTrue(output, output.contains("| Walk Folder |"));
         assertTrue(output, output.contains("| Walk Help |"));

@@ -254,6 +254,8 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
 	if (source == this.addButton) {
 
 		InstallSet newInstallSet = new InstallSet();
+		newInstallSet.setImagePath("com/zerog/ia/installer/images/");
+		newInstallSet.setImageName("typical.png");
 
 		Installer installer = getInstaller();
 		installer.addVisualChild(newInstallSet);
