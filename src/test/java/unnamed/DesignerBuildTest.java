@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static com.zerog.ia.installer.actions.SilentInstallerFixture.read;
 import static com.zerog.ia.installer.actions.SilentInstallerFixture.write;
 
+import com.zerog.ia.installer.InstallBundle;
+import com.zerog.ia.installer.InstallSet;
 import com.zerog.lax.AllInOneLAX;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -26,7 +31,7 @@ import org.w3c.dom.Document;
 /**
  * The designer's build: a project made in the main window (product name, two files and a folder,
  * a Show Message panel, a post-install Execute Command, the two install sets a project starts
- * with) is built from the Build menu for pure Java, Linux without VM, Windows without VM, Mac OS
+ * with, the Help feature removed) is built from the Build menu for pure Java, Linux without VM, Windows without VM, Mac OS
  * X and the web page, and the status dialog reports success; the installers it made then install
  * the project outside the designer, and their uninstaller removes it. A build whose resource is
  * missing shows the resource manager's dialog, and a "with VM" build without its pack fails with
@@ -57,6 +62,7 @@ public class DesignerBuildTest extends DesignerTestBase {
                 + ";press:task.TPreActions;wait:500" + add("Panels", "Display Message") + ";type:Enter your message here.=Walk message"
                 + ";press:task.TPostActions;wait:500" + add("General", "Execute Command")
                 + ";type:No command specified=/bin/sh -c \"echo $USER_INSTALL_DIR$ >> " + new File(proj, "ran.txt") + "\""
+                + ";press:task.TBundles;wait:500;pick:Help;click:Remove"
                 + ";menu:build.Linux;menu:build.PureJava;menu:build.WindowsNoVM;menu:build.MacOSXNoVM;menu:save;wait:500"
                 + ";menu:buildProject;window:Building Installers;until:Build finished;text;click:OK;window:unnamed.DesignerFrame;menu:quit";
             int exit = runDesigner(steps);
@@ -101,10 +107,28 @@ public class DesignerBuildTest extends DesignerTestBase {
         assertFalse(out[0], new File(target, "docs/c.txt").exists());
     }
 
+    /** The features each install set of the script holds. */
+    private static String setsOf(InputStream script) throws Exception {
+        StringBuffer sets = new StringBuffer();
+        for (Enumeration e = InstallScriptReader.read(script).getInstallSetsUnfiltered(); e.hasMoreElements();) {
+            InstallSet set = (InstallSet) e.nextElement();
+            sets.append(set.getInstallSetName()).append(':');
+            for (Enumeration f = set.getInstallBundles(); f.hasMoreElements();) {
+                sets.append(' ').append(((InstallBundle) f.nextElement()).getBundleName());
+            }
+            sets.append("; ");
+        }
+        return sets.toString();
+    }
+
     @Test
     public void theJavaInstallerBuiltInTheDesignerInstallsAndItsUninstallerRemoves() throws Exception {
         File out = built();
         assertTrue(designerOutput, designerOutput.contains("SHOWN Build finished"));
+        assertEquals("Typical: Application; Minimal: Application; ", setsOf(new FileInputStream(new File(proj, "Walk.iap_xml"))));
+        ZipFile jar = new ZipFile(new File(out, "Java/install.jar"));
+        assertEquals("Typical: Application; Minimal: Application; ", setsOf(jar.getInputStream(jar.getEntry("InstallScript.iap_xml"))));
+        jar.close();
         List command = new ArrayList(Arrays.asList(new String[] {new File(System.getProperty("java.home"), "bin/java").getPath(),
             "-cp", new File(out, "Java/install.jar").getPath(), "com.zerog.ia.installer.Main"}));
         installsAndUninstalls(command);

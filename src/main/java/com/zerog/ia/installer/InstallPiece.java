@@ -319,6 +319,10 @@ public abstract class InstallPiece extends AbstractScriptObject implements Hiera
         installChildren.removeAllElements();
         Installer owner = getInstaller();
         if (owner != null && owner != this) {
+            // sets take features on their side only (addInstallChild): each set lets go of the piece
+            for (Enumeration sets = owner.installSets.elements(); sets.hasMoreElements();) {
+                ((InstallPiece) sets.nextElement()).removeInstallChild(this);
+            }
             owner.installSets.removeElement(this);
             owner.installBundles.removeElement(this);
             owner.installComponents.removeElement(this);
