@@ -40,7 +40,7 @@ import javax.swing.text.JTextComponent;
  * <li>menu:name presses the menu item of the current frame with that name;</li>
  * <li>tab:title selects the tab of that title (spaces around it aside);</li>
  * <li>type:name=text replaces, as the user does, the text of the text component with that name or
- * text (with no name, of the first one);</li>
+ * text (with no name, of the first one; with #n, of the n-th one from 0);</li>
  * <li>pick:text selects the first item shown as the text in a list, tree or combo box;</li>
  * <li>text prints "TEXT " and the texts the current window shows, items of lists and trees too;</li>
  * <li>selected prints "SELECTED " and the texts of the selected check boxes and radio buttons;</li>
@@ -150,7 +150,8 @@ public class DesignerDriver {
         } else if (command.startsWith("type:")) {
             int eq = arg.indexOf('=');
             String name = arg.substring(0, eq);
-            JTextComponent field = (JTextComponent) find(current, JTextComponent.class, name.length() == 0 ? null : name);
+            int[] n = new int[] {name.startsWith("#") ? Integer.parseInt(name.substring(1)) : 0};
+            JTextComponent field = (JTextComponent) GuiInstallDriver.find(current, JTextComponent.class, name.length() == 0 || name.startsWith("#") ? null : name, n);
             field.selectAll();
             field.replaceSelection(arg.substring(eq + 1));
         } else if (command.startsWith("pick:")) {

@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.util.EntryAtom;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,6 +56,7 @@ public class DesignerEditorsTest extends DesignerTestBase {
             + ";click:Add Rule...;window:Choose a Rule;pick:PlatformChk;click:Add;window:unnamed.DesignerFrame;wait:500;pick:Linux;click:<--"
             + ";press:tab.Properties;wait:300" + add("General", "Show Message Dialog") + ";type:Enter the dialog's title here=Walk Dialog"
             + add("Panels", "Get User Input") + ";type:Please enter the following information.=Walk input"
+            + add("Panels", "Create Dialog") + ";type:#3=Walk Name=nobody\n*Walk Docs"
             + add("Panels", "Get Serial Number") + ";type:Enter Serial Number=Walk Serial"
             + add("General", "Execute Custom Code") + ";type:(no custom code class specified)=com.example.WalkCode"
             + add("Consoles", "Choose Install Folder (Console)") + ";type:ENTER AN ABSOLUTE PATH, OR PRESS <ENTER> TO ACCEPT THE DEFAULT=Walk prompt"
@@ -64,7 +67,7 @@ public class DesignerEditorsTest extends DesignerTestBase {
             + ";menu:save;wait:500;menu:closeProject;window:startupDialog;click:openExistingButton;window:Open;type:=" + project
             + ";click:Open;window:unnamed.DesignerFrame;press:task.TPreActions;wait:500"
             + ";pick:Execute Command: echo walk;wait:300;text;press:tab.Rules;wait:300;text;pick:CompareVariable;wait:300;text"
-            + ";press:tab.Properties;pick:Show Message Dialog: Walk Dialog;wait:300;text;pick:Get User Input: Get User Input;wait:300;text;pick:Get Serial Number: Walk Serial;wait:300;text"
+            + ";press:tab.Properties;pick:Show Message Dialog: Walk Dialog;wait:300;text;pick:Get User Input: Get User Input;wait:300;text;pick:Create Dialog: Get User Input;wait:300;text;pick:Get Serial Number: Walk Serial;wait:300;text"
             + ";pick:Execute Custom Code: com.example.WalkCode;wait:300;text;pick:Choose Install Folder (Console): Choose Install Folder;wait:300;text"
             + ";press:task.TActions;wait:500;pick:Register Windows Service: Walk Service;wait:300;text;pick:walk.txt;wait:300;text;menu:quit";
 
@@ -72,7 +75,7 @@ public class DesignerEditorsTest extends DesignerTestBase {
 
         assertEquals(output, 0, exit);
         String[] shown = {"| echo walk |", "| $WALK_VAR$ |", "| Walk Dialog |", "| Walk input |", "| Walk Serial |", "| com.example.WalkCode |",
-            "| Walk prompt |", "| Walk Service |", "| walk.txt |"};
+            "| Walk prompt |", "| Walk Service |", "| walk.txt |", "| Walk Name=nobody *Walk Docs |"};
         for (int i = 0; i < shown.length; i++) {
             assertTrue(shown[i] + "\n" + output, output.contains(shown[i]));
         }
@@ -88,6 +91,9 @@ public class DesignerEditorsTest extends DesignerTestBase {
         assertTrue(String.valueOf(get(find(rules, "PlatformChk"), "doNotInstallOnPlatformList")).indexOf("Linux") >= 0);
         assertEquals("Walk Dialog", get(find(pre, "ShowDialogAction"), "title"));
         assertEquals("Walk input", get(find(pre, "GetUserInput"), "prompt"));
+        EntryAtom[] entries = (EntryAtom[]) get(find(pre, "CreateDialog"), "entryAtoms");
+        assertEquals("Walk Name nobody Walk Docs true", entries[0].getKey() + " " + entries[0].getDefaultValue() + " " + entries[1].getKey() + " " + entries[1].getDefaultSelected());
+        assertFalse(output, output.contains("unsupported type"));
         assertEquals("com.example.WalkCode", get(find(pre, "CustomAction"), "clientClassFullName"));
     }
 

@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Dictionary;
 import java.util.Enumeration;
@@ -192,6 +193,11 @@ public class ExternalPropertySaver {
                 System.err.println("ExternalPropertySaver.saveObjectsExternalProperties: "+ZeroGd.a(so)+"."+mName+"() not found");
                 e.printStackTrace();
                 continue;
+            }
+
+            // An array of script objects (CreateDialog's entries) is saved as a vector of them.
+            if(mExecReturn instanceof Object[]) {
+                mExecReturn = new Vector(Arrays.asList((Object[])mExecReturn));
             }
 
 
