@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.Installer;
@@ -38,13 +39,13 @@ public class DesignerTasksTest extends DesignerTestBase {
             steps.append(";press:task.").append(DesignerFrame.TASK_CLASSES[i]).append(";wait:300;names:taskPanel.");
         }
         steps.append(";press:task.TProjInfo;wait:300;type:New=Walk Product")
-            .append(";press:task.TInstallSets;wait:300;click:Add Install Set")
+            .append(";press:task.TInstallSets;wait:300;click:Add Install Set;wait:300;text")
             .append(";press:task.TBundles;wait:300;click:Add Feature")
-            .append(";press:task.TComponents;wait:300;click:Add Component")
+            .append(";press:task.TComponents;wait:300;click:Add Component;pick:Common;type:Common=W;type:W=Walk Common")
             .append(";press:task.TRules;wait:300;click:Add Rule...;window:Choose a Rule;pick:CompareVariable;click:Add;window:unnamed.DesignerFrame")
             .append(";press:task.TLanguageKit;wait:300;click:Select All")
             .append(";press:task.TWin32;wait:300;type:=Walk Folder")
-            .append(";press:task.TInstallerSettings;wait:300;type:50331648=99999999")
+            .append(";press:task.TInstallerSettings;wait:300;type:50331648=99999999;type:16777216=32x")
             .append(";press:task.TInstaller;wait:300;press:tab.Description;wait:300;type:vendorName=Walk Vendor")
             .append(";press:task.TPanelHelp;wait:300;click:Enable installer help;type:helpTitle=Walk Help")
             .append(";press:task.TPanelLF;wait:300;click:Use a background image on Swing installers")
@@ -65,7 +66,8 @@ public class DesignerTasksTest extends DesignerTestBase {
         assertTrue(output, output.contains("Product Name: | Walk Product |"));
         assertTrue(output, output.contains("| Typical |  | Minimal |"));
         assertTrue(output, output.contains("| Application |  | Help |"));
-        assertTrue(output, output.contains("| Common |  | Uninstaller |"));
+        assertTrue(output, output.contains("| Walk Common |  | Uninstaller |"));
+        assertFalse(output, output.contains("nullnull"));
         assertTrue(output, output.contains("| CompareVariable |"));
         assertTrue(output, output.contains("| Walk Folder |"));
         assertTrue(output, output.contains("| Walk Help |"));
@@ -78,10 +80,12 @@ public class DesignerTasksTest extends DesignerTestBase {
         assertEquals(3, count(saved.getInstallSetsUnfiltered()));
         assertEquals(3, saved.getInstallBundles().size());
         assertEquals(3, saved.getInstallComponents().size());
+        assertEquals("Walk Common", ((com.zerog.ia.installer.InstallComponent) saved.getInstallComponents().elementAt(0)).getComponentName());
         assertEquals(1, count(saved.getRules()));
         assertEquals(4, saved.getLocalesToBuild().size());
         assertEquals("Walk Vendor", saved.getVendorName());
         assertEquals("99999999", ((com.zerog.ia.designer.build.BuildSettings) saved.getBuildSettings()).getMaxHeapSize());
+        assertEquals("32", ((com.zerog.ia.designer.build.BuildSettings) saved.getBuildSettings()).getMinHeapSize());
         assertTrue(saved.getUseInstallerHelp());
         assertEquals("Walk Help", saved.getHelp().getTitle());
         assertTrue(saved.getInstallFrameConfigurator().getUseBackgroundImage());
