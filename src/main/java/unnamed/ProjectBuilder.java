@@ -550,6 +550,10 @@ public class ProjectBuilder {
         } finally {
             installer.setIsMergeModule(wasModule);
         }
+        // the module is merged into projects elsewhere: what it keeps in the project's folder is named by its real path
+        String project = com.zerog.ia.installer.util.ZGPathManager.getInstance().getSubstitutedFilePath("$IA_PROJECT_DIR$");
+        String xml = new String(java.nio.file.Files.readAllBytes(module.toPath()), "UTF-8");
+        java.nio.file.Files.write(module.toPath(), xml.replace("$IA_PROJECT_DIR$", project.replace("&", "&amp;").replace("<", "&lt;")).getBytes("UTF-8"));
         Vector written = new Vector();
         written.addElement(module);
         Object saver = installer.getExternalPropertySaver();

@@ -143,7 +143,7 @@ public class DesignerBuildTest extends DesignerTestBase {
             names.append(e.getName()).append(' ');
         }
         archive.close();
-        assertTrue(names.toString(), names.indexOf("InstallScript.iap_xml ") >= 0 && names.indexOf("proj/docs/c.txt ") >= 0);
+        assertTrue(names.toString(), names.indexOf("InstallScript.iap_xml ") >= 0 && names.indexOf("$IA_PROJECT_DIR$/docs/c.txt ") >= 0);
     }
 
     @Test

@@ -60,11 +60,11 @@ public abstract class FileAction extends Action {
     }
 
     public String getSourcePath() {
-        return sourcePath;
+        return pathManager.restorePath(sourcePath);
     }
 
     public void setSourcePath(String sourcePath) {
-        this.sourcePath = sourcePath;
+        this.sourcePath = pathManager.createPathBasedOnAccessPath(sourcePath);
     }
 
     /** Whether a kind's own zip step put the file into the installer, so the common one skips it. */

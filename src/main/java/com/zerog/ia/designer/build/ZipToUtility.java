@@ -352,8 +352,8 @@ public class ZipToUtility {
                         }
                         else {
                             long zipEntryTimestamp = -1;
-                            // The timestamp is taken from the unsubstituted source path, while the
-                            // entry source uses the substituted raw path.
+                            // The timestamp is taken from the source file; the entry is named by the
+                            // raw source path, as the installer looks it up.
                             if (installer.getFileModificationTimestampBehavior() == 1) {
                                 zipEntryTimestamp = new File(action.getSourcePath(), action.getSourceName()).lastModified();
                             }
@@ -362,7 +362,7 @@ public class ZipToUtility {
                             }
                             //File Default
                             String tempFileZipEntryTo = tempFilePath + File.separator + tempFileName;
-                            zgbos.addEntry(new ZipSourceEntry(FileUtil.zipEntryName(action.getSourcePath(), action.getSourceName()), 0, zipEntryTimestamp, tempFileZipEntryTo));
+                            zgbos.addEntry(new ZipSourceEntry(FileUtil.zipEntryName(action.getRawSourcePath(), action.getSourceName()), 0, zipEntryTimestamp, tempFileZipEntryTo));
                         }
                     }
                 }
@@ -881,7 +881,7 @@ public class ZipToUtility {
                                     String tempFileZipEntryTo = newFile.getParent() + File.separator + newFile.getName();
                                     // The encoded entry is always added with -1, not the timestamp
                                     // computed above.
-                                    zgbos.addEntry(new ZipSourceEntry(FileUtil.zipEntryName(ifa.getSourcePath(), ifa.getSourceName()), 0, -1, tempFileZipEntryTo));
+                                    zgbos.addEntry(new ZipSourceEntry(FileUtil.zipEntryName(ifa.getRawSourcePath(), ifa.getSourceName()), 0, -1, tempFileZipEntryTo));
                                     ifa.setHandledInSubClass(true);
                                     newFile.delete();
                                 }
@@ -927,7 +927,7 @@ public class ZipToUtility {
                                         // thread can block once the buffer fills.
                                         public void run() {
                                             try {
-                                                ZipEntry entry = new ZipEntry(FileUtil.zipEntryName(ifa.getSourcePath(), ifa.getSourceName()));
+                                                ZipEntry entry = new ZipEntry(FileUtil.zipEntryName(ifa.getRawSourcePath(), ifa.getSourceName()));
                                                 entry.setMethod(ZipEntry.DEFLATED);
                                                 zgbos.writeEntry(pipeIn, entry);
                                                 pipeIn.close();
@@ -974,7 +974,7 @@ public class ZipToUtility {
                         if (failedMacBin) {
                             //Perform manual path substitution here
                             String tempFileZipEntryTo = imageFilePath + File.separator + imageFileName;
-                            zgbos.addEntry(new ZipSourceEntry(FileUtil.zipEntryName(ifa.getSourcePath(), ifa.getSourceName()), 0, zipEntryTimestamp, tempFileZipEntryTo));
+                            zgbos.addEntry(new ZipSourceEntry(FileUtil.zipEntryName(ifa.getRawSourcePath(), ifa.getSourceName()), 0, zipEntryTimestamp, tempFileZipEntryTo));
                             ifa.setHandledInSubClass(true);
                         }
                     }
