@@ -96,6 +96,7 @@ public class DesignerBuildTest extends DesignerTestBase {
         assertTrue(read(new File(proj, "ran.txt")).contains(target.getPath()));
         File uninstaller = new File(target, "Uninstall_Walk Product/Uninstall Walk Product");
         assertTrue(out[0], uninstaller.isFile());
+        assertFalse(out[0], new File(target, "Uninstall_Walk").exists());
         assertEquals(out[0], 0, run(home.getRoot(), out, new String[] {"sh", uninstaller.getPath(), "-i", "silent"}));
         assertFalse(out[0], new File(target, "a.txt").exists());
         assertFalse(out[0], new File(target, "docs/c.txt").exists());

@@ -1293,7 +1293,7 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
 
     /**
      * The folder, under the install folder, the uninstaller goes to; without one set,
-     * Uninstall_ followed by the product name with its blanks made underscores.
+     * Uninstall_$PRODUCT_NAME$, where Install Uninstaller writes it.
      */
     /**
      * The product's unique ID; a product without one gets a new one here.
@@ -1463,7 +1463,7 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
 
     public String getDefaultUninstallerDirectoryName() {
         if (defaultUninstallerDirectoryName == null || defaultUninstallerDirectoryName.trim().length() == 0) {
-            return "Uninstall_" + (productName == null ? "" : productName.trim().replace(' ', '_'));
+            return "Uninstall_$PRODUCT_NAME$";
         }
         return defaultUninstallerDirectoryName;
     }

@@ -44,7 +44,7 @@ public class VariableSnapshotManager {
         if (installer == null) {
             return null;
         }
-        String dirName = installer.getDefaultUninstallerDirectoryName();
+        String dirName = VariableManager.getInstance().substitute(installer.getDefaultUninstallerDirectoryName());
         String installDir = VariableManager.getInstance().substitute("$USER_INSTALL_DIR$");
         if (dirName == null || installDir == null || installDir.indexOf('$') != -1) {
             return null;
