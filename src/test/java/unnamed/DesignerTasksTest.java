@@ -37,7 +37,7 @@ public class DesignerTasksTest extends DesignerTestBase {
         for (int i = 0; i < DesignerFrame.TASK_CLASSES.length; i++) {
             steps.append(";press:task.").append(DesignerFrame.TASK_CLASSES[i]).append(";wait:300;names:taskPanel.");
         }
-        steps.append(";press:task.TProjInfo;wait:300;type:New=Walk Product")
+        steps.append(";press:task.TProjInfo;wait:300;type:New=Walk Title;type:New=Walk Product")
             .append(";press:task.TInstallSets;wait:300;click:Add Install Set")
             .append(";press:task.TBundles;wait:300;click:Add Feature")
             .append(";press:task.TComponents;wait:300;click:Add Component")
@@ -62,6 +62,7 @@ public class DesignerTasksTest extends DesignerTestBase {
         for (int i = 0; i < DesignerFrame.TASK_CLASSES.length; i++) {
             assertTrue(DesignerFrame.TASK_CLASSES[i] + "\n" + output, output.contains("taskPanel." + DesignerFrame.TASK_CLASSES[i] + " |"));
         }
+        assertTrue(output, output.contains("Installer Title: | Walk Title |"));
         assertTrue(output, output.contains("Product Name: | Walk Product |"));
         assertTrue(output, output.contains("| Typical |  | Minimal |"));
         assertTrue(output, output.contains("| Application |  | Help |"));
@@ -75,6 +76,7 @@ public class DesignerTasksTest extends DesignerTestBase {
 
         Installer saved = InstallScriptReader.read(new FileInputStream(project));
         assertEquals("Walk Product", saved.getProductName());
+        assertEquals("Walk Title", saved.getInstallerTitle());
         assertEquals(3, count(saved.getInstallSetsUnfiltered()));
         assertEquals(3, saved.getInstallBundles().size());
         assertEquals(3, saved.getInstallComponents().size());

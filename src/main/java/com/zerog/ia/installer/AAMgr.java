@@ -62,7 +62,7 @@ public class AAMgr {
     public synchronized AAFrame getAAFrame() {
         int uiMode = unnamed.InstallerModeController.getUiMode();
         if (aaFrame == null && installer != null && (uiMode == 1 || uiMode == 2)) {
-            aaFrame = new AAFrame(installer.getProductName());
+            aaFrame = new AAFrame(installer.getInstallerInfoData().getInstallerTitle());
             com.zerog.ia.installer.util.InstallFrameConfigurator look = installer.getInstallFrameConfigurator();
             aaFrame.setStepLabels(installer.getInstallLabels(),
                     unnamed.PlatformUtil.loadImage(look.getCurrentLabelIconPath(), look.getCurrentLabelIconName()),

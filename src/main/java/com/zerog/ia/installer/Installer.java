@@ -128,7 +128,7 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
                 "installProgressImageName", "unixPermissions", "macOSXPermissions", "classpath",
                 "fileModificationTimestampBehavior", "fileModificationTimestamp", "defaultTargetCheckKind",
                 "productDescription", "copyright", "productURL", "supportURL", "vendorName", "vendorIDString",
-                "vendorURL", "vendorEmail", "wizardME", "inputLanguage", "installerName", "neverReboots",
+                "vendorURL", "vendorEmail", "wizardME", "inputLanguage", "installerName", "installerTitle", "neverReboots",
                 "advertisedVariables", "localesToBuild", "bundledJREInstall", "JREInstallDirectory", "JREDirectoryName",
                 "uninstallJRE", "RPMSpec", "disableUnixPermissions", "buildSettings", "billboards", "preferredGUIMode", "splashWidth",
                 "splashHeight", "useInstallerHelp", "contextualHelp", "htmlHelp", "help"};
@@ -928,6 +928,8 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
 
     /** The name the project gives the installers it builds, without extension; null for the default. */
     private String installerName;
+    /** The title of the installer's window; null for the product's name. */
+    private String installerTitle;
     /** The installer never asks to restart the machine (set when a project has no reboot action). */
     private boolean neverReboots = false;
     /** The variables the installer makes known to the installers it starts. */
@@ -973,6 +975,14 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
 
     public void setInstallerName(String installerName) {
         this.installerName = installerName;
+    }
+
+    public String getInstallerTitle() {
+        return installerTitle;
+    }
+
+    public void setInstallerTitle(String installerTitle) {
+        this.installerTitle = installerTitle;
     }
 
     public boolean getNeverReboots() {

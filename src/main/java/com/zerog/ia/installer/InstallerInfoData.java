@@ -60,14 +60,14 @@ public class InstallerInfoData {
         installer.setInstallerName(name);
     }
 
-    /** The title of the installer's window: the product's name (see setInstallerTitle). */
+    /** The title of the installer's window; without one set, the product's name. */
     public String getInstallerTitle() {
-        return installer.getProductName();
+        return installer.getInstallerTitle() != null ? installer.getInstallerTitle() : installer.getProductName();
     }
 
-    /** The title of the installer's window, which shows the product's name. */
+    /** The title of the installer's window. */
     public void setInstallerTitle(String title) {
-        installer.setProductName(title);
+        installer.setInstallerTitle(title);
     }
 
     public void setProductID(com.zerog.registry.UUID productID) {
