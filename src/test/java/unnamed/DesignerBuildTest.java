@@ -149,6 +149,7 @@ public class DesignerBuildTest extends DesignerTestBase {
         assertTrue(out[0], installLog.isFile());
         File uninstaller = new File(target, "Uninstall_Walk Product/Uninstall Walk Product");
         assertTrue(out[0], uninstaller.isFile());
+        assertFalse(out[0], new File(target, "Uninstall_Walk").exists());
         assertEquals(out[0], 0, run(home.getRoot(), out, new String[] {"sh", uninstaller.getPath(), "-i", "silent"}));
         assertFalse(out[0], new File(target, "a.txt").exists());
         assertFalse(out[0], new File(target, "docs/c.txt").exists());
@@ -227,7 +228,7 @@ public class DesignerBuildTest extends DesignerTestBase {
             names.append(e.getName()).append(' ');
         }
         archive.close();
-        assertTrue(names.toString(), names.indexOf("InstallScript.iap_xml ") >= 0 && names.indexOf("proj/docs/c.txt ") >= 0);
+        assertTrue(names.toString(), names.indexOf("InstallScript.iap_xml ") >= 0 && names.indexOf("$IA_PROJECT_DIR$/docs/c.txt ") >= 0);
     }
 
     @Test

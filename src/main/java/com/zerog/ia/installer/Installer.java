@@ -128,7 +128,7 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
                 "installProgressImageName", "unixPermissions", "macOSXPermissions", "classpath",
                 "fileModificationTimestampBehavior", "fileModificationTimestamp", "defaultTargetCheckKind",
                 "productDescription", "copyright", "productURL", "supportURL", "vendorName", "vendorIDString",
-                "vendorURL", "vendorEmail", "wizardME", "inputLanguage", "installerName", "neverReboots",
+                "vendorURL", "vendorEmail", "wizardME", "inputLanguage", "installerName", "installerTitle", "neverReboots",
                 "advertisedVariables", "localesToBuild", "bundledJREInstall", "JREInstallDirectory", "JREDirectoryName",
                 "uninstallJRE", "RPMSpec", "disableUnixPermissions", "buildSettings", "billboards", "preferredGUIMode", "splashWidth",
                 "splashHeight", "useInstallerHelp", "contextualHelp", "htmlHelp", "help", "isMergeModule"};
@@ -928,6 +928,8 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
 
     /** The name the project gives the installers it builds, without extension; null for the default. */
     private String installerName;
+    /** The title of the installer's window; null for the product's name. */
+    private String installerTitle;
     /** The installer never asks to restart the machine (set when a project has no reboot action). */
     private boolean neverReboots = false;
     /** The variables the installer makes known to the installers it starts. */
@@ -973,6 +975,14 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
 
     public void setInstallerName(String installerName) {
         this.installerName = installerName;
+    }
+
+    public String getInstallerTitle() {
+        return installerTitle;
+    }
+
+    public void setInstallerTitle(String installerTitle) {
+        this.installerTitle = installerTitle;
     }
 
     public boolean getNeverReboots() {
@@ -1293,7 +1303,7 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
 
     /**
      * The folder, under the install folder, the uninstaller goes to; without one set,
-     * Uninstall_ followed by the product name with its blanks made underscores.
+     * Uninstall_$PRODUCT_NAME$, where Install Uninstaller writes it.
      */
     /**
      * The product's unique ID; a product without one gets a new one here.
@@ -1463,7 +1473,7 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
 
     public String getDefaultUninstallerDirectoryName() {
         if (defaultUninstallerDirectoryName == null || defaultUninstallerDirectoryName.trim().length() == 0) {
-            return "Uninstall_" + (productName == null ? "" : productName.trim().replace(' ', '_'));
+            return "Uninstall_$PRODUCT_NAME$";
         }
         return defaultUninstallerDirectoryName;
     }
