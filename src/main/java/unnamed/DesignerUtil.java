@@ -103,6 +103,14 @@ public class DesignerUtil {
 	 */
 	public static void main(String[] args) {
 		String projectFile = (args != null && args.length > 0) ? args[0] : null;
+		// the designer's locale is its language: the desktop's, when the designer is written for it, else English
+		LanguageInfo[] languages = LanguageRegistry.getLanguages();
+		Localizer.setLocale(java.util.Locale.ENGLISH);
+		for (int i = 0; i < languages.length; i++) {
+			if (languages[i].locale.getLanguage().equals(java.util.Locale.getDefault().getLanguage())) {
+				Localizer.setLocale(languages[i].locale);
+			}
+		}
 		if (Preferences.getInstance().getBoolean("designer.gui.startup.is.wizard", true)) {
 			Beans.setDesignTime(true);
 			if (projectFile == null) {

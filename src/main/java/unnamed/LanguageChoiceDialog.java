@@ -46,8 +46,8 @@ public class LanguageChoiceDialog extends BaseDialog implements ActionListener
     setTitle(Localizer.getString("Designer.DialogChooseInputLanguage.title"));
     createMessage();
 
-    // Only Japanese, German, English and French designer locales build the options. Any other
-    // locale leaves both radio options null, and layoutComponents then throws.
+    // Only Japanese, German, English and French designer locales build the options: the designer
+    // runs in one of these (DesignerUtil.main).
     if ((paramIALocale1.locale.equals(Locale.JAPANESE)) || (paramIALocale1.locale.equals(Locale.GERMAN)) || (paramIALocale1.locale.equals(Locale.ENGLISH)))
       buildStandardOptions();
     else if (paramIALocale1.locale.equals(Locale.FRENCH))

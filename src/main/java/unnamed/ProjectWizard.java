@@ -1036,13 +1036,13 @@ public class ProjectWizard extends WizardFrame implements ActionListener, Compon
     }
 
     /**
-     * Loads projectFile when it is set and not already the loaded installer's file object;
-     * identity, not equals, is compared. If the load fails, the previous installer is restored and
+     * Loads projectFile when it is set and not already the loaded installer's file (the same
+     * absolute path). If the load fails, the previous installer is restored and
      * false is returned.
      */
     public boolean openInstaller() {
         Log.info("IAWizard::doOpenInstaller()- called");
-        if (this.projectFile != null && (this.installer == null || this.projectFile != this.installer.getProjectFile())) {
+        if (this.projectFile != null && (this.installer == null || !this.projectFile.getAbsoluteFile().equals(this.installer.getProjectFile().getAbsoluteFile()))) {
             // Busy state is set before the session is cleared, and the finally block always clears
             // it, on success and on failure.
             this.setBusy();

@@ -16,7 +16,8 @@ import org.junit.Test;
  * Save As and Close, Open Existing on the startup dialog, and the start's own argument in the main
  * window and in the project wizard; unsaved changes are offered for saving before quitting. The
  * project file is the install script format that the installer runtime reads, with the project's
- * localisable texts beside it. Runs under Xvfb.
+ * localisable texts beside it. On an en_US desktop an English project opens with no question, one
+ * in another language asks once which language it keeps. Runs under Xvfb.
  */
 public class DesignerProjectTest extends DesignerTestBase {
     @Test
@@ -54,8 +55,12 @@ public class DesignerProjectTest extends DesignerTestBase {
         assertEquals(output, 0, exit);
         assertTrue(output, output.contains("WINDOW unnamed.DesignerFrame | Installer Designer - Given.iap_xml"));
 
+        installer.setInputLanguage("de");
+        out = new FileOutputStream(project);
+        InstallScriptWriter.write(installer, out);
+        out.close();
         preferences().delete();
-        exit = runDesigner("window:unnamed.ProjectWizard;click:Next;wait:1000;text;type:Given Product=Changed Product"
+        exit = runDesigner("window:Choose Input Language;click:OK;window:unnamed.ProjectWizard;click:Next;wait:1000;text;type:Given Product=Changed Product"
             + ";click:Advanced Designer;window:unnamed.AdvancedDesigner;menu:quit;window:javax.swing.JDialog;text;click:Save",
             new String[] {project.getPath()});
 
@@ -64,5 +69,6 @@ public class DesignerProjectTest extends DesignerTestBase {
         assertTrue(output, output.contains("Project File: | " + project.getPath() + " |"));
         assertTrue(output, output.contains("TEXT Save changes to Given.iap_xml? | Save | Don't Save | Cancel |"));
         assertEquals("Changed Product", InstallScriptReader.read(new FileInputStream(project)).getProductName());
+        assertEquals("de", InstallScriptReader.read(new FileInputStream(project)).getInputLanguage());
     }
 }

@@ -58,7 +58,7 @@ public abstract class DesignerTestBase {
         File shots = new File(System.getProperty("gui.shots", home.getRoot().getPath()));
         List command = new ArrayList(Arrays.asList(new String[] {
             new File(System.getProperty("java.home"), "bin/java").getPath(),
-            "-Duser.home=" + home.getRoot(), "-Ddriver.steps=" + steps, "-Ddriver.shots=" + shots,
+            "-Duser.home=" + home.getRoot(), "-Duser.language=en", "-Duser.country=US", "-Ddriver.steps=" + steps, "-Ddriver.shots=" + shots,
             "-cp", classesDir(DesignerUtil.class) + File.pathSeparator + classesDir(DesignerDriver.class),
             DesignerDriver.class.getName()}));
         command.addAll(Arrays.asList(args));

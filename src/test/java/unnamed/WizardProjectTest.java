@@ -36,6 +36,7 @@ public class WizardProjectTest extends DesignerTestBase {
         assertEquals(output, 0, exit);
         Installer saved = InstallScriptReader.read(new FileInputStream(project));
         assertEquals("Wizard Product", saved.getProductName());
+        assertEquals("en", saved.getInputLanguage());
         boolean carriesReadme = false;
         for (Enumeration e = saved.getGhostDirectory(MagicFolder.get(155)).getVisualChildren(); e.hasMoreElements();) {
             Object piece = e.nextElement();
