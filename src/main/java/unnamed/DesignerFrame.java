@@ -632,7 +632,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
             String name = dialog.projectFile.getName();
             created = com.zerog.ia.designer.util.DesignerUtil.installerNewInstaller(dialog.projectFile,
                     name.substring(0, name.length() - PROJECT_EXTENSION.length()));
-            // Not built yet, nothing to save yet.
+            // Not built yet; its file is written once it is open, as a template's project is.
             created.setBuildDirty(true);
             created.setSaveDirty(false);
         } else {
@@ -641,6 +641,9 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
         Installer previous = installer;
         closeDocument(previous);
         openInstaller(created);
+        if (dialog.result == 5) {
+            saveProject(false);
+        }
     }
 
     /**

@@ -33,6 +33,7 @@ public class DesignerProjectTest extends DesignerTestBase {
         assertEquals(output, 0, exit);
         assertTrue(output, output.contains("WINDOW unnamed.DesignerFrame | Installer Designer - New.iap_xml"));
         assertTrue(output, output.contains("WINDOW unnamed.DesignerFrame | Installer Designer - First.iap_xml"));
+        assertEquals("New", InstallScriptReader.read(new FileInputStream(new File(home.getRoot(), "New.iap_xml"))).getProductName());
         Installer saved = InstallScriptReader.read(new FileInputStream(project));
         assertEquals("New", saved.getProductName());
         assertTrue(saved.getPostInstallActions().size() > 0);
