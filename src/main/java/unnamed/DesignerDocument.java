@@ -63,13 +63,24 @@ public class DesignerDocument {
 
     /**
      * Ends the document: it leaves the table of open documents, so a later getDocument for the
-     * same installer starts a new one.
+     * same installer starts a new one, and the installer's script objects release their reference
+     * IDs, so that the project read again takes them back (its texts are kept under them).
      */
     public void close() {
         synchronized (DesignerDocument.class) {
             documents.remove(installer);
         }
         initialized = false;
+        try {
+            for (java.util.Iterator i = InstallScriptWriter.beansOf(installer).iterator(); i.hasNext();) {
+                Object bean = i.next();
+                if (bean instanceof com.zerog.ia.script.AbstractScriptObject) {
+                    ((com.zerog.ia.script.AbstractScriptObject) bean).releaseReferenceID();
+                }
+            }
+        } catch (IOException e) {
+            System.err.println("DesignerDocument: cannot release the reference IDs of " + installer.getProjectFile() + ": " + e);
+        }
     }
 
     /**

@@ -659,11 +659,12 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
         if (file == null) {
             return;
         }
+        // closed first, so that its objects' reference IDs are free for the project read
+        frame.closeDocument(frame.installer);
         Installer loaded = DesignerDocument.loadProject(frame, file, true);
         if (loaded == null) {
             return;
         }
-        frame.closeDocument(frame.installer);
         frame.openInstaller(loaded);
         loaded.setSaveDirty(false);
         frame.updateTitle();

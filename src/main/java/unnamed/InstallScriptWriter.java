@@ -56,6 +56,13 @@ public class InstallScriptWriter {
         w.flush();
     }
 
+    /** The objects that writing root writes as elements: root and the beans it holds. */
+    public static java.util.Set beansOf(Object root) throws IOException {
+        InstallScriptWriter writer = new InstallScriptWriter(new java.io.CharArrayWriter());
+        writer.writeValue(root, 1);
+        return writer.ids.keySet();
+    }
+
     private void writeValue(Object value, int depth) throws IOException {
         indent(depth);
         if (value == null) {

@@ -13,8 +13,9 @@ import org.junit.Test;
 
 /**
  * A designer project made, saved and opened through the designer's start: the main window's New,
- * Save As and Close, Open Existing on the startup dialog, and the start's own argument in the main
- * window and in the project wizard; unsaved changes are offered for saving before quitting. The
+ * Save As, Close and Open (a project opened again keeps its objects' IDs, which key its texts),
+ * Open Existing on the startup dialog, and the start's own argument in the main window and in the
+ * project wizard; unsaved changes are offered for saving before quitting. The
  * project file is the install script format that the installer runtime reads, with the project's
  * localisable texts beside it. On an en_US desktop an English project opens with no question, one
  * in another language asks once which language it keeps. Runs under Xvfb.
@@ -28,7 +29,8 @@ public class DesignerProjectTest extends DesignerTestBase {
         int exit = runDesigner(newInstaller()
             + ";menu:saveAs;window:Save;type:=" + project + ";click:Save;wait:1000;window:unnamed.DesignerFrame"
             + ";menu:closeProject;window:startupDialog;click:openExistingButton"
-            + ";window:Open;type:=" + project + ";click:Open;window:unnamed.DesignerFrame;menu:quit");
+            + ";window:Open;type:=" + project + ";click:Open;window:unnamed.DesignerFrame"
+            + ";menu:openProject;window:Open;type:=" + project + ";click:Open;wait:1500;window:unnamed.DesignerFrame;menu:save;wait:1000;menu:quit");
 
         assertEquals(output, 0, exit);
         assertTrue(output, output.contains("WINDOW unnamed.DesignerFrame | Installer Designer - New.iap_xml"));
@@ -39,6 +41,12 @@ public class DesignerProjectTest extends DesignerTestBase {
         assertTrue(saved.getPostInstallActions().size() > 0);
         String texts = new String(java.nio.file.Files.readAllBytes(new File(home.getRoot(), "projects/Firstlocales/custom_xx").toPath()), "ISO-8859-1");
         assertTrue(texts, texts.contains("IntroAction."));
+        // opened again, the project kept its objects' IDs: its texts are keyed by them alone
+        String script = new String(java.nio.file.Files.readAllBytes(project.toPath()), "UTF-8");
+        java.util.regex.Matcher key = java.util.regex.Pattern.compile("(?m)^\\w+\\.(\\w+)\\.").matcher(texts);
+        while (key.find()) {
+            assertTrue(key.group(), script.contains(" id=\"" + key.group(1) + "\""));
+        }
     }
 
     @Test
