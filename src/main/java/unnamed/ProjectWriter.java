@@ -18,9 +18,14 @@ public class ProjectWriter {
 
     /**
      * Writes the installer to the file. With saveAs the file becomes the installer's project file.
-     * Writing the installer's own project file marks the project as saved.
+     * Writing the installer's own project file marks the project as saved, dated in its build
+     * settings (Project Info's Last Saved).
      */
     public static void writeProject(File file, Installer installer, boolean saveAs) throws IOException {
+        boolean ownFile = saveAs || (installer.getProjectFile() != null && installer.getProjectFile().getAbsoluteFile().equals(file.getAbsoluteFile()));
+        if (ownFile) {
+            ((com.zerog.ia.designer.build.BuildSettings) installer.getBuildSettings()).setProjectSaveDate(new java.util.Date());
+        }
         File folder = file.getAbsoluteFile().getParentFile();
         folder.mkdirs();
         File written = new File(folder, file.getName() + ".new");
@@ -40,7 +45,7 @@ public class ProjectWriter {
         if (saveAs) {
             installer.setProjectFile(file);
         }
-        if (installer.getProjectFile() != null && installer.getProjectFile().getAbsoluteFile().equals(file.getAbsoluteFile())) {
+        if (ownFile) {
             installer.setSaveDirty(false);
             saveLocalizedTexts(installer);
         }

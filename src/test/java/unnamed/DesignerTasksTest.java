@@ -63,6 +63,7 @@ public class DesignerTasksTest extends DesignerTestBase {
             assertTrue(DesignerFrame.TASK_CLASSES[i] + "\n" + output, output.contains("taskPanel." + DesignerFrame.TASK_CLASSES[i] + " |"));
         }
         assertTrue(output, output.contains("Product Name: | Walk Product |"));
+        assertTrue(output, output.contains("Last Saved:") && !output.contains("Project not saved"));
         assertTrue(output, output.contains("| Typical |  | Minimal |"));
         assertTrue(output, output.contains("| Application |  | Help |"));
         assertTrue(output, output.contains("| Common |  | Uninstaller |"));
