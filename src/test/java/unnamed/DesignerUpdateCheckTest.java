@@ -60,6 +60,7 @@ public class DesignerUpdateCheckTest extends DesignerTestBase {
 
     /** Runs the designer as runDesigner does, the update service reading the given file. */
     private int run(File updates, String steps) throws Exception {
+        new File(home.getRoot(), "New.iap_xml").delete(); // each run's New makes it again
         List command = new ArrayList(Arrays.asList(new String[] {
             new File(System.getProperty("java.home"), "bin/java").getPath(), "-Du2d.updates.file=" + updates,
             "-Duser.home=" + home.getRoot(), "-Ddriver.steps=" + steps,
