@@ -633,7 +633,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
             String name = dialog.projectFile.getName();
             created = com.zerog.ia.designer.util.DesignerUtil.installerNewInstaller(dialog.projectFile,
                     name.substring(0, name.length() - PROJECT_EXTENSION.length()));
-            // Not built yet, nothing to save yet.
+            // Not built yet; its file is written once it is open, as a template's project is.
             created.setBuildDirty(true);
             created.setSaveDirty(false);
         } else {
@@ -642,6 +642,9 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
         Installer previous = installer;
         closeDocument(previous);
         openInstaller(created);
+        if (dialog.result == 5) {
+            saveProject(false);
+        }
     }
 
     /**
@@ -657,11 +660,12 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
         if (file == null) {
             return;
         }
+        // closed first, so that its objects' reference IDs are free for the project read
+        frame.closeDocument(frame.installer);
         Installer loaded = DesignerDocument.loadProject(frame, file, true);
         if (loaded == null) {
             return;
         }
-        frame.closeDocument(frame.installer);
         frame.openInstaller(loaded);
         loaded.setSaveDirty(false);
         frame.updateTitle();

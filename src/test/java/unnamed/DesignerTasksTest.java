@@ -65,6 +65,7 @@ public class DesignerTasksTest extends DesignerTestBase {
         }
         assertTrue(output, output.contains("Installer Title: | Walk Title |"));
         assertTrue(output, output.contains("Product Name: | Walk Product |"));
+        assertTrue(output, output.contains("Last Saved:") && !output.contains("Project not saved"));
         assertTrue(output, output.contains("| Typical |  | Minimal |"));
         assertTrue(output, output.contains("| Application |  | Help |"));
         assertTrue(output, output.contains("| Walk Common |  | Uninstaller |"));
