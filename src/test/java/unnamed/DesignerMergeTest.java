@@ -20,7 +20,8 @@ import org.junit.Test;
  * menu, Merge Module; the module reads back marked as one), and the module is imported into
  * another project with File, Import Merge Module; the install task then shows the merged file,
  * and the merged project saves, reopens and builds with the file in its installer. Imported under a new feature, which the project's
- * install sets install, with the install task on screen, the task shows the file at once. Runs
+ * install sets install and which holds the module's features, with the install task on screen,
+ * the task shows the file at once. Runs
  * under Xvfb.
  */
 public class DesignerMergeTest extends DesignerTestBase {
@@ -62,6 +63,14 @@ public class DesignerMergeTest extends DesignerTestBase {
             assertTrue(output, installsModule);
         }
         assertEquals(2, sets);
+        StringBuffer under = new StringBuffer();
+        for (Enumeration b = InstallScriptReader.read(new FileInputStream(child)).getInstallBundles().elements(); b.hasMoreElements();) {
+            InstallBundle feature = (InstallBundle) b.nextElement();
+            for (int i = 0; "Mod".equals(feature.getBundleName()) && i < feature.getVisualChildrenVector().size(); i++) {
+                under.append(((InstallBundle) feature.getVisualChildrenVector().elementAt(i)).getBundleName()).append(' ');
+            }
+        }
+        assertEquals("the module's features stand under the new one", "Application Help ", under.toString());
 
         File project = new File(home.getRoot(), "New.iap_xml");
         steps = "window:unnamed.DesignerFrame;press:task.TActions;wait:500;text;menu:build.Linux;menu:build.PureJava" + BUILD + ";menu:save;wait:1500;menu:quit";

@@ -192,7 +192,12 @@ public class MergeServices {
 				}
 			}
 		}
-		Enumeration mergeRKs = merge.getVisualChildrenVector().elements();
+		// The install tree, then the features and components, which an installer keeps in lists of
+		// their own.
+		Vector mergePieces = new Vector(merge.getVisualChildrenVector());
+		mergePieces.addAll(merge.getInstallBundles());
+		mergePieces.addAll(merge.getInstallComponents());
+		Enumeration mergeRKs = mergePieces.elements();
 		while (mergeRKs.hasMoreElements()) {
 			InstallPiece ip = (InstallPiece) mergeRKs.nextElement();
 			if (ip instanceof GhostDirectory) {
