@@ -32,8 +32,8 @@ public class NewFromTemplateTest extends DesignerTestBase {
         write(new File(folder, "docs/c.txt"), "docs/c.txt");
         startInMainWindow();
         assertEquals(output, 0, runDesigner(newInstaller().replace(new File(home.getRoot(), "New.iap_xml").getPath(), new File(folder, "Sample.iap_xml").getPath())
-            + ";press:task.TActions;wait:500;click:Add Files...;window:Add Files to Project;click:Add All;click:Done"
-            + ";window:unnamed.DesignerFrame;wait:500;menu:save;wait:500;menu:quit"));
+            + ";press:task.TActions;wait:500;click:Add Files...;window:Add Files to Project;pick:" + new File(folder, "docs")
+            + ";click:Add;click:Done;window:unnamed.DesignerFrame;wait:500;menu:save;wait:500;menu:quit"));
         Installer template = InstallScriptReader.read(new java.io.FileInputStream(new File(folder, "Sample.iap_xml")));
         InstallSet set = new InstallSet();
         set.setInstallSetName("Template Set");
