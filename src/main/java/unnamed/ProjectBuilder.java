@@ -243,15 +243,7 @@ public class ProjectBuilder {
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(classes));
         try {
             if (location != null && !location.endsWith(".class")) {
-                ZipFile jar = new ZipFile(location);
-                java.util.Enumeration entries = jar.entries();
-                while (entries.hasMoreElements()) {
-                    ZipEntry entry = (ZipEntry) entries.nextElement();
-                    if (!entry.isDirectory() && !entry.getName().startsWith("META-INF/")) {
-                        putEntry(out, entry.getName(), jar.getInputStream(entry));
-                    }
-                }
-                jar.close();
+                putClasses(out, new File(location));
             } else if (location != null) {
                 File folder = new File(location);
                 for (int i = 0; i < 5; i++) {
@@ -268,19 +260,33 @@ public class ProjectBuilder {
                 ((com.zerog.ia.installer.InstallPiece) installer.getAllUninstallActions().elementAt(i)).zipCustomCode(creator, null);
             }
             creator.close();
-            ZipFile jar = new ZipFile(code);
-            java.util.Enumeration entries = jar.entries();
-            while (entries.hasMoreElements()) {
-                ZipEntry entry = (ZipEntry) entries.nextElement();
-                try {
-                    putEntry(out, entry.getName(), jar.getInputStream(entry));
-                } catch (java.util.zip.ZipException duplicate) {
-                }
-            }
-            jar.close();
+            putClasses(out, code);
             code.delete();
         } finally {
             out.close();
+        }
+    }
+
+    /**
+     * The files of the archive, its manifest folder aside, as entries of out; an entry out holds
+     * already keeps what it holds.
+     */
+    private static void putClasses(ZipOutputStream out, File archive) throws IOException {
+        ZipFile jar = new ZipFile(archive);
+        try {
+            java.util.Enumeration entries = jar.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = (ZipEntry) entries.nextElement();
+                if (!entry.isDirectory() && !entry.getName().startsWith("META-INF/")) {
+                    try {
+                        putEntry(out, entry.getName(), jar.getInputStream(entry));
+                    } catch (java.util.zip.ZipException duplicate) {
+                        // the first archive's class stays: the runtime's before the custom code's
+                    }
+                }
+            }
+        } finally {
+            jar.close();
         }
     }
 

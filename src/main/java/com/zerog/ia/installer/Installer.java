@@ -1302,10 +1302,6 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
     }
 
     /**
-     * The folder, under the install folder, the uninstaller goes to; without one set,
-     * Uninstall_$PRODUCT_NAME$, where Install Uninstaller writes it.
-     */
-    /**
      * The product's unique ID; a product without one gets a new one here.
      */
     public UUID getProductID() {
@@ -1471,6 +1467,10 @@ public class Installer extends InstallPiece implements unnamed.InstallProduct {
         return null;
     }
 
+    /**
+     * The folder, under the install folder, the uninstaller goes to; without one set,
+     * Uninstall_$PRODUCT_NAME$, where Install Uninstaller writes it.
+     */
     public String getDefaultUninstallerDirectoryName() {
         if (defaultUninstallerDirectoryName == null || defaultUninstallerDirectoryName.trim().length() == 0) {
             return "Uninstall_$PRODUCT_NAME$";
