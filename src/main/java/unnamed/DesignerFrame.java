@@ -2,6 +2,8 @@ package unnamed;
 
 import com.zerog.ia.designer.DesignerHost;
 import com.zerog.ia.designer.TaskCustomizer;
+import com.zerog.ia.designer.customizers.TInstaller;
+import com.zerog.ia.designer.customizers.TProjInfo;
 import com.zerog.ia.designer.gui.zgbutton.ZGTaskButton;
 import com.zerog.ia.designer.update.UpdateFacade;
 import com.zerog.ia.designer.util.ZGDesignTimePathManager;
@@ -26,6 +28,8 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Enumeration;
+import java.util.Observable;
+import java.util.Observer;
 import java.util.Vector;
 
 import javax.swing.JCheckBoxMenuItem;
@@ -265,6 +269,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
         shownTask = index;
         taskButtons[index].setSelected(true);
         taskCards.show(taskPanel, TASK_CLASSES[index]);
+        reloadTask(tasks[index]);
         disableEditMenu();
         checkPasteItem();
     }
@@ -725,6 +730,7 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
                     + "\n" + file.getPath() + "\n\n" + e.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
             return false;
         }
+        reloadTask(getShownTask());
         updateTitle();
         return true;
     }
@@ -737,7 +743,14 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
         if (installer == null || !new ResourceManager(this).checkMissingResources(installer)) {
             return;
         }
-        ((BuildManager) BuildManager.getInstance(installer)).startBuild(this, new BuildEvent(), true);
+        final BuildManager manager = (BuildManager) BuildManager.getInstance(installer);
+        manager.addBuildObserver(new Observer() {
+            public void update(Observable builds, Object event) {
+                manager.removeBuildObserver(this);
+                reloadTask(getShownTask());
+            }
+        });
+        manager.startBuild(this, new BuildEvent(), true);
     }
 
     /** Shows, checked, the platforms and outputs that the open installer's build settings want. */
@@ -940,6 +953,21 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
             giveInstaller(tasks[i]);
         }
         updateTitle();
+    }
+
+    /**
+     * Has a task that shows the project's values read them again, as the Installer task does for
+     * the tab the user picks: the Installer task its shown tab, Project Info its fields.
+     */
+    private void reloadTask(Component task) {
+        if (installer == null) {
+            return;
+        }
+        if (task instanceof TInstaller) {
+            ((TInstaller) task).refreshActive();
+        } else if (task instanceof TProjInfo) {
+            ((TProjInfo) task).loadProjectInfo();
+        }
     }
 
     /** The task panel shown now, or null. */

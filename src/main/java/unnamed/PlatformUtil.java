@@ -441,7 +441,8 @@ public class PlatformUtil {
             s = s.substring(1);
         }
         try {
-            s = URLDecoder.decode(s, "UTF-8");
+            // a '+' in a URL's path is itself, not a blank as in a form's values
+            s = URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
         } catch (Exception e) {
         }
         return new File(s).getPath();

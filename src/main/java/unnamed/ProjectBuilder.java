@@ -240,6 +240,9 @@ public class ProjectBuilder {
     private static void writeRuntimeClasses(Installer installer, File classes) throws IOException {
         File root = Installer.getCommonDirectory();
         String location = PlatformUtil.findResourceLocation("com/zerog/ia/installer/Main.class");
+        if (location != null && !new File(location).exists()) {
+            throw new IOException("the runtime's classes are not found at " + location);
+        }
         ZipOutputStream out = new ZipOutputStream(new FileOutputStream(classes));
         try {
             if (location != null && !location.endsWith(".class")) {

@@ -105,8 +105,8 @@ public class DesignerBuildTest extends DesignerTestBase {
                 + ";press:task.TPostActions;wait:500" + add("General", "Execute Command")
                 + ";type:No command specified=/bin/sh -c \"echo $USER_INSTALL_DIR$ >> " + new File(proj, "ran.txt") + "\""
                 + ";press:task.TBundles;wait:500;pick:Help;click:Remove"
-                + ";menu:build.Linux;menu:build.PureJava;menu:build.WindowsNoVM;menu:build.MacOSXNoVM;menu:build.CdRom;menu:save;wait:500"
-                + ";menu:buildProject;window:Building Installers;until:Build finished;text;click:OK;window:unnamed.DesignerFrame;menu:quit";
+                + ";menu:build.Linux;menu:build.PureJava;menu:build.WindowsNoVM;menu:build.MacOSXNoVM;menu:build.CdRom;press:task.TInstaller;wait:500;menu:save;wait:500"
+                + ";menu:buildProject;window:Building Installers;until:Build finished;text;click:OK;window:unnamed.DesignerFrame;wait:500;text;menu:quit";
             int exit = runDesigner(steps);
             designerOutput = output;
             assertEquals(output, 0, exit);
@@ -175,6 +175,7 @@ public class DesignerBuildTest extends DesignerTestBase {
     public void theJavaInstallerBuiltInTheDesignerInstallsAndItsUninstallerRemoves() throws Exception {
         File out = built();
         assertTrue(designerOutput, designerOutput.contains("SHOWN Build finished"));
+        assertTrue(designerOutput, designerOutput.contains("Last Built:") && !designerOutput.contains("Project not built"));
         assertEquals("Typical: Application; Minimal: Application; ", setsOf(new FileInputStream(new File(proj, "Walk.iap_xml"))));
         ZipFile jar = new ZipFile(new File(out, "Java/install.jar"));
         assertEquals("Typical: Application; Minimal: Application; ", setsOf(jar.getInputStream(jar.getEntry("InstallScript.iap_xml"))));
@@ -229,6 +230,22 @@ public class DesignerBuildTest extends DesignerTestBase {
         }
         archive.close();
         assertTrue(names.toString(), names.indexOf("InstallScript.iap_xml ") >= 0 && names.indexOf("$IA_PROJECT_DIR$/docs/c.txt ") >= 0);
+    }
+
+    @Test
+    public void aDesignerRunFromAFolderWhosePathHoldsAPlusPutsTheRuntimeInItsInstallers() throws Exception {
+        startInMainWindow();
+        designerClasses = new File(home.newFolder("designer+copy"), "classes");
+        String classes = new File(DesignerUtil.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        assertEquals(0, new ProcessBuilder("cp", "-r", classes, designerClasses.getPath()).start().waitFor());
+
+        int exit = runDesigner(newInstaller() + ";menu:build.Linux;menu:build.PureJava;menu:save;wait:300;menu:buildProject;window:Building Installers;until:Build finished"
+            + ";click:OK;window:unnamed.DesignerFrame;menu:quit");
+
+        assertEquals(output, 0, exit);
+        ZipFile runtime = new ZipFile(new File(home.getRoot(), "New_Build_Output/InstallerData/IAClasses.zip"));
+        assertTrue(output, runtime.getEntry("com/zerog/ia/installer/Main.class") != null);
+        runtime.close();
     }
 
     @Test

@@ -97,6 +97,18 @@ public class DesignerTasksTest extends DesignerTestBase {
     }
 
     @Test
+    public void aTaskShownFromItsButtonShowsTheProjectAsItIsNow() throws Exception {
+        startInMainWindow();
+
+        int exit = runDesigner(newInstaller() + ";press:task.TProjInfo;wait:300;text;type:#2=Walk Product"
+            + ";press:task.TInstaller;wait:300;text;press:task.TProjInfo;wait:300;text;menu:save;wait:300;menu:quit");
+
+        assertEquals(output, 0, exit);
+        assertFalse(output, output.contains("Project not saved"));
+        assertEquals(output, 2, output.split("Installer Title: \\| Walk Product \\|", -1).length - 1);
+    }
+
+    @Test
     public void aTaskRefusesAnInstallerWithoutAUserInterfaceWithItsOwnMessage() throws Exception {
         startInMainWindow();
 

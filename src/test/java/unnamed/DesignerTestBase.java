@@ -22,6 +22,8 @@ public abstract class DesignerTestBase {
     public TemporaryFolder home = new TemporaryFolder();
 
     protected String output;
+    /** The class folder the designer runs from, when not the build's own. */
+    protected File designerClasses;
 
     /**
      * Steps from the startup dialog's New Installer, through the new project dialog making the
@@ -59,7 +61,7 @@ public abstract class DesignerTestBase {
         List command = new ArrayList(Arrays.asList(new String[] {
             new File(System.getProperty("java.home"), "bin/java").getPath(),
             "-Duser.home=" + home.getRoot(), "-Duser.language=en", "-Duser.country=US", "-Ddriver.steps=" + steps, "-Ddriver.shots=" + shots,
-            "-cp", classesDir(DesignerUtil.class) + File.pathSeparator + classesDir(DesignerDriver.class),
+            "-cp", (designerClasses != null ? designerClasses.getPath() : classesDir(DesignerUtil.class)) + File.pathSeparator + classesDir(DesignerDriver.class),
             DesignerDriver.class.getName()}));
         command.addAll(Arrays.asList(args));
         ProcessBuilder builder = new ProcessBuilder(command);

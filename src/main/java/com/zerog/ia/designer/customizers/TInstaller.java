@@ -370,7 +370,7 @@ public class TInstaller extends TaskCustomizer implements ActionListener
 
 	/**
 	 * Refreshes at most one card: the platforms card if visible, otherwise the installer info card
-	 * if visible.
+	 * if visible, otherwise the project info card if visible.
 	 */
 	public void refreshActive()
 	{
@@ -378,6 +378,8 @@ public class TInstaller extends TaskCustomizer implements ActionListener
 			platformsCustomizer.refreshPlatforms();
 		else if(installerInfoCustomizer != null && installerInfoCustomizer.isVisible())
 			installerInfoCustomizer.updateFieldsFromData();
+		else if(projInfoCustomizer != null && projInfoCustomizer.isVisible())
+			projInfoCustomizer.loadProjectInfo();
 	}
 
 	/**
