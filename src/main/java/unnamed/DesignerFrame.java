@@ -261,7 +261,10 @@ public class DesignerFrame extends JFrame implements DesignerHost, QuitApprovalF
         }
     }
 
-    /** Shows the panel of the task at index beside the buttons, its button selected. */
+    /**
+     * Shows the panel of the task at index beside the buttons, its button selected; the task reads
+     * the project again (reloadTask).
+     */
     public void showTask(int index) {
         if (tasks == null || index < 0 || index >= tasks.length || tasks[index] == null) {
             return;
