@@ -52,7 +52,7 @@ public class MBDecoder implements Decoder {
         int secondaryLength = ((header[120] & 0xff) << 8) | (header[121] & 0xff);
         skipPadded(in, secondaryLength);
 
-        File file = new File(directory, name == null || name.length() == 0 ? headerName.replace('/', ':') : name);
+        File file = new File(directory, name == null || name.length() == 0 ? headerName.replace('/', ':').replace(File.separatorChar, ':') : name);
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
