@@ -655,12 +655,12 @@ public class BuildSettings extends Properties implements BuildProperties {
 
     /**
      * The stored path is the form produced by createPathBasedOnAccessPath in
-     * setBuildOutputLocation. restorePath is called on it, but the stored text is returned as-is.
+     * setBuildOutputLocation. restorePath is called on it, and the restored path is returned.
      */
     public String getBuildOutputLocation() {
         String path = this.getProperty("com.zerog.ia.build.options.output.location");
         if (path != null) {
-            ZGPathManager.getInstance().restorePath(path);
+            path = ZGPathManager.getInstance().restorePath(path);
         }
         return path;
     }
