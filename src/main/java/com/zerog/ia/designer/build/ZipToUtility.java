@@ -285,7 +285,7 @@ public class ZipToUtility {
             zipClientFile(action, zgbos, filter, action.unixSourcePath, action.getUnixSourcePath(), action.getUnixSourceName());
         }
         //Mac
-        else if (filter.get("MacOSX") != null) {
+        else if (filter.get("Mac OS X") != null) {
             zipClientFile(action, zgbos, filter, action.macSourcePath, action.getMacSourcePath(), action.getMacSourceName());
         }
 
@@ -895,6 +895,7 @@ public class ZipToUtility {
                                     //Encode through a pipe straight into the build output
                                     final PipedInputStream pipeIn = new PipedInputStream();
                                     final PipedOutputStream pipeOut = new PipedOutputStream();
+                                    final Exception[] failures = new Exception[2];
                                     Thread encodeThread = new Thread() {
                                         public Exception failure = null;
 
@@ -912,6 +913,7 @@ public class ZipToUtility {
                                             catch (Exception e) {
                                                 e.printStackTrace();
                                                 failure = e;
+                                                failures[0] = e;
                                             }
                                         }
                                     };
@@ -935,6 +937,7 @@ public class ZipToUtility {
                                             catch (Exception e) {
                                                 e.printStackTrace();
                                                 failure = e;
+                                                failures[1] = e;
                                             }
                                         }
                                     };
@@ -942,13 +945,24 @@ public class ZipToUtility {
                                     try {
                                         // Both threads are joined before the action is marked
                                         // handled, so the entry is complete when this method moves
-                                        // on. A failure recorded inside either thread does not
-                                        // reach the outer catch.
+                                        // on. A failure recorded inside either thread is rethrown
+                                        // to the outer catch below.
                                         encodeThread.join();
+                                        if (failures[0] != null) {
+                                            // A reader whose writer failed before writing a byte
+                                            // never sees the end of the pipe.
+                                            writeThread.interrupt();
+                                        }
                                         writeThread.join();
                                     }
                                     catch (InterruptedException e) {
                                         e.printStackTrace();
+                                    }
+                                    if (failures[0] != null) {
+                                        throw failures[0];
+                                    }
+                                    if (failures[1] != null) {
+                                        throw failures[1];
                                     }
                                     ifa.setHandledInSubClass(true);
                                     failedMacBin = false;
