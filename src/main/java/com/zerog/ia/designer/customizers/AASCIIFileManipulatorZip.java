@@ -131,7 +131,8 @@ public class AASCIIFileManipulatorZip extends ActionDashboard implements ActionL
 
         GridBagPanel archiveGuts = new GridBagPanel();
         archiveGuts.addComponent(substituteCheck, 0, 0, 1, 0, GridBagConstraints.NONE, new Insets(0,0,0,0), GridBagConstraints.WEST, 1.0, 0.0);
-        archiveGuts.addComponent(searchStuff, 1, 0, 0, 0, GridBagConstraints.NONE, new Insets(0,10,0,0), GridBagConstraints.EAST, 1.0, 0.0);
+        archiveGuts.addComponent(backupCheck, 1, 0, 1, 0, GridBagConstraints.NONE, new Insets(0,10,0,0), GridBagConstraints.WEST, 1.0, 0.0);
+        archiveGuts.addComponent(searchStuff, 2, 0, 0, 0, GridBagConstraints.NONE, new Insets(0,10,0,0), GridBagConstraints.EAST, 1.0, 0.0);
 
         GridBagPanel stuff = new GridBagPanel();
         int gridY = 0;
