@@ -622,11 +622,11 @@ public class AExecutableGeneral extends ZeroGCustomizerPanel implements ItemList
 
 		boolean flag = makeExecutable.getOverrideUnixPermissions();
 		// Permissions text is shown only while the override flag is on. Editability follows the
-		// checkbox state as it is before the checkbox is set from the flag further down.
+		// same override flag.
 		if ((overrideUnixPermsBox != null) && (unixPermissionsField != null))
 		{
 			unixPermissionsField.setText((flag?makeExecutable.getUnixPermissions():""));
-			setUnixPermissionsEditable(overrideUnixPermsBox.isSelected());
+			setUnixPermissionsEditable(flag);
 		}
 
         if(launcherTypeGroup!=null)
