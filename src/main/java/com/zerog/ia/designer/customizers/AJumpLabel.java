@@ -34,8 +34,8 @@ public class AJumpLabel extends ActionDashboard
         super(Localizer.getString("Designer.Customizer.AJumpLabel.jumpLabel"));
 
         createComponents();
-        // Listeners are bound before any text is set. Because of this, text written by
-        // refreshFields also reaches textChanged.
+        // Listeners are bound before any text is set. Text the program sets fires no text
+        // change, so text written by refreshFields does not reach textChanged.
         bindListeners();
         layoutComponents();
         PanelStyler.apply(super.layoutPanel);
@@ -65,8 +65,8 @@ public class AJumpLabel extends ActionDashboard
     }
 
     /**
-     * Null or blank values show JumpLabel's placeholder text in the inactive color. A placeholder
-     * can then be pushed back into the piece when it fires a text change.
+     * Null or blank values show JumpLabel's placeholder text in the inactive color. Text set here
+     * is not written back into the piece.
      */
     public void refreshFields() {
         jumpLabel = (JumpLabel) editedPiece;
@@ -93,7 +93,7 @@ public class AJumpLabel extends ActionDashboard
     }
 
     /**
-     * Every text change writes the field straight into the piece and switches to the normal text
+     * Every text change the user makes writes the field straight into the piece and switches to the normal text
      * color. Only label edits call markModified; comment edits do not.
      */
     public void textChanged(TextChangeEvent event) {
