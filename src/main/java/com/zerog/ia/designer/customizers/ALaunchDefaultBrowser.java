@@ -213,8 +213,9 @@ public class ALaunchDefaultBrowser extends ActionDashboard
         } else if (source == chooseTargetButton) {
             chooseTargetFile();
         } else if (source == pleaseWaitCheckBox) {
-            // The checkbox change does not call markModified, unlike the other edits.
+            // The checkbox change calls markModified, like the other edits.
             this.setPropertyValue(super.editedPiece, "showPleaseWaitPanel", null, new Boolean(pleaseWaitCheckBox.isSelected()));
+            this.markModified();
         }
     }
 
