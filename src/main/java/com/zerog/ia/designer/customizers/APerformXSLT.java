@@ -275,6 +275,8 @@ implements ActionListener, FieldChangeListener, TargetListener{
             transformationFileType = 1;
         }else if(predefinedTransformRadio.isSelected()){
             transformationFileType = 2;
+            setBeanProperty(super.bean, "resourceName", null, presetComboBox.getSelectedItem());
+            setBeanProperty(super.bean, "resourcePath", null, presetsDirectory);
         }else{
             AssertUtil.fail("no radio button selected");
             // Reached only after the assertion fails; 0 is used as a fallback so a value is still
