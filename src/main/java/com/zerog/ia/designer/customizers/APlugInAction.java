@@ -366,6 +366,7 @@ public class APlugInAction extends InstallPanelActionDashboard implements Action
 
             //hide the please-wait option for unattached actions
             if (!isUnattached()) {
+                showPleaseWaitCheckBox.setVisible(true);
                 showPleaseWaitCheckBox.setSelected(showPleaseWait);
             } else {
                 showPleaseWaitCheckBox.setVisible(false);
