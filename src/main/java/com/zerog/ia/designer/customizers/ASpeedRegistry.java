@@ -516,7 +516,7 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, E
       registry  = (SpeedRegistry)super.action;
     }
     
-    if (cmp == registryEntriesRadio || cmp == chooseFileRadio)
+    if ((cmp == registryEntriesRadio || cmp == chooseFileRadio) && chooseFileRadio.isSelected() != registry.getUseFile())
     {
       // Switching source drops the current entries before useFile changes, so entries from one
       // source never show under the other. refreshView then re-syncs the controls.
@@ -694,13 +694,13 @@ public class ASpeedRegistry extends ActionDashboard implements ActionListener, E
   {
     Vector propList = null;
 
-    // Dispatch is by exact lower-case suffix. Any other ending, including ".REG", loads nothing
+    // Dispatch is by suffix, ignoring case. Any other ending loads nothing
     // and returns null, and callers then keep the existing list.
-    if (file.endsWith(".reg"))
+    if (file.toLowerCase().endsWith(".reg"))
     {
         propList = registry.loadRegFile(path, file);
     }
-    else if (file.endsWith(".zgr"))
+    else if (file.toLowerCase().endsWith(".zgr"))
     {
         propList = registry.loadZgrFile(path, file);
     }
