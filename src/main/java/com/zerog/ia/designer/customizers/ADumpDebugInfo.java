@@ -229,7 +229,7 @@ public class ADumpDebugInfo extends ActionDashboard implements ActionListener, F
 	    if(vmods.contains(moduleList.getItem(i)))
 		mods[k++] = i;
 	for(i=0; i<vmods.size(); i++);
-	moduleList.setSelectedIndices(mods);
+	moduleList.setSelectedIndices(java.util.Arrays.copyOf(mods, k));
     }
 
     public void setPathControlsEnabled(boolean b){

@@ -62,8 +62,8 @@ public class RLocaleChk extends RuleDashboard implements ActionListener{
 	availableLocales.removeAllElements();
 	
 	Vector v = ExternalPropertySaver.localesAvailableForBuilding();
-	// The array is sized to the rule's stored locale count. Entries not matched by an available
-	// locale stay 0, so the first list item would be selected as well.
+	// The array is sized to the rule's stored locale count. Only entries matched by an available
+	// locale are filled, so the array is trimmed to those before use.
 	int[] selectedIndexes = new int[((LocaleChk)object).getLocales().size()];
 	int j  = 0;
 	for (int i = 0; i < v.size(); i++){
@@ -74,7 +74,7 @@ public class RLocaleChk extends RuleDashboard implements ActionListener{
 			selectedIndexes[j++] = i;
 		}
 	}
-	localeList.setSelectedIndexes(selectedIndexes);
+	localeList.setSelectedIndexes(java.util.Arrays.copyOf(selectedIndexes, j));
   }
 
   public static Class class$(String name) {
