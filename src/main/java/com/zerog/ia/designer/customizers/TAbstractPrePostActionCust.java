@@ -425,7 +425,8 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
             if (transferable.isDataFlavorSupported(PieceTree.PIECE_FLAVOR)) {
                PieceTree tree = ((TreeTaskCustomizer)this.outer).treeHost.getTree();
                // The closest row is used, so a drop below the last row targets the last piece.
-               InstallPiece target = (InstallPiece)tree.getClosestPathForLocation(point.x, point.y).getLastPathComponent();
+               TreePath closest = tree.getClosestPathForLocation(point.x, point.y);
+               InstallPiece target = closest != null ? (InstallPiece)closest.getLastPathComponent() : null;
                InstallPiece dropped = (InstallPiece)transferable.getTransferData(PieceTree.PIECE_FLAVOR);
                // A drop is refused when there is no data, when a piece is dropped onto itself, or
                // when the piece is a GhostDirectory.
@@ -433,7 +434,9 @@ public abstract class TAbstractPrePostActionCust extends TreeTaskCustomizer impl
                   this.outer.duplicatePiece(dropped);
                   // The target is selected before pasting so that the paste works from the drop
                   // target.
-                  tree.selectNode(target);
+                  if (target != null) {
+                     tree.selectNode(target);
+                  }
                   TAbstractPrePostActionCust.insertPieceFor(this.outer, dropped);
                   this.outer.reselectPiece(dropped);
                   return true;

@@ -1763,7 +1763,8 @@ public class TActions extends AbstractActionsCustomizer implements ActionListene
          try {
             InstallPiece target;
             if (transferable.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
-               target = (InstallPiece)TActions.this.treeHost.getTree().getClosestPathForLocation(location.x, location.y).getLastPathComponent();
+               TreePath closest = TActions.this.treeHost.getTree().getClosestPathForLocation(location.x, location.y);
+               target = closest == null ? null : (InstallPiece)closest.getLastPathComponent();
                Iterator iterator = ((List)transferable.getTransferData(DataFlavor.javaFileListFlavor)).iterator();
                Enumeration files = new Enumeration() {
                   public boolean hasMoreElements() {
