@@ -121,6 +121,7 @@ public class TActions extends AbstractActionsCustomizer implements ActionListene
    private boolean useComponentsView = Preferences.getInstance().getBoolean("designer.install-task.view.preferred.components", false);
    private Container parentContainer = null;
    private ComponentListener shownListener;
+   private Object itemListenerTarget = null;
    public Object currentObject = null;
    public boolean needsRefresh = true;
    public boolean cancelled = false;
@@ -376,8 +377,8 @@ public class TActions extends AbstractActionsCustomizer implements ActionListene
    }
 
    /**
-    * Every listener is removed before being added, so calling this more than once never registers
-    * duplicates.
+    * Every listener is removed before being added, or added only once per properties panel, so
+    * calling this more than once never registers duplicates.
     */
    public void installListeners() {
       this.setClasspathButton.removeActionListener(this);
@@ -404,13 +405,16 @@ public class TActions extends AbstractActionsCustomizer implements ActionListene
       this.moveRightButton.addActionListener(this);
       // An item from the properties panel is inserted at the current insertion point and then
       // reselected.
-      super.actionsContainer.addItemListener(new ItemListener() {
-         public void itemStateChanged(ItemEvent event) {
-            InstallPiece item = (InstallPiece)event.getItem();
-            TActions.this.insertPiece(item);
-            TActions.this.reselectPiece(item);
-         }
-      });
+      if (this.itemListenerTarget != super.actionsContainer) {
+         this.itemListenerTarget = super.actionsContainer;
+         super.actionsContainer.addItemListener(new ItemListener() {
+            public void itemStateChanged(ItemEvent event) {
+               InstallPiece item = (InstallPiece)event.getItem();
+               TActions.this.insertPiece(item);
+               TActions.this.reselectPiece(item);
+            }
+         });
+      }
       // When the panel is shown again the table data and column widths are rebuilt, one row height
       // per column, and the previous row selection is restored if that row still exists.
       this.shownListener = new ComponentAdapter() {
