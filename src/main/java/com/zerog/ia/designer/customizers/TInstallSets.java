@@ -575,8 +575,7 @@ public class TInstallSets extends TaskCustomizer implements ActionListener {
     }
 
 	while (rules.hasMoreElements()) {
-		// The clipboard rule object itself is added, not a copy, so pasting the same clipboard
-		// twice shares one instance.
+		// getRulesClipboard hands out fresh copies, so every paste adds its own instances.
 		copyOfRule = (Rule ) rules.nextElement();
 		// Incompatible rules are skipped and counted. The warning then reports how many did paste,
 		// for example 5 clipboard rules with 2 rejected gives 3.
