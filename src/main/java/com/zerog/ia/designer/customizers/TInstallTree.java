@@ -175,7 +175,7 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
     Object comp = e.getSource();
     // Selecting the components tab rebuilds its tree before the card is shown, so the tree
     // reflects changes made on the other tabs since it was last visible.
-    if (comp == componentsCustomizer.taskButton) {
+    if (componentsCustomizer != null && comp == componentsCustomizer.taskButton) {
       componentsCustomizer.refreshTree();
     }
     cardLayout.show(cardPanel, ((ZGTaskButton)comp).getTabName());
@@ -246,10 +246,12 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
 
   /**
    * Makes the install sets tab the visible card and records it in currentCard. Callers in this
-   * class dereference currentCustomizer() without a null check, and this call is what sets the
-   * card they rely on.
+   * class rely on the card this call sets. Does nothing when the install sets tab was not created.
    */
   public void selectDefaultTab() {
+    if (installSetsCustomizer == null) {
+      return;
+    }
     installSetsCustomizer.taskButton.setTabSelected(true);
     cardLayout.show(cardPanel, installSetsCustomizer.taskButton.getTabName());
     currentCard = installSetsCustomizer.taskButton.getTabName();
@@ -288,9 +290,15 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
   }
 
   public void refreshAll() {
-    bundlesCustomizer.refresh();
-    componentsCustomizer.refreshTree();
-    productCustomizer.refresh();
+    if (bundlesCustomizer != null) {
+      bundlesCustomizer.refresh();
+    }
+    if (componentsCustomizer != null) {
+      componentsCustomizer.refreshTree();
+    }
+    if (productCustomizer != null) {
+      productCustomizer.refresh();
+    }
   }
 
   public void addMouseListeners() {
@@ -344,9 +352,15 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
       // The same listener serves the install sets, features and components trees. Its handler
       // resolves the tree through currentCustomizer(), so the view that was clicked must belong to
       // the current card.
-      installSetsCustomizer.getTargetView().addMouseListener(mouseListener);
-      bundlesCustomizer.getTargetView().addMouseListener(mouseListener);
-      componentsCustomizer.getTargetView().addMouseListener(mouseListener);
+      if (installSetsCustomizer != null) {
+        installSetsCustomizer.getTargetView().addMouseListener(mouseListener);
+      }
+      if (bundlesCustomizer != null) {
+        bundlesCustomizer.getTargetView().addMouseListener(mouseListener);
+      }
+      if (componentsCustomizer != null) {
+        componentsCustomizer.getTargetView().addMouseListener(mouseListener);
+      }
   }
 
     private void addVisibilityListener()
@@ -356,7 +370,7 @@ public class TInstallTree extends TaskCustomizer implements ActionListener {
             {
                 // When this panel becomes visible again, the Edit menu is enabled only if the
                 // selected piece has at least one rule.
-                Object origin = currentCustomizer().getTargetView().getSelectedObject();
+                Object origin = currentCustomizer() == null ? null : currentCustomizer().getTargetView().getSelectedObject();
 
                 if(origin instanceof InstallPiece)
                 {
