@@ -366,7 +366,7 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
          Object element = elements.nextElement();
          // A String entry is shown as "<folder>/rest", split at the first '/' or, failing that,
          // the first '\'. For example "lib/a.jar" becomes "<lib>/a.jar". A String with no
-         // separator is skipped, so list indexes then no longer match classpath indexes.
+         // separator is shown as it is, so list indexes keep matching classpath indexes.
          if(element instanceof String) {
             int separator = ((String)element).indexOf('/');
             if(separator == -1) {
@@ -377,13 +377,16 @@ public class TOperation extends TaskCustomizer implements ActionListener, ItemLi
                String folder = ((String)element).substring(0, separator);
                String path = ((String)element).substring(separator + 1);
                this.classpathList.addItem("<" + folder + ">/" + path);
+            } else {
+               this.classpathList.addItem((String)element);
             }
          } else if(element instanceof FileAction) {
             this.classpathList.addItem(((FileAction)element).getClasspath());
          } else {
-            // Entries that are neither String nor FileAction get no list row, which also shifts
-            // list indexes against the classpath.
+            // Entries that are neither String nor FileAction still get a list row, so list
+            // indexes keep matching the classpath.
             System.err.println(element + " is not a valid element for the classpath variable");
+            this.classpathList.addItem(String.valueOf(element));
          }
       }
 
