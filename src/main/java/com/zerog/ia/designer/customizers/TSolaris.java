@@ -337,6 +337,8 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
         if(unixUiModeCombo != null)
             unixUiModeCombo.addActionListener(this);
         ownerReadBox.addActionListener(this);
+        ownerWriteBox.addActionListener(this);
+        ownerExecuteBox.addActionListener(this);
         
         groupReadBox.addActionListener(this);
         groupWriteBox.addActionListener(this);
@@ -424,9 +426,8 @@ public class TSolaris extends TaskCustomizer implements ActionListener, ItemList
         if(updating)
             return;
         Component c = (Component)e.getSource();
-        // ownerWriteBox and ownerExecuteBox are listed here but never get this listener. They are
-        // disabled in createUI, so in practice the owner part of the mode changes only through the
-        // read box.
+        // ownerWriteBox and ownerExecuteBox are disabled in createUI, so they change the owner
+        // part of the mode only once permissions are enabled.
         if(c == ownerWriteBox ||
            c == ownerReadBox ||
            c == ownerExecuteBox ||
