@@ -218,29 +218,29 @@ public class ZGTaskButton extends JComponent {
                 } else {
                     // Painting can also set the flag when the group reports this button as its
                     // selection, bringing the local state in line with the group.
-                    this.paintSelected(graphics, this.images.getSelectedOverImage());
-                    if (this.group.getSelected() == this) {
+                    this.paintSelected(graphics, this.images == null ? null : this.images.getSelectedOverImage());
+                    if (this.group != null && this.group.getSelected() == this) {
                         this.selected = true;
                     }
                 }
             } else if (this.selected) {
-                this.paintSelected(graphics, this.images.getDownImage());
+                this.paintSelected(graphics, this.images == null ? null : this.images.getDownImage());
             } else {
-                this.paintPlain(graphics, this.images.getUpImage());
+                this.paintPlain(graphics, this.images == null ? null : this.images.getUpImage());
             }
         } else if (this.hovered) {
             if (this.selected) {
-                this.paintSelected(graphics, this.images.getDownImage());
+                this.paintSelected(graphics, this.images == null ? null : this.images.getDownImage());
             } else {
-                this.paintPlain(graphics, this.images.getSelectedOverImage());
-                if (this.group.getSelected() == this) {
+                this.paintPlain(graphics, this.images == null ? null : this.images.getSelectedOverImage());
+                if (this.group != null && this.group.getSelected() == this) {
                     this.selected = true;
                 }
             }
         } else if (this.selected) {
-            this.paintSelected(graphics, this.images.getDownImage());
+            this.paintSelected(graphics, this.images == null ? null : this.images.getDownImage());
         } else {
-            this.paintPlain(graphics, this.images.getUpImage());
+            this.paintPlain(graphics, this.images == null ? null : this.images.getUpImage());
         }
 
     }
