@@ -462,8 +462,8 @@ public class DesignerUtil {
                     // The Class object is looked up once and cached in installUninstallerClass.
                     Enumeration enumeration = ip.getChildrenOfType((installUninstallerClass == null) ? (installUninstallerClass = class$("com.zerog.ia.installer.actions.InstallUninstaller")) : installUninstallerClass);
 
-                    // Only an uninstaller with uninstaller children may use it
-                    if (!((ip instanceof InstallUninstaller) && (enumeration.hasMoreElements()))) {
+                    // Only an uninstaller, or a piece with uninstaller children, may use it
+                    if (!((ip instanceof InstallUninstaller) || (enumeration.hasMoreElements()))) {
                         component = null;
                         continue;
                     }
