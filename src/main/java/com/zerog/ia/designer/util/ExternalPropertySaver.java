@@ -352,11 +352,11 @@ public class ExternalPropertySaver {
                     applyKeyMapping(renew, newExternals);
                 } catch (IOException e1) {
                     System.err.println("Could not load locales properties" + e1);
+                    continue;
                 }
 
                 if(!destCurLocale.exists()) {
                     try {
-                        // If loading failed, newExternals is still null at this point.
                         newExternals.store(new FileOutputStream(destCurLocale), "External Properties file:");
                     }catch (IOException e2) {
                         System.err.println("Could not write out cur");
@@ -460,10 +460,10 @@ public class ExternalPropertySaver {
                     pKeyBuf.append(newReferenceID);
                     pKeyBuf.append(".");
                     pKeyBuf.append(keyObject.key);
-                    // Here the index is appended unpadded, so a vector key may come back with a
-                    // different index text than storeLocalizedProperty gave it.
+                    // The index is zero-padded the same way storeLocalizedProperty writes it.
                     if(keyObject.index != -1) {
                         pKeyBuf.append(".");
+                        pKeyBuf.append((keyObject.index<10)?"0":"");
                         pKeyBuf.append(keyObject.index);
                     }
 
@@ -513,8 +513,11 @@ public class ExternalPropertySaver {
                         File localeFile = (File)extraProperties.elementAt(i);
                         FileInputStream fis = new FileInputStream(localeFile);
                         extraMappings[i] = new ZeroGad();
-                        extraMappings[i].load(fis);
-                        fis.close();
+                        try {
+                            extraMappings[i].load(fis);
+                        } finally {
+                            fis.close();
+                        }
 
                         System.err.println("EPL: localeFile = " + localeFile);
                         System.err.println("EPL: localeFile.getName() = " + localeFile.getName());
@@ -523,10 +526,11 @@ public class ExternalPropertySaver {
                         System.err.println("EPL: localeFile.getName().substring(BUNDLE_PREFIX.length()+1) = " + localeFile.getName().substring(BUNDLE_PREFIX.length()+1));
 
                         // The locale is built from everything after "custom_", so "custom_fr"
-                        // gives locale "fr". Names such as "custom_en_US" become a language string
-                        // "en_US" with an empty country.
-                        extraMappingLocales[i] = new Locale(localeFile.getName().substring(BUNDLE_PREFIX.length()), "");
+                        // gives locale "fr". Names such as "custom_en_US" give language "en" and
+                        // country "US".
+                        extraMappingLocales[i] = parseLocale(localeFile.getName().substring(BUNDLE_PREFIX.length()));
                     } catch (Exception e) {
+                        extraMappings[i] = null;
                         e.printStackTrace();
                     }
                 }
@@ -546,7 +550,7 @@ public class ExternalPropertySaver {
 
                 if(extraMappings != null) {
                     for(int i=0; i<extraMappings.length; i++) {
-                        String extraVal = extraMappings[i].getProperty(eachKey, null);
+                        String extraVal = (extraMappings[i] != null) ? extraMappings[i].getProperty(eachKey, null) : null;
                         if(extraVal != null) {
                             extraMappings[i].remove(eachKey);
                             extraMappings[i].put(newKey, extraVal);
@@ -563,6 +567,10 @@ public class ExternalPropertySaver {
             if(extraMappings != null) {
 
                 for(int i=0; i<extraMappings.length; i++) {
+
+                    if(extraMappings[i] == null) {
+                        continue;
+                    }
 
                     this.remapActionKeys(extraMappings[i], oldReferenceToNewReferenceID);
 
