@@ -61,7 +61,12 @@ public class AAFrame extends JFrame implements ActionListener, PanelConfig, Fram
         setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
-                cancel();
+                if (AAMgr.getInstance().getCurrentPanelAction() instanceof com.zerog.ia.installer.actions.ProgressPanelAction) {
+                    // the progress panel's listener of the Cancel button asks the user first
+                    navigationBar.getCancelButton().doClick();
+                } else {
+                    cancel();
+                }
             }
         });
         setSize(new Dimension(600, 450));
