@@ -87,9 +87,11 @@ public class DynamicLoader
 			entryPath = InstallerUtil.normalizePath( filePath.substring(
 				lowerPath.lastIndexOf( ".zip" ) + 4 ) );
 
-			// If the archive file does not exist, method stays 0 and neither case below runs.
-			if ( new File( zipFilePath ).exists() )
-				method = ZIP_FILE;
+			// If the archive file does not exist, the path cannot be loaded.
+			if ( !new File( zipFilePath ).exists() )
+				throw new FileNotFoundException( "DynamicLoader.loadClassesFromFolder: "
+					+ "Folder or ZIP archive cannot be found." );
+			method = ZIP_FILE;
 		}
 
 		String[] classList = null;
