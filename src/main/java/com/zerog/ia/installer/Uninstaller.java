@@ -465,21 +465,23 @@ public class Uninstaller implements UninstallerModel {
     }
 
     /**
-     * Looks at the first feature of the enumeration and its components, then recurses into that
+     * Looks at every feature of the enumeration and its components, recursing into each
      * feature's children. An empty enumeration yields false.
      */
     private boolean isReferencedBy(final RegistryComponent component, final Enumeration enumeration) {
-        if (!enumeration.hasMoreElements()) {
-            return false;
-        }
-        final RegistryFeature feature = (RegistryFeature)enumeration.nextElement();
-        final Enumeration components = this.registry.getComponents(feature);
-        while (components.hasMoreElements()) {
-            if (components.nextElement().equals(component)) {
+        while (enumeration.hasMoreElements()) {
+            final RegistryFeature feature = (RegistryFeature)enumeration.nextElement();
+            final Enumeration components = this.registry.getComponents(feature);
+            while (components.hasMoreElements()) {
+                if (components.nextElement().equals(component)) {
+                    return true;
+                }
+            }
+            if (this.isReferencedBy(component, this.registry.getChildFeatures(feature))) {
                 return true;
             }
         }
-        return this.isReferencedBy(component, this.registry.getChildFeatures(feature));
+        return false;
     }
 
     private void collectResource(final RegistryComponent component) {
@@ -1038,7 +1040,7 @@ public class Uninstaller implements UninstallerModel {
 
     /**
      * Builds one slot per name in categoryNames. Slot i covers sequence numbers above 1000 +
-     * 1000*i up to 1999 + 1000*i. For example, slot 1 accepts sequences 2001–2999. Every class in
+     * 1000*i up to 2000 + 1000*i. For example, slot 1 accepts sequences 2001–3000. Every class in
      * classMap is offered to every slot, but a slot keeps only the classes whose sequence falls in
      * its range.
      */
@@ -1046,7 +1048,7 @@ public class Uninstaller implements UninstallerModel {
         this.categories = new Category[Uninstaller.categoryNames.length];
         for (int i = 0; i < this.categories.length; ++i) {
             final int n = 1000 + 1000 * i;
-            final int n2 = n + 1000 - 1;
+            final int n2 = n + 1000;
             final String localizedCategoryName = this.localizedCategoryName(Uninstaller.categoryNames[i]);
             final String localizedCategoryName2 = this.localizedCategoryName(Uninstaller.categoryFailureNames[i]);
             System.out.println("creating uninstall category: " + n + "-" + n2 + " " + localizedCategoryName + "/" + localizedCategoryName2);
