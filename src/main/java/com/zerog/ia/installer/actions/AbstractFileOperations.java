@@ -287,9 +287,9 @@ public class AbstractFileOperations extends Action implements TargetListener{
 			}
 		} else {
 			// This branch also runs when getInstaller() is null, and in that case the macOS path
-			// below would dereference null.
+			// below is skipped.
 			System.err.println("InstallFile: Could not get default permissions from installer");
-			if(PlatformUtil.isMacOSX && PlatformUtil.shouldSetOwner()) {
+			if(PlatformUtil.isMacOSX && PlatformUtil.shouldSetOwner() && this.getInstaller() != null) {
 				PlatformServices.getInstance().setFileAttributes(newFileString, new int[]{0,1}, new String[]{this.getInstaller().getMacOSXPermissions(),PlatformUtil.getOwner()});
 			}
 			else {

@@ -489,7 +489,7 @@ public class InstallDirectory extends PatternMatchingZipper implements Uninstall
                 (fullPath, getInstaller().getMacOSXPermissions());
         } else {
           System.err.println("InstallDirectory: Could not get default permissions from installer");
-          if (Platform.isMacOSX && Platform.hasOwnerOverride()) {
+          if (Platform.isMacOSX && Platform.hasOwnerOverride() && getInstaller() != null) {
             FilePermissions.getInstance().queueSimpleCommands
                 (fullPath, new int[]
                                   { 0, 1 }, new String[]
