@@ -87,6 +87,7 @@ public abstract class CustomActionBase extends Action {
                 copyEntries(installerJar, new File(path));
             } catch (IOException ex) {
                 System.err.println("Unable to add the custom code archive " + path + ": " + ex);
+                unnamed.ZeroGBuildLog.getInstance().log(getVisualNameSelf() + ": Unable to add the custom code archive " + path + ": " + ex, true);
             }
         }
     }
