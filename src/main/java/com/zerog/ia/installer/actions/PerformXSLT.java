@@ -25,6 +25,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
@@ -87,6 +88,7 @@ public class PerformXSLT extends Action implements ResourceUser, ZeroGTargetList
   public String resourcePath;
   private String resourceName;
   private File tempOutputFile;
+  private String outputEncoding;
 
   public String getResourceName()
   {
@@ -632,9 +634,9 @@ public class PerformXSLT extends Action implements ResourceUser, ZeroGTargetList
     requireArgument("IA variable name", varName);
     ZeroGAssert.isTrue("invalid destination stream for variable", out instanceof ByteArrayOutputStream);
     byte[] data = ((ByteArrayOutputStream)out).toByteArray();
-    // Bytes are decoded with the platform default charset, whatever encoding the stylesheet
-    // declared.
-    String s = new String(data);
+    // Bytes are decoded with the output encoding of the transform, or the platform default
+    // charset when none is known.
+    String s = (outputEncoding == null) ? new String(data) : new String(data, outputEncoding);
     /* Variable Value */
     InstallPiece.variableManager.setVariable(varName, s);
     logMessage(new StringBuffer().append("copied transformed data to IA var ").append(getDestinationVariable()).toString());
@@ -660,6 +662,7 @@ public class PerformXSLT extends Action implements ResourceUser, ZeroGTargetList
     StreamSource source = new StreamSource(docStream);
     StreamResult result = new StreamResult(dest);
     transformer.transform(source, result);
+    outputEncoding = transformer.getOutputProperty(OutputKeys.ENCODING);
   }
 
   /* Custom Actions */
