@@ -28,8 +28,8 @@ public class RenameFileAction extends FileAction {
         File destination = new File(this.destinationPath);
         File source = new File(this.sourcePath);
         // An existing destination is deleted first so the rename can replace it; the delete
-        // happens even if the source is missing, and neither result is checked.
-        if (destination.exists()) {
+        // happens only if the source exists, and neither result is checked.
+        if (source.exists() && destination.exists()) {
             destination.delete();
         }
 
