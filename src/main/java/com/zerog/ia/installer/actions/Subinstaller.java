@@ -525,7 +525,7 @@ public class Subinstaller extends Action implements ResourceUser {
             // Only variables whose names start with lax.nl.env are copied from the parent, each
             // with its substituted value.
             if(nextElement.startsWith("lax.nl.env"))
-                varProps.put(nextElement, InstallPiece.variableManager.substitute(nextElement));
+                varProps.put(nextElement, InstallPiece.variableManager.substitute(new StringBuffer().append("$").append(nextElement).append("$").toString()));
         } while(true);
         // Outbound variables are added after the parent variables, so an outbound entry with the
         // same name replaces the copied one. Every element must be a VariablePropertyDataIP, or
