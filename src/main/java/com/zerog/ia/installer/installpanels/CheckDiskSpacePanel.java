@@ -46,10 +46,11 @@ public class CheckDiskSpacePanel extends ZGInstallPanelProxy
     private WrappingLabel megsNeededLabel;
     private WrappingLabel pleaseFreeLabel;
     private boolean panelsBuilt;
+    private String builtPath;
 
     /**
-     * Returns false to skip the panel when space already suffices. The cards are built only once,
-     * so a repeat visit just refreshes the amounts.
+     * Returns false to skip the panel when space already suffices. The cards are rebuilt only when
+     * the install path changes, so a repeat visit otherwise just refreshes the amounts.
      */
     public boolean setupUI(CustomCodePanelProxy proxy)
     {
@@ -60,16 +61,18 @@ public class CheckDiskSpacePanel extends ZGInstallPanelProxy
             return false;
         }
         this.enoughSpace = false;
-        if (!this.panelsBuilt)
+        if (!this.panelsBuilt || !this.installPath.equals(this.builtPath))
         {
             GridBagPanel enoughPanel = this.buildEnoughPanel();
             GridBagPanel notEnoughPanel = this.buildNotEnoughPanel();
             // The card names added here are the keys that showEnoughSpacePanel and
             // updateNotEnoughSpacePanel pass to CardLayout.show, so they must match exactly.
+            this.panel.removeAll();
             this.panel.setLayout(new CardLayout());
             this.panel.add(enoughPanel, "EnoughDiskSpacePanel");
             this.panel.add(notEnoughPanel, "NotEnoughDiskSpacePanel");
             this.panelsBuilt = true;
+            this.builtPath = this.installPath;
         }
         this.updateNotEnoughSpacePanel();
         return true;
