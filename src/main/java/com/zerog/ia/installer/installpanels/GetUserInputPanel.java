@@ -75,6 +75,9 @@ public class GetUserInputPanel extends ZGInstallPanelProxy {
     }
 
     private void refreshGroups() {
+        if (this.groupContainers == null) {
+            return;
+        }
         for (int index = 0; index < this.groupContainers.length; ++index) {
             this.groupContainers[index].populate();
         }
