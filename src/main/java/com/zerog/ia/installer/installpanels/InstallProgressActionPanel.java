@@ -317,7 +317,6 @@ public class InstallProgressActionPanel extends ProgressActionPanel
 					FileInstaller.createDirectory(destFile,unInstaller.getInstallComponent(), true, false, false,true,false, -1);
 				}
 				unInstaller.installSelf();
-				unInstaller.installSelf();
 				remText =
 						"Files installed prior to cancellation can be removed by " +
 						"running the uninstaller.  The uninstaller is located at:" +
