@@ -110,8 +110,8 @@ public class UninstallProgressActionPanel extends ProgressActionPanel {
      * Makes appropriate text bold and whatnot.
      */
     private void initComponents() {
-        // Steps outside 0 through length+1 change nothing and do not advance currentStep.
-        if ((currentStep < 0) || (currentStep > categoryLabels.length + 1)) {
+        // Steps outside 0 through length change nothing and do not advance currentStep.
+        if ((currentStep < 0) || (currentStep > categoryLabels.length)) {
             return;
         }
 
@@ -132,7 +132,7 @@ public class UninstallProgressActionPanel extends ProgressActionPanel {
         // disabled to mark it finished.
         if (currentStep > 0) {
             if ( !SystemInfo.usesNativeFonts && !SystemInfo.ignoresFontStyles) {
-                Font currFont = categoryLabels[currentStep].getFont();
+                Font currFont = categoryLabels[currentStep - 1].getFont();
                 if ( currFont != null ) {
                     categoryLabels[currentStep - 1].setFont(new Font(currFont.getName(), Font.PLAIN, currFont.getSize()));
                 }
