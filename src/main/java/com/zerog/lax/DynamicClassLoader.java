@@ -57,8 +57,9 @@ public class DynamicClassLoader extends ClassLoader {
             DynamicClassLoader dynamicClassLoader = (DynamicClassLoader)enumeration.nextElement();
             System.err.println( "      >>>>> findLoader searching " + dynamicClassLoader );
             System.err.println( "      >>>>> findLoader class " + aClass.getClassLoader() );
-            System.err.println( "      >>>>> findLoader 1st " + ((Class)dynamicClassLoader.classes.get( "com.zerog.lax.LAX" )).getClassLoader() );
-            System.err.println( "      >>>>> findLoader comp " + dynamicClassLoader.classes.get( "com.zerog.lax.LAX" ).equals( aClass ) );
+            Class laxClass = (Class)dynamicClassLoader.classes.get( "com.zerog.lax.LAX" );
+            System.err.println( "      >>>>> findLoader 1st " + (laxClass == null ? null : laxClass.getClassLoader()) );
+            System.err.println( "      >>>>> findLoader comp " + aClass.equals( laxClass ) );
 
             // Hashtable.contains compares values, so this matches the Class object itself, not its
             // name.
@@ -76,23 +77,28 @@ public class DynamicClassLoader extends ClassLoader {
         System.err.println( "        >>>>>> Fetching the implementation of " + fileName );
         byte[] bytes = null;
         try {
-            // Every path entry is read in order, and bytes keeps the last one read. An exception
-            // from any entry makes the result null.
+            // Every path entry is read in order, and bytes keeps the last one read. An entry that
+            // cannot be read is skipped.
             Enumeration enumeration = this.dynamicPathAsObjects.elements();
             while (enumeration.hasMoreElements()) {
                 Object pathEntry = enumeration.nextElement();
                 System.err.println( "        >>>>>> Object " + pathEntry );
-                Object stream = null;
-                if (pathEntry instanceof File) {
-                    File file = (File)pathEntry;
-                    stream = new FileInputStream( new File( file, fileName ) );
-                } else {
-                    ZipFile zipFile = (ZipFile)pathEntry;
-                    stream = zipFile.getInputStream( zipFile.getEntry( fileName ) );
+                try {
+                    Object stream = null;
+                    if (pathEntry instanceof File) {
+                        File file = (File)pathEntry;
+                        stream = new FileInputStream( new File( file, fileName ) );
+                    } else {
+                        ZipFile zipFile = (ZipFile)pathEntry;
+                        stream = zipFile.getInputStream( zipFile.getEntry( fileName ) );
+                    }
+                    byte[] entryBytes = new byte[((InputStream)stream).available()];
+                    ((InputStream)stream).read( entryBytes );
+                    ((InputStream)stream).close();
+                    bytes = entryBytes;
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
-                bytes = new byte[((InputStream)stream).available()];
-                ((InputStream)stream).read( bytes );
-                ((InputStream)stream).close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
