@@ -22,14 +22,30 @@ public class NativeCommand {
         process.getOutputStream().close();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         InputStream in = process.getInputStream();
-        InputStream err = process.getErrorStream();
+        final InputStream err = process.getErrorStream();
+        final ByteArrayOutputStream errOut = new ByteArrayOutputStream();
+        Thread errReader = new Thread() {
+            public void run() {
+                byte[] ebuf = new byte[4096];
+                try {
+                    for (int n; (n = err.read(ebuf)) > 0;) {
+                        errOut.write(ebuf, 0, n);
+                    }
+                } catch (IOException e) {
+                }
+            }
+        };
+        errReader.start();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0;) {
             out.write(buf, 0, n);
         }
-        for (int n; (n = err.read(buf)) > 0;) {
-            out.write(buf, 0, n);
+        try {
+            errReader.join();
+        } catch (InterruptedException e) {
+            throw new IOException("interrupted while waiting for " + args[0]);
         }
+        errOut.writeTo(out);
         in.close();
         err.close();
         try {
