@@ -94,8 +94,8 @@ public class ExpandToDiskSitMacos implements ExpandToDiskInterface {
 			try {
 				tmpZipExe.sendExpandEvent(expanderSignature, new InstallFile(outputFile.getPath()), true);
 			} catch (NativeAppException nae) {
-				// On failure the retry targets installDir, not the po folder chosen above.
-				startAndExpand(nae, tmpZipExe, installDir);
+				// On failure the retry targets the po folder chosen above.
+				startAndExpand(nae, tmpZipExe, outputFile.getPath());
 			}
 		} else {
 			//	No product override
@@ -127,11 +127,12 @@ public class ExpandToDiskSitMacos implements ExpandToDiskInterface {
 				throw(new IOException(((Throwable)ioe.error).getMessage()));
 			}
 		} else if (errCode == -43) {
-			// -43 is surfaced as FileNotFoundException; any other code is only printed and expand
-			// carries on.
+			// -43 is surfaced as FileNotFoundException; any other code is printed and surfaced as
+			// IOException.
 			throw(new FileNotFoundException(tmpZipExe.toString() + " " + "not found!"));
 		} else {
 			nae.printStackTrace();
+			throw(new IOException(((Throwable)nae.error).getMessage()));
 		}
 	}
 
