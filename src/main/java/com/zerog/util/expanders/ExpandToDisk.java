@@ -1,6 +1,6 @@
 package com.zerog.util.expanders;
 
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -33,10 +33,9 @@ public class ExpandToDisk implements ExpandToDiskInterface {
 			if(listener != null)
 				listener.writeFilePathToInstallerLog(SystemUtil.normalizePath(outputFile.getAbsolutePath()), false, true);
 
-			// Each byte read is written as one char through the platform default charset, so bytes
-			// above 127 may not round-trip; an IOException is only printed and the writer is not
-			// closed on failure.
-			FileWriter out = new FileWriter(outputFile);
+			// Each byte read is written unchanged; an IOException is only printed and the stream is
+			// not closed on failure.
+			FileOutputStream out = new FileOutputStream(outputFile);
 			int i = -1;
 			while ((i=in.read()) > -1) {
 				out.write(i);

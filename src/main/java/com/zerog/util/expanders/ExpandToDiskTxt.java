@@ -1,6 +1,6 @@
 package com.zerog.util.expanders;
 
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -19,7 +19,7 @@ public class ExpandToDiskTxt implements ExpandToDiskInterface {
 	public static String THE_TYPE = "txt";
 	private ExpandListener listener;
 	/**
-	 * Same as ExpandToDisk: bytes go through a FileWriter, and IOExceptions are printed rather
+	 * Bytes are copied unchanged through a FileOutputStream, and IOExceptions are printed rather
 	 * than thrown.
 	 */
 	public void expand(InputStream in, String installDir, String po, String targetFileName) {
@@ -35,7 +35,7 @@ public class ExpandToDiskTxt implements ExpandToDiskInterface {
 			if(listener != null)
 				listener.writeFilePathToInstallerLog(SystemUtil.normalizePath(outputFile.getAbsolutePath()), false, true);
 
-			FileWriter out = new FileWriter(outputFile);
+			FileOutputStream out = new FileOutputStream(outputFile);
 			int i = -1;
 			while ((i=in.read()) > -1) {
 				out.write(i);
