@@ -352,7 +352,7 @@ implements ActionListener, QuitApprovalHandler
         if (ownsFrame && SystemFlags.offscreenOwnerFrame) {
             parentFrame.setVisible(true);
         }
-        if (SystemFlags.lightBackground) {
+        if (SystemFlags.lightBackground && (window instanceof JDialog)) {
             ((JDialog)window).setResizable(false);
         }
     }
