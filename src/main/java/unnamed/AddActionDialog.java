@@ -421,8 +421,8 @@ public class AddActionDialog extends DesignerDialog implements ActionListener, M
 					// A piece goes to the general list only outside simple mode and only if it can
 					// be a pre/post install or pre/post uninstall action, or is a service action;
 					// everything else goes to actions.
-					if ((simpleMode || ((canBePreAction == null || canBePostAction == null || (!Boolean.TRUE.equals(canBePreAction.invoke(null, new Object[0])) && !Boolean.TRUE.equals(canBePostAction.invoke(null, new Object[0])))) && (canBePreUninstallAction == null || !Boolean.TRUE.equals(canBePreUninstallAction.invoke(null, new Object[0]))) && (canBePostUninstallAction == null || !Boolean.TRUE.equals(canBePostUninstallAction.invoke(null, new Object[0])))))
-					    && !isServiceAction(pieceClass))
+					if (simpleMode || ((canBePreAction == null || canBePostAction == null || (!Boolean.TRUE.equals(canBePreAction.invoke(null, new Object[0])) && !Boolean.TRUE.equals(canBePostAction.invoke(null, new Object[0])))) && (canBePreUninstallAction == null || !Boolean.TRUE.equals(canBePreUninstallAction.invoke(null, new Object[0]))) && (canBePostUninstallAction == null || !Boolean.TRUE.equals(canBePostUninstallAction.invoke(null, new Object[0])))
+					    && !isServiceAction(pieceClass)))
 					{
 						if (actions == null)
 						{
@@ -540,8 +540,8 @@ public class AddActionDialog extends DesignerDialog implements ActionListener, M
 	}
 	
 	/**
-	 * SpeedRegistry and InstallNTService always go to the general list, whatever their canBe*
-	 * methods return.
+	 * Outside simple mode, SpeedRegistry and InstallNTService always go to the general list,
+	 * whatever their canBe* methods return.
 	 */
 	private boolean isServiceAction(Class pieceClass)
 	{
