@@ -293,7 +293,7 @@ public class AddFilesChooser extends JFileChooser implements Accessible {
 
     /**
      * The dialog is modal. show() blocks until approve or cancel hides it, and the value returned
-     * is the last one either stored (-1 if neither has run on this instance).
+     * is APPROVE_OPTION only if approve ran during this show, else CANCEL_OPTION.
      */
     public int showDialog(Component parent, String approveButtonText) {
         if (approveButtonText != null) {
@@ -309,6 +309,7 @@ public class AddFilesChooser extends JFileChooser implements Accessible {
             title = getUI().getDialogTitle(this);
         }
         dialog = new JDialog(owner, title, true);
+        result = JFileChooser.CANCEL_OPTION;
         Container contentPane = dialog.getContentPane();
         contentPane.setLayout(new BorderLayout());
         contentPane.add(this, BorderLayout.CENTER);
@@ -417,8 +418,9 @@ public class AddFilesChooser extends JFileChooser implements Accessible {
             savedSize = new Dimension(width, height);
         }
         if (savedLocation == null) {
-            Point ownerLocation = owner.getLocation();
-            Dimension ownerSize = owner.getSize();
+            Point ownerLocation = (owner != null) ? owner.getLocation() : new Point(0, 0);
+            Dimension ownerSize = (owner != null) ? owner.getSize()
+                    : Toolkit.getDefaultToolkit().getScreenSize();
             // Example: an owner at (100,100) of size 800x600 with a 500x450 dialog gives x = 100 +
             // 150 = 250 and y = 100 + 50 = 150.
             int x = preferences.getInt("designer.dialog.addfiles.location.x",
