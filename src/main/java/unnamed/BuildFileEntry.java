@@ -28,6 +28,6 @@ public class BuildFileEntry extends ZipEntry {
      * no image at all, so a build does not write it.
      */
     public boolean isCarriedByRuntime() {
-        return sourcePath != null && sourcePath.replace('\\', '/').startsWith(com.zerog.ia.installer.util.InstallFrameConfigurator.DEFAULT_IMAGE_PATH);
+        return sourcePath == null || sourcePath.isEmpty() || sourcePath.replace('\\', '/').startsWith(com.zerog.ia.installer.util.InstallFrameConfigurator.DEFAULT_IMAGE_PATH);
     }
 }
