@@ -111,12 +111,11 @@ public class BuildLog implements Serializable {
     }
 
     /**
-     * A new instance is built when none exists or when buildlog.xml is absent, so without the file
-     * every call returns a fresh instance. If the constructor throws, the previous value, possibly
-     * null, is returned.
+     * A new instance is built when none exists. If the constructor throws, the previous value,
+     * possibly null, is returned.
      */
     public static BuildLog getInstance() {
-        if (instance == null || !new File("buildlog.xml").exists()) {
+        if (instance == null) {
             try {
                 instance = new BuildLog();
             } catch (IOException e) { }
@@ -252,12 +251,12 @@ public class BuildLog implements Serializable {
         printLine("\nStatus for the build of \"" + buildName + "\"");
         // The text is split so that "un" can be inserted to form "unsuccessfully".
         printText("\nThe installer script was ");
-        if (scriptStatus != "SUCCESS") {
+        if (!"SUCCESS".equals(scriptStatus)) {
             success = false;
             printText("un");
         }
         printLine("successfully written to disk.");
-        if (scriptStatus != "SUCCESS") {
+        if (!"SUCCESS".equals(scriptStatus)) {
             printLine("\tReason: " + scriptReason);
         }
         // The total counts fatal and non-fatal entries together. With neither, a single no-errors
@@ -363,7 +362,7 @@ public class BuildLog implements Serializable {
             // Install actions count only while InstallResources has status FAILURE, which
             // addInstallError sets when creating it. Each action contributes its type attribute,
             // not its description.
-            if (installResources != null && installResources.getAttribute("status").equals("FAILURE")) {
+            if (installResources != null && "FAILURE".equals(installResources.getAttribute("status"))) {
                 for (Enumeration e = installResources.getChildren().elements(); e.hasMoreElements();) {
                     XmlElement actionElem = (XmlElement) e.nextElement();
                     StringBuffer sb = new StringBuffer();
@@ -438,7 +437,7 @@ public class BuildLog implements Serializable {
         if (platformExplanation == null) {
             platformExplanation = "";
         }
-        if (success && platformStatus == "FAILURE") {
+        if (success && "FAILURE".equals(platformStatus)) {
             success = false;
         }
         if (xmlLogging) {
@@ -521,7 +520,7 @@ public class BuildLog implements Serializable {
         if (reason == null) {
             reason = "";
         }
-        if (success && status == "FAILURE") {
+        if (success && "FAILURE".equals(status)) {
             success = false;
         }
         if (xmlLogging) {
