@@ -21,6 +21,7 @@ public abstract class ChainedFilterStream extends java.io.InputStream {
     }
 
     public ChainedFilterStream(java.io.InputStream in, String linkType) {
+        this.linkType = linkType;
         input = in;
         if (in instanceof ChainedFilterStream) {
             inputIsFilter = true;
