@@ -21,6 +21,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -330,9 +331,7 @@ public class ChooseMainPanel
       searchThread.setPriority(priority - 1);
     }
     searchThread.start();
-    // The search may already have finished on its own thread before this point. In that case the
-    // dialog is not shown, which avoids a dialog that never gets hidden. The check and the flag
-    // are not synchronized, so only this ordering guards it.
+    // finishSearch runs later on the event thread, so the dialog is shown here and hidden there.
     if (!this.searchDone) {
       showSearchDialog();
     }
@@ -350,10 +349,17 @@ public class ChooseMainPanel
     if ((this.wizard.installerCache == null) || (!this.wizard.installerCache.complete)) {
       this.wizard.installerCache = new MainClassSearch(getInstaller());
     }
-    if (this.wizard.installerCache.search()) {
-      populateMainClasses();
-    }
-    finishSearch();
+    final boolean found = this.wizard.installerCache.search();
+    SwingUtilities.invokeLater(new Runnable()
+    {
+      public void run()
+      {
+        if (found) {
+          populateMainClasses();
+        }
+        finishSearch();
+      }
+    });
   }
   
   private void finishSearch()
