@@ -27,7 +27,7 @@ public class ComponentKey
 		{
 			return false;
 		}
-		else if(object == this || this.hashCode() == object.hashCode())
+		else if(object == this)
 		{
 			return true;
 		}
