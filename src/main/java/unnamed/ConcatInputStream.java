@@ -48,6 +48,9 @@ public class ConcatInputStream extends InputStream {
     }
 
     public int read() throws IOException {
+        if (getCurrent() == null) {
+            return -1;
+        }
         int result = getCurrent().read();
         // A stream that is exhausted hands over to the next; -1 is returned only after the last
         // one ends.
@@ -58,6 +61,9 @@ public class ConcatInputStream extends InputStream {
     }
 
     public int read(byte[] b) throws IOException {
+        if (getCurrent() == null) {
+            return -1;
+        }
         int result = getCurrent().read(b);
         while (result == -1 && advance()) {
             result = getCurrent().read(b);
@@ -66,6 +72,9 @@ public class ConcatInputStream extends InputStream {
     }
 
     public int read(byte[] b, int off, int len) throws IOException {
+        if (getCurrent() == null) {
+            return -1;
+        }
         int result = getCurrent().read(b, off, len);
         while (result == -1 && advance()) {
             result = getCurrent().read(b, off, len);
