@@ -330,12 +330,13 @@ public class DateTimeChooser extends GridBagPanel
         setSecond(calendar.get(13));
         setMinute(calendar.get(12));
         setHour(calendar.get(11));
-        setDay(calendar.get(5));
-        // The month is set after the day and fillDays is not called, so the day list keeps the
-        // previous month's length.
-        setMonth(calendar.get(2));
         // The year must lie in minYear up to maxYear - 1, or the list index is out of range.
         setYear(calendar.get(1));
+        // The year and month are set before the day list is rebuilt for the new month's length.
+        setMonth(calendar.get(2));
+        fillDays(calendar.get(2), calendar.get(5));
+        updating = true;
+        setDay(calendar.get(5));
         updating = false;
     }
 
