@@ -331,6 +331,7 @@ public class DesignerFileChooser extends JFileChooser implements Accessible {
 		}
 
 		dialog = new BaseDialog(owner, title, true);
+		returnValue = JFileChooser.CANCEL_OPTION;
 
 		Container contentPane = dialog.getContentPane();
 		contentPane.setLayout(new BorderLayout());
@@ -437,8 +438,8 @@ public class DesignerFileChooser extends JFileChooser implements Accessible {
 		}
 
 		if (savedLocation == null) {
-			Point p = parentFrame.getLocation();
-			Dimension dim = parentFrame.getSize();
+			Point p = parentFrame != null ? parentFrame.getLocation() : new Point(0, 0);
+			Dimension dim = parentFrame != null ? parentFrame.getSize() : Toolkit.getDefaultToolkit().getScreenSize();
 			x = p.x + ((dim.width - savedSize.width) / 2);
 			y = p.y + ((dim.height - savedSize.height) / 3);
 			x = preferences.getInt("designer.dialog.zgfilechooser.location.x", x);
