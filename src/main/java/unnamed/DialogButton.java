@@ -52,10 +52,11 @@ public class DialogButton extends JButton {
             return size;
         }
         int textWidth = getFontMetrics(getFont()).stringWidth(getText() == null ? "" : getText());
+        int baseWidth = size.width;
         for (int i = 0; i < rowLabels.length; i++) {
             if (rowLabels[i] != null) {
                 int w = getFontMetrics(getFont()).stringWidth(rowLabels[i]);
-                size.width = Math.max(size.width, size.width - textWidth + w);
+                size.width = Math.max(size.width, baseWidth - textWidth + w);
             }
         }
         return size;
