@@ -274,6 +274,9 @@ public class FileCommandBatch extends ShellScript {
       this.flushPending(this.scriptStream);
 
       try {
+        if (this.scriptStream == null) {
+          throw new IOException("script stream was not created");
+        }
         if (InstallerFiles.useUtf8) {
           this.scriptStream.write(getScriptFooter().getBytes("UTF-8"));
         } else {
