@@ -58,7 +58,9 @@ public class FileScanner extends Thread {
             } else if (matcher == null || matcher.matches(relativePath)) {
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        listener.addFile(file);
+                        if (!cancelled) {
+                            listener.addFile(file);
+                        }
                     }
                 });
             }

@@ -193,6 +193,7 @@ public class FileTreePanel extends GridBagPanel implements FileScanListener, Act
     public void refresh() {
         if (!upToDate) {
             upToDate = true;
+            stopScan();
             startScan();
         } else if (scanner != null && scanner.running) {
             setWaitCursor(true);
