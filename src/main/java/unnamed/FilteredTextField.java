@@ -62,19 +62,18 @@ public class FilteredTextField extends JTextField implements KeyListener, Parent
 
     /**
      * With ignoreTextInSize, the size is measured on empty text so long content cannot widen the
-     * field. The text is restored afterwards.
+     * field. An empty field with the same columns, font, margin and border is measured instead.
      */
     public Dimension getPreferredSize() {
-        String text = null;
         if (this.ignoreTextInSize) {
-            text = this.getText();
-            this.setText("");
+            JTextField probe = new JTextField(this.getColumns());
+            probe.setFont(this.getFont());
+            probe.setMargin(this.getMargin());
+            probe.setBorder(this.getBorder());
+            return probe.getPreferredSize();
         }
 
         Dimension size = super.getPreferredSize();
-        if (this.ignoreTextInSize) {
-            this.setText(text);
-        }
 
         return size;
     }
@@ -282,7 +281,10 @@ public class FilteredTextField extends JTextField implements KeyListener, Parent
 
                 public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet a)
                         throws BadLocationException {
-                    super.replace(fb, offset, length, refuseInvalid(text), a);
+                    if (length > 0) {
+                        fb.remove(offset, length);
+                    }
+                    fb.getDocument().insertString(offset, refuseInvalid(text), a);
                 }
             });
         }
