@@ -17,7 +17,9 @@ public class FontMenuBar extends JMenuBar {
         this.fontSet = true;
         super.setFont(font);
         for (int i = 0; i < this.getMenuCount(); ++i) {
-            this.getMenu(i).setFont(font);
+            if (this.getMenu(i) != null) {
+                this.getMenu(i).setFont(font);
+            }
         }
     }
 }
