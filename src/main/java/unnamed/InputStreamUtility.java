@@ -52,6 +52,7 @@ public class InputStreamUtility {
         String[] encoding;
         if (in == null) {
             System.err.println("InputStreamUtility: InputStream is null, returning");
+            return null;
         }
         String systemEncoding = System.getProperty("file.encoding");
         BufferedReader cin = null;
