@@ -171,7 +171,7 @@ public Vector getCachedChildren(Object parent) {
     public void fireTreeStructureChanged() {
 	//clear cache
 	childCache = new Hashtable();
-	TreeModelEvent evt = new TreeModelEvent(this, new TreePath(root));
+	TreeModelEvent evt = new TreeModelEvent(this, (root == null) ? (TreePath) null : new TreePath(root));
 	Enumeration listenerEnum = listeners.elements();
 	while (listenerEnum.hasMoreElements()) {
 	    ((TreeModelListener) listenerEnum.nextElement()).treeStructureChanged(evt);
