@@ -41,8 +41,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
      */
     public AbstractActionsContainer actionsContainer;
     /**
-     * May be null. notifyChanged checks it, but the single-rule cut, copy and clear handlers call
-     * it directly.
+     * May be null. notifyChanged and the single-rule cut, copy and clear handlers check it.
      */
     public RuleSelector ruleSelector;
     public InstallTreePanel treeHost;
@@ -227,7 +226,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
     private void transferRule(boolean transfer) {
         InstallPiece p = (InstallPiece)getTargetView().getSelectedObject();
         if (p == null || p instanceof GhostDirectory) return;
-        Rule r = ruleSelector.getSelectedRule();
+        Rule r = ruleSelector == null ? null : ruleSelector.getSelectedRule();
         if (r == null) return;
         Rule ruleCopy = transfer ? r : (Rule)r.getCopy();
         if (transfer) releaseRecursively(ruleCopy);
@@ -409,7 +408,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
     public void onInstall() {
         InstallPiece p = (InstallPiece)getTargetView().getSelectedObject();
         if (p == null || p instanceof GhostDirectory) return;
-        Rule r = ruleSelector.getSelectedRule();
+        Rule r = ruleSelector == null ? null : ruleSelector.getSelectedRule();
         if (r == null) return;
         releaseRecursively(r);
         p.removeRule(r);
@@ -530,11 +529,11 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
 
         cutRuleMenu.setEnabled(enableCutRule);
         cutAllRulesItem.setEnabled(enableCutRule);
-        cutSelectedRuleItem.setEnabled(enableCutRule);
+        cutSelectedRuleItem.setEnabled(enableCutRule && ruleSelector != null);
 
         copyRuleMenu.setEnabled(enableRules);
         copyAllRulesItem.setEnabled(enableRules);
-        copySelectedRuleItem.setEnabled(enableRules);
+        copySelectedRuleItem.setEnabled(enableRules && ruleSelector != null);
 
         pasteRuleMenu.setEnabled(enablePasteRule);
         appendRuleItem.setEnabled(enablePasteRule);
@@ -543,7 +542,7 @@ public abstract class InstallTreeCustomizer extends TaskCustomizer {
 
         clearRuleMenu.setEnabled(enableClearRule);
         clearAllRulesItem.setEnabled(enableClearRule);
-        clearSelectedRuleItem.setEnabled(enableClearRule);
+        clearSelectedRuleItem.setEnabled(enableClearRule && ruleSelector != null);
 
 
         if (magicFolderMenu != null) {
