@@ -251,6 +251,8 @@ public class InstallerUtil {
 				} else {
 					return false;
 				}
+			} else {
+				return false;
 			}
 		} else if (!dir.isDirectory()) {
 			// An existing plain file at the path is an error rather than a false result.
