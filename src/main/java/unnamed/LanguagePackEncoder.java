@@ -104,6 +104,7 @@ public class LanguagePackEncoder
 			// The order matters: collect the packs, set each pack's bitIndex in selectedBits, then
 			// fold those bits into packBytes. All of this state is static and shared between
 			// calls.
+			selectedPacks.removeAllElements();
 			selectPacks(packList_in);
 			markPackBits();
 			packBitsToBytes();
@@ -217,6 +218,7 @@ public class LanguagePackEncoder
 
 	private static void markPackBits()
 	{
+		selectedBits.clear();
 		Enumeration selectedLanguagePacks = selectedPacks.elements();
 		while (selectedLanguagePacks.hasMoreElements())
 		{
@@ -231,6 +233,7 @@ public class LanguagePackEncoder
 	 */
 	private static void packBitsToBytes()
 	{
+		packBytes = new byte[TOTAL_BITS / 8];
 		int byteIndex = 0;
 		double bitPosition;
 		int bitPositionInt = 0;
@@ -276,8 +279,10 @@ public class LanguagePackEncoder
 	 */
 	public static Vector decodePacks(String packList_in, boolean firstRun)
 	{
-		// The returned Vector is the shared selectedPacks itself. Changes made by a caller carry
-		// into later calls.
+		// The returned Vector is the shared selectedPacks itself; the next encodePacks or
+		// decodePacks call empties it.
+		selectedBits.clear();
+		selectedPacks.removeAllElements();
 		loadBitsFromBytes(packList_in);
 		selectPacksByIndex();
 
@@ -374,6 +379,7 @@ public class LanguagePackEncoder
 			easternPack.selected = true;
 			return;
 		}
+		allPacks.selected = false;
 		
 		// A group flag ends true only if every pack in that group is selected. An empty group
 		// leaves its flag unchanged. Group 0 is core, 1 western, 2 eastern.
