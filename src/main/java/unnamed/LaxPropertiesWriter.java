@@ -249,7 +249,7 @@ public class LaxPropertiesWriter
     // Mac and Unix class paths use ':' as separator, while the Win32 list uses ';'.
     hashtable.put("lax.class.path", "../InstallerData/IAClasses.zip:../InstallerData/Execute.zip:InstallerData/Execute.zip:../InstallerData/Resource1.zip:InstallerData/Resource1.zip:../InstallerData:InstallerData");
 
-    hashtable.put("lax.nl.current.vm", this.macVm);
+    hashtable.put("lax.nl.current.vm", this.macVm != null ? this.macVm : "");
   }
 
   private void populateWin32(Hashtable hashtable)
@@ -262,9 +262,8 @@ public class LaxPropertiesWriter
     // launcher does not point at resource\jre\.
     hashtable.put("lax.nl.current.vm", (this.win32VmName != null) && (!this.win32VmName.trim().equals("")) ? "resource\\jre\\" + this.win32VmName : "");
 
-    // This put throws NullPointerException when win32VmName is null, even though the line above
-    // handles that case.
-    hashtable.put("lax.installer.win32.internal.property.0", this.win32VmName);
+    // A null win32VmName is written as an empty value, matching the line above.
+    hashtable.put("lax.installer.win32.internal.property.0", this.win32VmName != null ? this.win32VmName : "");
 
     hashtable.put("lax.nl.win32.i386.microsoft.java.compiler", "on");
     hashtable.put("lax.nl.win32.microsoftvm.min.version", minVersion);
@@ -276,14 +275,14 @@ public class LaxPropertiesWriter
 
     hashtable.put("lax.nl.current.vm", (this.unixVmName != null) && (!this.unixVmName.trim().equals("")) ? "resource/jre/" + this.unixVmName : "");
 
-    // A null unixVmName or unixUiDefault throws here as Hashtable does not take nulls.
-    hashtable.put("lax.installer.unix.internal.property.0", this.unixVmName);
+    // A null unixUiDefault throws here as Hashtable does not take nulls.
+    hashtable.put("lax.installer.unix.internal.property.0", this.unixVmName != null ? this.unixVmName : "");
     hashtable.put("lax.installer.unix.ui.default", this.unixUiDefault);
   }
 
   private void populateJava(Hashtable hashtable)
   {
     hashtable.put("lax.class.path", "install.zip");
-    hashtable.put("lax.nl.current.vm", this.javaVm);
+    hashtable.put("lax.nl.current.vm", this.javaVm != null ? this.javaVm : "");
   }
 }
