@@ -50,9 +50,18 @@ public class MissingResource {
     }
 
     public void addShare(MissingResource other) {
-        if (other != this && !shares.contains(other)) {
+        if (other != this && !holdsShare(other)) {
             shares.addElement(other);
         }
+    }
+
+    private boolean holdsShare(MissingResource other) {
+        for (int i = 0; i < shares.size(); i++) {
+            if (shares.elementAt(i) == other) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Ties another reference of the same object to this one, so that one answer settles both. */
