@@ -34,7 +34,7 @@ public class NamedHeaderInputStream extends java.io.InputStream {
 		
 		// headerPos keeps increasing after the header ends; it is only compared here.
 		if (headerPos - 1 < header.length)
-	  	return header[headerPos-1];
+	  	return header[headerPos-1] & 0xFF;
 		return source.read ();
 	}
 	// Replaces the first 65 bytes of the source with its first byte, the name length and the name, zero padded
