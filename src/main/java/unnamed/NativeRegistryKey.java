@@ -91,15 +91,14 @@ public class NativeRegistryKey implements RegistryKey {
   }
 
   /**
-   * Queries the number of subkeys under this registry key.
+   * Queries the number of values under this registry key.
    *
    * @return the count, or 0 if it could not be obtained.
    */
   public int getValueCount() {
-    // Although this method is named as a value count, it returns the subkey count, and
-    // getSubkeyCount returns the value count.
+    // Returns the value count of this key.
     try {
-      return Registry.queryKeySubKeyCnt(handle);
+      return Registry.queryKeyValueCnt(handle);
     }
     catch (Win32Exception e) {
       e.printStackTrace();
@@ -108,10 +107,16 @@ public class NativeRegistryKey implements RegistryKey {
   }
 
   /**
-   * Returns the value count queried from the registry.
+   * Returns the subkey count queried from the registry.
    */
   public int getSubkeyCount() {
-    return queryValueCount();
+    try {
+      return Registry.queryKeySubKeyCnt(handle);
+    }
+    catch (Win32Exception e) {
+      e.printStackTrace();
+    }
+    return 0;
   }
 
   /**
