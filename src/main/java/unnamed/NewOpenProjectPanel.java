@@ -392,7 +392,7 @@ public class NewOpenProjectPanel extends WizardPanel implements ActionListener, 
      */
     private void addRecentProject(File file) {
         int index;
-        if ((index = this.preferences.indexOfProjectFile(file)) >= 0) {
+        if ((index = this.preferences.indexOfProjectFile(file)) >= 0 && index < this.recentProjects.size()) {
             this.ignoreNextSelection = true;
             this.recentProjects.removeElementAt(index);
         }
