@@ -34,7 +34,7 @@ public class OutputPumper extends Thread {
                 int j = 0;
                 // echo each line ending in CR, LF or CRLF with the prefix in front
                 for(int k = 0; k < i; k++)
-                    if(prefix != null && (k > 1 && abyte0[k - 2] == 13 && abyte0[k - 1] == 10 || k > 0 && (abyte0[k - 1] == 13 || abyte0[k - 1] == 10))) {
+                    if(prefix != null && (k > 1 && abyte0[k - 2] == 13 && abyte0[k - 1] == 10 || k > 0 && (abyte0[k - 1] == 10 || abyte0[k - 1] == 13 && abyte0[k] != 10))) {
                         output.print(prefix);
                         output.write(abyte0, j, k - j);
                         if(record)
@@ -42,9 +42,11 @@ public class OutputPumper extends Thread {
                         j = k;
                     }
 
-                if(j < i - 1) {
+                if(j < i) {
                     output.print(prefix);
                     output.write(abyte0, j, i - j);
+                    if(record)
+                        text += new String(abyte0, j, i - j);
                 }
                 flag = true;
             }
