@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -13,6 +14,19 @@ public class ProcessReader {
 
     public ProcessReader(String command) throws IOException {
         this.process = Runtime.getRuntime().exec(command);
+        final InputStream err = this.process.getErrorStream();
+        Thread errDrainer = new Thread() {
+            public void run() {
+                byte[] buf = new byte[8192];
+                try (InputStream in = err) {
+                    while (in.read(buf) != -1) {
+                    }
+                } catch (IOException e) {
+                }
+            }
+        };
+        errDrainer.setDaemon(true);
+        errDrainer.start();
         this.process.getOutputStream().close();
         this.reader = new BufferedReader(new InputStreamReader(this.process.getInputStream()));
     }
