@@ -35,7 +35,9 @@ public class ProjectConverter {
                 backupProject.delete();
             }
 
-            project.renameTo(backupProject);
+            if (!project.renameTo(backupProject)) {
+                throw new IOException("The file " + project + " could not be renamed to " + backupProject);
+            }
 
             byte[] bytes = new byte[2048];
             int read = 0;
@@ -44,6 +46,7 @@ public class ProjectConverter {
             } catch (FileNotFoundException e1) {
                 System.err.println("The file " + backupProject + "was not found.");
                 e1.printStackTrace();
+                throw e1;
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
@@ -157,10 +160,12 @@ public class ProjectConverter {
 
                 }
                 temp.close();
+                backupProject.renameTo(project);
 
                 throw new IllegalArgumentException("This project file has already been converted or is corrupt.");
             }
             temp.close();
+            backupProject.renameTo(project);
 
             throw new IllegalArgumentException("This project file was not the backup copy.");
 
