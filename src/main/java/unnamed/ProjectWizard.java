@@ -568,7 +568,7 @@ public class ProjectWizard extends WizardFrame implements ActionListener, Compon
             if (path != null) {
                 this.projectFile = new File(path);
                 if (!this.openInstaller()) {
-                    if (previousFile.exists()) {
+                    if (previousFile == null || previousFile.exists()) {
                         this.projectFile = previousFile;
                     } else {
                         this.startPanel.removeRecentProject(previousFile);
@@ -1138,10 +1138,10 @@ public class ProjectWizard extends WizardFrame implements ActionListener, Compon
                 com.zerog.ia.installer.Installer created;
                 if (this.activeStartPanel.getSelectedTemplate() instanceof BlankTemplate) {
                     created = DesignerUtil.installerNewInstaller(newFile, name);
-                    created.setInputLanguage(Localizer.getLocale().toString());
                     if (created == null) {
                         throw new ProjectLoadException("could not create a new installer");
                     }
+                    created.setInputLanguage(Localizer.getLocale().toString());
                 } else {
                     TemplateLoader loader = new TemplateLoader(((ProjectTemplate)this.activeStartPanel.getSelectedTemplate()).file, new File(chooser.getDirectory()), name);
                     WaitDialog waitDialog = new WaitDialog(this, Localizer.getString("Designer.Customizer.loadingTemplate"), Localizer.getString("Designer.Customizer.pleaseWaitLoadingTemplate"), 0);
