@@ -433,7 +433,7 @@ public class RegistryFacade {
       ProductRecord product = null;
       while((prods != null) && prods.hasMoreElements()) {
         product = (ProductRecord) prods.nextElement();
-        if(product.getVersionString().equals(version))
+        if((product.getVersionString() == null) ? (version == null) : product.getVersionString().equals(version))
           return product;
       }
       return null;
