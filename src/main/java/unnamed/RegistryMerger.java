@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Enumeration;
+import java.util.Vector;
 
 /**
  * Merges the products, features and components of one registry into
@@ -51,14 +52,15 @@ public class RegistryMerger
 
 	private void mergeProducts(Enumeration sourceProducts, Enumeration targetProducts)
 	{
+		final Vector sourceProductList = toVector(sourceProducts);
 		while(targetProducts.hasMoreElements() == true)
 		{
 			final Product targetProduct = (Product)(targetProducts.nextElement());
 			boolean targetProductFound = false;
+			sourceProducts = sourceProductList.elements();
 
-			// The source enumeration is shared by all target products, so each later target only
-			// looks at the source products after the last match. Matching relies on both sides
-			// being in the same order.
+			// Each target product is compared against all of the source products, so the
+			// order on both sides does not matter.
 			while(targetProductFound == false && sourceProducts.hasMoreElements() == true)
 			{
 				final Product sourceProduct = (Product)sourceProducts.nextElement();
@@ -83,9 +85,11 @@ public class RegistryMerger
 	private void mergeFeatures(Product parentProduct, Feature parentFeature, 
 	                           Enumeration sourceFeatures, Enumeration targetFeatures)
 	{
+		final Vector sourceFeatureList = toVector(sourceFeatures);
 		while(targetFeatures.hasMoreElements() == true)
 		{
 			final Feature targetFeature = (Feature)(targetFeatures.nextElement());
+			sourceFeatures = sourceFeatureList.elements();
 			boolean targetFeatureFound = false;
 			
 			while(targetFeatureFound == false && sourceFeatures.hasMoreElements() == true)
@@ -127,16 +131,28 @@ public class RegistryMerger
 		}
 	}
 
+  private static Vector toVector(Enumeration elements)
+  {
+  	final Vector list = new Vector();
+  	while(elements.hasMoreElements() == true)
+  	{
+  		list.addElement(elements.nextElement());
+  	}
+  	return list;
+  }
+
   private void mergeComponents(Feature feature, Enumeration sourceComponents, Enumeration targetComponents)
   {
+  	final Vector sourceComponentList = toVector(sourceComponents);
   	while(targetComponents.hasMoreElements() == true)
 		{
 			final Component targetComponent = (Component)(targetComponents.nextElement());
+			sourceComponents = sourceComponentList.elements();
 
 			boolean targetComponentFound = false;
 
-			// As with products, the source cursor moves forward only, so matching assumes the same
-			// order on both sides.
+			// As with products, each target component is compared against all source components,
+			// so the order on both sides does not matter.
 			while(targetComponentFound == false && sourceComponents.hasMoreElements() == true)
 			{
 				Component sourceComponent = (Component)sourceComponents.nextElement();
