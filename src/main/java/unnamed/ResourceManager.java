@@ -343,7 +343,7 @@ public final class ResourceManager implements Runnable {
                 MissingResource nextResourcePair = null;
                 // Loops on element 0 because every branch is expected to shrink this vector via
                 // unregisterResource or removeResource; a null result from locateMissingResource
-                // without removal (e.g. cancel) ends only through aborted.
+                // without removal ends through aborted (cancel) or by leaving this vector.
                 while ((resources.size() > 0) && (!aborted)) {
                     nextResourcePair = (MissingResource)resources.elementAt(0);
                     if (verbose) {
@@ -382,6 +382,9 @@ public final class ResourceManager implements Runnable {
                             System.err.println(
                                 "Must have removed something from the project " +
                                 "OR the load was cancelled.");
+                        }
+                        if ((resources.size() > 0) && (resources.elementAt(0) == nextResourcePair)) {
+                            break;
                         }
                     }
                 }
@@ -1294,10 +1297,9 @@ public final class ResourceManager implements Runnable {
                     if (fileName == null || "".equals(fileName.trim())) {
                         tempParentDir = DirectoryChooser.choose(
                             (Frame)parentFrame, workingDir, "Locate " + info.path);
-                        // Tests workingDir, not the chosen directory, so a cancelled directory
-                        // chooser still ends the loop whenever workingDir is set; result[1] stays
-                        // null in that case.
-                        finished = workingDir != null;
+                        // Tests the chosen directory, so a cancelled directory chooser prompts
+                        // again; result[1] stays null for a directory-only resource.
+                        finished = tempParentDir != null;
                         // Skips the file chooser; the loop condition decides whether to prompt
                         // again.
                         continue;
