@@ -308,8 +308,8 @@ public class RulesContainer extends CustomizerPanel implements ActionListener, L
 	}
 
 	Rule rule = (Rule) ruleList.getSelectedValue();
-	// A new dashboard is built on every call, added as a card named after the rule's class, then
-	// shown.
+	// The dashboard for the rule's class (one is kept for each class) is added as the card named
+	// after that class, then shown.
 	RuleDashboard dashboard = createDashboard(rule.getClass());
 	if (dashboard == null) {
 	    // No editor for this rule's class: the empty card shows, and the rule can still be removed.
