@@ -20,10 +20,10 @@ public class SeparatorCell extends DefaultListCellRenderer
     // Strips the "------ " prefix and " ------" suffix of a separator entry
     public void setText(String s)
     {
-        if(s != null && !s.equals("") && !"------".equals(s))
+        if(s != null && !s.equals("") && !"------".equals(s) && s.length() >= 14)
         {
             // Cuts the 7 characters of "------ " and of " ------"; "------ Files ------" gives
-            // "Files". Shorter strings make substring throw.
+            // "Files". Shorter strings are drawn as a plain line with no label.
             text = s.substring(7, s.length() - 7);
         } else
         {
