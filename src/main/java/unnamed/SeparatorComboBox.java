@@ -158,6 +158,7 @@ public class SeparatorComboBox extends JComboBox
         for(int i = 0; i < vector.size(); i++)
             model.addElement(vector.elementAt(i));
 
+        lastIndex = 0;
         suppressEvents = false;
     }
 
