@@ -209,8 +209,8 @@ public class TabbedPanel extends GridPanel
 
       Color localColor1 = getBackground();
       // Skips the edge drawing unless the selected tab is showing, since screen locations are
-      // needed; before any tab is added selectedComponent is null and this throws.
-      if ((localColor1 != null) && (this.selectedComponent.isShowing()))
+      // needed; before any tab is added selectedComponent is null and the edges are skipped.
+      if ((localColor1 != null) && (this.selectedComponent != null) && (this.selectedComponent.isShowing()))
       {
         Dimension localDimension = getSize();
 
