@@ -273,12 +273,12 @@ public class TreeScrollPane extends JScrollPane
 
       if (j != 0)
       {
-        // The clamp keeps the position at zero or above and at most visibleRowCount times 18.
+        // The clamp keeps the position at zero or above and at most visibleRowCount times the row height.
         if (j + localPoint.y < 0) {
           j = -localPoint.y;
         }
         else {
-          int k = ((InstallTreeModel)this.model).getVisibleRowCount() * 18;
+          int k = ((InstallTreeModel)this.model).getVisibleRowCount() * this.tree.getRowHeight();
           if (j + localPoint.y > k)
             j = k - localPoint.y;
         }
