@@ -134,6 +134,7 @@ public class TreeTablePanel extends JPanel implements TableLink {
         for (int row = 0; row < tree.getRowCount(); row++) {
             tree.expandRow(row);
         }
+        tree.setPreferredSize(null);
         Dimension size = tree.getPreferredSize();
         tree.setPreferredSize(new Dimension(Math.max(treeWidth, size.width), size.height));
         refreshTable();
