@@ -136,7 +136,7 @@ public class TriStateCheckBox extends Component implements CheckBoxControl, Item
     }
 
     private void updateArmed(MouseEvent e) {
-        armed = (enabled) ? true : insets.bounds.contains(e.getPoint());
+        armed = enabled;
         repaint();
     }
     private void press(MouseEvent e) {
