@@ -159,10 +159,10 @@ public class UninstallCleanUp {
 				}
 			} else {
 				logMessage("    - ignoring: " + files[i]);
+				continue;
 			}
 
-			// Reuses file from an earlier pass for ignored or null entries; on the first entry
-			// this would be null.
+			// Ignored and null entries never reach this point, so file is the current entry.
 			if (file.isFile()) {
 				cleanUpBuffer.append("    rm -f '" + shellEscape(files[i]) + "'\n");
 			} else {
@@ -324,8 +324,8 @@ public class UninstallCleanUp {
 
 			// ------ arguments ------
 			command = new String[4];
-			// String concatenation appends the digit: 3 files give "numfiles=31", not 4.
-			command[0] = ("numfiles=" + files.length) + 1;
+			// 3 files give "numfiles=4".
+			command[0] = "numfiles=" + (files.length + 1);
 			command[1] = "filepath=" + locationsFile.getPath();
 
 			ps.flush();
