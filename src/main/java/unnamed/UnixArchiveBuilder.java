@@ -205,8 +205,10 @@ public  class UnixArchiveBuilder {
     header.append("\n");
     // The variable names written differ with and without a JRE, and the extractor script must read
     // the ones for each case.
+    int blocksPos;
     if(jreStream != null) {
       header.append("JRESTART=");
+      blocksPos = header.length();
       header.append(jreBlocks);
       header.append("\n");
       header.append("JREREALSIZE=");
@@ -238,6 +240,7 @@ public  class UnixArchiveBuilder {
       header.append("\n");
     } else {
       header.append("ARCHSTART=");
+      blocksPos = header.length();
       header.append(extractorBlocks);
       header.append("\n");
       header.append("ARCHSIZE=");
@@ -298,10 +301,17 @@ public  class UnixArchiveBuilder {
     header.append(this.uiMode);
     header.append("\"\n");
 
-    // The position counts one byte per header character, which holds only while the header text
-    // encodes to single bytes.
+    // The start block must cover the header as well as the extractor.
+    int startBlocks = (jreStream != null) ? jreBlocks : extractorBlocks;
+    int headerBlocks;
+    while ((headerBlocks = (int) ((header.toString().getBytes().length + extractorSize + modSize - 1) / modSize)) != startBlocks) {
+      header.replace(blocksPos, blocksPos + String.valueOf(startBlocks).length(), String.valueOf(headerBlocks));
+      startBlocks = headerBlocks;
+    }
+
+    // The position counts the bytes that the header text encodes to, as print writes them.
     out.print(header.toString()); //Write the buffered header
-    outputStreamPos += header.length(); // get its size
+    outputStreamPos += header.toString().getBytes().length; // get its size
     
     outputStreamPos+= FileUtil.copy(extractorStream, outputStream, buf);
     // Pads with zero bytes to the next block boundary, adding nothing when already aligned. For
