@@ -189,7 +189,7 @@ private void setState(int newState){
 		matched = false;
 		
 		if (matchIndex >= "zgw".length ())
-			matchIndex++;
+			return false;
 		
 		if (ch == "zgw".charAt (matchIndex)) {
 			matchIndex++;
