@@ -127,10 +127,11 @@ public class Win32SEAWriter
         // The launch target must lie under baseDir; the +1 skips the path separator after the base
         // path.
         String relativePath = this.launchTarget.getAbsolutePath().substring(baseLength + 1);
-        out.write(relativePath.getBytes());
-        // The length is counted in chars but bytes are written in the default charset, and a path
-        // of over 1024 chars makes the padding array size negative and throws.
-        headerSpace -= relativePath.length();
+        byte[] relativeBytes = relativePath.getBytes();
+        out.write(relativeBytes);
+        // The length is counted in bytes of the default charset, and a path of over 1024 bytes
+        // makes the padding array size negative and throws.
+        headerSpace -= relativeBytes.length;
       }
 
       // pad the header to a fixed 1024-byte block
