@@ -2,7 +2,8 @@ package unnamed;
 
 public class XmlFeatureDescriptor extends AbstractXmlDescriptor implements FeatureDescriptor {
     public int hashCode() {
-        return getDelegate().hashCode();
+        String name = getVersionText();
+        return name == null ? 0 : name.hashCode();
     }
 
     public boolean equals(Object obj) {
