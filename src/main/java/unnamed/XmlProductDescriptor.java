@@ -31,6 +31,9 @@ public class XmlProductDescriptor extends AbstractXmlDescriptor implements Produ
     }
 
     public boolean equals(Object obj) {
+        if (!(obj instanceof ProductDescriptor)) {
+            return false;
+        }
         return Descriptors.isSameProduct(this, (ProductDescriptor)obj);
     }
 
