@@ -949,7 +949,7 @@ public class ProjectWizard extends WizardFrame implements ActionListener, Compon
      */
     public static void deleteRecursively(File file) {
         if (file != null) {
-            if (file.isDirectory()) {
+            if (file.isDirectory() && !java.nio.file.Files.isSymbolicLink(file.toPath())) {
                 // listFiles returns null when the directory cannot be read, which this loop does
                 // not allow for.
                 File[] children = file.listFiles();

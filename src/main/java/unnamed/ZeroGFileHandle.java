@@ -105,7 +105,7 @@ public class ZeroGFileHandle {
     }
 
     private void deleteTree(File file) throws FileOperationException {
-        if (file.isDirectory()) {
+        if (file.isDirectory() && !java.nio.file.Files.isSymbolicLink(file.toPath())) {
             String[] names = file.list();
             for (int i = 0; names != null && i < names.length; i++) {
                 deleteTree(new File(file, names[i]));
