@@ -61,6 +61,23 @@ public class OlderProjectTest extends DesignerTestBase {
         assertEquals("Old Product", converted.getMethod("getProductName", new Class[0]).invoke(converted.newInstance(), new Object[0]));
     }
 
+    @Test
+    public void anIapProjectWithNoInstallScriptKeepsItsName() throws Exception {
+        byte[] source = "public class Other {\n}\n".getBytes("ISO-8859-1");
+        File project = new File(home.getRoot(), "Foo.iap");
+        Files.write(project.toPath(), source);
+        startInMainWindow();
+
+        int exit = runDesigner("window:unnamed.AlertDialog;text;click:OK;window:startupDialog;click:quitButton",
+            new String[] {project.getPath()});
+
+        assertEquals(output, 0, exit);
+        assertTrue(output, output.contains("TEXT The project cannot be converted. | " + project.getPath()));
+        assertTrue(output, project.isFile());
+        assertArrayEquals(source, Files.readAllBytes(project.toPath()));
+        assertFalse(output, new File(home.getRoot(), "Foo_oldBackup.iap").exists());
+    }
+
     private static class ClassReader extends ClassLoader {
         ClassReader() {
             super(OlderProjectTest.class.getClassLoader());
