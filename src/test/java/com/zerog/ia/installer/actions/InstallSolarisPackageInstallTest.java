@@ -48,6 +48,18 @@ public class InstallSolarisPackageInstallTest {
         assertTrue(text, text.contains("pkgadd: fatal error"));
     }
 
+    @Test(timeout = 60000)
+    public void aPkgaddThatWritesMuchErrorOutputStillLetsTheInstallFinish() throws Exception {
+        ScriptedInstaller si = installer(temp.newFile("demo.pkg"));
+        si.command("pkgadd", 1);
+        java.nio.file.Files.write(new File(si.binDir, "pkgadd").toPath(),
+            "#!/bin/sh\nyes 'pkgadd: ERROR: cannot install DEMOpkg' | head -c 300000 >&2\nexit 1\n".getBytes("ISO-8859-1"));
+        int exit = si.install();
+        assertEquals(si.output, 2, exit);
+        String text = new String(java.nio.file.Files.readAllBytes(new File(si.dest, "Demo_InstallLog.log").toPath()), "UTF-8");
+        assertTrue(text, text.contains("pkgadd: fatal error"));
+    }
+
     @Test
     public void theUninstallerRemovesThePackageWithPkgrm() throws Exception {
         File pkg = temp.newFile("demo.pkg");
