@@ -1,5 +1,6 @@
 package com.zerog.ia.installer.actions;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import com.zerog.ia.installer.Installer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -60,5 +62,23 @@ public class ExpandFileSilentInstallTest {
         assertTrue(log, log.contains("Additional Notes: ERROR - ../evil.txt: entry is outside of the target directory"));
         assertTrue(log, log.contains("Installation: Successful, but with errors."));
         assertEquals(fixture.output, 2, exit);
+    }
+
+    @Test
+    public void writesATextFileAndAFileWithoutAnExtensionByteForByte() throws Exception {
+        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
+        Installer installer = SilentInstallerFixture.newInstaller("Demo");
+        installer.addVisualChild(expand("notes.txt", "$USER_INSTALL_DIR$"));
+        installer.addVisualChild(expand("data", "$USER_INSTALL_DIR$"));
+        fixture.writeScript(installer);
+        byte[] bytes = new byte[] {'a', (byte) 0xC3, (byte) 0xA9, (byte) 0xFF};
+        Files.write(fixture.carry("payload/notes.txt", "", System.currentTimeMillis()).toPath(), bytes);
+        Files.write(fixture.carry("payload/data", "", System.currentTimeMillis()).toPath(), bytes);
+
+        int exit = fixture.runSilent();
+
+        assertEquals(fixture.output, 0, exit);
+        assertArrayEquals(bytes, Files.readAllBytes(new File(fixture.dest, "notes.txt").toPath()));
+        assertArrayEquals(bytes, Files.readAllBytes(new File(fixture.dest, "data").toPath()));
     }
 }
