@@ -1,11 +1,13 @@
 package com.zerog.ia.installer.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.Installer;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.TreeSet;
 
@@ -101,5 +103,55 @@ public class FileOperationsSilentInstallTest {
         assertEquals("B", SilentInstallerFixture.read(new File(fixture.dest, "archive/docs/b.txt")));
         assertEquals(time / 1000, new File(fixture.dest, "moved/c.txt").lastModified() / 1000);
         assertTrue(log, log.contains("Installation: Successful."));
+    }
+
+    @Test
+    public void renamingAMissingFileKeepsTheExistingDestinationFile() throws Exception {
+        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
+        String dest = fixture.dest.getPath();
+        Installer installer = SilentInstallerFixture.newInstaller("Demo");
+        InstallDirectory docs = InstallFileSilentInstallTest.folder("docs");
+        docs.addVisualChild(InstallFileSilentInstallTest.file("a.txt", 0));
+        installer.addVisualChild(docs);
+        RenameFileAction rename = new RenameFileAction();
+        rename.setSourcePath(dest + "/docs/missing.txt");
+        rename.setDestinationPath(dest + "/docs/a.txt");
+        installer.addVisualChild(rename);
+        fixture.writeScript(installer);
+        fixture.carry("$USER_INSTALL_DIR$/docs/a.txt", "A", System.currentTimeMillis());
+
+        int exit = fixture.runSilent();
+
+        String log = fixture.installLog("Demo");
+        assertEquals(log, 0, exit);
+        File a = new File(fixture.dest, "docs/a.txt");
+        assertTrue(log, a.exists());
+        assertEquals("A", SilentInstallerFixture.read(a));
+    }
+
+    @Test
+    public void deletingAFolderKeepsTheFilesOfAFolderItLinksTo() throws Exception {
+        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
+        File outside = temp.newFolder("outside");
+        File kept = new File(outside, "keep.txt");
+        SilentInstallerFixture.write(kept, "K");
+        File old = new File(fixture.dest, "old");
+        old.mkdirs();
+        Files.createSymbolicLink(new File(old, "link").toPath(), outside.toPath());
+        Installer installer = SilentInstallerFixture.newInstaller("Demo");
+        DeleteFolderAction deleteFolder = new DeleteFolderAction();
+        deleteFolder.setUseInstalledFile(false);
+        deleteFolder.setExistingFilePath("$USER_INSTALL_DIR$/old");
+        deleteFolder.setFolderOptions(DeleteFolderAction.WHOLE_FOLDER);
+        installer.addVisualChild(deleteFolder);
+        fixture.writeScript(installer);
+
+        int exit = fixture.runSilent();
+
+        String log = fixture.installLog("Demo");
+        assertEquals(log, 0, exit);
+        assertFalse(log, old.exists());
+        assertTrue(log, kept.exists());
+        assertEquals("K", SilentInstallerFixture.read(kept));
     }
 }
