@@ -183,7 +183,7 @@ public class AccessPathPanel extends GridBagPanel {
 
     }
 
-    public boolean isAccessPathsDisabled() {
+    public boolean areAccessPathsValid() {
 
 		// True when the table reports no errors; callers treat true as permission to save.
 		return !accessPathTable.hasErrors();

@@ -369,13 +369,13 @@ public class PreferencesDialog extends DesignerDialog implements ActionListener,
 
     /**
      * Writes the table rows to the path manager and preferences. Returns false and saves nothing
-     * when isAccessPathsDisabled reports false.
+     * when areAccessPathsValid reports false.
      */
     private boolean validateAndSaveSourcePaths() {
 
 		boolean pathsSuccessfullySaved = false;
 
-		if (pathPanel.isAccessPathsDisabled()) {
+		if (pathPanel.areAccessPathsValid()) {
 
 		    String[][] accessPaths = null;
 
