@@ -147,6 +147,26 @@ public class UninstallerTest {
     }
 
     @Test
+    public void whatAnotherProductUsesFromItsSecondFeatureIsLeftInPlace() throws Exception {
+        File dest = install();
+        File uninstallerDir = new File(dest, "Uninstall_Demo");
+        // another product, recorded beside this one, uses the component Core from its second feature
+        File registry = new File(uninstallerDir, ".com.zerog.registry.xml");
+        SilentInstallerFixture.write(registry, SilentInstallerFixture.read(registry).replace("<products>", "<products>"
+            + "<product id=\"3C4D5E6F-7A8B-4C9D-8E0F-1A2B3C4D5E6F\" name=\"Tools\" version=\"0.0.0.0\" version_string=\"\">"
+            + "<feature name=\"EXTRAS\"/><feature name=\"RUNTIME\"><component ref_id=\"11111111-2222-4333-8444-555555555555\""
+            + " version=\"0.0.0.0\" location=\"" + dest.getPath() + "\"/></feature></product>"));
+
+        List command = new ArrayList(Arrays.asList(new String[] {
+            "/bin/sh", new File(uninstallerDir, "Uninstall Demo").getPath(), "-i", "silent"}));
+        int exit = run(command);
+
+        assertEquals(output, 0, exit);
+        assertFalse(output, new File(dest, "docs").exists());
+        assertTrue(output, new File(dest, "bin").isDirectory());
+    }
+
+    @Test
     public void inConsoleModeChoosingOneFeatureRemovesThatFeatureOnly() throws Exception {
         Vector steps = new Vector();
         steps.addElement(new AllOrFeaturesActionConsole());
