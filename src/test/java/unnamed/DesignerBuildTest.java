@@ -271,4 +271,37 @@ public class DesignerBuildTest extends DesignerTestBase {
         assertFalse(log, log.contains("No errors were reported"));
         assertTrue(log, new File(home.getRoot(), "New_Build_Output/Linux/install.bin").isFile());
     }
+
+    @Test(timeout = 90000)
+    public void aFileTooLargeForMacBinaryIsBuiltIntoTheInstallerAsItIs() throws Exception {
+        startInMainWindow();
+        File folder = home.newFolder("big");
+        File project = new File(folder, "Big.iap_xml");
+        byte[] bytes = new byte[9 * 1024 * 1024];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (i * 31 + i / 4093);
+        }
+        Files.write(new File(folder, "big.bin").toPath(), bytes);
+        int exit = runDesigner(newInstaller().replace(new File(home.getRoot(), "New.iap_xml").getPath(), project.getPath())
+            + ";press:task.TActions;wait:500;click:Add Files...;window:Add Files to Project;click:Add All;click:Done"
+            + ";window:unnamed.DesignerFrame;wait:500;menu:build.Linux;menu:build.PureJava;menu:save;wait:500;menu:quit");
+        assertEquals(output, 0, exit);
+        // the file is marked to be MacBinary encoded, as a designer on a Mac marks it
+        String script = read(project);
+        write(project, script.replaceFirst("(big\\.bin</string>[\\s\\S]*?<macBinary>\\s*<boolean>)false", "$1true"));
+        assertFalse(script.equals(read(project)));
+
+        exit = runDesigner("window:unnamed.DesignerFrame;menu:buildProject;window:Building Installers;until:Build finished;text;click:OK"
+            + ";window:unnamed.DesignerFrame;menu:quit", new String[] {project.getPath()});
+
+        assertEquals(output, 0, exit);
+        assertTrue(output, output.contains("SHOWN Build finished"));
+        String log = read(new File(folder, "Big_Build_Output/install_build_log.txt"));
+        assertTrue(log, log.contains("unable to MacBinary"));
+        ZipFile execute = new ZipFile(new File(folder, "Big_Build_Output/InstallerData/Execute.zip"));
+        File copy = new File(home.getRoot(), "copy.bin");
+        Files.copy(execute.getInputStream(execute.getEntry("$IA_PROJECT_DIR$/big.bin")), copy.toPath());
+        execute.close();
+        assertTrue(Arrays.equals(bytes, Files.readAllBytes(copy.toPath())));
+    }
 }
