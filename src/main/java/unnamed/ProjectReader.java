@@ -23,7 +23,7 @@ public class ProjectReader extends ProjectManager {
 
     public static Installer readInstaller(Frame parent, File file, boolean showErrors) {
         Installer open = ProjectSession.getInstance().getInstaller();
-        Hashtable keyMap = ZeroGa2.f().c();
+        Hashtable keyMap = ReferenceIDRegistry.getInstance().getKeyMap();
         Hashtable before = (Hashtable) keyMap.clone();
         Installer read;
         try {

@@ -2,7 +2,7 @@ package com.zerog.ia.script;
 
 import java.io.Serializable;
 
-import unnamed.ZeroGa2;
+import unnamed.ReferenceIDRegistry;
 
 /**
  * Base class for ScriptObjects.
@@ -17,7 +17,7 @@ public abstract class AbstractScriptObject implements ScriptObject, Serializable
     /**
      * The registry is keyed by reference ID.
      */
-    private static final ZeroGa2 referenceRegistry = ZeroGa2.f();
+    private static final ReferenceIDRegistry referenceRegistry = ReferenceIDRegistry.getInstance();
 
     /**
      * The reference ID of this script object in the registry.
@@ -49,7 +49,7 @@ public abstract class AbstractScriptObject implements ScriptObject, Serializable
     public final String getReferenceID() {
         // This getter is not read-only: every call replaces the stored ID with whatever the
         // registry returns for the current one.
-        referenceID = referenceRegistry.a(referenceID, this);
+        referenceID = referenceRegistry.register(referenceID, this);
         return referenceID;
     }
 
@@ -63,8 +63,8 @@ public abstract class AbstractScriptObject implements ScriptObject, Serializable
     public final String setReferenceID(String sig) {
         // The old ID is handed to b before a new one is taken, so this object is never left
         // holding two IDs.
-        referenceRegistry.b(referenceID, this);
-        referenceID = referenceRegistry.a(sig, this);
+        referenceRegistry.release(referenceID, this);
+        referenceID = referenceRegistry.register(sig, this);
         return referenceID;
     }
 
@@ -106,7 +106,7 @@ public abstract class AbstractScriptObject implements ScriptObject, Serializable
     public final void releaseReferenceID() {
         // The field keeps the released ID. disposeReference and finalize both call this, so one
         // object can be released more than once.
-        referenceRegistry.b(referenceID, this);
+        referenceRegistry.release(referenceID, this);
         // State 1 marks the reference as released. resetReferenceID sets it back to 0.
         setReferenceState(1);
     }
@@ -116,7 +116,7 @@ public abstract class AbstractScriptObject implements ScriptObject, Serializable
      * Whatever was there will be reset.
      */
     public final void resetReferenceID() {
-        referenceID = referenceRegistry.a(referenceID, this);
+        referenceID = referenceRegistry.register(referenceID, this);
         setReferenceState(0);
     }
 }

@@ -25,7 +25,7 @@ import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import unnamed.ZeroGa2;
+import unnamed.ReferenceIDRegistry;
 import unnamed.ZeroGad;
 import unnamed.ZeroGbv;
 import unnamed.ZeroGc4;
@@ -50,7 +50,7 @@ public class ExternalPropertySaver {
     // When set, replaces the locale used by newly created savers.
     private static Locale defaultLocale = null;
 
-    private static final ZeroGa2 propertyRegistry = ZeroGa2.f();
+    private static final ReferenceIDRegistry propertyRegistry = ReferenceIDRegistry.getInstance();
 
     private Locale locale = new Locale("en", "");
     private Installer installer = null;
@@ -308,7 +308,7 @@ public class ExternalPropertySaver {
             String oldReferenceID = new ExternalPropertySaverClosure(this, key, true).type;
 
             if(oldReferenceID != null) {
-                if(propertyRegistry.a(oldReferenceID) == null) {
+                if(propertyRegistry.getObject(oldReferenceID) == null) {
                     // Keys for custom code have no registered owner and must survive the cleanup
                     // of keys whose reference ID is no longer registered.
                     if(!key.startsWith(CUSTOM_CODE_PROP_IDENTIFIER)) {
@@ -454,7 +454,7 @@ public class ExternalPropertySaver {
                 // The mapping is used only when the object registered under the new reference ID
                 // has the same class name as the key's category. Otherwise the key is left
                 // unchanged.
-                if(ZeroGd.a(propertyRegistry.a(newReferenceID)).equals(keyObject.category)) {
+                if(ZeroGd.a(propertyRegistry.getObject(newReferenceID)).equals(keyObject.category)) {
                     StringBuffer pKeyBuf = new StringBuffer(keyObject.category);
                     pKeyBuf.append(".");
                     pKeyBuf.append(newReferenceID);
@@ -967,7 +967,7 @@ public class ExternalPropertySaver {
             Properties cachedExternals = loadLocaleFile(locale);
             // The key map is shared and global. It is read once per locale and cleared only after
             // all locales are written.
-            Hashtable projectKeyMap = ZeroGa2.f().c();
+            Hashtable projectKeyMap = ReferenceIDRegistry.getInstance().getKeyMap();
 
             this.remapPropertyKeys(cachedExternals, projectKeyMap);
 
@@ -977,7 +977,7 @@ public class ExternalPropertySaver {
         }
 
         // Erase the key map
-        ZeroGa2.f().d();
+        ReferenceIDRegistry.getInstance().clearKeyMap();
     }
 
 
@@ -1100,7 +1100,7 @@ public class ExternalPropertySaver {
 
             if(referenceID != null){
 
-                Object referencedObject = propertyRegistry.a(referenceID);
+                Object referencedObject = propertyRegistry.getObject(referenceID);
 
                 if(referencedObject instanceof ZeroGc4){
                     preferredLocalizationVariant = ((ZeroGc4)referencedObject).getPreferredLocalizationVariant();

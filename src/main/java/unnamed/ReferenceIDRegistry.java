@@ -10,8 +10,8 @@ import java.util.Random;
  * another object, a fresh one is handed out and the pair (asked ID, fresh ID) is kept in the key
  * map, so that properties stored under the old ID can be moved to the new one.
  */
-public class ZeroGa2 {
-    private static ZeroGa2 instance;
+public class ReferenceIDRegistry {
+    private static ReferenceIDRegistry instance;
 
     /** ID -> WeakReference to the object registered under it. */
     private Hashtable references = new Hashtable();
@@ -21,9 +21,9 @@ public class ZeroGa2 {
 
     private Random random = new Random();
 
-    public static synchronized ZeroGa2 f() {
+    public static synchronized ReferenceIDRegistry getInstance() {
         if (instance == null) {
-            instance = new ZeroGa2();
+            instance = new ReferenceIDRegistry();
         }
         return instance;
     }
@@ -32,9 +32,9 @@ public class ZeroGa2 {
      * Registers obj under id and returns the ID it now holds. A null id, or one that another live
      * object holds, gets a fresh unique ID instead.
      */
-    public synchronized String a(String id, Object obj) {
+    public synchronized String register(String id, Object obj) {
         if (id != null) {
-            Object holder = a(id);
+            Object holder = getObject(id);
             if (holder == null || holder == obj) {
                 references.put(id, new WeakReference(obj));
                 return id;
@@ -52,11 +52,11 @@ public class ZeroGa2 {
      * Releases id if obj holds it (or its holder has been collected). An ID held by another
      * object is left alone.
      */
-    public synchronized void b(String id, Object obj) {
+    public synchronized void release(String id, Object obj) {
         if (id == null) {
             return;
         }
-        Object holder = a(id);
+        Object holder = getObject(id);
         if (holder == null || holder == obj) {
             references.remove(id);
         }
@@ -65,7 +65,7 @@ public class ZeroGa2 {
     /**
      * The live object registered under id, or null.
      */
-    public synchronized Object a(String id) {
+    public synchronized Object getObject(String id) {
         if (id == null) {
             return null;
         }
@@ -83,14 +83,14 @@ public class ZeroGa2 {
     /**
      * The table of (old reference ID, new reference ID) for IDs that had to be replaced.
      */
-    public synchronized Hashtable c() {
+    public synchronized Hashtable getKeyMap() {
         return keyMap;
     }
 
     /**
      * Erases the key map.
      */
-    public synchronized void d() {
+    public synchronized void clearKeyMap() {
         keyMap = new Hashtable();
     }
 
