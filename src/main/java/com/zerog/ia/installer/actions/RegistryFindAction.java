@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import unnamed.ZeroGa9;
+import unnamed.RegistrySearchManager;
 import unnamed.ZeroGbl;
 import unnamed.ZeroGbo;
 import unnamed.ZeroGc5;
@@ -237,7 +237,7 @@ public class RegistryFindAction extends Action {
 
     private Vector findRegistryEntries(UUID uuid) {
         Vector entries = new Vector();
-        Enumeration found = ZeroGa9.e().b.b(uuid);
+        Enumeration found = RegistrySearchManager.sharedInstance().b.b(uuid);
 
         while(found.hasMoreElements()) {
             entries.addElement(found.nextElement());
