@@ -26,7 +26,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import unnamed.ReferenceIDRegistry;
-import unnamed.ZeroGad;
+import unnamed.TranslationProperties;
 import unnamed.ZeroGbv;
 import unnamed.ZeroGc4;
 import unnamed.ZeroGc5;
@@ -54,7 +54,7 @@ public class ExternalPropertySaver {
 
     private Locale locale = new Locale("en", "");
     private Installer installer = null;
-    private ZeroGad properties = null;
+    private TranslationProperties properties = null;
     private boolean propertiesChanged = false;
 
     public static Vector availableLocales = null;
@@ -86,7 +86,7 @@ public class ExternalPropertySaver {
             return;
         }
 
-        ZeroGad referencedObjectProperties = new ZeroGad();
+        TranslationProperties referencedObjectProperties = new TranslationProperties();
 
         // Begin by writing the properties for the Installer
         this.saveObjectTreeProperties(installer, referencedObjectProperties);
@@ -128,7 +128,7 @@ public class ExternalPropertySaver {
         // a project none of whose texts were set this session has not loaded them yet
         loadPropertiesIfNeeded();
         try {
-            ZeroGad oldProperties = new ZeroGad();
+            TranslationProperties oldProperties = new TranslationProperties();
             // A missing locale file throws IOException and is ignored, so a first save merges
             // nothing.
             oldProperties.load(new FileInputStream(this.getCurrentLocaleFilePath()));
@@ -345,7 +345,7 @@ public class ExternalPropertySaver {
                 File destCurLocale = new File(localesDir, newCurLocales[k].getName());
 
                 // Get the properties, and change out the fields that you need to change.
-                ZeroGad newExternals = null;
+                TranslationProperties newExternals = null;
 
                 try {
                     newExternals = loadPropertyFile(newCurLocales[k]);
@@ -363,13 +363,13 @@ public class ExternalPropertySaver {
                     }
 
                 } else {
-                    ZeroGad oldExternals;
+                    TranslationProperties oldExternals;
                     try {
                         oldExternals = loadPropertyFile(destCurLocale);
 
                         // <Old File> << <New File> and then export back to the
                         //                              position specified (dest)
-                        oldExternals.a(newExternals);
+                        oldExternals.putAllFrom(newExternals);
                         oldExternals.store(new FileOutputStream(destCurLocale), "External Properties file:");
 
                     } catch (IOException e) {
@@ -380,8 +380,8 @@ public class ExternalPropertySaver {
         }
     }
 
-    private ZeroGad loadPropertyFile(File newExternals) throws IOException {
-        ZeroGad temp = new ZeroGad();
+    private TranslationProperties loadPropertyFile(File newExternals) throws IOException {
+        TranslationProperties temp = new TranslationProperties();
         FileInputStream tempIn = new FileInputStream(newExternals);
 
         temp.load(tempIn);
@@ -391,7 +391,7 @@ public class ExternalPropertySaver {
     }
 
 
-    private void applyKeyMapping(Hashtable mapping, ZeroGad properties) {
+    private void applyKeyMapping(Hashtable mapping, TranslationProperties properties) {
         Enumeration externalsEnum = mapping.keys();
 
         while(externalsEnum.hasMoreElements()) {
@@ -502,17 +502,17 @@ public class ExternalPropertySaver {
         // Load locale, update keys, write out the locale files
         if(!updateKeyMapping.isEmpty()) {
 
-            ZeroGad[] extraMappings = null;
+            TranslationProperties[] extraMappings = null;
             Locale[] extraMappingLocales = null;
             if(extraProperties != null) {
-                extraMappings = new ZeroGad[extraProperties.size()];
+                extraMappings = new TranslationProperties[extraProperties.size()];
                 extraMappingLocales = new Locale[extraProperties.size()];
 
                 for(int i=0; i<extraMappings.length; i++) {
                     try {
                         File localeFile = (File)extraProperties.elementAt(i);
                         FileInputStream fis = new FileInputStream(localeFile);
-                        extraMappings[i] = new ZeroGad();
+                        extraMappings[i] = new TranslationProperties();
                         try {
                             extraMappings[i].load(fis);
                         } finally {
@@ -676,7 +676,7 @@ public class ExternalPropertySaver {
 
         // The object is created before loading. A missing file therefore leaves an empty set, and
         // later calls do not try to load again.
-        properties = new ZeroGad();
+        properties = new TranslationProperties();
 
         try {
             InputStream propsInputStream = new FileInputStream(new File(getCurrentLocaleFilePath()));
@@ -1144,7 +1144,7 @@ public class ExternalPropertySaver {
 
 
     private Properties loadLocaleFile(Locale l) {
-        ZeroGad props = new ZeroGad();
+        TranslationProperties props = new TranslationProperties();
 
         try {
             FileInputStream fis = new FileInputStream(new File(getLocaleFilePath(l)));
@@ -1160,7 +1160,7 @@ public class ExternalPropertySaver {
 
     private Properties mergeLocaleProperties(Properties localeProps, Properties defaultProps){
 
-        ZeroGad ret = new ZeroGad();
+        TranslationProperties ret = new TranslationProperties();
 
         // merge the default external props and the translated maps
         Enumeration names = defaultProps.propertyNames();
