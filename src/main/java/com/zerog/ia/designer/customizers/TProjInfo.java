@@ -21,7 +21,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
-import unnamed.ZeroGaj;
+import unnamed.TaskMessageDialog;
 import unnamed.ZeroGay;
 import unnamed.ZeroGe7;
 import unnamed.ZeroGf4;
@@ -73,7 +73,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 	private ZeroGhd productNameLabel;
 	private ZeroGiw productNameField;
 
-	private ZeroGaj nameWarningDialog;
+	private TaskMessageDialog nameWarningDialog;
 	/**
 	 * nameWarningDone and nameWarningPending together limit the installer-name warning to at most
 	 * one dialog per instance.
@@ -356,8 +356,8 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 		String message = ZeroGz.a("Designer.Customizer.TProjInfo.qRestoreDefaultBuildLocation");
 		String title = message;
 		String button = ZeroGz.a("Designer.Customizer.TProjInfo.qReallyRestore");
-		ZeroGaj dialog =
-			new ZeroGaj(ZeroGay.b(this), message, title, button);
+		TaskMessageDialog dialog =
+			new TaskMessageDialog(ZeroGay.b(this), message, title, button);
 		dialog.setCancelButtonVisible(true);
 		dialog.setVisible(true);
 		// Only button index 1 counts as confirmation. Cancel, or closing the dialog, returns
@@ -406,13 +406,13 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 				&& this.isShowing()
 				&& !nameWarningDone
 				&& !nameWarningPending) {
-				nameWarningDialog = new ZeroGaj(
+				nameWarningDialog = new TaskMessageDialog(
 					ZeroGay.b(TProjInfo.this),
 					ZeroGz.a("Designer.Customizer.TProjInfo.compatibilityWarning"),
 					ZeroGz.a("Designer.Customizer.TProjInfo.incompatibleInstallerName"),
 					ZeroGz.a("Designer.Customizer.TProjInfo.platformsMessage"));
-				nameWarningDialog.a(true);
-				nameWarningDialog.a(ZeroGz.a("Designer.Customizer.TProjInfo.dontShowAgain"));
+				nameWarningDialog.showCheckBox(true);
+				nameWarningDialog.setCheckBoxText(ZeroGz.a("Designer.Customizer.TProjInfo.dontShowAgain"));
 				// The dialog runs on its own thread, so this handler goes on to save the name
 				// without waiting for it.
 				new Thread() {
@@ -424,7 +424,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 						// warning, so later sessions read it.
 						preferences.b(
 							"designer.installer-name.invalid.asl",
-							!nameWarningDialog.b());
+							!nameWarningDialog.isCheckBoxTicked());
 
 						preferences.a();
 						nameWarningDone = true;
