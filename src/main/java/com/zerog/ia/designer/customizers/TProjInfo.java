@@ -22,7 +22,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
 import unnamed.TaskMessageDialog;
-import unnamed.ZeroGay;
+import unnamed.TaskGuiUtil;
 import unnamed.ZeroGe7;
 import unnamed.ZeroGf4;
 import unnamed.ZeroGfq;
@@ -327,7 +327,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 				lastFile = new File(s().getProjectFile().getParent());
 			}
 			chosenFile = ZeroGh8.a(
-				ZeroGay.b(this),
+				TaskGuiUtil.frameOf(this),
 				lastFile.getParent(),
 				ZeroGz.a("Designer.Customizer.TProjInfo.chooseOutputFolder"));
 			if (chosenFile != null) {
@@ -357,7 +357,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 		String title = message;
 		String button = ZeroGz.a("Designer.Customizer.TProjInfo.qReallyRestore");
 		TaskMessageDialog dialog =
-			new TaskMessageDialog(ZeroGay.b(this), message, title, button);
+			new TaskMessageDialog(TaskGuiUtil.frameOf(this), message, title, button);
 		dialog.setCancelButtonVisible(true);
 		dialog.setVisible(true);
 		// Only button index 1 counts as confirmation. Cancel, or closing the dialog, returns
@@ -407,7 +407,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 				&& !nameWarningDone
 				&& !nameWarningPending) {
 				nameWarningDialog = new TaskMessageDialog(
-					ZeroGay.b(TProjInfo.this),
+					TaskGuiUtil.frameOf(TProjInfo.this),
 					ZeroGz.a("Designer.Customizer.TProjInfo.compatibilityWarning"),
 					ZeroGz.a("Designer.Customizer.TProjInfo.incompatibleInstallerName"),
 					ZeroGz.a("Designer.Customizer.TProjInfo.platformsMessage"));

@@ -4,8 +4,8 @@ import java.awt.Component;
 import java.awt.Frame;
 
 /** The frame a component stands in (GuiUtil.getParentFrame) under the name the obfuscated task panels use. */
-public class ZeroGay extends GuiUtil {
-    public static Frame b(Component component) {
+public class TaskGuiUtil extends GuiUtil {
+    public static Frame frameOf(Component component) {
         return getParentFrame(component);
     }
 }
