@@ -1,18 +1,18 @@
 package unnamed;
 
 /** An installed component of the product registry, as the registry search reads it. */
-public class ZeroGdp implements ZeroGbl {
+public class ZeroGdp implements RegistrySearchEntry {
     private final XMLRegistryObject component;
 
     public ZeroGdp(XMLRegistryObject component) {
         this.component = component;
     }
 
-    public String a() {
+    public String getVersionText() {
         return component.getVersionText();
     }
 
-    public String c() {
+    public String getLocation() {
         return component.getPath();
     }
 }

@@ -11,7 +11,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import unnamed.RegistrySearchManager;
-import unnamed.ZeroGbl;
+import unnamed.RegistrySearchEntry;
 import unnamed.ZeroGbo;
 import unnamed.ZeroGc5;
 import unnamed.ZeroGd;
@@ -251,8 +251,8 @@ public class RegistryFindAction extends Action {
             public int compare(Object first, Object second) {
                 Version firstVersion = new Version();
                 Version secondVersion = new Version();
-                firstVersion.setVersionFromString(((ZeroGdp)first).a());
-                secondVersion.setVersionFromString(((ZeroGdp)second).a());
+                firstVersion.setVersionFromString(((ZeroGdp)first).getVersionText());
+                secondVersion.setVersionFromString(((ZeroGdp)second).getVersionText());
                 return firstVersion.a(secondVersion);
             }
         };
@@ -290,7 +290,7 @@ public class RegistryFindAction extends Action {
             // The search location is substituted on every entry and must equal the entry's stored
             // location exactly, as a plain string comparison.
             String resolvedLocation = InstallPiece.a.a(this.getSearchLocation(), false);
-            locationMatches = resolvedLocation.equals(entry.c());
+            locationMatches = resolvedLocation.equals(entry.getLocation());
         }
 
         boolean result = locationMatches;
@@ -298,7 +298,7 @@ public class RegistryFindAction extends Action {
             Version requestedVersion = new Version();
             requestedVersion.setVersionFromString(InstallPiece.a.a(this.version, false));
             Version entryVersion = new Version();
-            entryVersion.setVersionFromString(entry.a());
+            entryVersion.setVersionFromString(entry.getVersionText());
             int comparison = entryVersion.a(requestedVersion);
             // Mode 1, the default, matches lower or equal versions; with requested 2.0, an entry
             // at 1.5 or 2.0 matches and one at 3.0 does not. Any mode outside 0 to 4 matches
@@ -334,9 +334,9 @@ public class RegistryFindAction extends Action {
             versions = new StringBuffer();
 
             for(int i = 0; i < size; ++i) {
-                ZeroGbl entry = (ZeroGdp)entries.elementAt(i);
-                String location = entry.c();
-                String entryVersion = entry.a();
+                RegistrySearchEntry entry = (ZeroGdp)entries.elementAt(i);
+                String location = entry.getLocation();
+                String entryVersion = entry.getVersionText();
                 // The two lists stay aligned by position: entry i contributes the i-th
                 // comma-separated item to both, so two entries give e.g. "1.0,2.0" and
                 // "C:\a,NONE".

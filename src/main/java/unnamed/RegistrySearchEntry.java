@@ -1,10 +1,10 @@
 package unnamed;
 
 /** An entry of the product registry as the registry search reads it. */
-public interface ZeroGbl {
+public interface RegistrySearchEntry {
     /** The entry's version text, or null. */
-    public String a();
+    public String getVersionText();
 
     /** The entry's location (the folder it was installed in), or null. */
-    public String c();
+    public String getLocation();
 }
