@@ -16,7 +16,7 @@ public class InstalledComponentIndex {
         this.registry = registry;
     }
 
-    /** The components with the id (ZeroGdp), each once. */
+    /** The components with the id (RegistrySearchComponent), each once. */
     public Enumeration b(UUID id) {
         Vector found = new Vector();
         Enumeration components = registry.getRegistry().getComponentsById(id);
@@ -28,7 +28,7 @@ public class InstalledComponentIndex {
         }
         Vector result = new Vector();
         for (int i = 0; i < found.size(); i++) {
-            result.addElement(new ZeroGdp((XMLRegistryObject) found.elementAt(i)));
+            result.addElement(new RegistrySearchComponent((XMLRegistryObject) found.elementAt(i)));
         }
         return result.elements();
     }

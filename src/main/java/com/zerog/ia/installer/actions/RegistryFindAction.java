@@ -15,7 +15,7 @@ import unnamed.RegistrySearchEntry;
 import unnamed.ZeroGbo;
 import unnamed.ZeroGc5;
 import unnamed.ZeroGd;
-import unnamed.ZeroGdp;
+import unnamed.RegistrySearchComponent;
 import unnamed.ZeroGq;
 import unnamed.ZeroGz;
 
@@ -251,8 +251,8 @@ public class RegistryFindAction extends Action {
             public int compare(Object first, Object second) {
                 Version firstVersion = new Version();
                 Version secondVersion = new Version();
-                firstVersion.setVersionFromString(((ZeroGdp)first).getVersionText());
-                secondVersion.setVersionFromString(((ZeroGdp)second).getVersionText());
+                firstVersion.setVersionFromString(((RegistrySearchComponent)first).getVersionText());
+                secondVersion.setVersionFromString(((RegistrySearchComponent)second).getVersionText());
                 return firstVersion.a(secondVersion);
             }
         };
@@ -266,9 +266,9 @@ public class RegistryFindAction extends Action {
         int size = entries.size();
 
         int i;
-        ZeroGdp entry;
+        RegistrySearchComponent entry;
         for(i = 0; i < size; ++i) {
-            entry = (ZeroGdp)entries.elementAt(i);
+            entry = (RegistrySearchComponent)entries.elementAt(i);
             if (this.matchesFilter(entry)) {
                 matches.addElement(entry);
             }
@@ -276,7 +276,7 @@ public class RegistryFindAction extends Action {
 
         // entries are sorted ascending, so the last one has the highest version
         if (this.getHighestVersionOnly() && matches.size() > 0) {
-            entry = (ZeroGdp)matches.lastElement();
+            entry = (RegistrySearchComponent)matches.lastElement();
             matches.removeAllElements();
             matches.addElement(entry);
         }
@@ -284,7 +284,7 @@ public class RegistryFindAction extends Action {
         return matches;
     }
 
-    private boolean matchesFilter(ZeroGdp entry) {
+    private boolean matchesFilter(RegistrySearchComponent entry) {
         boolean locationMatches = true;
         if (this.searchLocationOnly) {
             // The search location is substituted on every entry and must equal the entry's stored
@@ -334,7 +334,7 @@ public class RegistryFindAction extends Action {
             versions = new StringBuffer();
 
             for(int i = 0; i < size; ++i) {
-                RegistrySearchEntry entry = (ZeroGdp)entries.elementAt(i);
+                RegistrySearchEntry entry = (RegistrySearchComponent)entries.elementAt(i);
                 String location = entry.getLocation();
                 String entryVersion = entry.getVersionText();
                 // The two lists stay aligned by position: entry i contributes the i-th

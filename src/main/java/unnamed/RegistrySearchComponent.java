@@ -1,10 +1,10 @@
 package unnamed;
 
 /** An installed component of the product registry, as the registry search reads it. */
-public class ZeroGdp implements RegistrySearchEntry {
+public class RegistrySearchComponent implements RegistrySearchEntry {
     private final XMLRegistryObject component;
 
-    public ZeroGdp(XMLRegistryObject component) {
+    public RegistrySearchComponent(XMLRegistryObject component) {
         this.component = component;
     }
 
