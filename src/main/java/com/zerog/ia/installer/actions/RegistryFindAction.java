@@ -12,7 +12,7 @@ import java.util.Vector;
 
 import unnamed.RegistrySearchManager;
 import unnamed.RegistrySearchEntry;
-import unnamed.ZeroGbo;
+import unnamed.RegistrySearchComparer;
 import unnamed.ZeroGc5;
 import unnamed.ZeroGd;
 import unnamed.RegistrySearchComponent;
@@ -247,7 +247,7 @@ public class RegistryFindAction extends Action {
     }
 
     private void sortByVersion(Vector entries) {
-        ZeroGbo comparator = new ZeroGbo() {
+        RegistrySearchComparer comparator = new RegistrySearchComparer() {
             public int compare(Object first, Object second) {
                 Version firstVersion = new Version();
                 Version secondVersion = new Version();

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The sort helpers' ordering under the name the registry search uses. */
-public interface ZeroGbo extends Comparer {
+public interface RegistrySearchComparer extends Comparer {
 }
