@@ -78,21 +78,21 @@ public class ZeroGd extends PlatformUtil {
 
     /** Sorts the array's elements lo..hi (both ends included) by their text. */
     public static void a(Object[] array, int lo, int hi) {
-        a(array, lo, hi, new ZeroGbv() {
-            public String a(Object obj) {
+        a(array, lo, hi, new SortTextProvider() {
+            public String getSortText(Object obj) {
                 return String.valueOf(obj);
             }
         });
     }
 
     /** Sorts the array's elements lo..hi (both ends included) by the text the key gives each. */
-    public static void a(Object[] array, int lo, int hi, final ZeroGbv key) {
+    public static void a(Object[] array, int lo, int hi, final SortTextProvider key) {
         if (array == null || hi <= lo) {
             return;
         }
         java.util.Arrays.sort(array, lo, hi + 1, new java.util.Comparator() {
             public int compare(Object x, Object y) {
-                return key.a(x).compareTo(key.a(y));
+                return key.getSortText(x).compareTo(key.getSortText(y));
             }
         });
     }

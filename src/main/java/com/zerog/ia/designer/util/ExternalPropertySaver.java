@@ -27,7 +27,7 @@ import java.util.Vector;
 
 import unnamed.ReferenceIDRegistry;
 import unnamed.TranslationProperties;
-import unnamed.ZeroGbv;
+import unnamed.SortTextProvider;
 import unnamed.ZeroGc4;
 import unnamed.ZeroGc5;
 import unnamed.ZeroGd;
@@ -908,8 +908,8 @@ public class ExternalPropertySaver {
         Locale sortArray[] = new Locale[availableLocales.size()];
         availableLocales.copyInto(sortArray);
 
-        ZeroGd.a(sortArray, 0, sortArray.length-1, new ZeroGbv() {
-            public String a(Object obj) {
+        ZeroGd.a(sortArray, 0, sortArray.length-1, new SortTextProvider() {
+            public String getSortText(Object obj) {
                 Locale l = (Locale)obj;
                 return l.getDisplayName();
             }
