@@ -4,7 +4,7 @@ package com.zerog.ia.installer;
  * What the end user chooses among: an install set or a feature. Each has a name, a short name
  * used on command lines and in variables, and a description.
  */
-public abstract class InstallChoice extends InstallPiece implements unnamed.ZeroGc4 {
+public abstract class InstallChoice extends InstallPiece implements unnamed.LocalizationVariantProvider {
     private String shortName;
     private String description = "";
     /** Which of the designer's standard variants this choice is ("typical", "application"...), for its translated texts. */

@@ -28,7 +28,7 @@ import java.util.Vector;
 import unnamed.ReferenceIDRegistry;
 import unnamed.TranslationProperties;
 import unnamed.SortTextProvider;
-import unnamed.ZeroGc4;
+import unnamed.LocalizationVariantProvider;
 import unnamed.ZeroGc5;
 import unnamed.ZeroGd;
 import unnamed.ZeroGe;
@@ -1102,8 +1102,8 @@ public class ExternalPropertySaver {
 
                 Object referencedObject = propertyRegistry.getObject(referenceID);
 
-                if(referencedObject instanceof ZeroGc4){
-                    preferredLocalizationVariant = ((ZeroGc4)referencedObject).getPreferredLocalizationVariant();
+                if(referencedObject instanceof LocalizationVariantProvider){
+                    preferredLocalizationVariant = ((LocalizationVariantProvider)referencedObject).getPreferredLocalizationVariant();
                 }
 
                 StringBuffer searchKey;
