@@ -29,7 +29,7 @@ import unnamed.ReferenceIDRegistry;
 import unnamed.TranslationProperties;
 import unnamed.SortTextProvider;
 import unnamed.LocalizationVariantProvider;
-import unnamed.ZeroGc5;
+import unnamed.ActionPaletteRegistry;
 import unnamed.ZeroGd;
 import unnamed.ZeroGe;
 import unnamed.ZeroGg1;
@@ -1557,7 +1557,7 @@ public class ExternalPropertySaver {
     private void printLegend(PrintStream ps) {
         Vector objectList = new Vector();
 
-        Enumeration classesEnum = ZeroGc5.a().keys();
+        Enumeration classesEnum = ActionPaletteRegistry.getPaletteNames().keys();
         while(classesEnum.hasMoreElements()) {
             Class oClass = (Class)classesEnum.nextElement();
 
@@ -1588,7 +1588,7 @@ public class ExternalPropertySaver {
                 }
 
                 sb.append("==>      ");
-                sb.append(ZeroGc5.a(oClass));
+                sb.append(ActionPaletteRegistry.getPaletteName(oClass));
 
                 objectList.addElement(sb.toString());
             }

@@ -13,7 +13,7 @@ import java.util.Vector;
 import unnamed.RegistrySearchManager;
 import unnamed.RegistrySearchEntry;
 import unnamed.RegistrySearchComparer;
-import unnamed.ZeroGc5;
+import unnamed.ActionPaletteRegistry;
 import unnamed.ZeroGd;
 import unnamed.RegistrySearchComponent;
 import unnamed.ZeroGq;
@@ -402,7 +402,7 @@ public class RegistryFindAction extends Action {
         permissionId = ZeroGq.k;
         visualName = ZeroGz.a("Designer.Action.RegistryFindAction.visualName");
         actionClass = class$("com.zerog.ia.installer.actions.RegistryFindAction");
-        ZeroGc5.a(actionClass, visualName, "com/zerog/ia/designer/images/actions/FindComponent.png");
+        ActionPaletteRegistry.addToPalette(actionClass, visualName, "com/zerog/ia/designer/images/actions/FindComponent.png");
     }
 
     public static Class class$(String className) {

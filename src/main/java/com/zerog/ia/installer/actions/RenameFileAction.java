@@ -5,7 +5,7 @@ import com.zerog.ia.installer.IAStatus;
 
 import java.io.File;
 
-import unnamed.ZeroGc5;
+import unnamed.ActionPaletteRegistry;
 
 /**
  * A FileAction to rename files.
@@ -55,6 +55,6 @@ public class RenameFileAction extends FileAction {
 
     static {
         actionClass = class$("com.zerog.ia.installer.actions.RenameFileAction");
-        ZeroGc5.a(actionClass, "RenameFile", (String)null);
+        ActionPaletteRegistry.addToPalette(actionClass, "RenameFile", (String)null);
     }
 }

@@ -1,17 +1,17 @@
 package unnamed;
 
 /** The action palette registration under the name some callers use. */
-public class ZeroGc5 extends ActionRegistry {
-    public static void a(Class actionClass, String visualName, String iconPath) {
+public class ActionPaletteRegistry extends ActionRegistry {
+    public static void addToPalette(Class actionClass, String visualName, String iconPath) {
         register(actionClass, visualName, iconPath);
     }
 
     /** The registered action classes with their palette names. */
-    public static java.util.Hashtable a() {
+    public static java.util.Hashtable getPaletteNames() {
         return getVisualNames();
     }
 
-    public static String a(Class actionClass) {
+    public static String getPaletteName(Class actionClass) {
         return getVisualName(actionClass);
     }
 }
