@@ -9,6 +9,6 @@ public class ClassNames {
         if (name != null && name.length() > 0) {
             return name;
         }
-        return ZeroGd.a(type);
+        return PlatformHelper.shortClassName(type);
     }
 }

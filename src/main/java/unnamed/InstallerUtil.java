@@ -21,7 +21,7 @@ public class InstallerUtil {
 		if (object == null) {
 			return "null";
 		}
-		String kind = ZeroGd.a(object);
+		String kind = PlatformHelper.shortClassName(object);
 		if (object instanceof com.zerog.ia.installer.InstallPiece) {
 			return kind + " \"" + ((com.zerog.ia.installer.InstallPiece) object).getVisualName() + "\"";
 		}

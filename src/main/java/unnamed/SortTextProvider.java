@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Gives the text an object is sorted by (see ZeroGd.a(Object[], int, int, SortTextProvider)). */
+/** Gives the text an object is sorted by (see PlatformHelper.sortByText(Object[], int, int, SortTextProvider)). */
 public interface SortTextProvider {
     String getSortText(Object obj);
 }

@@ -7,7 +7,7 @@ import java.io.Writer;
 
 /**
  * Writes properties files in the encoding Properties.load reads (ISO-8859-1); characters outside
- * it are written as \\uXXXX escapes by the caller (ZeroGd.b).
+ * it are written as \\uXXXX escapes by the caller (PlatformHelper.escapePropertyValue).
  */
 public class ZeroGl {
     private static final ZeroGl instance = new ZeroGl();

@@ -30,7 +30,7 @@ import unnamed.TranslationProperties;
 import unnamed.SortTextProvider;
 import unnamed.LocalizationVariantProvider;
 import unnamed.ActionPaletteRegistry;
-import unnamed.ZeroGd;
+import unnamed.PlatformHelper;
 import unnamed.ZeroGe;
 import unnamed.ZeroGg1;
 import unnamed.ZeroGl;
@@ -190,7 +190,7 @@ public class ExternalPropertySaver {
             } catch (Exception e) {
                 // If this exception gets thrown it indicates that there is not
                 // a get method for the property listed in the string
-                System.err.println("ExternalPropertySaver.saveObjectsExternalProperties: "+ZeroGd.a(so)+"."+mName+"() not found");
+                System.err.println("ExternalPropertySaver.saveObjectsExternalProperties: "+PlatformHelper.shortClassName(so)+"."+mName+"() not found");
                 e.printStackTrace();
                 continue;
             }
@@ -202,7 +202,7 @@ public class ExternalPropertySaver {
 
 
             if(mExecReturn instanceof String) {
-                StringBuffer valueKey = new StringBuffer(ZeroGd.a(so));
+                StringBuffer valueKey = new StringBuffer(PlatformHelper.shortClassName(so));
                 valueKey.append(".");
                 valueKey.append(so.getReferenceID());
                 valueKey.append(".");
@@ -227,7 +227,7 @@ public class ExternalPropertySaver {
                 // all objects in the vector.
                 if(v.size() > 0 && v.elementAt(0) instanceof String) {
 
-                    StringBuffer valueKey = new StringBuffer(ZeroGd.a(so));
+                    StringBuffer valueKey = new StringBuffer(PlatformHelper.shortClassName(so));
                     valueKey.append(".");
                     valueKey.append(so.getReferenceID());
                     valueKey.append(".");
@@ -255,7 +255,7 @@ public class ExternalPropertySaver {
                     } else if(o instanceof String) {
 
                         if(vectorKeyPrefix == null) {
-                            StringBuffer valueKey = new StringBuffer(ZeroGd.a(so));
+                            StringBuffer valueKey = new StringBuffer(PlatformHelper.shortClassName(so));
                             valueKey.append(".");
                             valueKey.append(so.getReferenceID());
                             valueKey.append(".");
@@ -279,9 +279,9 @@ public class ExternalPropertySaver {
                         j++;
 
                     } else {
-                        System.err.println("ExternalPropertySaver.saveObjectsExternalProperties: "+ZeroGd.a(so)+"."+extProps[i]+"()");
+                        System.err.println("ExternalPropertySaver.saveObjectsExternalProperties: "+PlatformHelper.shortClassName(so)+"."+extProps[i]+"()");
                         System.err.println("    returned a vector to be externalized, but the vector contained objects");
-                        System.err.println("    of an unsupported type: "+((o!=null)?ZeroGd.a(o):"null"));
+                        System.err.println("    of an unsupported type: "+((o!=null)?PlatformHelper.shortClassName(o):"null"));
                         // One element of an unsupported type ends the whole vector. Strings after
                         // it are not stored, and their old keys have already been removed.
                         break;
@@ -289,7 +289,7 @@ public class ExternalPropertySaver {
                 }
 
             } else if(mExecReturn != null) {
-                System.err.println("ExternalPropertySaver.saveObjectsExternalProperties: "+ZeroGd.a(so)+"."+extProps[i]+"()");
+                System.err.println("ExternalPropertySaver.saveObjectsExternalProperties: "+PlatformHelper.shortClassName(so)+"."+extProps[i]+"()");
                 System.err.println("    returned an unsupported type for externalization: "+mExecReturn.getClass());
             }
         }
@@ -454,7 +454,7 @@ public class ExternalPropertySaver {
                 // The mapping is used only when the object registered under the new reference ID
                 // has the same class name as the key's category. Otherwise the key is left
                 // unchanged.
-                if(ZeroGd.a(propertyRegistry.getObject(newReferenceID)).equals(keyObject.category)) {
+                if(PlatformHelper.shortClassName(propertyRegistry.getObject(newReferenceID)).equals(keyObject.category)) {
                     StringBuffer pKeyBuf = new StringBuffer(keyObject.category);
                     pKeyBuf.append(".");
                     pKeyBuf.append(newReferenceID);
@@ -815,7 +815,7 @@ public class ExternalPropertySaver {
 
 
     public Vector getBuildStaticFilenames(){
-        return listLocaleFiles(ZeroGd.b("i18nresources") + "i18nresources");
+        return listLocaleFiles(PlatformHelper.folderHolding("i18nresources") + "i18nresources");
     }
 
 
@@ -871,7 +871,7 @@ public class ExternalPropertySaver {
         // The sorted list is built once and cached for the life of the class.
         if(availableLocales == null) {
 
-            String names[] = (new File(ZeroGd.b("i18nresources"), "i18nresources")).list();
+            String names[] = (new File(PlatformHelper.folderHolding("i18nresources"), "i18nresources")).list();
 
             if(names == null){
                 names = new String[0];
@@ -908,7 +908,7 @@ public class ExternalPropertySaver {
         Locale sortArray[] = new Locale[availableLocales.size()];
         availableLocales.copyInto(sortArray);
 
-        ZeroGd.a(sortArray, 0, sortArray.length-1, new SortTextProvider() {
+        PlatformHelper.sortByText(sortArray, 0, sortArray.length-1, new SortTextProvider() {
             public String getSortText(Object obj) {
                 Locale l = (Locale)obj;
                 return l.getDisplayName();
@@ -1261,9 +1261,9 @@ public class ExternalPropertySaver {
             }else{
                 defaultVal = "# "+name+"="+defaultVal;
             }
-            // Backslashes are escaped through ZeroGd.b, with backslash as the escape character,
+            // Backslashes are escaped through PlatformHelper.escapePropertyValue, with backslash as the escape character,
             // before the line is written.
-            defaultVal = ZeroGd.b(defaultVal, '\\');
+            defaultVal = PlatformHelper.escapePropertyValue(defaultVal, '\\');
 
             String translatedVal = translatedProps.getProperty(name);
             out.println(defaultVal);
@@ -1272,11 +1272,11 @@ public class ExternalPropertySaver {
             // translation.
             if(installer.getInputLanguage().equals(loc.toString())) {
                 defaultVal = defaultProps.getProperty(name);
-                out.println(name+"="+ZeroGd.b(defaultVal, '\\'));
+                out.println(name+"="+PlatformHelper.escapePropertyValue(defaultVal, '\\'));
 
             } else {
-                translatedVal = ZeroGd.p(translatedVal);
-                translatedVal = ZeroGd.b(translatedVal, '\\');
+                translatedVal = PlatformHelper.normalizeLineBreaks(translatedVal);
+                translatedVal = PlatformHelper.escapePropertyValue(translatedVal, '\\');
                 out.println(name+"="+translatedVal);
             }
 
@@ -1302,7 +1302,7 @@ public class ExternalPropertySaver {
         }
 
         // The bounds are inclusive, so an empty array passes -1 as the upper bound.
-        ZeroGd.a(sortArray, 0, sortArray.length-1);
+        PlatformHelper.sortByText(sortArray, 0, sortArray.length-1);
 
         Vector ret = new Vector();
         for(int i=0; i<sortArray.length; i++){
@@ -1451,7 +1451,7 @@ public class ExternalPropertySaver {
     private void printObjectInfo(ScriptObject so, PrintStream p, String indent, boolean isChild) {
         p.print(indent);
         p.print("-- ");
-        p.print(ZeroGd.a(so));
+        p.print(PlatformHelper.shortClassName(so));
         p.print(".");
         p.print(so.getReferenceID());
 
@@ -1478,7 +1478,7 @@ public class ExternalPropertySaver {
                 } catch (Exception e) {
                     // If this exception is thrown, then no getMethod exists for
                     // the method name given ... log this to stderr
-                    System.err.println("ExternalPropertySaver.printExternalizableScriptObjectInfo: "+ZeroGd.a(so)+"."+mName+"() not found");
+                    System.err.println("ExternalPropertySaver.printExternalizableScriptObjectInfo: "+PlatformHelper.shortClassName(so)+"."+mName+"() not found");
                     e.printStackTrace();
                     continue;
                 }
@@ -1490,7 +1490,7 @@ public class ExternalPropertySaver {
 
                 } else if(mExecReturn != null) {
                     System.err.println("ExternalPropertySaver.printExternalizableScriptObjectInfo():");
-                    System.err.println("    "+ZeroGd.a(so)+"."+mName+"() returned an unlocalizable value: "+ZeroGd.a(mExecReturn));
+                    System.err.println("    "+PlatformHelper.shortClassName(so)+"."+mName+"() returned an unlocalizable value: "+PlatformHelper.shortClassName(mExecReturn));
                     continue;
                 }
 
@@ -1578,7 +1578,7 @@ public class ExternalPropertySaver {
             String[] extProps = piece.getExternalizedProperties();
 
             if(extProps != null) {
-                StringBuffer sb = new StringBuffer(ZeroGd.a(oClass));
+                StringBuffer sb = new StringBuffer(PlatformHelper.shortClassName(oClass));
                 // The name is padded to 40 columns. Names longer than that get no padding.
                 int numSpaces = 40-sb.length();
 

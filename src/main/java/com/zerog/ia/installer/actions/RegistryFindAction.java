@@ -14,7 +14,7 @@ import unnamed.RegistrySearchManager;
 import unnamed.RegistrySearchEntry;
 import unnamed.RegistrySearchComparer;
 import unnamed.ActionPaletteRegistry;
-import unnamed.ZeroGd;
+import unnamed.PlatformHelper;
 import unnamed.RegistrySearchComponent;
 import unnamed.ZeroGq;
 import unnamed.ZeroGz;
@@ -258,7 +258,7 @@ public class RegistryFindAction extends Action {
         };
         // Sorts the whole vector in place by version, from index 0 to size - 1; an empty vector
         // gives the range 0 to -1.
-        ZeroGd.a(entries, 0, entries.size() - 1, comparator);
+        PlatformHelper.sortRange(entries, 0, entries.size() - 1, comparator);
     }
 
     private Vector filterMatches(Vector entries) {

@@ -5,7 +5,7 @@ import com.zerog.ia.installer.util.SimpleScriptBeanInfo;
 import java.beans.BeanDescriptor;
 import java.util.Vector;
 
-import unnamed.ZeroGd;
+import unnamed.PlatformHelper;
 
 public class RegistryFindActionBeanInfo extends SimpleScriptBeanInfo {
     private static String[] scriptProperties = null;
@@ -14,10 +14,10 @@ public class RegistryFindActionBeanInfo extends SimpleScriptBeanInfo {
     public static Class versionClass;
 
     public BeanDescriptor getBeanDescriptor() {
-        // When ZeroGd.l() is true the descriptor has no customizer class; otherwise
+        // When PlatformHelper.areCustomizersDisabled() is true the descriptor has no customizer class; otherwise
         // ARegistryFindAction is the customizer. Classes are loaded on first use and cached in the
         // static fields.
-        return ZeroGd.l() ? new BeanDescriptor(registryFindActionClass == null ? (registryFindActionClass = class$("com.zerog.ia.installer.actions.RegistryFindAction")) : registryFindActionClass, (Class)null) : new BeanDescriptor(registryFindActionClass == null ? (registryFindActionClass = class$("com.zerog.ia.installer.actions.RegistryFindAction")) : registryFindActionClass, aRegistryFindActionClass == null ? (aRegistryFindActionClass = class$("com.zerog.ia.designer.customizers.ARegistryFindAction")) : aRegistryFindActionClass);
+        return PlatformHelper.areCustomizersDisabled() ? new BeanDescriptor(registryFindActionClass == null ? (registryFindActionClass = class$("com.zerog.ia.installer.actions.RegistryFindAction")) : registryFindActionClass, (Class)null) : new BeanDescriptor(registryFindActionClass == null ? (registryFindActionClass = class$("com.zerog.ia.installer.actions.RegistryFindAction")) : registryFindActionClass, aRegistryFindActionClass == null ? (aRegistryFindActionClass = class$("com.zerog.ia.designer.customizers.ARegistryFindAction")) : aRegistryFindActionClass);
     }
 
     public static Class class$(String className) {

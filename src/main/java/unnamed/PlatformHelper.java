@@ -3,14 +3,14 @@ package unnamed;
 import java.util.Vector;
 
 /** The platform helpers under the name some callers use. */
-public class ZeroGd extends PlatformUtil {
+public class PlatformHelper extends PlatformUtil {
     /** Sorts v[lo..hi] (both ends included) in place. */
-    public static void a(Vector v, int lo, int hi, Comparer comparer) {
+    public static void sortRange(Vector v, int lo, int hi, Comparer comparer) {
         sortVector(v, lo, hi, comparer);
     }
 
     /** The short name (without package) of the class, or of the object's class; "null" for null. */
-    public static String a(Object obj) {
+    public static String shortClassName(Object obj) {
         if (obj == null) {
             return "null";
         }
@@ -22,8 +22,8 @@ public class ZeroGd extends PlatformUtil {
      * The folder, ending with the separator, that holds the named resource folder of the
      * designer (e.g. i18nresources): where the class path has it, else the designer's folder.
      */
-    public static String b(String name) {
-        java.net.URL url = ZeroGd.class.getClassLoader().getResource(name);
+    public static String folderHolding(String name) {
+        java.net.URL url = PlatformHelper.class.getClassLoader().getResource(name);
         if (url != null && "file".equals(url.getProtocol())) {
             try {
                 java.io.File parent = new java.io.File(url.toURI()).getParentFile();
@@ -39,7 +39,7 @@ public class ZeroGd extends PlatformUtil {
      * character itself doubled, line breaks and tabs as escape n, r, t, and characters beyond
      * ISO-8859-1 as escape uXXXX.
      */
-    public static String b(String text, char escape) {
+    public static String escapePropertyValue(String text, char escape) {
         if (text == null) {
             return "";
         }
@@ -69,7 +69,7 @@ public class ZeroGd extends PlatformUtil {
     }
 
     /** The text with its line breaks as single newlines (no CR LF or lone CR); null gives "". */
-    public static String p(String text) {
+    public static String normalizeLineBreaks(String text) {
         if (text == null) {
             return "";
         }
@@ -77,8 +77,8 @@ public class ZeroGd extends PlatformUtil {
     }
 
     /** Sorts the array's elements lo..hi (both ends included) by their text. */
-    public static void a(Object[] array, int lo, int hi) {
-        a(array, lo, hi, new SortTextProvider() {
+    public static void sortByText(Object[] array, int lo, int hi) {
+        sortByText(array, lo, hi, new SortTextProvider() {
             public String getSortText(Object obj) {
                 return String.valueOf(obj);
             }
@@ -86,7 +86,7 @@ public class ZeroGd extends PlatformUtil {
     }
 
     /** Sorts the array's elements lo..hi (both ends included) by the text the key gives each. */
-    public static void a(Object[] array, int lo, int hi, final SortTextProvider key) {
+    public static void sortByText(Object[] array, int lo, int hi, final SortTextProvider key) {
         if (array == null || hi <= lo) {
             return;
         }
@@ -98,7 +98,7 @@ public class ZeroGd extends PlatformUtil {
     }
 
     /** True while an installer or uninstaller runs: the designer's customizers are not loaded. */
-    public static boolean l() {
+    public static boolean areCustomizersDisabled() {
         return isCustomizerDisabled();
     }
 }
