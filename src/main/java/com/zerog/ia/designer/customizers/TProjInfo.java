@@ -23,7 +23,7 @@ import javax.swing.border.TitledBorder;
 
 import unnamed.TaskMessageDialog;
 import unnamed.TaskGuiUtil;
-import unnamed.ZeroGe7;
+import unnamed.ProjectInfoGridBagPanel;
 import unnamed.ZeroGf4;
 import unnamed.ZeroGfq;
 import unnamed.ZeroGh8;
@@ -156,7 +156,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 	}
 	private void layoutFields(){
 		int row = 0;
-		ZeroGe7 projectInfoComponent = new ZeroGe7();
+		ProjectInfoGridBagPanel projectInfoComponent = new ProjectInfoGridBagPanel();
 		projectInfoComponent.setBorder(BorderFactory.createTitledBorder(
 			new ZeroGip(),
 			" "+ZeroGz.a("Designer.Customizer.TProjInfo.projectInfo")+" ",
@@ -173,13 +173,13 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 		projectInfoComponent.a(productNameLabel, 0, 3, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
 		projectInfoComponent.a(productNameField, 1, 3, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
 
-		ZeroGe7 dateComponent = new ZeroGe7();
+		ProjectInfoGridBagPanel dateComponent = new ProjectInfoGridBagPanel();
 		dateComponent.a(lastSavedField, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1, 0);
 		dateComponent.a(lastBuiltLabel, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 5), GridBagConstraints.WEST, 0, 0);
 		dateComponent.a(lastBuiltField, 2, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), GridBagConstraints.WEST, 1, 0);
 
 
-		ZeroGe7 locationComponent = new ZeroGe7();
+		ProjectInfoGridBagPanel locationComponent = new ProjectInfoGridBagPanel();
 		locationComponent.setBorder(BorderFactory.createTitledBorder(
 			new ZeroGip(),
 			" "+ZeroGz.a("Designer.Customizer.TProjInfo.projectLocations")+" ",
@@ -206,7 +206,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 		a(locationComponent, 0, row++, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(5, 10, 0, 10), GridBagConstraints.WEST, 1, 0);
 
 		if (ZeroGq.a(ZeroGq.z)){
-			ZeroGe7 logComponent = new ZeroGe7();
+			ProjectInfoGridBagPanel logComponent = new ProjectInfoGridBagPanel();
 			logComponent.setBorder(BorderFactory.createTitledBorder(
 				new ZeroGip(),
 				" "+ZeroGz.a("Designer.Customizer.TProjInfo.installationLog")+" ",
