@@ -24,7 +24,7 @@ import javax.swing.border.TitledBorder;
 import unnamed.TaskMessageDialog;
 import unnamed.TaskGuiUtil;
 import unnamed.ProjectInfoGridBagPanel;
-import unnamed.ZeroGf4;
+import unnamed.TaskSizedButton;
 import unnamed.ZeroGfq;
 import unnamed.ZeroGh8;
 import unnamed.ZeroGhc;
@@ -64,8 +64,8 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 	private ZeroGhd buildLocationLabel;
 	private ZeroGiw buildLocationField;
 	private ZeroGhd lastSavedLabel;
-	private ZeroGf4 chooseButton;
-	private ZeroGf4 defaultButton;
+	private TaskSizedButton chooseButton;
+	private TaskSizedButton defaultButton;
 
 	private ZeroGiw lastSavedField;
 	private ZeroGhd lastBuiltLabel;
@@ -121,8 +121,8 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 				"  " + ZeroGz.a("Designer.Customizer.choose") + "  ",
 				ZeroGz.a("Designer.Customizer.default")
 			};
-			chooseButton = new ZeroGf4(buttonLabels[0], buttonLabels);
-			defaultButton = new ZeroGf4(buttonLabels[1], buttonLabels);
+			chooseButton = new TaskSizedButton(buttonLabels[0], buttonLabels);
+			defaultButton = new TaskSizedButton(buttonLabels[1], buttonLabels);
 		}
 
 		lastSavedLabel = new ZeroGhd(ZeroGz.a("Designer.Customizer.TProjInfo.lastSaved"));
