@@ -25,7 +25,7 @@ import unnamed.TaskMessageDialog;
 import unnamed.TaskGuiUtil;
 import unnamed.ProjectInfoGridBagPanel;
 import unnamed.TaskSizedButton;
-import unnamed.ZeroGfq;
+import unnamed.TaskFonts;
 import unnamed.ZeroGh8;
 import unnamed.ZeroGhc;
 import unnamed.ZeroGhd;
@@ -90,7 +90,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 		super.f = ZeroGjd.e();
 		setForeground(Color.black);
 		setBackground (ZeroGjc.d);
-		setFont (ZeroGfq.h);
+		setFont (TaskFonts.taskFont);
 
 
 		installerTitleLabel = new ZeroGhd(ZeroGz.a("Designer.Customizer.TProjInfo.installerTitle"));
@@ -136,7 +136,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 		formatGroup.add(xmlButton);
 		formatGroup.add(plainTextButton);
 		titleBarLabel = new ZeroGhd(ZeroGz.a("Designer.Customizer.TProjInfo.displayedOnTitleBar"));
-		titleBarLabel.setFont(ZeroGfq.a);
+		titleBarLabel.setFont(TaskFonts.hintFont);
 		layoutFields();
 		addListeners();
 		ZeroGhg.a(this);
@@ -162,7 +162,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 			" "+ZeroGz.a("Designer.Customizer.TProjInfo.projectInfo")+" ",
 			TitledBorder.LEFT,
 			TitledBorder.TOP,
-			ZeroGfq.d));
+			TaskFonts.groupTitleFont));
 
 		projectInfoComponent.a(installerTitleLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
 		projectInfoComponent.a(installerTitleField, 1, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
@@ -185,7 +185,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 			" "+ZeroGz.a("Designer.Customizer.TProjInfo.projectLocations")+" ",
 			TitledBorder.LEFT,
 			TitledBorder.TOP,
-			ZeroGfq.d));
+			TaskFonts.groupTitleFont));
 
 		locationComponent.a(saveLocationLabel, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), GridBagConstraints.WEST, 0, 0);
 		locationComponent.a(saveLocationField, 1, 0, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 10), GridBagConstraints.WEST, 1, 0);
@@ -212,7 +212,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 				" "+ZeroGz.a("Designer.Customizer.TProjInfo.installationLog")+" ",
 				TitledBorder.LEFT,
 				TitledBorder.TOP,
-				ZeroGfq.d));
+				TaskFonts.groupTitleFont));
 
 			logComponent.a(logEnabledBox, 0, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 10, 0, 10), GridBagConstraints.WEST, 0, 0);
 			logComponent.a(plainTextButton, 1, 0, 1, 1, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), GridBagConstraints.WEST, 0, 0);

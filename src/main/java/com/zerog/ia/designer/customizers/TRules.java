@@ -13,7 +13,7 @@ import java.beans.PropertyChangeListener;
 import javax.swing.BorderFactory;
 import javax.swing.border.TitledBorder;
 
-import unnamed.ZeroGfq;
+import unnamed.TaskFonts;
 import unnamed.ZeroGfv;
 import unnamed.ZeroGgs;
 import unnamed.ZeroGhd;
@@ -42,7 +42,7 @@ public class TRules extends TaskCustomizer implements ZeroGjf{
 		f = ZeroGjd.e();
 		setForeground(Color.black);
 		setBackground(ZeroGjc.d);
-		setFont(ZeroGfq.h);
+		setFont(TaskFonts.taskFont);
 
 		rulesLabel = new ZeroGhd(ZeroGz.a("Designer.Customizer.TRules.followingRulesBeforeInstallation"));
 		rulesList  = new ZeroGkj(this);
@@ -62,7 +62,7 @@ public class TRules extends TaskCustomizer implements ZeroGjf{
 			" "+ZeroGz.a("Designer.Customizer.TRules.installerRules")+" ",
 			TitledBorder.LEFT,
 			TitledBorder.TOP,
-			ZeroGfq.d));
+			TaskFonts.groupTitleFont));
 		panel.a(rulesLabel, 0, 0, 1, 1, GridBagConstraints.HORIZONTAL, new Insets(0, inset, 0, inset), GridBagConstraints.NORTHWEST, 1.d, 0.d);
 		// The vertical weights 2 and 3 give the list two fifths of any extra height and the
 		// message field three fifths.
