@@ -14,7 +14,7 @@ import javax.swing.BorderFactory;
 import javax.swing.border.TitledBorder;
 
 import unnamed.TaskFonts;
-import unnamed.ZeroGfv;
+import unnamed.TaskGridBagPanel;
 import unnamed.ZeroGgs;
 import unnamed.ZeroGhd;
 import unnamed.ZeroGhg;
@@ -55,7 +55,7 @@ public class TRules extends TaskCustomizer implements ZeroGjf{
 	}
 	private void layoutPanel (){
 		int inset =10;
-		ZeroGfv panel = new ZeroGfv();
+		TaskGridBagPanel panel = new TaskGridBagPanel();
 		panel.setBackground (this.getBackground());
 		panel.setBorder(BorderFactory.createTitledBorder(
 			new ZeroGip(),
