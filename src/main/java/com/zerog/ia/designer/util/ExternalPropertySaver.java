@@ -32,7 +32,7 @@ import unnamed.LocalizationVariantProvider;
 import unnamed.ActionPaletteRegistry;
 import unnamed.PlatformHelper;
 import unnamed.ZeroGe;
-import unnamed.ZeroGg1;
+import unnamed.JavaLocales;
 import unnamed.ZeroGl;
 import unnamed.ZeroGq;
 import unnamed.ZeroGz;
@@ -842,7 +842,7 @@ public class ExternalPropertySaver {
 
     private static Locale[] filterBuildableLocales(Locale[] inLocaleArray){
 
-        Vector javaLocales = ZeroGg1.c();
+        Vector javaLocales = JavaLocales.getAvailableLocales();
 
         Vector buildableLocales = new Vector();
 
