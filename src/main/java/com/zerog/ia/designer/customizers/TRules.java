@@ -15,7 +15,7 @@ import javax.swing.border.TitledBorder;
 
 import unnamed.TaskFonts;
 import unnamed.TaskGridBagPanel;
-import unnamed.ZeroGgs;
+import unnamed.TaskTextArea;
 import unnamed.ZeroGhd;
 import unnamed.ZeroGhg;
 import unnamed.ZeroGip;
@@ -32,7 +32,7 @@ import unnamed.ZeroGz;
 public class TRules extends TaskCustomizer implements ZeroGjf{
 	private ZeroGhd rulesLabel;
 	private ZeroGhd failMessageLabel;
-	private ZeroGgs failMessageField;
+	private TaskTextArea failMessageField;
 	private ZeroGkj rulesList;
 
 	public TRules(ZGTaskButton b, DesignerHost host){
@@ -47,8 +47,8 @@ public class TRules extends TaskCustomizer implements ZeroGjf{
 		rulesLabel = new ZeroGhd(ZeroGz.a("Designer.Customizer.TRules.followingRulesBeforeInstallation"));
 		rulesList  = new ZeroGkj(this);
 		failMessageLabel = new ZeroGhd(ZeroGz.a("Designer.Customizer.TRules.messageForInstallerRuleFail"));
-		failMessageField = new ZeroGgs("");
-		failMessageField.a(this);
+		failMessageField = new TaskTextArea("");
+		failMessageField.addFieldTextListener(this);
 
 		layoutPanel();
 		ZeroGhg.a(this);
@@ -92,7 +92,7 @@ public class TRules extends TaskCustomizer implements ZeroGjf{
 		Component source = (Component)e.getSource();
 		if(source == failMessageField){
 			// Written on every edit of the message field.
-			a(g, "rulesFailedMessage", null, failMessageField.c());
+			a(g, "rulesFailedMessage", null, failMessageField.currentText());
 		}
 	}
 }
