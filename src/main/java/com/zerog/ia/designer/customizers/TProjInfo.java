@@ -26,7 +26,7 @@ import unnamed.TaskGuiUtil;
 import unnamed.ProjectInfoGridBagPanel;
 import unnamed.TaskSizedButton;
 import unnamed.TaskFonts;
-import unnamed.ZeroGh8;
+import unnamed.TaskFolderChooser;
 import unnamed.ZeroGhc;
 import unnamed.ZeroGhd;
 import unnamed.ZeroGhg;
@@ -326,7 +326,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 				// opens at the parent of whichever path is used.
 				lastFile = new File(s().getProjectFile().getParent());
 			}
-			chosenFile = ZeroGh8.a(
+			chosenFile = TaskFolderChooser.askForFolder(
 				TaskGuiUtil.frameOf(this),
 				lastFile.getParent(),
 				ZeroGz.a("Designer.Customizer.TProjInfo.chooseOutputFolder"));
