@@ -27,7 +27,7 @@ import unnamed.ProjectInfoGridBagPanel;
 import unnamed.TaskSizedButton;
 import unnamed.TaskFonts;
 import unnamed.TaskFolderChooser;
-import unnamed.ZeroGhc;
+import unnamed.TaskFillerPanel;
 import unnamed.ZeroGhd;
 import unnamed.ZeroGhg;
 import unnamed.ZeroGin;
@@ -224,7 +224,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 
 		// The filler is the only cell with vertical weight, so it absorbs extra height and keeps
 		// the panels at the top.
-		a(new ZeroGhc(), 0, row++, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(10, 10, 10, 10), GridBagConstraints.CENTER, 1, 1);
+		a(new TaskFillerPanel(), 0, row++, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, GridBagConstraints.BOTH, new Insets(10, 10, 10, 10), GridBagConstraints.CENTER, 1, 1);
 	}
 	/**
 	 * Refills every field from the stored values. The format code maps 0 to XML and 1 to plain
