@@ -28,7 +28,7 @@ import unnamed.TaskSizedButton;
 import unnamed.TaskFonts;
 import unnamed.TaskFolderChooser;
 import unnamed.TaskFillerPanel;
-import unnamed.ZeroGhd;
+import unnamed.TaskLabel;
 import unnamed.ZeroGhg;
 import unnamed.ZeroGin;
 import unnamed.ZeroGip;
@@ -46,10 +46,10 @@ import unnamed.ZeroGz;
  * back. The build-location controls exist only when ZeroGq.a(ZeroGq.af) holds.
  */
 public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf{
-	private ZeroGhd installerTitleLabel;
-	private ZeroGhd installerNameLabel;
-	private ZeroGhd uniqueIdLabel;
-	private ZeroGhd titleBarLabel;
+	private TaskLabel installerTitleLabel;
+	private TaskLabel installerNameLabel;
+	private TaskLabel uniqueIdLabel;
+	private TaskLabel titleBarLabel;
 	private ZeroGiw installerNameField;
 	private ZeroGiw installerTitleField;
 
@@ -59,18 +59,18 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 	private ZeroGin xmlButton;
 	private ButtonGroup formatGroup = new ButtonGroup();
 
-	private ZeroGhd saveLocationLabel;
+	private TaskLabel saveLocationLabel;
 	private ZeroGiw saveLocationField;
-	private ZeroGhd buildLocationLabel;
+	private TaskLabel buildLocationLabel;
 	private ZeroGiw buildLocationField;
-	private ZeroGhd lastSavedLabel;
+	private TaskLabel lastSavedLabel;
 	private TaskSizedButton chooseButton;
 	private TaskSizedButton defaultButton;
 
 	private ZeroGiw lastSavedField;
-	private ZeroGhd lastBuiltLabel;
+	private TaskLabel lastBuiltLabel;
 	private ZeroGiw lastBuiltField;
-	private ZeroGhd productNameLabel;
+	private TaskLabel productNameLabel;
 	private ZeroGiw productNameField;
 
 	private TaskMessageDialog nameWarningDialog;
@@ -93,28 +93,28 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 		setFont (TaskFonts.taskFont);
 
 
-		installerTitleLabel = new ZeroGhd(ZeroGz.a("Designer.Customizer.TProjInfo.installerTitle"));
+		installerTitleLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.installerTitle"));
 		installerTitleField = new ZeroGiw();
-		installerNameLabel = new ZeroGhd(ZeroGz.a("Designer.Customizer.TProjInfo.installerName"));
+		installerNameLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.installerName"));
 		installerNameField = new ZeroGiw();
-		productNameLabel = new ZeroGhd(ZeroGz.a("Designer.Customizer.TProjInfo.productName"));
+		productNameLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.productName"));
 		productNameField = new ZeroGiw();
 
-		uniqueIdLabel = new ZeroGhd(ZeroGz.a("Designer.Customizer.TProjInfo.uniqeID"), SwingConstants.LEFT);
+		uniqueIdLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.uniqeID"), SwingConstants.LEFT);
 
 		logEnabledBox = new ZeroGjh(ZeroGz.a("Designer.Customizer.TProjInfo.generateInstallLog"));
 		logUninstallBox = new ZeroGjh(ZeroGz.a("Designer.Customizer.TProjInfo.uninstallInstallLog"));
 		plainTextButton = new ZeroGin(ZeroGz.a("Designer.Customizer.TProjInfo.plaintTextFormat"));
 		xmlButton = new ZeroGin(ZeroGz.a("Designer.Customizer.TProjInfo.xmlFormat"));
 
-		saveLocationLabel = new ZeroGhd(ZeroGz.a("Designer.Customizer.TProjInfo.saveLocation"));
+		saveLocationLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.saveLocation"));
 		saveLocationField = new ZeroGiw();
 		saveLocationField.setEditable(false);
 
 		// These four fields stay null when the check fails, so every later use repeats the same
 		// check or tests for null.
 		if (ZeroGq.a(ZeroGq.af)) {
-			buildLocationLabel = new ZeroGhd(ZeroGz.a("Designer.Customizer.TProjInfo.buildLocation"));
+			buildLocationLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.buildLocation"));
 			buildLocationField = new ZeroGiw();
 			buildLocationField.setEditable(false);
 			String[] buttonLabels = new String[] {
@@ -125,17 +125,17 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 			defaultButton = new TaskSizedButton(buttonLabels[1], buttonLabels);
 		}
 
-		lastSavedLabel = new ZeroGhd(ZeroGz.a("Designer.Customizer.TProjInfo.lastSaved"));
+		lastSavedLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.lastSaved"));
 		lastSavedField = new ZeroGiw();
 		lastSavedField.setEditable(false);
 
-		lastBuiltLabel = new ZeroGhd(ZeroGz.a("Designer.Customizer.TProjInfo.lastBuilt"));
+		lastBuiltLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.lastBuilt"));
 		lastBuiltField = new ZeroGiw();
 		lastBuiltField.setEditable(false);
 		// The group lets only one of the two format buttons be selected at a time.
 		formatGroup.add(xmlButton);
 		formatGroup.add(plainTextButton);
-		titleBarLabel = new ZeroGhd(ZeroGz.a("Designer.Customizer.TProjInfo.displayedOnTitleBar"));
+		titleBarLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.displayedOnTitleBar"));
 		titleBarLabel.setFont(TaskFonts.hintFont);
 		layoutFields();
 		addListeners();

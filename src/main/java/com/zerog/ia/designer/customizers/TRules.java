@@ -16,7 +16,7 @@ import javax.swing.border.TitledBorder;
 import unnamed.TaskFonts;
 import unnamed.TaskGridBagPanel;
 import unnamed.TaskTextArea;
-import unnamed.ZeroGhd;
+import unnamed.TaskLabel;
 import unnamed.ZeroGhg;
 import unnamed.ZeroGip;
 import unnamed.ZeroGjc;
@@ -30,8 +30,8 @@ import unnamed.ZeroGz;
  * Rules panel: holds the rules list and the message used when an installer rule fails.
  */
 public class TRules extends TaskCustomizer implements ZeroGjf{
-	private ZeroGhd rulesLabel;
-	private ZeroGhd failMessageLabel;
+	private TaskLabel rulesLabel;
+	private TaskLabel failMessageLabel;
 	private TaskTextArea failMessageField;
 	private ZeroGkj rulesList;
 
@@ -44,9 +44,9 @@ public class TRules extends TaskCustomizer implements ZeroGjf{
 		setBackground(ZeroGjc.d);
 		setFont(TaskFonts.taskFont);
 
-		rulesLabel = new ZeroGhd(ZeroGz.a("Designer.Customizer.TRules.followingRulesBeforeInstallation"));
+		rulesLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TRules.followingRulesBeforeInstallation"));
 		rulesList  = new ZeroGkj(this);
-		failMessageLabel = new ZeroGhd(ZeroGz.a("Designer.Customizer.TRules.messageForInstallerRuleFail"));
+		failMessageLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TRules.messageForInstallerRuleFail"));
 		failMessageField = new TaskTextArea("");
 		failMessageField.addFieldTextListener(this);
 
