@@ -29,7 +29,7 @@ import unnamed.TaskFonts;
 import unnamed.TaskFolderChooser;
 import unnamed.TaskFillerPanel;
 import unnamed.TaskLabel;
-import unnamed.ZeroGhg;
+import unnamed.TaskStyler;
 import unnamed.ZeroGin;
 import unnamed.ZeroGip;
 import unnamed.ZeroGiw;
@@ -139,7 +139,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 		titleBarLabel.setFont(TaskFonts.hintFont);
 		layoutFields();
 		addListeners();
-		ZeroGhg.a(this);
+		TaskStyler.stylePanel(this);
 	}
 	private void addListeners(){
 		installerTitleField.a(this);

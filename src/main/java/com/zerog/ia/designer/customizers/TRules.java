@@ -17,7 +17,7 @@ import unnamed.TaskFonts;
 import unnamed.TaskGridBagPanel;
 import unnamed.TaskTextArea;
 import unnamed.TaskLabel;
-import unnamed.ZeroGhg;
+import unnamed.TaskStyler;
 import unnamed.ZeroGip;
 import unnamed.ZeroGjc;
 import unnamed.ZeroGjd;
@@ -51,7 +51,7 @@ public class TRules extends TaskCustomizer implements ZeroGjf{
 		failMessageField.addFieldTextListener(this);
 
 		layoutPanel();
-		ZeroGhg.a(this);
+		TaskStyler.stylePanel(this);
 	}
 	private void layoutPanel (){
 		int inset =10;
