@@ -30,7 +30,7 @@ import unnamed.TaskFolderChooser;
 import unnamed.TaskFillerPanel;
 import unnamed.TaskLabel;
 import unnamed.TaskStyler;
-import unnamed.ZeroGin;
+import unnamed.TaskRadioButton;
 import unnamed.ZeroGip;
 import unnamed.ZeroGiw;
 import unnamed.ZeroGjc;
@@ -55,8 +55,8 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 
 	private ZeroGjh logEnabledBox;
 	private ZeroGjh logUninstallBox;
-	private ZeroGin plainTextButton;
-	private ZeroGin xmlButton;
+	private TaskRadioButton plainTextButton;
+	private TaskRadioButton xmlButton;
 	private ButtonGroup formatGroup = new ButtonGroup();
 
 	private TaskLabel saveLocationLabel;
@@ -104,8 +104,8 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 
 		logEnabledBox = new ZeroGjh(ZeroGz.a("Designer.Customizer.TProjInfo.generateInstallLog"));
 		logUninstallBox = new ZeroGjh(ZeroGz.a("Designer.Customizer.TProjInfo.uninstallInstallLog"));
-		plainTextButton = new ZeroGin(ZeroGz.a("Designer.Customizer.TProjInfo.plaintTextFormat"));
-		xmlButton = new ZeroGin(ZeroGz.a("Designer.Customizer.TProjInfo.xmlFormat"));
+		plainTextButton = new TaskRadioButton(ZeroGz.a("Designer.Customizer.TProjInfo.plaintTextFormat"));
+		xmlButton = new TaskRadioButton(ZeroGz.a("Designer.Customizer.TProjInfo.xmlFormat"));
 
 		saveLocationLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.saveLocation"));
 		saveLocationField = new ZeroGiw();
