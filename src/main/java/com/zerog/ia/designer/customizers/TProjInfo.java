@@ -31,7 +31,7 @@ import unnamed.TaskFillerPanel;
 import unnamed.TaskLabel;
 import unnamed.TaskStyler;
 import unnamed.TaskRadioButton;
-import unnamed.ZeroGip;
+import unnamed.TaskGroupBorder;
 import unnamed.ZeroGiw;
 import unnamed.ZeroGjc;
 import unnamed.ZeroGjd;
@@ -158,7 +158,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 		int row = 0;
 		ProjectInfoGridBagPanel projectInfoComponent = new ProjectInfoGridBagPanel();
 		projectInfoComponent.setBorder(BorderFactory.createTitledBorder(
-			new ZeroGip(),
+			new TaskGroupBorder(),
 			" "+ZeroGz.a("Designer.Customizer.TProjInfo.projectInfo")+" ",
 			TitledBorder.LEFT,
 			TitledBorder.TOP,
@@ -181,7 +181,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 
 		ProjectInfoGridBagPanel locationComponent = new ProjectInfoGridBagPanel();
 		locationComponent.setBorder(BorderFactory.createTitledBorder(
-			new ZeroGip(),
+			new TaskGroupBorder(),
 			" "+ZeroGz.a("Designer.Customizer.TProjInfo.projectLocations")+" ",
 			TitledBorder.LEFT,
 			TitledBorder.TOP,
@@ -208,7 +208,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 		if (ZeroGq.a(ZeroGq.z)){
 			ProjectInfoGridBagPanel logComponent = new ProjectInfoGridBagPanel();
 			logComponent.setBorder(BorderFactory.createTitledBorder(
-				new ZeroGip(),
+				new TaskGroupBorder(),
 				" "+ZeroGz.a("Designer.Customizer.TProjInfo.installationLog")+" ",
 				TitledBorder.LEFT,
 				TitledBorder.TOP,

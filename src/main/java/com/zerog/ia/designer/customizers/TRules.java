@@ -18,7 +18,7 @@ import unnamed.TaskGridBagPanel;
 import unnamed.TaskTextArea;
 import unnamed.TaskLabel;
 import unnamed.TaskStyler;
-import unnamed.ZeroGip;
+import unnamed.TaskGroupBorder;
 import unnamed.ZeroGjc;
 import unnamed.ZeroGjd;
 import unnamed.ZeroGjf;
@@ -58,7 +58,7 @@ public class TRules extends TaskCustomizer implements ZeroGjf{
 		TaskGridBagPanel panel = new TaskGridBagPanel();
 		panel.setBackground (this.getBackground());
 		panel.setBorder(BorderFactory.createTitledBorder(
-			new ZeroGip(),
+			new TaskGroupBorder(),
 			" "+ZeroGz.a("Designer.Customizer.TRules.installerRules")+" ",
 			TitledBorder.LEFT,
 			TitledBorder.TOP,

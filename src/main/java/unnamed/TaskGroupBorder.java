@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The frame of a group of fields (PanelBorder) under the name the obfuscated task panels use. */
-public class ZeroGip extends PanelBorder {
+public class TaskGroupBorder extends PanelBorder {
 }
