@@ -32,7 +32,7 @@ import unnamed.TaskLabel;
 import unnamed.TaskStyler;
 import unnamed.TaskRadioButton;
 import unnamed.TaskGroupBorder;
-import unnamed.ZeroGiw;
+import unnamed.TaskTextField;
 import unnamed.ZeroGjc;
 import unnamed.ZeroGjd;
 import unnamed.ZeroGjf;
@@ -50,8 +50,8 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 	private TaskLabel installerNameLabel;
 	private TaskLabel uniqueIdLabel;
 	private TaskLabel titleBarLabel;
-	private ZeroGiw installerNameField;
-	private ZeroGiw installerTitleField;
+	private TaskTextField installerNameField;
+	private TaskTextField installerTitleField;
 
 	private ZeroGjh logEnabledBox;
 	private ZeroGjh logUninstallBox;
@@ -60,18 +60,18 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 	private ButtonGroup formatGroup = new ButtonGroup();
 
 	private TaskLabel saveLocationLabel;
-	private ZeroGiw saveLocationField;
+	private TaskTextField saveLocationField;
 	private TaskLabel buildLocationLabel;
-	private ZeroGiw buildLocationField;
+	private TaskTextField buildLocationField;
 	private TaskLabel lastSavedLabel;
 	private TaskSizedButton chooseButton;
 	private TaskSizedButton defaultButton;
 
-	private ZeroGiw lastSavedField;
+	private TaskTextField lastSavedField;
 	private TaskLabel lastBuiltLabel;
-	private ZeroGiw lastBuiltField;
+	private TaskTextField lastBuiltField;
 	private TaskLabel productNameLabel;
-	private ZeroGiw productNameField;
+	private TaskTextField productNameField;
 
 	private TaskMessageDialog nameWarningDialog;
 	/**
@@ -94,11 +94,11 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 
 
 		installerTitleLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.installerTitle"));
-		installerTitleField = new ZeroGiw();
+		installerTitleField = new TaskTextField();
 		installerNameLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.installerName"));
-		installerNameField = new ZeroGiw();
+		installerNameField = new TaskTextField();
 		productNameLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.productName"));
-		productNameField = new ZeroGiw();
+		productNameField = new TaskTextField();
 
 		uniqueIdLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.uniqeID"), SwingConstants.LEFT);
 
@@ -108,14 +108,14 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 		xmlButton = new TaskRadioButton(ZeroGz.a("Designer.Customizer.TProjInfo.xmlFormat"));
 
 		saveLocationLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.saveLocation"));
-		saveLocationField = new ZeroGiw();
+		saveLocationField = new TaskTextField();
 		saveLocationField.setEditable(false);
 
 		// These four fields stay null when the check fails, so every later use repeats the same
 		// check or tests for null.
 		if (ZeroGq.a(ZeroGq.af)) {
 			buildLocationLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.buildLocation"));
-			buildLocationField = new ZeroGiw();
+			buildLocationField = new TaskTextField();
 			buildLocationField.setEditable(false);
 			String[] buttonLabels = new String[] {
 				"  " + ZeroGz.a("Designer.Customizer.choose") + "  ",
@@ -126,11 +126,11 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 		}
 
 		lastSavedLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.lastSaved"));
-		lastSavedField = new ZeroGiw();
+		lastSavedField = new TaskTextField();
 		lastSavedField.setEditable(false);
 
 		lastBuiltLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.lastBuilt"));
-		lastBuiltField = new ZeroGiw();
+		lastBuiltField = new TaskTextField();
 		lastBuiltField.setEditable(false);
 		// The group lets only one of the two format buttons be selected at a time.
 		formatGroup.add(xmlButton);
@@ -142,9 +142,9 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 		TaskStyler.stylePanel(this);
 	}
 	private void addListeners(){
-		installerTitleField.a(this);
-		installerNameField.a(this);
-		productNameField.a(this);
+		installerTitleField.addFieldTextListener(this);
+		installerNameField.addFieldTextListener(this);
+		productNameField.addFieldTextListener(this);
 		if (ZeroGq.a(ZeroGq.af)) {
 			chooseButton.addActionListener(this);
 			defaultButton.addActionListener(this);
