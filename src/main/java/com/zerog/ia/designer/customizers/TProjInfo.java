@@ -33,7 +33,7 @@ import unnamed.TaskStyler;
 import unnamed.TaskRadioButton;
 import unnamed.TaskGroupBorder;
 import unnamed.TaskTextField;
-import unnamed.ZeroGjc;
+import unnamed.TaskColors;
 import unnamed.ZeroGjd;
 import unnamed.ZeroGjf;
 import unnamed.ZeroGjh;
@@ -89,7 +89,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 	public void createUI(){
 		super.f = ZeroGjd.e();
 		setForeground(Color.black);
-		setBackground (ZeroGjc.d);
+		setBackground (TaskColors.taskBackground);
 		setFont (TaskFonts.taskFont);
 
 

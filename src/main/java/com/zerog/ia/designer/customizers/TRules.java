@@ -19,7 +19,7 @@ import unnamed.TaskTextArea;
 import unnamed.TaskLabel;
 import unnamed.TaskStyler;
 import unnamed.TaskGroupBorder;
-import unnamed.ZeroGjc;
+import unnamed.TaskColors;
 import unnamed.ZeroGjd;
 import unnamed.ZeroGjf;
 import unnamed.ZeroGkj;
@@ -41,7 +41,7 @@ public class TRules extends TaskCustomizer implements ZeroGjf{
 	public void createUI(){
 		f = ZeroGjd.e();
 		setForeground(Color.black);
-		setBackground(ZeroGjc.d);
+		setBackground(TaskColors.taskBackground);
 		setFont(TaskFonts.taskFont);
 
 		rulesLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TRules.followingRulesBeforeInstallation"));
