@@ -34,7 +34,7 @@ import unnamed.TaskRadioButton;
 import unnamed.TaskGroupBorder;
 import unnamed.TaskTextField;
 import unnamed.TaskColors;
-import unnamed.ZeroGjd;
+import unnamed.TaskPanelSettings;
 import unnamed.ZeroGjf;
 import unnamed.ZeroGjh;
 import unnamed.ZeroGpl;
@@ -87,7 +87,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf
 		super(b, host);
 	}
 	public void createUI(){
-		super.f = ZeroGjd.e();
+		super.f = TaskPanelSettings.plainSettings();
 		setForeground(Color.black);
 		setBackground (TaskColors.taskBackground);
 		setFont (TaskFonts.taskFont);

@@ -20,7 +20,7 @@ import unnamed.TaskLabel;
 import unnamed.TaskStyler;
 import unnamed.TaskGroupBorder;
 import unnamed.TaskColors;
-import unnamed.ZeroGjd;
+import unnamed.TaskPanelSettings;
 import unnamed.ZeroGjf;
 import unnamed.ZeroGkj;
 import unnamed.ZeroGpl;
@@ -39,7 +39,7 @@ public class TRules extends TaskCustomizer implements ZeroGjf{
 		super(b,host);
 	}
 	public void createUI(){
-		f = ZeroGjd.e();
+		f = TaskPanelSettings.plainSettings();
 		setForeground(Color.black);
 		setBackground(TaskColors.taskBackground);
 		setFont(TaskFonts.taskFont);
