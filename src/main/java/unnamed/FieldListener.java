@@ -53,7 +53,7 @@ public interface FieldListener extends EventListener {
         a(new ZeroGpl(field));
     }
 
-    /** The handler as the obfuscated task panels spell it (ZeroGjf). */
+    /** The handler as the obfuscated task panels spell it (TaskFieldListener). */
     default void a(ZeroGpl event) {
     }
 

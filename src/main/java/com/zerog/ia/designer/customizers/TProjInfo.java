@@ -35,7 +35,7 @@ import unnamed.TaskGroupBorder;
 import unnamed.TaskTextField;
 import unnamed.TaskColors;
 import unnamed.TaskPanelSettings;
-import unnamed.ZeroGjf;
+import unnamed.TaskFieldListener;
 import unnamed.ZeroGjh;
 import unnamed.ZeroGpl;
 import unnamed.ZeroGq;
@@ -45,7 +45,7 @@ import unnamed.ZeroGz;
  * Project settings panel: a() copies stored values into the fields, and the listeners write edits
  * back. The build-location controls exist only when ZeroGq.a(ZeroGq.af) holds.
  */
-public class TProjInfo extends TaskCustomizer implements ActionListener, ZeroGjf{
+public class TProjInfo extends TaskCustomizer implements ActionListener, TaskFieldListener{
 	private TaskLabel installerTitleLabel;
 	private TaskLabel installerNameLabel;
 	private TaskLabel uniqueIdLabel;

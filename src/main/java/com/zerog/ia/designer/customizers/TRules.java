@@ -21,7 +21,7 @@ import unnamed.TaskStyler;
 import unnamed.TaskGroupBorder;
 import unnamed.TaskColors;
 import unnamed.TaskPanelSettings;
-import unnamed.ZeroGjf;
+import unnamed.TaskFieldListener;
 import unnamed.ZeroGkj;
 import unnamed.ZeroGpl;
 import unnamed.ZeroGz;
@@ -29,7 +29,7 @@ import unnamed.ZeroGz;
 /**
  * Rules panel: holds the rules list and the message used when an installer rule fails.
  */
-public class TRules extends TaskCustomizer implements ZeroGjf{
+public class TRules extends TaskCustomizer implements TaskFieldListener{
 	private TaskLabel rulesLabel;
 	private TaskLabel failMessageLabel;
 	private TaskTextArea failMessageField;
