@@ -36,7 +36,7 @@ import unnamed.TaskTextField;
 import unnamed.TaskColors;
 import unnamed.TaskPanelSettings;
 import unnamed.TaskFieldListener;
-import unnamed.ZeroGjh;
+import unnamed.TaskCheckBox;
 import unnamed.ZeroGpl;
 import unnamed.ZeroGq;
 import unnamed.ZeroGz;
@@ -53,8 +53,8 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TaskFie
 	private TaskTextField installerNameField;
 	private TaskTextField installerTitleField;
 
-	private ZeroGjh logEnabledBox;
-	private ZeroGjh logUninstallBox;
+	private TaskCheckBox logEnabledBox;
+	private TaskCheckBox logUninstallBox;
 	private TaskRadioButton plainTextButton;
 	private TaskRadioButton xmlButton;
 	private ButtonGroup formatGroup = new ButtonGroup();
@@ -102,8 +102,8 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TaskFie
 
 		uniqueIdLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.uniqeID"), SwingConstants.LEFT);
 
-		logEnabledBox = new ZeroGjh(ZeroGz.a("Designer.Customizer.TProjInfo.generateInstallLog"));
-		logUninstallBox = new ZeroGjh(ZeroGz.a("Designer.Customizer.TProjInfo.uninstallInstallLog"));
+		logEnabledBox = new TaskCheckBox(ZeroGz.a("Designer.Customizer.TProjInfo.generateInstallLog"));
+		logUninstallBox = new TaskCheckBox(ZeroGz.a("Designer.Customizer.TProjInfo.uninstallInstallLog"));
 		plainTextButton = new TaskRadioButton(ZeroGz.a("Designer.Customizer.TProjInfo.plaintTextFormat"));
 		xmlButton = new TaskRadioButton(ZeroGz.a("Designer.Customizer.TProjInfo.xmlFormat"));
 
