@@ -22,7 +22,7 @@ import unnamed.TaskGroupBorder;
 import unnamed.TaskColors;
 import unnamed.TaskPanelSettings;
 import unnamed.TaskFieldListener;
-import unnamed.ZeroGkj;
+import unnamed.ProjectRulesContainer;
 import unnamed.ZeroGpl;
 import unnamed.ZeroGz;
 
@@ -33,7 +33,7 @@ public class TRules extends TaskCustomizer implements TaskFieldListener{
 	private TaskLabel rulesLabel;
 	private TaskLabel failMessageLabel;
 	private TaskTextArea failMessageField;
-	private ZeroGkj rulesList;
+	private ProjectRulesContainer rulesList;
 
 	public TRules(ZGTaskButton b, DesignerHost host){
 		super(b,host);
@@ -45,7 +45,7 @@ public class TRules extends TaskCustomizer implements TaskFieldListener{
 		setFont(TaskFonts.taskFont);
 
 		rulesLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TRules.followingRulesBeforeInstallation"));
-		rulesList  = new ZeroGkj(this);
+		rulesList  = new ProjectRulesContainer(this);
 		failMessageLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TRules.messageForInstallerRuleFail"));
 		failMessageField = new TaskTextArea("");
 		failMessageField.addFieldTextListener(this);
@@ -77,7 +77,7 @@ public class TRules extends TaskCustomizer implements TaskFieldListener{
 	public void addPropertyChangeListener(PropertyChangeListener p) {}
 	public void removePropertyChangeListener(PropertyChangeListener p) {}
 	public void a(){
-		rulesList.a(s());
+		rulesList.showRulesOf(s());
 		failMessageField.setText(s().getRulesFailedMessage());
 	}
 	/**

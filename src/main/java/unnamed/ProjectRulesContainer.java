@@ -7,13 +7,13 @@ import javax.swing.JComponent;
  * installer to go on) with its add and remove buttons and the editor of the selected rule: a
  * RulesContainer under the name the rules task uses.
  */
-public class ZeroGkj extends RulesContainer {
-    public ZeroGkj(JComponent target) {
+public class ProjectRulesContainer extends RulesContainer {
+    public ProjectRulesContainer(JComponent target) {
         super(target);
     }
 
     /** Shows the rules of the project (or piece) given. */
-    public void a(Object piece) {
+    public void showRulesOf(Object piece) {
         setInstallPiece(piece);
     }
 }
