@@ -33,7 +33,7 @@ import unnamed.ActionPaletteRegistry;
 import unnamed.PlatformHelper;
 import unnamed.ZeroGe;
 import unnamed.JavaLocales;
-import unnamed.ZeroGl;
+import unnamed.PropertiesWriterFactory;
 import unnamed.ZeroGq;
 import unnamed.ZeroGz;
 
@@ -1204,7 +1204,7 @@ public class ExternalPropertySaver {
 
         PrintWriter out;
         try {
-            out = new PrintWriter(ZeroGl.d().a(new FileOutputStream(localeFile)));
+            out = new PrintWriter(PropertiesWriterFactory.getInstance().createWriter(new FileOutputStream(localeFile)));
         } catch (IOException e) {
             System.err.println("ExternalPropertySaver: can't open locale "+loc+" file for writing.");
             System.err.println("Locale skipped.");

@@ -9,14 +9,14 @@ import java.io.Writer;
  * Writes properties files in the encoding Properties.load reads (ISO-8859-1); characters outside
  * it are written as \\uXXXX escapes by the caller (PlatformHelper.escapePropertyValue).
  */
-public class ZeroGl {
-    private static final ZeroGl instance = new ZeroGl();
+public class PropertiesWriterFactory {
+    private static final PropertiesWriterFactory instance = new PropertiesWriterFactory();
 
-    public static ZeroGl d() {
+    public static PropertiesWriterFactory getInstance() {
         return instance;
     }
 
-    public Writer a(OutputStream out) throws IOException {
+    public Writer createWriter(OutputStream out) throws IOException {
         return new OutputStreamWriter(out, "ISO-8859-1");
     }
 }
