@@ -8,7 +8,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Properties;
 
-import unnamed.ZeroGnf;
+import unnamed.SentinelTerminatedInputStream;
 import unnamed.ZeroGng;
 
 public class AllInOneLAX extends LAX {
@@ -28,7 +28,7 @@ public class AllInOneLAX extends LAX {
 
         try {
             // If opening fails, inputStream stays null and only a message is printed.
-            inputStream = new BufferedInputStream(new ZeroGnf(new FileInputStream(strings[0]), lax_file_sentinel_end));
+            inputStream = new BufferedInputStream(new SentinelTerminatedInputStream(new FileInputStream(strings[0]), lax_file_sentinel_end));
         } catch (FileNotFoundException ex) {
             System.err.println("LAX: Could not find the application.");
         } catch (IOException ex) {

@@ -8,14 +8,14 @@ import java.io.InputStream;
  * A stream that ends where the end sentinel starts: the sentinel and all that follows it are
  * never returned.
  */
-public class ZeroGnf extends FilterInputStream {
+public class SentinelTerminatedInputStream extends FilterInputStream {
     private final int[] sentinel;
     /** Bytes read ahead that may be the start of the sentinel. */
     private final int[] pending;
     private int pendingCount = 0;
     private boolean ended = false;
 
-    public ZeroGnf(InputStream in, int[] sentinel) throws IOException {
+    public SentinelTerminatedInputStream(InputStream in, int[] sentinel) throws IOException {
         super(in);
         this.sentinel = sentinel;
         this.pending = new int[sentinel.length];
