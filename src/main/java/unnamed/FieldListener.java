@@ -50,11 +50,11 @@ public interface FieldListener extends EventListener {
         handleFieldEdit(new FieldEditEvent(field));
         textValueChanged(new TextValueEvent(field));
         onPathChanged(new PathChangeEvent(field));
-        a(new ZeroGpl(field));
+        a(new TaskFieldEvent(field));
     }
 
     /** The handler as the obfuscated task panels spell it (TaskFieldListener). */
-    default void a(ZeroGpl event) {
+    default void a(TaskFieldEvent event) {
     }
 
     default void onFieldChanged(FieldEvent event) {

@@ -37,7 +37,7 @@ import unnamed.TaskColors;
 import unnamed.TaskPanelSettings;
 import unnamed.TaskFieldListener;
 import unnamed.TaskCheckBox;
-import unnamed.ZeroGpl;
+import unnamed.TaskFieldEvent;
 import unnamed.ZeroGq;
 import unnamed.ZeroGz;
 
@@ -367,7 +367,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TaskFie
 	/**
 	 * Handles text edits. Each field's value is written to its own property on every change.
 	 */
-	public void a(ZeroGpl e) {
+	public void a(TaskFieldEvent e) {
 		Component source = (Component) e.getSource();
 		if (source == installerTitleField) {
 			a(this.s().getInstallerInfoData(), "installerTitle", null, installerTitleField.getText());

@@ -23,7 +23,7 @@ import unnamed.TaskColors;
 import unnamed.TaskPanelSettings;
 import unnamed.TaskFieldListener;
 import unnamed.ProjectRulesContainer;
-import unnamed.ZeroGpl;
+import unnamed.TaskFieldEvent;
 import unnamed.ZeroGz;
 
 /**
@@ -88,7 +88,7 @@ public class TRules extends TaskCustomizer implements TaskFieldListener{
 		g = o;
 		a();
 	}
-	public void a(ZeroGpl e) {
+	public void a(TaskFieldEvent e) {
 		Component source = (Component)e.getSource();
 		if(source == failMessageField){
 			// Written on every edit of the message field.

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** The event of a field whose text the user changed (FieldEvent) in the form the obfuscated task panels take it (FieldListener.a). */
-public class ZeroGpl extends FieldEvent {
-    public ZeroGpl(Object source) {
+public class TaskFieldEvent extends FieldEvent {
+    public TaskFieldEvent(Object source) {
         super(source);
     }
 }
