@@ -39,7 +39,7 @@ import unnamed.TaskFieldListener;
 import unnamed.TaskCheckBox;
 import unnamed.TaskFieldEvent;
 import unnamed.ZeroGq;
-import unnamed.ZeroGz;
+import unnamed.KeyedStrings;
 
 /**
  * Project settings panel: a() copies stored values into the fields, and the listeners write edits
@@ -93,49 +93,49 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TaskFie
 		setFont (TaskFonts.taskFont);
 
 
-		installerTitleLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.installerTitle"));
+		installerTitleLabel = new TaskLabel(KeyedStrings.getText("Designer.Customizer.TProjInfo.installerTitle"));
 		installerTitleField = new TaskTextField();
-		installerNameLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.installerName"));
+		installerNameLabel = new TaskLabel(KeyedStrings.getText("Designer.Customizer.TProjInfo.installerName"));
 		installerNameField = new TaskTextField();
-		productNameLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.productName"));
+		productNameLabel = new TaskLabel(KeyedStrings.getText("Designer.Customizer.TProjInfo.productName"));
 		productNameField = new TaskTextField();
 
-		uniqueIdLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.uniqeID"), SwingConstants.LEFT);
+		uniqueIdLabel = new TaskLabel(KeyedStrings.getText("Designer.Customizer.TProjInfo.uniqeID"), SwingConstants.LEFT);
 
-		logEnabledBox = new TaskCheckBox(ZeroGz.a("Designer.Customizer.TProjInfo.generateInstallLog"));
-		logUninstallBox = new TaskCheckBox(ZeroGz.a("Designer.Customizer.TProjInfo.uninstallInstallLog"));
-		plainTextButton = new TaskRadioButton(ZeroGz.a("Designer.Customizer.TProjInfo.plaintTextFormat"));
-		xmlButton = new TaskRadioButton(ZeroGz.a("Designer.Customizer.TProjInfo.xmlFormat"));
+		logEnabledBox = new TaskCheckBox(KeyedStrings.getText("Designer.Customizer.TProjInfo.generateInstallLog"));
+		logUninstallBox = new TaskCheckBox(KeyedStrings.getText("Designer.Customizer.TProjInfo.uninstallInstallLog"));
+		plainTextButton = new TaskRadioButton(KeyedStrings.getText("Designer.Customizer.TProjInfo.plaintTextFormat"));
+		xmlButton = new TaskRadioButton(KeyedStrings.getText("Designer.Customizer.TProjInfo.xmlFormat"));
 
-		saveLocationLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.saveLocation"));
+		saveLocationLabel = new TaskLabel(KeyedStrings.getText("Designer.Customizer.TProjInfo.saveLocation"));
 		saveLocationField = new TaskTextField();
 		saveLocationField.setEditable(false);
 
 		// These four fields stay null when the check fails, so every later use repeats the same
 		// check or tests for null.
 		if (ZeroGq.a(ZeroGq.af)) {
-			buildLocationLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.buildLocation"));
+			buildLocationLabel = new TaskLabel(KeyedStrings.getText("Designer.Customizer.TProjInfo.buildLocation"));
 			buildLocationField = new TaskTextField();
 			buildLocationField.setEditable(false);
 			String[] buttonLabels = new String[] {
-				"  " + ZeroGz.a("Designer.Customizer.choose") + "  ",
-				ZeroGz.a("Designer.Customizer.default")
+				"  " + KeyedStrings.getText("Designer.Customizer.choose") + "  ",
+				KeyedStrings.getText("Designer.Customizer.default")
 			};
 			chooseButton = new TaskSizedButton(buttonLabels[0], buttonLabels);
 			defaultButton = new TaskSizedButton(buttonLabels[1], buttonLabels);
 		}
 
-		lastSavedLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.lastSaved"));
+		lastSavedLabel = new TaskLabel(KeyedStrings.getText("Designer.Customizer.TProjInfo.lastSaved"));
 		lastSavedField = new TaskTextField();
 		lastSavedField.setEditable(false);
 
-		lastBuiltLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.lastBuilt"));
+		lastBuiltLabel = new TaskLabel(KeyedStrings.getText("Designer.Customizer.TProjInfo.lastBuilt"));
 		lastBuiltField = new TaskTextField();
 		lastBuiltField.setEditable(false);
 		// The group lets only one of the two format buttons be selected at a time.
 		formatGroup.add(xmlButton);
 		formatGroup.add(plainTextButton);
-		titleBarLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TProjInfo.displayedOnTitleBar"));
+		titleBarLabel = new TaskLabel(KeyedStrings.getText("Designer.Customizer.TProjInfo.displayedOnTitleBar"));
 		titleBarLabel.setFont(TaskFonts.hintFont);
 		layoutFields();
 		addListeners();
@@ -159,7 +159,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TaskFie
 		ProjectInfoGridBagPanel projectInfoComponent = new ProjectInfoGridBagPanel();
 		projectInfoComponent.setBorder(BorderFactory.createTitledBorder(
 			new TaskGroupBorder(),
-			" "+ZeroGz.a("Designer.Customizer.TProjInfo.projectInfo")+" ",
+			" "+KeyedStrings.getText("Designer.Customizer.TProjInfo.projectInfo")+" ",
 			TitledBorder.LEFT,
 			TitledBorder.TOP,
 			TaskFonts.groupTitleFont));
@@ -182,7 +182,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TaskFie
 		ProjectInfoGridBagPanel locationComponent = new ProjectInfoGridBagPanel();
 		locationComponent.setBorder(BorderFactory.createTitledBorder(
 			new TaskGroupBorder(),
-			" "+ZeroGz.a("Designer.Customizer.TProjInfo.projectLocations")+" ",
+			" "+KeyedStrings.getText("Designer.Customizer.TProjInfo.projectLocations")+" ",
 			TitledBorder.LEFT,
 			TitledBorder.TOP,
 			TaskFonts.groupTitleFont));
@@ -209,7 +209,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TaskFie
 			ProjectInfoGridBagPanel logComponent = new ProjectInfoGridBagPanel();
 			logComponent.setBorder(BorderFactory.createTitledBorder(
 				new TaskGroupBorder(),
-				" "+ZeroGz.a("Designer.Customizer.TProjInfo.installationLog")+" ",
+				" "+KeyedStrings.getText("Designer.Customizer.TProjInfo.installationLog")+" ",
 				TitledBorder.LEFT,
 				TitledBorder.TOP,
 				TaskFonts.groupTitleFont));
@@ -261,13 +261,13 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TaskFie
 		if (bsd != null) {
 			lastSavedField.setText(bsd);
 		} else {
-			lastSavedField.setText(ZeroGz.a("Designer.Customizer.TProjInfo.projectNotSaved"));
+			lastSavedField.setText(KeyedStrings.getText("Designer.Customizer.TProjInfo.projectNotSaved"));
 		}
 		String blt = ((BuildSettings) s().getBuildSettings()).getProjectBuildDate();
 		if (blt != null) {
 			lastBuiltField.setText(blt);
 		} else {
-			lastBuiltField.setText(ZeroGz.a("Designer.Customizer.TProjInfo.projectNotBuilt"));
+			lastBuiltField.setText(KeyedStrings.getText("Designer.Customizer.TProjInfo.projectNotBuilt"));
 		}
 	}
 	/**
@@ -329,7 +329,7 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TaskFie
 			chosenFile = TaskFolderChooser.askForFolder(
 				TaskGuiUtil.frameOf(this),
 				lastFile.getParent(),
-				ZeroGz.a("Designer.Customizer.TProjInfo.chooseOutputFolder"));
+				KeyedStrings.getText("Designer.Customizer.TProjInfo.chooseOutputFolder"));
 			if (chosenFile != null) {
 				BuildSettings settings = (BuildSettings) s().getBuildSettings();
 				settings.setBuildOutputLocation(chosenFile);
@@ -353,9 +353,9 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TaskFie
 		}
 	}
 	private boolean confirmRestoreDefault() {
-		String message = ZeroGz.a("Designer.Customizer.TProjInfo.qRestoreDefaultBuildLocation");
+		String message = KeyedStrings.getText("Designer.Customizer.TProjInfo.qRestoreDefaultBuildLocation");
 		String title = message;
-		String button = ZeroGz.a("Designer.Customizer.TProjInfo.qReallyRestore");
+		String button = KeyedStrings.getText("Designer.Customizer.TProjInfo.qReallyRestore");
 		TaskMessageDialog dialog =
 			new TaskMessageDialog(TaskGuiUtil.frameOf(this), message, title, button);
 		dialog.setCancelButtonVisible(true);
@@ -380,9 +380,9 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TaskFie
 				char lastChar = productName.charAt(productName.length() - 1);
 				if (!Character.isLetterOrDigit(lastChar)) {
 					a(
-						ZeroGz.a("Designer.Customizer.TProjInfo.compatibilityWarning"),
-						ZeroGz.a("Designer.Customizer.TProjInfo.incompatibleProductName"),
-						ZeroGz.a("Designer.Customizer.TProjInfo.mightHaveProblems"));
+						KeyedStrings.getText("Designer.Customizer.TProjInfo.compatibilityWarning"),
+						KeyedStrings.getText("Designer.Customizer.TProjInfo.incompatibleProductName"),
+						KeyedStrings.getText("Designer.Customizer.TProjInfo.mightHaveProblems"));
 					// Warn only once per customizer instance.
 					productNameWarned = true;
 				}
@@ -408,11 +408,11 @@ public class TProjInfo extends TaskCustomizer implements ActionListener, TaskFie
 				&& !nameWarningPending) {
 				nameWarningDialog = new TaskMessageDialog(
 					TaskGuiUtil.frameOf(TProjInfo.this),
-					ZeroGz.a("Designer.Customizer.TProjInfo.compatibilityWarning"),
-					ZeroGz.a("Designer.Customizer.TProjInfo.incompatibleInstallerName"),
-					ZeroGz.a("Designer.Customizer.TProjInfo.platformsMessage"));
+					KeyedStrings.getText("Designer.Customizer.TProjInfo.compatibilityWarning"),
+					KeyedStrings.getText("Designer.Customizer.TProjInfo.incompatibleInstallerName"),
+					KeyedStrings.getText("Designer.Customizer.TProjInfo.platformsMessage"));
 				nameWarningDialog.showCheckBox(true);
-				nameWarningDialog.setCheckBoxText(ZeroGz.a("Designer.Customizer.TProjInfo.dontShowAgain"));
+				nameWarningDialog.setCheckBoxText(KeyedStrings.getText("Designer.Customizer.TProjInfo.dontShowAgain"));
 				// The dialog runs on its own thread, so this handler goes on to save the name
 				// without waiting for it.
 				new Thread() {

@@ -24,7 +24,7 @@ import unnamed.TaskPanelSettings;
 import unnamed.TaskFieldListener;
 import unnamed.ProjectRulesContainer;
 import unnamed.TaskFieldEvent;
-import unnamed.ZeroGz;
+import unnamed.KeyedStrings;
 
 /**
  * Rules panel: holds the rules list and the message used when an installer rule fails.
@@ -44,9 +44,9 @@ public class TRules extends TaskCustomizer implements TaskFieldListener{
 		setBackground(TaskColors.taskBackground);
 		setFont(TaskFonts.taskFont);
 
-		rulesLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TRules.followingRulesBeforeInstallation"));
+		rulesLabel = new TaskLabel(KeyedStrings.getText("Designer.Customizer.TRules.followingRulesBeforeInstallation"));
 		rulesList  = new ProjectRulesContainer(this);
-		failMessageLabel = new TaskLabel(ZeroGz.a("Designer.Customizer.TRules.messageForInstallerRuleFail"));
+		failMessageLabel = new TaskLabel(KeyedStrings.getText("Designer.Customizer.TRules.messageForInstallerRuleFail"));
 		failMessageField = new TaskTextArea("");
 		failMessageField.addFieldTextListener(this);
 
@@ -59,7 +59,7 @@ public class TRules extends TaskCustomizer implements TaskFieldListener{
 		panel.setBackground (this.getBackground());
 		panel.setBorder(BorderFactory.createTitledBorder(
 			new TaskGroupBorder(),
-			" "+ZeroGz.a("Designer.Customizer.TRules.installerRules")+" ",
+			" "+KeyedStrings.getText("Designer.Customizer.TRules.installerRules")+" ",
 			TitledBorder.LEFT,
 			TitledBorder.TOP,
 			TaskFonts.groupTitleFont));

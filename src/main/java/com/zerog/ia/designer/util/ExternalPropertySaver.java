@@ -35,7 +35,7 @@ import unnamed.ZeroGe;
 import unnamed.JavaLocales;
 import unnamed.PropertiesWriterFactory;
 import unnamed.ZeroGq;
-import unnamed.ZeroGz;
+import unnamed.KeyedStrings;
 
 public class ExternalPropertySaver {
 
@@ -1130,7 +1130,7 @@ public class ExternalPropertySaver {
                     searchKey.append(index);
                 }
 
-                String value = ZeroGz.a(searchKey.toString(),locale,false);
+                String value = KeyedStrings.getText(searchKey.toString(),locale,false);
 
                 // A missing localized value leaves the fallback in place rather than writing null.
                 if(value == null) {//do not override

@@ -17,7 +17,7 @@ import unnamed.ActionPaletteRegistry;
 import unnamed.PlatformHelper;
 import unnamed.RegistrySearchComponent;
 import unnamed.ZeroGq;
-import unnamed.ZeroGz;
+import unnamed.KeyedStrings;
 
 /**
  * This Action can search the registry for any given UUID and
@@ -43,7 +43,7 @@ public class RegistryFindAction extends Action {
     public static Class actionClass;
 
     public String getVisualNameSelf() {
-        return visualName + ": " + (this.comment != null && !this.comment.equals("") ? this.comment : ZeroGz.a("Designer.Customizer.commentBracket"));
+        return visualName + ": " + (this.comment != null && !this.comment.equals("") ? this.comment : KeyedStrings.getText("Designer.Customizer.commentBracket"));
     }
 
     public boolean isInInvalidState() {
@@ -400,7 +400,7 @@ public class RegistryFindAction extends Action {
 
     static {
         permissionId = ZeroGq.k;
-        visualName = ZeroGz.a("Designer.Action.RegistryFindAction.visualName");
+        visualName = KeyedStrings.getText("Designer.Action.RegistryFindAction.visualName");
         actionClass = class$("com.zerog.ia.installer.actions.RegistryFindAction");
         ActionPaletteRegistry.addToPalette(actionClass, visualName, "com/zerog/ia/designer/images/actions/FindComponent.png");
     }
