@@ -96,14 +96,7 @@ public class NativeRegistryKey implements RegistryKey {
    * @return the count, or 0 if it could not be obtained.
    */
   public int getValueCount() {
-    // Returns the value count of this key.
-    try {
-      return Registry.queryKeyValueCnt(handle);
-    }
-    catch (Win32Exception e) {
-      e.printStackTrace();
-    }
-    return 0;
+    return queryValueCount();
   }
 
   /**

@@ -12,14 +12,6 @@ import java.io.OutputStream;
 public class StreamPump implements Runnable {
     private BufferedInputStream input;
     private BufferedOutputStream output;
-
-    public StreamPump() {
-    }
-
-    public StreamPump(InputStream input, OutputStream output) {
-        this.input = new BufferedInputStream(input);
-        this.output = new BufferedOutputStream(output);
-    }
     /**
      * A single 16 KB buffer shared by all two-argument copy calls.
      */
