@@ -60,7 +60,8 @@ public class NativeRegistryEntry extends RegistryEntry {
     }
 
     /**
-     * Writes an Integer, String or byte[] into the key; without a key the data is only held.
+     * Writes an Integer, String (an expandable string when the entry's data type says so) or byte[]
+     * into the key; without a key the data is only held.
      */
     public boolean setData(Object data) throws RegistryException {
         this.data = data;
@@ -72,6 +73,8 @@ public class NativeRegistryEntry extends RegistryEntry {
                 Registry.setValue(this.key.handle, this.valueName, ((Integer) data).intValue());
             } else if (data instanceof byte[]) {
                 Registry.setValue(this.key.handle, this.valueName, (byte[]) data);
+            } else if (data instanceof String && this.dataType == EXPANDABLE_STRING) {
+                Registry.setExpandValue(this.key.handle, this.valueName, (String) data);
             } else if (data instanceof String) {
                 Registry.setValue(this.key.handle, this.valueName, (String) data);
             } else {

@@ -111,7 +111,9 @@ public class RegistryEntry implements RegistryValue {
             RegistryValue previous = registryKey.getValue(this.valueName);
             Object oldData = previous == null ? null : previous.getData();
             int oldType = previous instanceof NativeRegistryEntry ? ((NativeRegistryEntry) previous).getValueType() : 0;
-            registryKey.setValue(new NativeRegistryEntry(null, this.valueName, this.data));
+            NativeRegistryEntry entry = new NativeRegistryEntry(null, this.valueName, this.data);
+            entry.dataType = this.dataType;
+            registryKey.setValue(entry);
             if (oldData == null) {
                 this.uninstallRecord = key + DELETE_MARK + encode(this.valueName) + "$" + encode(toText(this.data));
             } else {

@@ -139,6 +139,10 @@ public class Registry {
         put(handle, name, REG_SZ, data);
     }
 
+    public static synchronized void setExpandValue(int handle, String name, String data) throws Win32Exception {
+        put(handle, name, REG_EXPAND_SZ, data);
+    }
+
     public static synchronized void setValue(int handle, String name, int data) throws Win32Exception {
         put(handle, name, REG_DWORD, new Integer(data));
     }

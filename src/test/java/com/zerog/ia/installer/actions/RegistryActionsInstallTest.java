@@ -54,7 +54,7 @@ public class RegistryActionsInstallTest {
         assertTrue(registry, registry.contains("Count=4:10"));
         assertTrue(registry, registry.contains("Blob=3:0102ff"));
         assertTrue(registry, registry.contains("Settings\t=1:default"));
-        assertTrue(registry, registry.contains("Home=1:%HOME%\\demo"));
+        assertTrue(registry, registry.contains("Home=2:%HOME%\\demo"));
 
         exit = si.uninstall();
         assertEquals(si.output, 0, exit);
