@@ -21,7 +21,7 @@ public class ExpandToDisk implements ExpandToDiskInterface {
 	 * The file name comes from po when it is non-empty, else from targetFileName; either way it is
 	 * resolved under installDir.
 	 */
-	public void expand(InputStream in, String installDir, String po, String targetFileName) {
+	public void expand(InputStream in, String installDir, String po, String targetFileName) throws IOException {
 
 		try {
 			InstallFile outputFile = null;
@@ -33,8 +33,8 @@ public class ExpandToDisk implements ExpandToDiskInterface {
 			if(listener != null)
 				listener.writeFilePathToInstallerLog(SystemUtil.normalizePath(outputFile.getAbsolutePath()), false, true);
 
-			// Each byte read is written unchanged; an IOException is only printed and the stream is
-			// not closed on failure.
+			// Each byte read is written unchanged; an IOException goes to the caller, and the stream
+			// is not closed on failure.
 			FileOutputStream out = new FileOutputStream(outputFile);
 			int i = -1;
 			while ((i=in.read()) > -1) {
@@ -44,6 +44,7 @@ public class ExpandToDisk implements ExpandToDiskInterface {
 			out.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 
 

@@ -19,10 +19,10 @@ public class ExpandToDiskTxt implements ExpandToDiskInterface {
 	public static String THE_TYPE = "txt";
 	private ExpandListener listener;
 	/**
-	 * Bytes are copied unchanged through a FileOutputStream, and IOExceptions are printed rather
-	 * than thrown.
+	 * Bytes are copied unchanged through a FileOutputStream; an IOException is printed and thrown
+	 * to the caller.
 	 */
-	public void expand(InputStream in, String installDir, String po, String targetFileName) {
+	public void expand(InputStream in, String installDir, String po, String targetFileName) throws IOException {
 
 		try {
 			InstallFile outputFile = null;
@@ -44,6 +44,7 @@ public class ExpandToDiskTxt implements ExpandToDiskInterface {
 			out.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 
 

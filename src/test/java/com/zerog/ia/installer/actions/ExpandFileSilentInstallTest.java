@@ -81,4 +81,24 @@ public class ExpandFileSilentInstallTest {
         assertArrayEquals(bytes, Files.readAllBytes(new File(fixture.dest, "notes.txt").toPath()));
         assertArrayEquals(bytes, Files.readAllBytes(new File(fixture.dest, "data").toPath()));
     }
+
+    @Test
+    public void aTextFileOrAFileWithoutAnExtensionThatCannotBeWrittenIsAnError() throws Exception {
+        SilentInstallerFixture fixture = new SilentInstallerFixture(temp.getRoot());
+        Installer installer = SilentInstallerFixture.newInstaller("Demo");
+        installer.addVisualChild(expand("notes.txt", "$USER_INSTALL_DIR$"));
+        installer.addVisualChild(expand("data", "$USER_INSTALL_DIR$"));
+        fixture.writeScript(installer);
+        fixture.carry("payload/notes.txt", "hello", System.currentTimeMillis());
+        fixture.carry("payload/data", "hello", System.currentTimeMillis());
+        new File(fixture.dest, "notes.txt").mkdirs();
+        new File(fixture.dest, "data").mkdirs();
+
+        int exit = fixture.runSilent();
+
+        String log = fixture.installLog("Demo");
+        assertTrue(log, log.contains("notes.txt (Is a directory)"));
+        assertTrue(log, log.contains("data (Is a directory)"));
+        assertEquals(fixture.output, 2, exit);
+    }
 }
