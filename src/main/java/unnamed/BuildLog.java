@@ -81,7 +81,7 @@ public class BuildLog implements Serializable {
             if (!isNewFile) {
                 // scan backwards for the last "</" and position the file just before it
                 int previousByte = 32;
-                for (int i = 1; ; i++) {
+                for (int i = 1; i <= logFile.length(); i++) {
                     logFile.seek(logFile.length() - i);
                     int currentByte = logFile.read();
                     if ((currentByte == 60) && (previousByte == 47)) {
@@ -93,6 +93,9 @@ public class BuildLog implements Serializable {
                     }
                     previousByte = currentByte;
                 }
+                // No closing tag: the file is no log to append to, and is written anew.
+                isNewFile = true;
+                logFile.setLength(0L);
             }
             buildLog = new XmlElement("BuildLog");
             buildLog.setAttribute("created",

@@ -249,6 +249,21 @@ public class DesignerBuildTest extends DesignerTestBase {
     }
 
     @Test
+    public void anXmlBuildLogWithoutItsClosingTagIsWrittenAnew() throws Exception {
+        startInMainWindow();
+        File xmlLog = new File(home.getRoot(), "buildlog.xml");
+        write(xmlLog, "<?xml version=\"1.0\"?>\n<BuildLog created=\"today\">\n<BuildInstance name=\"cut short\">\n");
+
+        int exit = runDesigner(newInstaller() + ";menu:build.PureJava;menu:save;wait:300;menu:buildProject;window:Building Installers;until:Build finished"
+            + ";click:OK;window:unnamed.DesignerFrame;menu:quit");
+
+        assertEquals(output, 0, exit);
+        assertTrue(output, new File(home.getRoot(), "New_Build_Output/Java/install.jar").isFile());
+        String log = read(xmlLog);
+        assertTrue(log, !log.contains("cut short") && log.trim().endsWith("</BuildLog>"));
+    }
+
+    @Test
     public void aMissingResourceShowsTheResourceManagerAndAMissingVMPackFailsThePlatform() throws Exception {
         startInMainWindow();
         File project = new File(home.getRoot(), "New.iap_xml");
