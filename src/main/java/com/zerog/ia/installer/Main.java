@@ -1493,7 +1493,8 @@ public class Main {
 
     /**
      * Prints the error and shows a dialog unless the run is console or silent on a headless
-     * non-Mac system. It then shuts down with -10 and never returns.
+     * non-Mac system. It then records the error as fatal in the status log, so that the exit value
+     * tells of the failure, shuts down with -10 and never returns.
      */
     private void reportUiError(String errMsg) {
         System.err.println(errMsg);
@@ -1532,6 +1533,7 @@ public class Main {
             }
         }
 
+        IAStatusLog.getInstance().addStatus(new IAStatus(errMsg, IAStatus.FATAL_ERROR));
         shutdown(-10, false);
     }
 
@@ -1543,7 +1545,8 @@ public class Main {
      */
     private void shutdown(int exitCode, boolean bTakeRebootAction) {
         System.out.println("(X) begin");
-        installer.removeInstallListener(installListener);
+        if (installer != null)
+            installer.removeInstallListener(installListener);
 
         if (!LaunchOptions.isUnattended()) {
             System.out.println("(X) storing variable snapshot manager");

@@ -51,4 +51,13 @@ public class MainSilentInstallTest {
         assertTrue(output, output.contains("Couldn't find the InstallScript to run the installer from!"));
         assertNotEquals(output, 0, exit);
     }
+
+    @Test
+    public void withoutAScriptTheRunEndsThroughItsExitWithAFatalStatus() throws Exception {
+        int exit = temp.fixture.runMain(new String[] {"-i", "silent"}, "");
+        String output = temp.fixture.output;
+        // the run cleans up and exits as every run does: 3 is the status log's fatal error
+        assertTrue(output, output.contains("(X) cleaning up temporary directories"));
+        assertEquals(output, 3, exit);
+    }
 }
