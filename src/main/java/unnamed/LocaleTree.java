@@ -17,7 +17,6 @@ public class LocaleTree {
     public LocaleTree(Locale[] locales) {
         Vector given = new Vector();
         for (int i = 0; locales != null && i < locales.length; i++) {
-            // Filtered locale lists may end in nulls.
             if (locales[i] != null && !given.contains(locales[i])) {
                 given.addElement(locales[i]);
             }

@@ -1193,14 +1193,14 @@ public class Main {
             locales = filterLocales(parseLocales((String) preinstallerProperties
                     .get("Locales")));
             localeSelectable = locales.length >= 2;
-            if (!localeSelectable)
+            if (locales.length == 1)
                 locale = locales[0];
         }
     }
 
     /**
-     * With option 15, drops the listed locales. The returned array keeps the input length, so
-     * removed entries leave trailing nulls. Any exception returns the input unchanged.
+     * With option 15, drops the listed locales. The returned array holds only the locales kept.
+     * Any exception returns the input unchanged.
      */
     private static Locale[] filterLocales(Locale[] input) {
         if (BuildOptions.isEnabled(15)) {
@@ -1278,7 +1278,9 @@ public class Main {
                     }
                     ++i;
                 }
-                return filtered;
+                Locale[] kept = new Locale[j];
+                System.arraycopy(filtered, 0, kept, 0, j);
+                return kept;
             } catch (Exception e) {
             }
         }

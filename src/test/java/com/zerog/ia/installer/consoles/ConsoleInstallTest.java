@@ -202,6 +202,20 @@ public class ConsoleInstallTest {
         assertTrue(output, output.contains("vm=" + java));
     }
 
+    @Test
+    public void aBuildWithoutTheLessCommonLocalesOffersNoChoiceWhenOneLocaleIsLeft() throws Exception {
+        makeOneStepInstaller(new IntroActionConsole(), "installed");
+        // option 15 leaves Russian out, so English is the one locale left
+        SilentInstallerFixture.write(new File(temp.fixture.installerDir, "buildoptions.properties"), "15=true\n");
+        SilentInstallerFixture.write(new File(temp.fixture.installerDir, "preinstaller.properties"), "Locales=en ru\n");
+
+        int exit = runConsole(new String[] {""});
+
+        assertEquals(output, 0, exit);
+        assertFalse(output, output.contains("CHOOSE LOCALE BY NUMBER"));
+        assertTrue(output, output.contains("installed"));
+    }
+
     @Test(timeout = 60000)
     public void theEndOfTheInputAtARequiredPasswordEndsTheInstall() throws Exception {
         makeOneStepInstaller(new GetPasswordConsole(), "went on");
