@@ -829,7 +829,7 @@ public class Main {
     /**
      * Builds the step labels: an intro label for the pre panels, the uninstalling step, then a
      * completion label for the post panels. Each group's first panel gets option 2 and the rest
-     * option 3. Pre panels use index 0; post panels use the running label index.
+     * option 3. Pre panels use index 0; post panels use the index of the completion label.
      */
     private void setInstallLabels(Installer installer) {
         Vector installLabels = new Vector();
@@ -875,7 +875,7 @@ public class Main {
                     ((InstallPanelAction) installPiece)
                             .setLabelOption(3);
                 }
-                ((InstallPanelAction) installPiece).setLabelIndex(i);
+                ((InstallPanelAction) installPiece).setLabelIndex(i - 1);
             }
         }
         installer.setInstallLabels(installLabels);

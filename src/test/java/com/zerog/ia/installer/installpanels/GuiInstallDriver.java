@@ -29,6 +29,7 @@ import javax.swing.text.JTextComponent;
  * <li>type:text puts the text into the panel's first text field;</li>
  * <li>typeN:text into its N-th text field (from 0);</li>
  * <li>text prints the text the panel shows;</li>
+ * <li>steps prints the window's step labels, each with its state (0 current, 1 done, 2 to come);</li>
  * <li>pick:text prints the entries of the panel's first list ("LIST a | b | ") and selects the
  * entry with that text;</li>
  * <li>dialog:text waits for a dialog, prints its text and presses its button with that text;</li>
@@ -199,6 +200,10 @@ public class GuiInstallDriver {
                                 list.setSelectedIndex(i);
                             }
                         }
+                    } else if (command.equals("steps")) {
+                        StringBuffer sb = new StringBuffer();
+                        collectSteps(frame, sb);
+                        System.out.println("STEPS " + sb.toString());
                     } else if (command.equals("text")) {
                         StringBuffer sb = new StringBuffer();
                         collectText(frame.getCurrentPanel(), sb);
@@ -288,6 +293,20 @@ public class GuiInstallDriver {
             return ((AbstractButton) c).getText();
         }
         return null;
+    }
+
+    private static void collectSteps(Component c, StringBuffer sb) throws Exception {
+        if (c instanceof unnamed.StatefulLabel) {
+            java.lang.reflect.Field state = c.getClass().getDeclaredField("state");
+            state.setAccessible(true);
+            sb.append(textOf(c)).append('=').append(state.get(c)).append(" | ");
+        }
+        if (c instanceof Container) {
+            Component[] children = ((Container) c).getComponents();
+            for (int i = 0; i < children.length; i++) {
+                collectSteps(children[i], sb);
+            }
+        }
     }
 
     private static void collectText(Component c, StringBuffer sb) {

@@ -95,6 +95,21 @@ public class GuiUninstallTest extends GuiTestBase {
     }
 
     @Test
+    public void theCompletePanelMarksTheCompletionStepAsTheCurrentOne() throws Exception {
+        File dest = install();
+
+        int exit = runGui(new File(dest, "Uninstall_Demo"),
+            "Uninstall Demo|steps,click:Next"
+            + ";Uninstall Options|click:Next"
+            + ";Uninstall Complete|steps,click:Done");
+
+        assertEquals(output, 0, exit);
+        // the introduction, the uninstall and its completion: the last is current on its panel
+        assertTrue(output, output.matches("(?s).*STEPS [^|\n]+=0 \\| [^|\n]+=2 \\| [^|\n]+=2 \\| \n.*"));
+        assertTrue(output, output.matches("(?s).*STEPS [^|\n]+=1 \\| [^|\n]+=1 \\| [^|\n]+=0 \\| \n.*"));
+    }
+
+    @Test
     public void choosingSomeFeaturesRemovesOnlyTheCheckedOnes() throws Exception {
         File dest = install();
 
