@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.zerog.ia.installer.actions.SilentInstallerFixture.write;
 
@@ -87,5 +88,17 @@ public class DesignerMergeTest extends DesignerTestBase {
         } finally {
             jar.close();
         }
+    }
+
+    @Test
+    public void aModuleThatCannotBeReadIsNotMerged() throws Exception {
+        startInMainWindow();
+        File broken = new File(home.getRoot(), "Broken.iap_xml");
+        write(broken, "<?xml version=\"1.0\"?><InstallScript><vector class=\"java.util.Hashtable\"/></InstallScript>");
+        // the newest showing window: the designer's, or a merge options dialog shown for nothing
+        String steps = newInstaller() + ";menu:importMergeModule;window:Choose Merge Module;type:=" + broken + ";click:Open;wait:1500"
+            + ";window:;click:OK;wait:1000;window:unnamed.DesignerFrame;menu:quit";
+        assertEquals(output, 0, runDesigner(steps));
+        assertFalse(output, output.contains("WINDOW unnamed.AssistantDialog") || output.contains("NullPointerException"));
     }
 }

@@ -63,6 +63,10 @@ public class MergeServices {
 			System.err.println("Please report the following to IA Engineering");
 			System.err.println("DesignerGUI: error opening merge module");
 			exc.printStackTrace();
+			// Reading threw, so there is no project to merge.
+			if (installerForMerge == null) {
+				return;
+			}
 		}	
 		mergeOptions = new MergeOptionsDialog(parentFrame);
 		mergeOptions.showDialog(true);
@@ -70,8 +74,6 @@ public class MergeServices {
 			// A cancelled merge releases the reference IDs of the whole loaded tree.
 			releaseTree(installerForMerge);
 		} else {		
-			// installerForMerge may be null here if reading threw, and mergeProject then fails on
-			// its first access.
 			mergeProject(installerForMerge, projectLocation);
 		}
 	}
