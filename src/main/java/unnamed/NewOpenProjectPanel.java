@@ -388,7 +388,8 @@ public class NewOpenProjectPanel extends WizardPanel implements ActionListener, 
 
     /**
      * Moves the file to the top of the list and selects it. For a file at preferences index 3, row
-     * 3 is removed, then the name is inserted at 0. Unknown files are only inserted.
+     * 3 is removed, then the name is inserted at 0. Unknown files are inserted, and a full list
+     * drops its last row first, as the preferences drop their oldest file.
      */
     private void addRecentProject(File file) {
         int index;
@@ -397,6 +398,9 @@ public class NewOpenProjectPanel extends WizardPanel implements ActionListener, 
             this.recentProjects.removeElementAt(index);
         }
 
+        if (this.recentProjects.size() >= this.maxRecentProjects) {
+            this.recentProjects.removeElementAt(this.maxRecentProjects - 1);
+        }
         this.recentProjects.add(0, FileUtil.displayName(file));
         // This selection reaches valueChanged unless it is the event being ignored.
         this.recentList.setSelectedIndex(0);

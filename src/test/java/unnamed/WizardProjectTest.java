@@ -1,7 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zerog.ia.installer.actions.SilentInstallerFixture.write;
 
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.actions.InstallFile;
@@ -43,5 +45,22 @@ public class WizardProjectTest extends DesignerTestBase {
             carriesReadme |= piece instanceof InstallFile && "readme.txt".equals(((InstallFile) piece).getDestinationName());
         }
         assertTrue(output, carriesReadme);
+    }
+
+    @Test
+    public void theRecentProjectsListKeepsTheTenFilesThePreferencesKeep() throws Exception {
+        File project = new File(home.getRoot(), "Demo.iap_xml");
+        assertEquals(output, 0, runDesigner("window:unnamed.ProjectWizard;click:Save As...;window:Save New Project As;type:=" + project
+            + ";click:Save;wait:1000;window:unnamed.ProjectWizard;click:Exit;window:unnamed.AlertDialog;click:Save"));
+        StringBuffer recent = new StringBuffer();
+        for (int i = 0; i < 10; i++) {
+            recent.append("designer.recent.project.").append(i).append('=').append(new File(home.getRoot(), "F" + i + ".iap_xml")).append('\n');
+        }
+        write(preferences(), recent.toString());
+
+        // the project given at the start goes to the top: the oldest file leaves the list as it leaves the preferences
+        assertEquals(output, 0, runDesigner("window:unnamed.ProjectWizard;text;click:Exit", new String[] {project.getPath()}));
+        assertTrue(output, output.matches("(?s).*TEXT [^\n]*Demo\\.iap_xml[^\n]*F8\\.iap_xml.*"));
+        assertFalse(output, output.contains("F9.iap_xml"));
     }
 }
