@@ -264,12 +264,14 @@ public class TBundles extends TaskCustomizer implements ActionListener {
         moveRightButton.addActionListener(this);
 
         // When the panel is shown again, the table is rebuilt and the old row is selected again.
-        // If no row was selected, r is -1 and that value goes to setRowSelectionInterval.
+        // If no row was selected (r is -1), none is selected again.
         addComponentListener(new ComponentAdapter() {
             public void componentShown(ComponentEvent e) {
                 int r = treePanel.table.getSelectedRow();
                 tableModel.refreshTable();
-                treePanel.table.setRowSelectionInterval(r, r);
+                if (r >= 0) {
+                    treePanel.table.setRowSelectionInterval(r, r);
+                }
                 updateButtonStates(TBundles.this.getTargetView().getSelectedNode());
             }
         });
