@@ -120,4 +120,21 @@ public class DesignerTasksTest extends DesignerTestBase {
         Installer saved = InstallScriptReader.read(new FileInputStream(new File(home.getRoot(), "New.iap_xml")));
         assertTrue(saved.getSupportsSwingUI());
     }
+
+    @Test
+    public void theFeaturesTaskOfAProjectWithoutFeaturesShowsAndAddsOne() throws Exception {
+        startInMainWindow();
+        File project = new File(home.getRoot(), "New.iap_xml");
+        assertEquals(output, 0, runDesigner(newInstaller() + ";menu:save;wait:500;menu:quit"));
+        String xml = new String(java.nio.file.Files.readAllBytes(project.toPath()), "UTF-8");
+        xml = xml.replaceFirst("(?s)<installBundles>.*?</installBundles>", "<installBundles><vector></vector></installBundles>");
+        java.nio.file.Files.write(project.toPath(), xml.getBytes("UTF-8"));
+
+        int exit = runDesigner("window:unnamed.DesignerFrame;press:task.TBundles;wait:500;click:Add Feature;wait:300;text"
+            + ";menu:save;wait:500;menu:quit", new String[] {project.getPath()});
+
+        assertEquals(output, 0, exit);
+        assertFalse(output, output.contains("Row index out of range"));
+        assertEquals(output, 1, InstallScriptReader.read(new FileInputStream(project)).getInstallBundles().size());
+    }
 }

@@ -89,7 +89,7 @@ public class TBundles extends TaskCustomizer implements ActionListener {
 
     /**
      * Where a new or dropped feature goes: the parent piece and the child index under it. An index
-     * of -1 is passed through unchanged to the insert calls.
+     * of -1 is passed through unchanged to the insert calls, which put the piece last.
      */
     private class InsertionLocation {
         public InstallPiece piece;
@@ -295,7 +295,8 @@ public class TBundles extends TaskCustomizer implements ActionListener {
                 ((Installer) loc.piece).installBundles.removeElement
                         (newComponent);
                 ((Installer) loc.piece).installBundles.insertElementAt
-                        (newComponent, loc.index);
+                        (newComponent, loc.index < 0 ? ((Installer) loc.piece)
+                                .installBundles.size() : loc.index);
             } else {
                 loc.piece.addVisualChild(newComponent, loc.index);
             }
