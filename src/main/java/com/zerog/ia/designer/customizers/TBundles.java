@@ -27,6 +27,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.beans.PropertyChangeListener;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -1184,7 +1185,8 @@ public class TBundles extends TaskCustomizer implements ActionListener {
         /**
          * Drop target for feature nodes. The dragged piece is detached from its old parent. The
          * drop target is then selected, so getInsertionLocation places the piece after a collapsed
-         * target or as the first child of an expanded one. Dropping a piece on itself is rejected.
+         * target or as the first child of an expanded one. Dropping a piece on itself or on one of
+         * its descendants is rejected.
          */
         public synchronized boolean dropTransferable(Point dropPt, Transferable
                 transferable) {
@@ -1197,7 +1199,8 @@ public class TBundles extends TaskCustomizer implements ActionListener {
                             .getLastPathComponent();
                     InstallPiece dropObject = (InstallPiece) transferable
                             .getTransferData(AssignerTree.nodeFlavor);
-                    if (dropObject == null || dropObject == dropPiece) {
+                    if (dropObject == null || dropObject == dropPiece || Arrays.asList(dropPath
+                            .getPath()).contains(dropObject)) {
                         return false;
                     }
 
