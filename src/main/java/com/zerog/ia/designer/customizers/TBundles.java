@@ -1204,10 +1204,12 @@ public class TBundles extends TaskCustomizer implements ActionListener {
                         return false;
                     }
 
-                    // The piece is detached before the insert location is computed. This keeps its
-                    // old position from affecting the index used when it is inserted again.
+                    // The piece is detached (a top-level one from installBundles too) before the
+                    // insert location is computed. This keeps its old position from affecting the
+                    // index used when it is inserted again.
                     InstallPiece oldParent = dropObject.getVisualParent();
                     oldParent.removeVisualChild(dropObject);
+                    getInstaller().installBundles.removeElement(dropObject);
                     dropObject.setVisualParent(null);
 
                     assigner.selectNode(dropPiece);
