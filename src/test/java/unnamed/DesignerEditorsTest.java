@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zerog.ia.installer.GhostDirectory;
 import com.zerog.ia.installer.InstallPiece;
 import com.zerog.ia.installer.Installer;
+import com.zerog.ia.installer.actions.DeleteFolderAction;
 import com.zerog.ia.installer.util.EntryAtom;
 
 import java.io.File;
@@ -106,5 +108,31 @@ public class DesignerEditorsTest extends DesignerTestBase {
             + ";window:Serial Number Configuration Error;text;click:OK;wait:300;menu:quit");
 
         assertTrue(output, output.contains("One digit is too few for 5 products."));
+    }
+
+    @Test
+    public void theDeleteFolderEditorShowsItsFolderOptionsAndStoresRemoveOnlyIfEmpty() throws Exception {
+        Installer installer = new Installer();
+        installer.setProductName("Delete Product");
+        DeleteFolderAction delete = new DeleteFolderAction();
+        delete.setUseInstalledFile(false);
+        delete.setExistingFilePath("$USER_INSTALL_DIR$/lib");
+        GhostDirectory installDir = new GhostDirectory();
+        installDir.setDestinationPath("$USER_INSTALL_DIR$");
+        installer.addVisualChild(installDir);
+        installDir.addVisualChild(delete);
+        File project = new File(home.getRoot(), "Delete.iap_xml");
+        FileOutputStream out = new FileOutputStream(project);
+        InstallScriptWriter.write(installer, out);
+        out.close();
+        startInMainWindow();
+
+        int exit = runDesigner("window:unnamed.DesignerFrame;press:task.TActions;wait:500;pick:Delete Folder: $USER_INSTALL_DIR$/lib;wait:300;selected"
+            + ";click:Remove folder only if empty;menu:save;wait:500;menu:quit", new String[] {project.getPath()});
+
+        assertEquals(output, 0, exit);
+        assertTrue(output, output.matches("(?s).*SELECTED [^\\n]*Copy folder and contents \\|.*"));
+        InstallPiece saved = find(((InstallPiece) InstallScriptReader.read(new FileInputStream(project)).getVisualChildrenVector().elementAt(0)).getVisualChildrenVector(), "DeleteFolderAction");
+        assertEquals(new Integer(DeleteFolderAction.ONLY_IF_EMPTY), get(saved, "folderOptions"));
     }
 }

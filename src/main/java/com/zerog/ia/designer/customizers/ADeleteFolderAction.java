@@ -38,12 +38,11 @@ public class ADeleteFolderAction extends AAbstractFileOperations
       GridBagConstraints.WEST, 1.0d, 0.0d);
 
     super.layoutComponents();
-    // Get rid of the destination, folder and option controls.
+    // Get rid of the destination and option controls; the folder options stay.
     core.remove(destinationLabel);
     core.remove(pathLabel);
     core.remove(destinationField);
     core.remove(optionsPanel);
-    core.remove(folderPanel);
     core.remove(optionsLabel);
   }
 
@@ -52,7 +51,9 @@ public class ADeleteFolderAction extends AAbstractFileOperations
   }
 
   public void updateFolderOptions() {
-    // nothing to update here
+    // 90 and 91 select their radios; 2 selects removeIfEmptyBox.
+    super.updateFolderOptions();
+    removeIfEmptyBox.setSelected(action.getFolderOptions() == DeleteFolderAction.ONLY_IF_EMPTY);
   }
   public boolean supportsRename() {
     return false;
