@@ -330,7 +330,7 @@ public class DateTimeChooser extends GridBagPanel
         setSecond(calendar.get(13));
         setMinute(calendar.get(12));
         setHour(calendar.get(11));
-        // The year must lie in minYear up to maxYear - 1, or the list index is out of range.
+        // A year outside minYear up to maxYear - 1 widens the year list (see setYear).
         setYear(calendar.get(1));
         // The year and month are set before the day list is rebuilt for the new month's length.
         setMonth(calendar.get(2));
@@ -366,7 +366,11 @@ public class DateTimeChooser extends GridBagPanel
     public void setYear(int value)
     {
         year = value;
-        // Years outside the list map to an invalid index.
+        // A year outside the list is added to it, with the years between, so its index is valid.
+        while(value < minYear)
+            yearCombo.insertItemAt((new StringBuffer()).append("").append(--minYear).toString(), 0);
+        while(value >= maxYear)
+            yearCombo.addItem((new StringBuffer()).append("").append(maxYear++).toString());
         yearCombo.setSelectedIndex(value - minYear);
     }
 

@@ -137,4 +137,26 @@ public class DesignerTasksTest extends DesignerTestBase {
         assertFalse(output, output.contains("Row index out of range"));
         assertEquals(output, 1, InstallScriptReader.read(new FileInputStream(project)).getInstallBundles().size());
     }
+
+    @Test
+    public void aSpecifiedTimestampOfAnEarlierYearIsShownInTheFileSettings() throws Exception {
+        Installer installer = new Installer();
+        installer.setProductName("Stamp Product");
+        installer.setFileModificationTimestampBehavior(2);
+        java.util.Calendar stamp = java.util.Calendar.getInstance();
+        stamp.set(2004, 5, 15, 12, 30, 0);
+        stamp.set(java.util.Calendar.MILLISECOND, 0);
+        installer.setFileModificationTimestamp(stamp.getTime().getTime());
+        File project = new File(home.getRoot(), "Stamp.iap_xml");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(project);
+        InstallScriptWriter.write(installer, out);
+        out.close();
+        startInMainWindow();
+
+        int exit = runDesigner("window:unnamed.DesignerFrame;press:task.TFileSettings;wait:500;pick:2004;menu:save;wait:500;menu:quit", new String[] {project.getPath()});
+
+        assertEquals(output, 0, exit);
+        assertFalse(output, output.contains("NO ITEM 2004"));
+        assertEquals(stamp.getTime().getTime(), InstallScriptReader.read(new FileInputStream(project)).getFileModificationTimestamp());
+    }
 }
