@@ -58,13 +58,13 @@ public class StyledCheckBox extends JCheckBox
         init();
     }
 
-    // Clicks are forwarded to item listeners as SELECTED item events
+    // Clicks are forwarded to item listeners as item events
     public void actionPerformed(ActionEvent actionevent)
     {
-        // Every click is reported as SELECTED (701 with state 1), even when the click clears the
-        // box.
+        // A click that ticks the box is reported as SELECTED (701 with state 1), one that clears
+        // it as DESELECTED (state 2).
         if(itemListener != null)
-            itemListener.itemStateChanged(new ItemEvent(this, 701, this, 1));
+            itemListener.itemStateChanged(new ItemEvent(this, 701, this, isSelected() ? 1 : 2));
     }
 
     public void addItemListener(ItemListener listener)
