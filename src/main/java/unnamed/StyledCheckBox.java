@@ -74,15 +74,14 @@ public class StyledCheckBox extends JCheckBox
 
     public void setBackground(Color color)
     {
-        // Neither setter sets backgroundSet or fontSet, so applyParentStyle still copies the
-        // parent's style over a value set here.
-        int i = 1;
+        // These flags mark values set directly, which applyParentStyle then leaves alone.
+        backgroundSet = true;
         super.setBackground(color);
     }
 
     public void setFont(Font font)
     {
-        int i = 1;
+        fontSet = true;
         super.setFont(font);
     }
 
