@@ -1,7 +1,6 @@
 package com.zerog.ia.installer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zerog.ia.installer.actions.Comment;
@@ -49,13 +48,6 @@ public class MainSilentInstallTest {
         int exit = temp.fixture.runMain(new String[] {"-i", "silent"}, "");
         String output = temp.fixture.output;
         assertTrue(output, output.contains("Couldn't find the InstallScript to run the installer from!"));
-        assertNotEquals(output, 0, exit);
-    }
-
-    @Test
-    public void withoutAScriptTheRunEndsThroughItsExitWithAFatalStatus() throws Exception {
-        int exit = temp.fixture.runMain(new String[] {"-i", "silent"}, "");
-        String output = temp.fixture.output;
         // the run cleans up and exits as every run does: 3 is the status log's fatal error
         assertTrue(output, output.contains("(X) cleaning up temporary directories"));
         assertEquals(output, 3, exit);
