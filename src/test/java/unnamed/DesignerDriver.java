@@ -7,11 +7,15 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.datatransfer.Clipboard;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -26,6 +30,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JToggleButton;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -35,7 +40,7 @@ import javax.swing.text.JTextComponent;
  * <ul>
  * <li>window:text waits for a showing window whose title holds the text, whose name is the text
  * or whose class has that name, prints "WINDOW class | title" and makes it the current window;</li>
- * <li>click:text presses the button in the current window whose text or name is the text;</li>
+ * <li>click:text presses the button in the current window whose text, name or tool tip is the text;</li>
  * <li>press:name moves the mouse into the component with that name and presses and releases it
  * there (for the task buttons, which are pressed by the mouse alone);</li>
  * <li>menu:name presses the menu item of the current frame with that name;</li>
@@ -44,6 +49,8 @@ import javax.swing.text.JTextComponent;
  * <li>type:name=text replaces, as the user does, the text of the text component with that name or
  * text (with no name, of the first one; with #n, of the n-th one from 0);</li>
  * <li>pick:text selects the first item shown as the text in a list, tree or combo box;</li>
+ * <li>drag:a=b drags the tree's node a onto its node b, as the mouse does: the tree hands a to its
+ * drop listener with a point on b;</li>
  * <li>text prints "TEXT " and the texts the current window shows, items of lists and trees too;</li>
  * <li>selected prints "SELECTED " and the texts of the selected check boxes and radio buttons;</li>
  * <li>names:prefix prints "NAMES " and the names of the showing components starting with it;</li>
@@ -125,6 +132,9 @@ public class DesignerDriver {
         if (command.startsWith("click:")) {
             AbstractButton b = (AbstractButton) find(current, AbstractButton.class, arg);
             if (b == null) {
+                b = withToolTip(current, arg);
+            }
+            if (b == null) {
                 System.out.println("NO BUTTON " + arg);
             } else {
                 b.doClick();
@@ -162,6 +172,17 @@ public class DesignerDriver {
             if (!pick(current, arg)) {
                 System.out.println("NO ITEM " + arg);
             }
+        } else if (command.startsWith("drag:")) {
+            String[] ends = arg.split("=");
+            JTree tree = (JTree) find(current, DesignerTree.class, null);
+            pick(tree, ends[0]);
+            Clipboard dragged = new Clipboard("drag");
+            tree.getTransferHandler().exportToClipboard(tree, dragged, TransferHandler.MOVE);
+            pick(tree, ends[1]);
+            Rectangle onto = tree.getPathBounds(tree.getSelectionPath());
+            Field listener = DesignerTree.class.getDeclaredField("dropListener");
+            listener.setAccessible(true);
+            System.out.println("DROPPED " + ((TreeDropListener) listener.get(tree)).drop(new Point(onto.x + 2, onto.y + onto.height / 2), dragged.getContents(null)));
         } else if (command.equals("text")) {
             StringBuffer sb = new StringBuffer();
             collect(current, sb, null, false);
@@ -223,6 +244,21 @@ public class DesignerDriver {
             }
         }
         return false;
+    }
+
+    /** The first showing button in c and below it whose tool tip is the text. */
+    private static AbstractButton withToolTip(Component c, String tip) {
+        if (c instanceof AbstractButton && c.isShowing() && tip.equals(((AbstractButton) c).getToolTipText())) {
+            return (AbstractButton) c;
+        }
+        Component[] children = c instanceof Container ? ((Container) c).getComponents() : new Component[0];
+        for (int i = 0; i < children.length; i++) {
+            AbstractButton b = withToolTip(children[i], tip);
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
     }
 
     private static String shown(Component rendered, Object value) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zerog.ia.installer.InstallBundle;
 import com.zerog.ia.installer.Installer;
 import com.zerog.ia.installer.util.magicfolders.CustomizableMF;
 import com.zerog.ia.installer.util.magicfolders.MagicFolder;
@@ -11,6 +12,7 @@ import com.zerog.ia.installer.util.magicfolders.MagicFolder;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Enumeration;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -136,6 +138,25 @@ public class DesignerTasksTest extends DesignerTestBase {
         assertEquals(output, 0, exit);
         assertFalse(output, output.contains("Row index out of range"));
         assertEquals(output, 1, InstallScriptReader.read(new FileInputStream(project)).getInstallBundles().size());
+    }
+
+    @Test
+    public void featuresDraggedInTheFeatureTreeMoveOnceAndNeverIntoThemselves() throws Exception {
+        startInMainWindow();
+        // Application goes after the last feature, into Help, then Help onto Application (its
+        // own child) is refused, and Extra goes from the top into Help after Application
+        int exit = runDesigner(newInstaller() + ";press:task.TBundles;wait:500;click:Add Feature;wait:300;type:=Extra"
+            + ";drag:Application=Help;pick:Application;click:Move the feature into the one above it;wait:300"
+            + ";drag:Help=Application;drag:Extra=Application;wait:300;menu:save;wait:500;menu:quit");
+
+        assertEquals(output, 0, exit);
+        assertTrue(output, output.matches("(?s).*DROPPED true.*DROPPED false.*DROPPED true.*"));
+        Vector top = InstallScriptReader.read(new FileInputStream(new File(home.getRoot(), "New.iap_xml"))).getInstallBundles();
+        assertEquals(output, 1, top.size());
+        Vector under = ((InstallBundle) top.elementAt(0)).getVisualChildrenVector();
+        assertEquals("Help", ((InstallBundle) top.elementAt(0)).getBundleName());
+        assertEquals(2, under.size());
+        assertEquals("Application Extra", ((InstallBundle) under.elementAt(0)).getBundleName() + " " + ((InstallBundle) under.elementAt(1)).getBundleName());
     }
 
     @Test
