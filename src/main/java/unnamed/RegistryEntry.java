@@ -239,7 +239,9 @@ public class RegistryEntry implements RegistryValue {
             if (rollback && options != FORCE_REMOVAL && fields.length > 3) {
                 int oldType = Integer.parseInt(fields[2]);
                 String oldText = decode(fields[3]);
-                key.setValue(new NativeRegistryEntry(null, name, fromNativeText(oldType, oldText)));
+                NativeRegistryEntry entry = new NativeRegistryEntry(null, name, fromNativeText(oldType, oldText));
+                entry.dataType = oldType == 2 ? EXPANDABLE_STRING : STRING;
+                key.setValue(entry);
             } else {
                 key.deleteValue(current);
             }

@@ -65,6 +65,30 @@ public class RegistryActionsInstallTest {
     }
 
     @Test
+    public void theUninstallerPutsBackTheExpandableStringAnEntryReplaced() throws Exception {
+        ScriptedInstaller si = new ScriptedInstaller(temp.getRoot());
+        java.util.Properties before = new java.util.Properties();
+        before.put("K\tHKEY_CURRENT_USER\\Software", "");
+        before.put("K\tHKEY_CURRENT_USER\\Software\\Demo", "");
+        before.put("V\tHKEY_CURRENT_USER\\Software\\Demo\tHome", "2:%HOME%\\old");
+        OutputStream out = new FileOutputStream(si.registryFile);
+        before.store(out, null);
+        out.close();
+        MakeRegEntry entry = new MakeRegEntry();
+        entry.setKey("HKEY_CURRENT_USER\\Software\\Demo");
+        entry.setValueName("Home");
+        entry.setValue("new");
+        entry.setUninstallOptions(0);
+        si.add(entry);
+        si.add(new InstallUninstaller());
+
+        assertEquals(si.output, 0, si.install());
+        assertTrue(si.registry(), si.registry().contains("Home=1:new"));
+        assertEquals(si.output, 0, si.uninstall());
+        assertTrue(si.registry(), si.registry().contains("Home=2:%HOME%\\old"));
+    }
+
+    @Test
     public void theRegistrySearchFindsTheInstalledComponentByIdAndVersion() throws Exception {
         ScriptedInstaller si = new ScriptedInstaller(temp.getRoot());
         si.component.setVersionMajor(2);
