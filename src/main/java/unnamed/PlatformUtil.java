@@ -849,7 +849,7 @@ public class PlatformUtil {
 
     /**
      * The path with doubled separators, "." steps and "dir/.." pairs taken out; a trailing
-     * separator is dropped unless the path is a root.
+     * separator is dropped unless the path is a root. On Windows a leading pair (a UNC share) stays.
      */
     public static String cleanPath(String path) {
         if (path == null) {
@@ -871,6 +871,9 @@ public class PlatformUtil {
             parts.addElement(part);
         }
         StringBuffer sb = new StringBuffer(absolute ? File.separator : "");
+        if (isWindows && p.startsWith(File.separator + File.separator)) {
+            sb.append(File.separator); // the UNC pair that normalizePath kept
+        }
         for (int i = 0; i < parts.size(); i++) {
             if (i > 0) {
                 sb.append(File.separator);
